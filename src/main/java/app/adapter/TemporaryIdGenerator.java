@@ -1,0 +1,21 @@
+package app.adapter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import m7.k_2;
+
+public final class TemporaryIdGenerator<Identifiable extends k_2> extends IdentifiableList<Identifiable> {
+    private final AtomicLong nextId;
+    public TemporaryIdGenerator() {
+        // Ids count down from here, so the first one given is -3 and none of them equals the -1
+        // unset marker.
+        this.nextId = new AtomicLong(-2L);
+    }
+    @Override
+    public long a(Identifiable identifiable) {
+        Intrinsics.e(identifiable, "identifiable");
+        return this.nextId.decrementAndGet();
+    }
+}

@@ -1,0 +1,240 @@
+package app.damage;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import app.util.ColorUtils;
+import app.util.FragmentUtils;
+
+import za.co.drarador.onlinetrucks.dealersonline.R;
+
+/**
+ * This class is a generic fragment that is used to display a Yes/No Dialog to the user on the DealerApp
+ */
+
+public class YesNoDialogFragment extends DialogFragment {
+
+    /**
+     * This is a tag specified by the component that creates/uses the fragment. It is needed in order
+     * to be able to identify a particular use of the fragment
+     */
+    private String tag;
+
+    /**
+     * The listener is found at click time. Y() is used when it is non-null, and A() otherwise. A
+     * candidate that doesn't implement YesNoListener only produces a log line, and the dialog
+     * closes in every case.
+     */
+    private void onYesClicked(View v) {
+
+        // Notify the caller
+        if (Y() != null) {
+
+            if (!(Y() instanceof YesNoListener)) {
+                Log.w("YES-NO DIALOG", "User fragment does not implement interface");
+            } else {
+                ((YesNoListener) Y()).onYes(this.tag);
+            }
+
+        } else {
+
+            if (!(A() instanceof YesNoListener)) {
+                Log.w("YES-NO DIALOG", "User does not implement interface");
+            } else {
+                ((YesNoListener) A()).onYes(this.tag);
+            }
+
+
+        }
+
+        // Close the dialog
+        s2();
+    }
+
+    private void onNoClicked(View v) {
+
+        // Notify the caller
+        if (Y() != null) {
+
+            if (!(Y() instanceof YesNoListener)) {
+                Log.w("YES-NO DIALOG", "User fragment does not implement interface");
+            } else {
+                ((YesNoListener) Y()).onNo(this.tag);
+            }
+
+        } else {
+
+            // Unlike onYesClicked, the fallback to A() also requires w0() to be true. Otherwise
+            // the click is only logged.
+            if (!w0() || !(A() instanceof YesNoListener)) {
+                Log.w("YES-NO DIALOG", "User does not implement interface");
+            } else {
+                ((YesNoListener) A()).onNo(this.tag);
+            }
+        }
+
+        // Close the dialog
+        s2();
+    }
+
+    /**
+     * This is wired only when there are no arguments, so all it does is close the dialog.
+     */
+    private void onErrorDismissed(View v) {
+
+        // Dismiss the dialog
+        s2();
+    }
+
+    /**
+     * Creates and returns a new instance of this DialogFragment with its icon shown.
+     *
+     * @param title       The title to place on the dialog
+     * @param msg         The message to place in the dialog area
+     * @param yesLabel    Label to display on the Yes button
+     * @param noLabel     Label to display on the No button
+     * @param comparisons Tag identifying this use of the dialog
+     * @return A new YesNoDialogFragment object
+     */
+    public static YesNoDialogFragment newInstance(String title,
+                                                  String msg,
+                                                  String yesLabel,
+                                                  String noLabel,
+                                                  String comparisons) {
+
+        // hideIcon is false here, so the animated icon is shown.
+        return newInstanceWithIcon(title, msg, yesLabel, noLabel, false, comparisons);
+
+    }
+
+    /**
+     * Creates and returns a new instance of this DialogFragment.
+     *
+     * @param title       The title to place on the dialog
+     * @param msg         The message to place in the dialog area
+     * @param yesLabel    Label to display on the Yes button
+     * @param noLabel     Label to display on the No button
+     * @param hideIcon    Whether to hide the animated icon
+     * @param comparisons Tag identifying this use of the dialog
+     * @return A new YesNoDialogFragment object
+     */
+    public static YesNoDialogFragment newInstanceWithIcon(String title,
+                                                          String msg,
+                                                          String yesLabel,
+                                                          String noLabel,
+                                                          boolean hideIcon,
+                                                          String comparisons) {
+
+        // These keys must match the ones read in onCreateView(). comparisons is stored under "tag"
+        // and handed back unchanged to onYes/onNo, so one listener can tell several dialogs apart.
+        YesNoDialogFragment bbc = new YesNoDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("msg", msg);
+        args.putString("yes_button", yesLabel);
+        args.putString("no_button", noLabel);
+        args.putString("tag", comparisons);
+        args.putBoolean("hide_icon", hideIcon);
+        bbc.Z1(args);
+
+        return bbc;
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        String title;
+        String message;
+        String yesLabel;
+        String noLabel;
+        boolean hideIcon;
+
+        this.C2(false);
+
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_yes_no_dialog, container, false);
+        TextView msgTextView = (TextView) view.findViewById(R.id.message);
+        Button yesButton = (Button) view.findViewById(R.id.yes_button);
+        Button noButton = (Button) view.findViewById(R.id.no_button);
+
+        // Without arguments the dialog shows a fixed error message. The Yes button only closes it,
+        // and the No button gets no listener at all.
+        if (I() != null) {
+
+            this.tag = I().getString("tag");
+            message = I().getString("msg");
+            title = I().getString("title");
+            yesLabel = I().getString("yes_button");
+            noLabel = I().getString("no_button");
+            hideIcon = I().getBoolean("hide_icon");
+
+            // requestFeature() must be called before the dialog's content is added, which is why
+            // it is called here while the view is still being built.
+            if (this.v2() != null) {
+                if (this.v2().getWindow() != null) {
+                    // Remove the Dialog title
+                    this.v2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+
+                    // Prevents dialog from closing
+                    this.v2().setCanceledOnTouchOutside(false);
+                }
+            }
+
+            TextView titleText = (TextView) view.findViewById(R.id.title);
+            titleText.setText(title);
+
+            msgTextView.setText(message);
+
+            LottieAnimationView animationView = (LottieAnimationView) view.findViewById(R.id.animation);
+
+            if (hideIcon) {
+                animationView.setVisibility(View.GONE);
+            } else {
+                // Both named parts of the animation get the same action colour. This happens only
+                // when the icon is visible.
+                FragmentUtils.setAnimationColor(animationView, "QUESTION", ColorUtils.getActionColour(K()));
+                FragmentUtils.setAnimationColor(animationView, "CIRCLE", ColorUtils.getActionColour(K()));
+            }
+
+            yesButton.setText(yesLabel);
+            yesButton.setOnClickListener(this::onYesClicked);
+
+            noButton.setText(noLabel);
+            noButton.setOnClickListener(this::onNoClicked);
+
+        } else {
+
+            yesButton.setOnClickListener(this::onErrorDismissed);
+
+            msgTextView.setText(this.m0(R.string.serious_internal_error));
+
+        }
+
+        return view;
+
+
+    }
+
+    /**
+     * Implemented by Y() or A() to receive the answer. tag is the value that was passed as
+     * comparisons.
+     */
+    public interface YesNoListener {
+        void onYes(String tag);
+
+        void onNo(String tag);
+    }
+
+
+}

@@ -1,0 +1,166 @@
+package app.inspection;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import common.Pair2;
+
+import app.util.InspectionJson;
+import app.util.VehicleDataApi;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.dealer.ui.SingleLiveEvent;
+
+import app.model.Publication;
+import app.model.StatusResult;
+
+import app.database.tasks.MainThreadTaskRunner;
+import app.database.tasks.ProgressLoader;
+import app.database.tasks.ProgressSaver;
+import app.database.tasks.ResultCallback;
+import app.database.tasks.ThreadPoolTaskRunner;
+
+import za.co.drarador.onlinetrucks.dealersonline.R;
+
+/**
+ * Loads saved accessories with vehicle prices and saves them back under progress key 20. One-shot
+ * events carry the saved index and messages, while loadState is 1 during the load.
+ */
+public class AccessoriesViewModel2 extends AndroidViewModel
+{
+    private final SingleLiveEvent<Integer> savedIndex = new SingleLiveEvent<>();
+    private final MutableLiveData<Integer> loadState = new MutableLiveData<>();
+    private final MutableLiveData<ArrayList<Publication>> items = new MutableLiveData<>();
+    private final SingleLiveEvent<StatusResult> messages = new SingleLiveEvent<>();
+    private ArrayList<Publication> loadedItems;
+
+
+    public AccessoriesViewModel2(@NonNull Application app)
+    {
+        super(app);
+        // Loading starts in the constructor, so each new ViewModel instance triggers one database
+        // load.
+        loadAccessories();
+    }
+
+    private void loadAccessories()
+    {
+        loadState.m(1);
+        new ThreadPoolTaskRunner().execute(new ProgressLoader(getApplication()), new ResultCallback<Pair2<Pair2<String, String>, ArrayList<Publication>>>()
+        {
+            @Override
+            public void onFailure(Exception ex)
+            {
+                messages.m(new StatusResult(0, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.title_accessories)),
+                        true, "Database error on loading progress: " + ex.getLocalizedMessage()));
+            }
+
+            @Override
+            public void onSuccess(Pair2 loaded)
+            {
+                // Pair2 arrives raw, so these casts rely on the loader returning a
+                // colour/registration pair and the publication list.
+                Pair2<String, String> colourAndReg = (Pair2<String, String>) loaded.first;
+                String colour = colourAndReg.first;
+                String regNumber = colourAndReg.second;
+                loadedItems = (ArrayList<Publication>) loaded.second;
+
+                // The lambda's items parameter shadows the field, which is why the field is
+                // reached through AccessoriesViewModel2.this.
+                VehicleDataApi.fetchVehiclePrices(getApplication(), colour, regNumber, true,
+                        (success, info, prices, items) ->
+                        {
+                            // Reset on both outcomes of the price fetch.
+                            loadState.m(0);
+                            if (success)
+                            {
+                                // A successful fetch empties the shown and stored list and
+                                // surfaces the info text as a code-0 message. An unsuccessful one
+                                // shows the returned items, and an empty result also empties
+                                // loadedItems.
+                                loadedItems.clear();
+                                AccessoriesViewModel2.this.items.m(new ArrayList<>());
+                                messages.m(new StatusResult(0, info));
+                            }
+                            else
+                            {
+                                if (items.isEmpty())
+                                    loadedItems.clear();
+                                AccessoriesViewModel2.this.items.m(items);
+                            }
+                        });
+            }
+        });
+    }
+
+    public LiveData<ArrayList<Publication>> getItems()
+    {
+        return items;
+    }
+
+    public ArrayList<Publication> getLoadedItems()
+    {
+        return loadedItems;
+    }
+
+    public LiveData<StatusResult> getMessages()
+    {
+        return messages;
+    }
+
+    public LiveData<Integer> getSavedIndex()
+    {
+        return savedIndex;
+    }
+
+    public LiveData<Integer> getLoadState()
+    {
+        return loadState;
+    }
+
+    /**
+     * Serializes the currently loaded list. The index is emitted only after the database write
+     * succeeds, so observers can treat it as confirmation.
+     */
+    public void saveProgress(int index)
+    {
+        try
+        {
+            // Save to local db
+            JSONObject savedData = InspectionJson.publicationsToJson(loadedItems);
+            new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(), new Pair2<>(20, savedData)),
+                    new ResultCallback<Boolean>()
+                    {
+                        @Override
+                        public void onFailure(Exception ex)
+                        {
+                            messages.m(new StatusResult(1, getApplication().getString(R.string.save_error), true,
+                                    "Database error while saving progress: " + ex.getLocalizedMessage()));
+                        }
+
+                        @Override
+                        public void onSuccess(Boolean result)
+                        {
+                            savedIndex.m(index);
+                        }
+                    });
+        }
+        catch (JSONException e)
+        {
+            // JSON failures are also recorded to Crashlytics, unlike database failures.
+            FirebaseCrashlytics.getInstance().recordException(e);
+            messages.k(new StatusResult(1, getApplication().getString(R.string.save_error), true,
+                    "JSON exception while compiling save data: " + e.getLocalizedMessage()));
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package app.inspection;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.damage.ProgressDialogFragment;
+import app.model.LoanValidationResult;
+import app.util.UiHelper;
+
+import viewmodel.BaseOrientationActivity;
+import viewmodel.OrientationControl;
+
+import za.co.drarador.onlinetrucks.dealersonline.R;
+
+/**
+ * Declaration step. Save code 0 only goes through once the checkbox is ticked.
+ */
+public class DeclarationFragment extends Fragment implements OrientationControl {
+
+    private DeclarationViewModel viewModel;
+    private BaseOrientationActivity callbacks;
+    private CheckBox declarationCheckbox;
+
+    /**
+     * Codes map to different titles than in the other steps: here 0 means a save error. Codes
+     * above 2 are ignored.
+     */
+    private void showError(LoanValidationResult info) {
+        switch (info.getCode()) {
+            case 0:
+                UiHelper.showDialogFromInfo(J(), m0(R.string.save_error_title), info);
+                break;
+            case 1:
+                UiHelper.showDialogFromInfo(J(), m0(R.string.declaration_error_title), info);
+                break;
+            case 2:
+                UiHelper.showDialogFromInfo(J(), m0(R.string.database_err_title), info);
+                break;
+        }
+    }
+
+    /**
+     * Status 1 shows the declaration loading message. Status 0 dismisses any existing dialog.
+     * Other values do nothing.
+     */
+    private void updateProgressDialog(Integer status) {
+        FragmentManager fm = J();
+        ProgressDialogFragment progressDialog = UiHelper.findProgressDialog(fm);
+        switch (status) {
+            case 0:
+                if (progressDialog != null) progressDialog.s2();
+                break;
+            case 1:
+                UiHelper.showProgressDialog(fm, progressDialog, m0(R.string.loading_declaration));
+                break;
+        }
+    }
+
+    private void onProgressChanged(Integer status) {
+        if (status != null) updateProgressDialog(status);
+    }
+
+    private void onErrorChanged(LoanValidationResult dialogInfo) {
+        if (dialogInfo != null && dialogInfo.getCode() != null) {
+            showError(dialogInfo);
+        }
+    }
+
+    private void forwardMessage(Integer code) {
+        callbacks.onOrientationChanged(code);
+    }
+
+    /**
+     * Static and given the root view, so it depends on no fragment fields. The string is rendered
+     * as HTML decoded as UTF-8, with empty base and history URLs.
+     */
+    private static void loadDeclarationHtml(View root, String declarationContent) {
+        WebView declaration = root.findViewById(R.id.declaration);
+        declaration.loadDataWithBaseURL("", declarationContent, "text/html", "UTF-8", "");
+    }
+
+    /**
+     * The dialog explains the requirement, and the shake points the user at the checkbox.
+     */
+    private void showAgreementError() {
+        UiHelper.showMessageDialog(J(), m0(R.string.declaration_agreement_required_title),
+                m0(R.string.declaration_agreement_required));
+        declarationCheckbox.startAnimation(UiHelper.createShakeAnimation());
+    }
+
+    /**
+     * Besides returning the state, this shows the agreement error whenever the box is unticked.
+     */
+    protected boolean isAgreementChecked() {
+        boolean isChecked = declarationCheckbox.isChecked();
+        if (!isChecked) showAgreementError();
+        return isChecked;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        try
+        {
+            callbacks = (BaseOrientationActivity)context;
+        } catch(ClassCastException ignored) {
+            throw new ClassCastException(((Activity)context).getLocalClassName()
+                    +" must implement InspectionFragmentCallbacks");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.declaration_fragment, container, false);
+        viewModel = new ViewModelProvider(this).get(DeclarationViewModel.class);
+        return root;
+    }
+
+    @Override
+    public void U0() {
+        super.U0();
+        declarationCheckbox = null;
+    }
+
+    @Override
+    public int getOrientation() {
+        return R.string.title_activity_declaration;
+    }
+
+    @Override
+    public void setOrientation(int orientation) {
+        // Code 0 only goes ahead once the declaration has been ticked.
+        if (orientation != 0 || isAgreementChecked()) {
+            viewModel.saveDeclaration(orientation);
+        }
+    }
+
+    @Override
+    public boolean isOrientationLocked() {
+        return true;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        declarationCheckbox = view.findViewById(R.id.declaration_checkbox);
+        DeclarationFragment owner = this;
+        viewModel.getLoading().g(r0(), owner::onProgressChanged);
+        viewModel.getMessages().g(r0(), owner::onErrorChanged);
+        viewModel.getSaveStatus().g(r0(), owner::forwardMessage);
+        // The lambda captures this view, so the HTML goes into the WebView of the view that
+        // registered the observer.
+        viewModel.getDeclarationText().g(r0(), html -> loadDeclarationHtml(view, html));
+    }
+}

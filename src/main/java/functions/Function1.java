@@ -1,0 +1,10 @@
+package functions;
+
+import app.util2.Function;
+
+/**
+ * Function type taking one argument of type P1 and returning R.
+ */
+public interface Function1<P1, R> extends Function<R> {
+    R invoke(P1 p1);
+}

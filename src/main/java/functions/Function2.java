@@ -1,0 +1,10 @@
+package functions;
+
+import app.util2.Function;
+
+/**
+ * Function type taking two arguments, P1 and P2, and returning R.
+ */
+public interface Function2<P1, P2, R> extends Function<R> {
+    R invoke(P1 p1, P2 p2);
+}
