@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.core.Pair2;
+import androidx.core.util.Pair;
 
 import app.util.DealerPrefs;
 import app.util.FragmentUtils;
@@ -61,7 +61,7 @@ public class CustomerViewModel extends AndroidViewModel {
     private final MutableLiveData<Bitmap> photo;
     private final SingleLiveEvent<StatusResult> messages;
     private final SingleLiveEvent<Integer> invalidField;
-    private final SingleLiveEvent<Pair2<Integer, String>> fieldErrors;
+    private final SingleLiveEvent<Pair<Integer, String>> fieldErrors;
     private final SingleLiveEvent<Integer> saveStatus;
     private final MutableLiveData<Boolean> loading;
 
@@ -227,45 +227,45 @@ public class CustomerViewModel extends AndroidViewModel {
         if (FragmentUtils.isNullOrBlank(prefCommunication)) {
             field = 8;
             valid = false;
-            fieldErrors.setValue(new Pair2<>(field, msgRequired));
+            fieldErrors.setValue(new Pair<>(field, msgRequired));
         }
         if (FragmentUtils.isNullOrBlank(address)) {
             field = 4;
             valid = false;
-            fieldErrors.setValue(new Pair2<>(field, msgRequired));
+            fieldErrors.setValue(new Pair<>(field, msgRequired));
         }
         String email = emailAddress.getValue();
         if (email == null || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
 
             field = 6;
             valid = false;
-            fieldErrors.setValue(new Pair2<>(field, getApplication().getString(R.string.invalid)));
+            fieldErrors.setValue(new Pair<>(field, getApplication().getString(R.string.invalid)));
         }
         String cellNumber = this.cellNumber.getValue();
         if (!FragmentUtils.isValidPhoneNumber(cellNumber)) {
             field = 5;
             valid = false;
-            fieldErrors.setValue(new Pair2<>(field, getApplication().getString(R.string.invalid)));
+            fieldErrors.setValue(new Pair<>(field, getApplication().getString(R.string.invalid)));
         }
         String idNumber = this.idNumber.getValue();
         if (idNumber == null || idNumber.trim().isEmpty()) {
             field = 7;
             valid = false;
-            fieldErrors.setValue(new Pair2<>(field, msgRequired));
+            fieldErrors.setValue(new Pair<>(field, msgRequired));
         } else if (idNumber.length() < 13) {
             field = 7;
             valid = false;
-            fieldErrors.setValue(new Pair2<>(field, getApplication().getString(R.string.invalid)));
+            fieldErrors.setValue(new Pair<>(field, getApplication().getString(R.string.invalid)));
         }
         if (FragmentUtils.isNullOrBlank(surname)) {
             field = 2;
             valid = false;
-            fieldErrors.setValue(new Pair2<>(field, msgRequired));
+            fieldErrors.setValue(new Pair<>(field, msgRequired));
         }
         if (FragmentUtils.isNullOrBlank(name)) {
             field = 1;
             valid = false;
-            fieldErrors.setValue(new Pair2<>(field, msgRequired));
+            fieldErrors.setValue(new Pair<>(field, msgRequired));
         }
         if (!valid) {
             invalidField.setValue(field);
@@ -279,7 +279,7 @@ public class CustomerViewModel extends AndroidViewModel {
     }
 
     private void checkLicenceExpiry(Date expDate){
-        Pair2<FragmentUtils.ExpiryStatus, Integer> expiry = FragmentUtils.getExpiryStatus(expDate);
+        Pair<FragmentUtils.ExpiryStatus, Integer> expiry = FragmentUtils.getExpiryStatus(expDate);
         int days = expiry.second;
         switch ((FragmentUtils.ExpiryStatus) expiry.first){
             case EXPIRED:
@@ -371,8 +371,8 @@ public class CustomerViewModel extends AndroidViewModel {
                     //ignore here
                 }
                 ProgressSaver saveProgress = new ProgressSaver(getApplication(),
-                        new Pair2<>(9, jsonData), //the source marks where the concerned JSON belongs to
-                        new Pair2<>(7, jsonClientName));
+                        new Pair<>(9, jsonData), //the source marks where the concerned JSON belongs to
+                        new Pair<>(7, jsonClientName));
 
                 new MainThreadTaskRunner().execute(
                         saveProgress,
@@ -434,5 +434,5 @@ public class CustomerViewModel extends AndroidViewModel {
 
     public LiveData<Integer> getInvalidField(){ return invalidField; }
 
-    public LiveData<Pair2<Integer, String>> getFieldErrors(){ return fieldErrors; }
+    public LiveData<Pair<Integer, String>> getFieldErrors(){ return fieldErrors; }
 }

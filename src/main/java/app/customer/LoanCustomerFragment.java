@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import util.Pair2;
+import androidx.core.util.Pair;
 
 import app.util.StageStyles;
 import app.util.UiHelper;
@@ -492,11 +492,11 @@ public class LoanCustomerFragment extends Fragment implements OrientationControl
         UiHelper.scrollToView( binding.scrollContainer, fieldToScrollTo);
     }
 
-    private void onFieldErrorChanged(Pair2 status) {
+    private void onFieldErrorChanged(Pair status) {
 
         // make sure that field id is not null
         if (status != null && status.first != null) {
-            // The raw Pair2 is cast, so first must hold an Integer field code and second a String,
+            // The raw Pair is cast, so first must hold an Integer field code and second a String,
             // or this throws ClassCastException. A null message clears the error, because
             // setError(null) removes it.
             showFieldError((Integer) status.first, (String) status.second);

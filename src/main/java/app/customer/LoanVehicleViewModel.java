@@ -34,7 +34,7 @@ import app.util.VolleyManager;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import h0.d_2;
+import androidx.core.util.Pair;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -94,7 +94,7 @@ public class LoanVehicleViewModel extends AndroidViewModel {
 
     private final ThreadPoolTaskRunner dbExecutor;
     private final SingleLiveEvent<Integer> errorStep;
-    private final SingleLiveEvent<d_2<Integer, String>> fieldErrors;
+    private final SingleLiveEvent<Pair<Integer, String>> fieldErrors;
     private final SingleLiveEvent<Integer> saveStatus;
     private final MutableLiveData<Integer> loadingState;
     private final SingleLiveEvent<StatusResult> messages;
@@ -197,7 +197,7 @@ public class LoanVehicleViewModel extends AndroidViewModel {
         return toolsPhoto;
     }
 
-    public LiveData<d_2<Integer, String>> getFieldErrorsLive() {
+    public LiveData<Pair<Integer, String>> getFieldErrorsLive() {
         return fieldErrors;
     }
 
@@ -205,7 +205,7 @@ public class LoanVehicleViewModel extends AndroidViewModel {
         if (UiHelper.isNullOrBlank(vinNumber)) {
             // Field id 10 is the VIN entry. The other ids used in validateForm are 1 scan, 2
             // tools, 4 spare wheel, 5 reason, 6 fuel, 7 return date and 8 mileage.
-            fieldErrors.setValue(new d_2<>(10, getApplication().getString(R.string.required)));
+            fieldErrors.setValue(new Pair<>(10, getApplication().getString(R.string.required)));
             return;
         }
         verifyVehicle(vinNumber.getValue(), null);
@@ -302,7 +302,7 @@ public class LoanVehicleViewModel extends AndroidViewModel {
             MainThreadTaskRunner taskRunner = new MainThreadTaskRunner();
             // Key 12 is the same key loadVehicle reads through LoadProgressTask. The damages
             // record uses key 3.
-            ProgressSaver progressSaver = new ProgressSaver(getApplication(), new d_2<>(12, data));
+            ProgressSaver progressSaver = new ProgressSaver(getApplication(), new Pair<>(12, data));
             taskRunner.execute(progressSaver, new ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
@@ -562,7 +562,7 @@ public class LoanVehicleViewModel extends AndroidViewModel {
                 if (parts != null) {
                     MainThreadTaskRunner taskRunner = new MainThreadTaskRunner();
                     ProgressSaver saveTask = new ProgressSaver(getApplication(),
-                            new d_2<>(3, InspectionJson.damagesToJson(parts, null)));
+                            new Pair<>(3, InspectionJson.damagesToJson(parts, null)));
                     taskRunner.execute(saveTask, new ResultCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean value) {}
@@ -636,7 +636,7 @@ public class LoanVehicleViewModel extends AndroidViewModel {
         // run.
         if (valid == null || !validScan.getValue()) {
             errorStep.setValue(1);
-            fieldErrors.setValue(new d_2<>(1, ""));
+            fieldErrors.setValue(new Pair<>(1, ""));
             return false;
         }
 
@@ -647,12 +647,12 @@ public class LoanVehicleViewModel extends AndroidViewModel {
         if (toolsPhoto.getValue() == null) {
             valid = false;
             firstError = 2;
-            fieldErrors.setValue(new d_2<>(2, msg));
+            fieldErrors.setValue(new Pair<>(2, msg));
         }
         if (spareWheelPhoto.getValue() == null) {
             valid = false;
             firstError = 4;
-            fieldErrors.setValue(new d_2<>(4, msg));
+            fieldErrors.setValue(new Pair<>(4, msg));
         }
         // dont require for check-in
         if (checkOutMode) {
@@ -661,24 +661,24 @@ public class LoanVehicleViewModel extends AndroidViewModel {
             if (reason == null || reason.getKey() == null || reason.getKey().isEmpty()) {
                 valid = false;
                 firstError = 5;
-                fieldErrors.setValue(new d_2<>(5, msg));
+                fieldErrors.setValue(new Pair<>(5, msg));
             }
         }
         if (UiHelper.isNullOrBlank(fuelLevel)) {
             valid = false;
             firstError = 6;
-            fieldErrors.setValue(new d_2<>(6, msg));
+            fieldErrors.setValue(new Pair<>(6, msg));
         }
         // A return date is likewise required only in check-out mode.
         if (checkOutMode && UiHelper.isNullOrBlank(returnDate)) {
             valid = false;
             firstError = 7;
-            fieldErrors.setValue(new d_2<>(7, msg));
+            fieldErrors.setValue(new Pair<>(7, msg));
         }
         if (UiHelper.isNullOrBlank(mileage)) {
             valid = false;
             firstError = 8;
-            fieldErrors.setValue(new d_2<>(8, msg));
+            fieldErrors.setValue(new Pair<>(8, msg));
         } else {
             try {
                 // An entered mileage below the stored starting value fails at once, with its own
@@ -689,14 +689,14 @@ public class LoanVehicleViewModel extends AndroidViewModel {
                 int current = initialMileage.getValue() == null ? 0 : initialMileage.getValue();
                 if (mile < current) {
                     errorStep.setValue(8);
-                    fieldErrors.setValue(new d_2<>(8, getApplication().getString(R.string.invalid)));
+                    fieldErrors.setValue(new Pair<>(8, getApplication().getString(R.string.invalid)));
                     messages.setValue(new StatusResult(10, getApplication().getString(R.string.loan_vehicle_mileage_too_low, current)));
                     return false;
                 }
             } catch (NumberFormatException e) {
                 valid = false;
                 firstError = 8;
-                fieldErrors.setValue(new d_2<>(8, getApplication().getString(R.string.invalid)));
+                fieldErrors.setValue(new Pair<>(8, getApplication().getString(R.string.invalid)));
             }
         }
         if (!valid) {
@@ -707,20 +707,20 @@ public class LoanVehicleViewModel extends AndroidViewModel {
     }
 
     private void checkLicenseExpiry(Date expire) {
-        d_2<UiHelper.ExpiryStatus, Integer> status = UiHelper.getExpiryStatus(expire);
+        Pair<UiHelper.ExpiryStatus, Integer> status = UiHelper.getExpiryStatus(expire);
         // Only these three statuses show a message; any other status is silent.
-        switch (status.a) {
+        switch (status.first) {
             case EXPIRED:
                 messages.setValue(new StatusResult(7, getApplication().getString(R.string.lic_disc_expired,
                         expire.toString())));
                 break;
             case EXPIRES_TOMORROW:
                 messages.setValue(new StatusResult(8, getApplication().getString(R.string.lic_disc_expires_tomorrow,
-                        Long.toString(status.b))));
+                        Long.toString(status.second))));
                 break;
             case EXPIRES_IN_30_DAYS:
                 messages.setValue(new StatusResult(8, getApplication().getString(R.string.lic_disc_expires_soon,
-                        Long.toString(status.b))));
+                        Long.toString(status.second))));
                 break;
         }
     }

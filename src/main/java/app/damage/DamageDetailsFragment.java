@@ -43,7 +43,7 @@ import app.util.DealerPrefs;
 import app.util.StageStyles;
 import app.util.UiHelper;
 
-import h0.d_2;
+import androidx.core.util.Pair;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
 
     private Context appContext;
 
-    private void bindPhotoFive(d_2<Bitmap, String> pair) {
+    private void bindPhotoFive(Pair<Bitmap, String> pair) {
         View photoSlot5 = binding.shadowView.findViewById(R.id.photo);
         setPhoto((PhotoButton) photoSlot5.findViewById(R.id.photo_area), pair);
     }
@@ -122,18 +122,18 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
     /**
      * USED TO BIND EACH PHOTO PIECE/SLOT
      */
-    private void setPhoto(PhotoButton button, d_2<Bitmap, String> result) {
+    private void setPhoto(PhotoButton button, Pair<Bitmap, String> result) {
         String tag;
         // A missing pair or a pair without a bitmap shows the camera placeholder with an empty
         // tag.
-        if ((result == null) || (result.a == null)) {
+        if ((result == null) || (result.first == null)) {
             button.setPhotoHasBeenTaken(false);
             button.setImageResource(R.drawable.camera_default_icon);
             tag = "";
         } else {
             button.setPhotoHasBeenTaken(true);
-            button.setImageBitmap(result.a);
-            tag = result.b;
+            button.setImageBitmap(result.first);
+            tag = result.second;
         }
         // Always called, so a cleared slot also drops its previous tag.
         button.setDownloadDetails(tag);
@@ -338,14 +338,14 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
         }
     }
 
-    private void showPhotoDialog(d_2<Bitmap, String> overlayData) {
+    private void showPhotoDialog(Pair<Bitmap, String> overlayData) {
         // An overlay without a non-empty tag is ignored.
-        if (overlayData == null || overlayData.b == null || overlayData.b.isEmpty()) {
+        if (overlayData == null || overlayData.second == null || overlayData.second.isEmpty()) {
             return;
         }
         boolean isOnline = false;
-        DrawPhotoFragment fragment = DrawPhotoFragment.newInstanceWithTemp(overlayData.b, isOnline, true);
-        fragment.setBitmap(overlayData.a);
+        DrawPhotoFragment fragment = DrawPhotoFragment.newInstanceWithTemp(overlayData.second, isOnline, true);
+        fragment.setBitmap(overlayData.first);
         FragmentTransaction transaction = J().beginTransaction();
         transaction.add(fragment, null);
         transaction.j();
@@ -370,12 +370,12 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
         }
     }
 
-    private void onDetailsAppended(d_2 pair) {
-        if (pair != null && pair.a != null) {
+    private void onDetailsAppended(Pair pair) {
+        if (pair != null && pair.first != null) {
             // Speech results arrive tagged with a panel id; only text for this panel is used.
-            if (((String) pair.a).equals(panelId)) {
+            if (((String) pair.first).equals(panelId)) {
                 // Appends, so several recordings build up in the field rather than replace it.
-                binding.codeInput.append((CharSequence) pair.b);
+                binding.codeInput.append((CharSequence) pair.second);
             }
         }
     }
@@ -427,10 +427,10 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
         return false;
     }
 
-    private void handleResult(d_2 result) {
+    private void handleResult(Pair result) {
         // Results without a status are dropped, so handlePhotoResult never unboxes null.
-        if (result != null && result.a != null) {
-            handlePhotoResult((Integer) result.a, (String) result.b);
+        if (result != null && result.first != null) {
+            handlePhotoResult((Integer) result.first, (String) result.second);
         }
     }
 
@@ -440,22 +440,22 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
         }
     }
 
-    private void bindPhotoOne(d_2<Bitmap, String> pair) {
+    private void bindPhotoOne(Pair<Bitmap, String> pair) {
         View photoSlot1 = binding.topDivider.findViewById(R.id.photo);
         setPhoto((PhotoButton) photoSlot1.findViewById(R.id.photo_area), pair);
     }
 
-    private void bindPhotoTwo(d_2<Bitmap, String> pair) {
+    private void bindPhotoTwo(Pair<Bitmap, String> pair) {
         View photoSlot2 = binding.leftDivider.findViewById(R.id.photo);
         setPhoto((PhotoButton) photoSlot2.findViewById(R.id.photo_area), pair);
     }
 
-    private void bindPhotoThree(d_2<Bitmap, String> pair) {
+    private void bindPhotoThree(Pair<Bitmap, String> pair) {
         View photoSlot3 = binding.rightDivider.findViewById(R.id.photo);
         setPhoto((PhotoButton) photoSlot3.findViewById(R.id.photo_area), pair);
     }
 
-    private void bindPhotoFour(d_2<Bitmap, String> pair) {
+    private void bindPhotoFour(Pair<Bitmap, String> pair) {
         View photoSlot4 = binding.bottomDivider.findViewById(R.id.photo);
         setPhoto((PhotoButton) photoSlot4.findViewById(R.id.photo_area), pair);
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import support.Pair2;
+import androidx.core.util.Pair;
 
 import app.util.DealerPrefs;
 import app.util.OptionLoader;
@@ -105,15 +105,15 @@ public class DamagePhotoViewModel extends AndroidViewModel {
         errorEvent = new SingleLiveEvent<>();
     }
 
-    public LiveData<Pair2<Bitmap, String>> getImageSlot3() {
+    public LiveData<Pair<Bitmap, String>> getImageSlot3() {
         return imageSlot3;
     }
 
-    public LiveData<Pair2<Bitmap, String>> getImageSlot4() {
+    public LiveData<Pair<Bitmap, String>> getImageSlot4() {
         return imageSlot4;
     }
 
-    public LiveData<Pair2<Bitmap, String>> getImageSlot5() {
+    public LiveData<Pair<Bitmap, String>> getImageSlot5() {
         return imageSlot5;
     }
 
@@ -160,7 +160,7 @@ public class DamagePhotoViewModel extends AndroidViewModel {
      * set does it retry with the two-argument task. A blank result without remote leaves the slot
      * as it was and raises no error.
      */
-    private void loadImage(final MutableLiveData<Pair2<Bitmap, String>> target, String imageSuffix, final boolean remote) {
+    private void loadImage(final MutableLiveData<Pair<Bitmap, String>> target, String imageSuffix, final boolean remote) {
         final MainThreadTaskRunner taskRunner = new MainThreadTaskRunner();
         LoadImageTask task = new LoadImageTask(getApplication(), imageSuffix, true);
         taskRunner.execute(task, new ResultCallback<String>() {
@@ -175,24 +175,24 @@ public class DamagePhotoViewModel extends AndroidViewModel {
                                 if (null != image && !image.trim().isEmpty()) {
                                     // An empty second value means the image has no overlay id
                                     // attached.
-                                    target.m(new Pair2<>(UiHelper.scaleDownBitmap(UiHelper.decodeBase64Bitmap(image)), ""));
+                                    target.m(new Pair<>(UiHelper.scaleDownBitmap(UiHelper.decodeBase64Bitmap(image)), ""));
                                 }
                             }
 
                             @Override
                             public void onFailure(Exception e) {
-                                errorEvent.m(new Pair2<>(0, getApplication().getString(R.string.photo_load_error)));
+                                errorEvent.m(new Pair<>(0, getApplication().getString(R.string.photo_load_error)));
                             }
                         });
                     }
                 } else {
-                    target.m(new Pair2<>(UiHelper.scaleDownBitmap(UiHelper.decodeBase64Bitmap(image)), ""));
+                    target.m(new Pair<>(UiHelper.scaleDownBitmap(UiHelper.decodeBase64Bitmap(image)), ""));
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                errorEvent.m(new Pair2<>(0, getApplication().getString(R.string.photo_load_error)));
+                errorEvent.m(new Pair<>(0, getApplication().getString(R.string.photo_load_error)));
             }
         });
     }
@@ -201,7 +201,7 @@ public class DamagePhotoViewModel extends AndroidViewModel {
      * Null or empty suffixes are skipped. Remote loads go through loadImage, while local loads use
      * flag false and ignore blank results.
      */
-    private void loadImageForSlot(final MutableLiveData<Pair2<Bitmap, String>> target, String imageSuffix, final boolean remote) {
+    private void loadImageForSlot(final MutableLiveData<Pair<Bitmap, String>> target, String imageSuffix, final boolean remote) {
         if (null == imageSuffix || imageSuffix.isEmpty()) {
             return;
         }
@@ -216,12 +216,12 @@ public class DamagePhotoViewModel extends AndroidViewModel {
                     if (null == image || image.trim().isEmpty()) {
                         return;
                     }
-                    target.m(new Pair2<>(UiHelper.scaleDownBitmap(UiHelper.decodeBase64Bitmap(image)), ""));
+                    target.m(new Pair<>(UiHelper.scaleDownBitmap(UiHelper.decodeBase64Bitmap(image)), ""));
                 }
 
                 @Override
                 public void onFailure(Exception e) {
-                    errorEvent.m(new Pair2<>(0, getApplication().getString(R.string.photo_load_error)));
+                    errorEvent.m(new Pair<>(0, getApplication().getString(R.string.photo_load_error)));
                 }
             });
         }
@@ -296,17 +296,17 @@ public class DamagePhotoViewModel extends AndroidViewModel {
                                 @Override
                                 public void onSuccess(String result) {
                                     if (null == result || result.isEmpty()) {
-                                        imageMap.get(entry.getKey()).m(new Pair2<>(errorBmp, ""));
+                                        imageMap.get(entry.getKey()).m(new Pair<>(errorBmp, ""));
                                     } else {
                                         // The second value carries the slot's overlay id, unlike
                                         // local loads, which pass an empty string.
-                                        imageMap.get(entry.getKey()).m(new Pair2<>(UiHelper.decodeBase64Bitmap(result), urlIds.get(entry.getKey())));
+                                        imageMap.get(entry.getKey()).m(new Pair<>(UiHelper.decodeBase64Bitmap(result), urlIds.get(entry.getKey())));
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Exception e) {
-                                    imageMap.get(entry.getKey()).m(new Pair2<>(errorBmp, ""));
+                                    imageMap.get(entry.getKey()).m(new Pair<>(errorBmp, ""));
                                 }
                             });
                         }
@@ -321,7 +321,7 @@ public class DamagePhotoViewModel extends AndroidViewModel {
 
             @Override
             public void onFailure(Exception e) {
-                errorEvent.m(new Pair2<>(0, getApplication().getString(R.string.photo_load_error)));
+                errorEvent.m(new Pair<>(0, getApplication().getString(R.string.photo_load_error)));
             }
         });
     }
@@ -390,7 +390,7 @@ public class DamagePhotoViewModel extends AndroidViewModel {
             removePhoto(photoRequester, urlDeleteId);
             uploadOverlay(photoRequester, bitmap);
         } catch (IOException e) {
-            errorEvent.m(new Pair2<>(0, getApplication().getString(R.string.photo_error_msg_overlay)));
+            errorEvent.m(new Pair<>(0, getApplication().getString(R.string.photo_error_msg_overlay)));
         }
     }
 
@@ -420,12 +420,12 @@ public class DamagePhotoViewModel extends AndroidViewModel {
             public void onSuccess(Boolean res) {
                 // Uses photoRequester as it stands when the save completes, not imageName. A
                 // selection made in between changes the slot named here.
-                overlayEvent.m(new Pair2<>(bitmap, photoRequester));
+                overlayEvent.m(new Pair<>(bitmap, photoRequester));
             }
 
             @Override
             public void onFailure(Exception e) {
-                errorEvent.m(new Pair2<>(0, getApplication().getString(R.string.photo_error_msg_overlay)));
+                errorEvent.m(new Pair<>(0, getApplication().getString(R.string.photo_error_msg_overlay)));
             }
         });
     }
@@ -436,7 +436,7 @@ public class DamagePhotoViewModel extends AndroidViewModel {
      */
     public void onCameraPhotoTaken() {
         if (photoPath == null || photoPath.isEmpty() || null == photoRequester || photoRequester.isEmpty()) {
-            errorEvent.m(new Pair2<>(0, getApplication().getString(R.string.photo_error_msg_overlay)));
+            errorEvent.m(new Pair<>(0, getApplication().getString(R.string.photo_error_msg_overlay)));
         } else {
             Bitmap photoBmp = UiHelper.loadScaledBitmap(photoPath, 4);
             removePhoto(photoRequester, urlDeleteId);
@@ -460,7 +460,7 @@ public class DamagePhotoViewModel extends AndroidViewModel {
         String recon = this.recon.getValue();
         if (syncImages && DealerPrefs.isReconRequired(getApplication())
                 && (null == recon || recon.trim().isEmpty() || Integer.parseInt(recon) == 0)) {
-            errorEvent.m(new Pair2<>(2, getApplication().getString(R.string.required)));
+            errorEvent.m(new Pair<>(2, getApplication().getString(R.string.required)));
             return;
         } else {
             try {
@@ -468,7 +468,7 @@ public class DamagePhotoViewModel extends AndroidViewModel {
                     Integer.parseInt(recon);
                 }
             } catch (NumberFormatException e) {
-                errorEvent.m(new Pair2<>(2, getApplication().getString(R.string.invalid)));
+                errorEvent.m(new Pair<>(2, getApplication().getString(R.string.invalid)));
                 return;
             }
         }
@@ -479,12 +479,12 @@ public class DamagePhotoViewModel extends AndroidViewModel {
             @Override
             public void onSuccess(Boolean result) {
                 // Code 3 with an empty message is the success signal on this channel.
-                errorEvent.m(new Pair2<>(3, ""));
+                errorEvent.m(new Pair<>(3, ""));
             }
 
             @Override
             public void onFailure(Exception e) {
-                errorEvent.m(new Pair2<>(4, getApplication().getString(R.string.ocr_internal_error)));
+                errorEvent.m(new Pair<>(4, getApplication().getString(R.string.ocr_internal_error)));
             }
         });
     }
@@ -609,7 +609,7 @@ public class DamagePhotoViewModel extends AndroidViewModel {
 
             @Override
             public void onFailure(Exception e) {
-                errorEvent.m(new Pair2<>(5, getApplication().getString(R.string.ocr_internal_error)));
+                errorEvent.m(new Pair<>(5, getApplication().getString(R.string.ocr_internal_error)));
             }
         });
     }
@@ -622,11 +622,11 @@ public class DamagePhotoViewModel extends AndroidViewModel {
         return recon.getValue();
     }
 
-    public LiveData<Pair2<Bitmap, String>> getOverlayResult() {
+    public LiveData<Pair<Bitmap, String>> getOverlayResult() {
         return overlayEvent;
     }
 
-    public LiveData<Pair2<Integer, String>> getErrorResult() {
+    public LiveData<Pair<Integer, String>> getErrorResult() {
         return errorEvent;
     }
 
@@ -634,15 +634,15 @@ public class DamagePhotoViewModel extends AndroidViewModel {
         return loadingState;
     }
 
-    public LiveData<Pair2<Bitmap, String>> getImageSlot1() {
+    public LiveData<Pair<Bitmap, String>> getImageSlot1() {
         return imageSlot1;
     }
 
-    public LiveData<Pair2<Bitmap, String>> getImageSlot2() {
+    public LiveData<Pair<Bitmap, String>> getImageSlot2() {
         return imageSlot2;
     }
 
-    private final Map<String, MutableLiveData<Pair2<Bitmap, String>>> imageMap;
+    private final Map<String, MutableLiveData<Pair<Bitmap, String>>> imageMap;
     public final MutableLiveData<String> recon;
     public final MutableLiveData<String> description;
     public final MutableLiveData<ArrayList<String>> updatedImageNames;
@@ -658,12 +658,12 @@ public class DamagePhotoViewModel extends AndroidViewModel {
     private ArrayList<String> selectedItems;
     public final MutableLiveData<Boolean> hasSelectedItems;
     public final MutableLiveData<Boolean> ocrEnabled;
-    public final MutableLiveData<Pair2<Bitmap, String>> imageSlot1;
-    public final MutableLiveData<Pair2<Bitmap, String>> imageSlot2;
-    public final MutableLiveData<Pair2<Bitmap, String>> imageSlot3;
-    public final MutableLiveData<Pair2<Bitmap, String>> imageSlot4;
-    public final MutableLiveData<Pair2<Bitmap, String>> imageSlot5;
+    public final MutableLiveData<Pair<Bitmap, String>> imageSlot1;
+    public final MutableLiveData<Pair<Bitmap, String>> imageSlot2;
+    public final MutableLiveData<Pair<Bitmap, String>> imageSlot3;
+    public final MutableLiveData<Pair<Bitmap, String>> imageSlot4;
+    public final MutableLiveData<Pair<Bitmap, String>> imageSlot5;
     public final MutableLiveData<Integer> loadingState;
-    private final SingleLiveEvent<Pair2<Bitmap, String>> overlayEvent;
-    private final SingleLiveEvent<Pair2<Integer, String>> errorEvent;
+    private final SingleLiveEvent<Pair<Bitmap, String>> overlayEvent;
+    private final SingleLiveEvent<Pair<Integer, String>> errorEvent;
 }

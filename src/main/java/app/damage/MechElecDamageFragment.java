@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.Pair2;
+import androidx.core.util.Pair;
 
 import app.inspection.InspectionViewModel;
 
@@ -113,12 +113,12 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
         viewModel.startListening(callingId);
     }
 
-    private void onImageRenamed(Pair2<String, String> newNameUpdate) {
-        ((DamageAdapter) entryList.getAdapter()).setResult(newNameUpdate.a, newNameUpdate.b);
+    private void onImageRenamed(Pair<String, String> newNameUpdate) {
+        ((DamageAdapter) entryList.getAdapter()).setResult(newNameUpdate.first, newNameUpdate.second);
     }
 
-    private void onItemCountChanged(Pair2<String, Integer> speech) {
-        ((DamageAdapter) entryList.getAdapter()).setState(speech.a, speech.b);
+    private void onItemCountChanged(Pair<String, Integer> speech) {
+        ((DamageAdapter) entryList.getAdapter()).setState(speech.first, speech.second);
     }
 
     private void bindAdapter(Bundle savedInstanceState, HashMap<String, String[]> reconValues, Boolean loading) {

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import h0.d_2;
+import androidx.core.util.Pair;
 
 import app.util.DealerPrefs;
 import app.util.StageStyles;
@@ -611,10 +611,10 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
      * TYPE 0 = saving error, TYPE 1 = other error.
      * @param error The error type and message.
      */
-    private void onErrorChanged(d_2<Integer, String> error) {
+    private void onErrorChanged(Pair<Integer, String> error) {
         // An error with no type is ignored. A null message is still passed on to the dialog.
-        if (error != null && error.a != null) {
-            showError(error.a, error.b);
+        if (error != null && error.first != null) {
+            showError(error.first, error.second);
         }
     }
 

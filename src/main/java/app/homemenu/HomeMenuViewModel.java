@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.u_2;
 
-import h0.d_2;
+import androidx.core.util.Pair;
 
 import app.util.EvaluationJson;
 import app.util.DealerPrefs;
@@ -26,7 +26,7 @@ import za.co.drarador.onlinetrucks.dealersonline.R;
  */
 public class HomeMenuViewModel extends AndroidViewModel {
     /** Errors that might occur when saving or creating an inspection. */
-    private final SingleLiveEvent<d_2<Integer, String>> errorEvent = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Pair<Integer, String>> errorEvent = new SingleLiveEvent<>();
     /** Dialog state to know whether to show prompt or simply clear drafts. */
     private final u_2<Integer> menuState = new u_2<>();
 
@@ -34,7 +34,7 @@ public class HomeMenuViewModel extends AndroidViewModel {
         super(application);
     }
 
-    public SingleLiveEvent<d_2<Integer, String>> getErrorEvent() {
+    public SingleLiveEvent<Pair<Integer, String>> getErrorEvent() {
         return errorEvent;
     }
 
@@ -54,7 +54,7 @@ public class HomeMenuViewModel extends AndroidViewModel {
         UiHelper.saveEvaluation(((OnlineTrucksApplication) getApplication()), new EvaluationJson.SubmitListener() {
             @Override public void onFailure(String message) {
                 clearSession();
-                errorEvent.m(new d_2<>(0, message));
+                errorEvent.m(new Pair<>(0, message));
             }
 
             @Override public void onSuccess() {
@@ -74,7 +74,7 @@ public class HomeMenuViewModel extends AndroidViewModel {
                         @Override public void onFailure(Exception error) {
                             // Failures use error type 1, which is shown under the generic error
                             // title.
-                            errorEvent.m(new d_2<>(1, getApplication().getString(R.string.menu_create_err)));
+                            errorEvent.m(new Pair<>(1, getApplication().getString(R.string.menu_create_err)));
                         }
 
                         @Override public void onSuccess(Boolean result) {
@@ -125,7 +125,7 @@ public class HomeMenuViewModel extends AndroidViewModel {
         new MainThreadTaskRunner().execute(
                 new ClearStaleDataTask(getApplication()), new ResultCallback<Boolean>() {
                     @Override public void onFailure(Exception error) {
-                        errorEvent.m(new d_2<>(1, getApplication().getString(R.string.menu_create_err)));
+                        errorEvent.m(new Pair<>(1, getApplication().getString(R.string.menu_create_err)));
                     }
 
                     @Override public void onSuccess(Boolean result) {

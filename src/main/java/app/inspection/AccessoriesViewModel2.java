@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import common.Pair2;
+import androidx.core.util.Pair;
 
 import app.util.InspectionJson;
 import app.util.VehicleDataApi;
@@ -56,7 +56,7 @@ public class AccessoriesViewModel2 extends AndroidViewModel
     private void loadAccessories()
     {
         loadState.m(1);
-        new ThreadPoolTaskRunner().execute(new ProgressLoader(getApplication()), new ResultCallback<Pair2<Pair2<String, String>, ArrayList<Publication>>>()
+        new ThreadPoolTaskRunner().execute(new ProgressLoader(getApplication()), new ResultCallback<Pair<Pair<String, String>, ArrayList<Publication>>>()
         {
             @Override
             public void onFailure(Exception ex)
@@ -66,11 +66,11 @@ public class AccessoriesViewModel2 extends AndroidViewModel
             }
 
             @Override
-            public void onSuccess(Pair2 loaded)
+            public void onSuccess(Pair loaded)
             {
-                // Pair2 arrives raw, so these casts rely on the loader returning a
+                // Pair arrives raw, so these casts rely on the loader returning a
                 // colour/registration pair and the publication list.
-                Pair2<String, String> colourAndReg = (Pair2<String, String>) loaded.first;
+                Pair<String, String> colourAndReg = (Pair<String, String>) loaded.first;
                 String colour = colourAndReg.first;
                 String regNumber = colourAndReg.second;
                 loadedItems = (ArrayList<Publication>) loaded.second;
@@ -138,7 +138,7 @@ public class AccessoriesViewModel2 extends AndroidViewModel
         {
             // Save to local db
             JSONObject savedData = InspectionJson.publicationsToJson(loadedItems);
-            new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(), new Pair2<>(20, savedData)),
+            new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(), new Pair<>(20, savedData)),
                     new ResultCallback<Boolean>()
                     {
                         @Override

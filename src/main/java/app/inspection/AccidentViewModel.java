@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import core.Pair2;
+import androidx.core.util.Pair;
 
 import app.util.InspectionJson;
 import app.util.UiHelper;
@@ -126,7 +126,7 @@ public class AccidentViewModel extends AndroidViewModel {
                     accidentNotes.getValue());
 
             new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(),
-                            new Pair2<>(18, data)),
+                            new Pair<>(18, data)),
                     new ResultCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean result) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import util.Pair2;
+import androidx.core.util.Pair;
 
 import app.dealer.ui.SingleLiveEvent;
 
@@ -251,7 +251,7 @@ public class DealViewModel extends AndroidViewModel {
             // An unchanged total is stored as empty when moving on
             if (index == 1 && total != null && total.trim().equals(difference)) total = "";
             JSONObject object = InspectionJson.dealToJson(done, reason.getValue(), dealType.getValue(), total);
-            new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(), new Pair2<>(19, object)), new ResultCallback<Boolean>() {
+            new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(), new Pair<>(19, object)), new ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
                     // The index event fires only after a successful save, so navigation waits for

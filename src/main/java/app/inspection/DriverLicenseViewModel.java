@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import util.Pair;
+import androidx.core.util.Pair;
 
 import app.dealer.ui.SingleLiveEvent;
 import app.database.tasks.ImageDeleter;

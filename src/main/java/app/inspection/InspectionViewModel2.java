@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.core.Pair2;
+import androidx.core.util.Pair;
 
 import app.util.DealerPrefs;
 import app.util.InspectionJson;
@@ -604,7 +604,7 @@ public class InspectionViewModel2 extends AndroidViewModel
             mainThreadTaskRunner.execute(
                 new ProgressSaver(
                     getApplication(),
-                    new Pair2<>(6, InspectionJson.summaryToJson(signatory))
+                    new Pair<>(6, InspectionJson.summaryToJson(signatory))
                 ),
                 new ResultCallback<Boolean>()
                 {

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.u_2;
 import androidx.lifecycle.z_2;
 
-import util.Pair;
+import androidx.core.util.Pair;
 
 import app.util.InspectionJson;
 import app.util.DealerPrefs;

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.common.Pair2;
+import androidx.core.util.Pair;
 
 import app.util.DealerPrefs;
 import app.util.UiHelper;
@@ -51,9 +51,9 @@ public class PhotoVideoViewModel extends AndroidViewModel {
     private final MutableLiveData<Bitmap> photo3;
     private final MutableLiveData<Bitmap> photo4;
     private final MutableLiveData<Bitmap> photo6;
-    private final MutableLiveData<Pair2<Uri, String>> videoUri;
+    private final MutableLiveData<Pair<Uri, String>> videoUri;
     private final MutableLiveData<Bitmap> videoThumbnail;
-    private final SingleLiveEvent<Pair2<Bitmap, String>> thumbnailEvent;
+    private final SingleLiveEvent<Pair<Bitmap, String>> thumbnailEvent;
     private final SingleLiveEvent<StatusResult> messageEvent;
     private final SingleLiveEvent<Integer> pendingCount;
     private final SavedStateHandle savedState;
@@ -130,7 +130,7 @@ public class PhotoVideoViewModel extends AndroidViewModel {
         return photoPath;
     }
 
-    public LiveData<Pair2<Bitmap, String>> getThumbnailEvent() {
+    public LiveData<Pair<Bitmap, String>> getThumbnailEvent() {
         return thumbnailEvent;
     }
 
@@ -231,7 +231,7 @@ public class PhotoVideoViewModel extends AndroidViewModel {
                             // lastRequest is read when the save finishes, not when it started. A
                             // setLastRequest call in between would tag the thumbnail with the
                             // newer key.
-                            thumbnailEvent.m(new Pair2<>(photo, lastRequest));
+                            thumbnailEvent.m(new Pair<>(photo, lastRequest));
                         }
                     }
             );
@@ -275,7 +275,7 @@ public class PhotoVideoViewModel extends AndroidViewModel {
     // endregion
 
     // region VIDEO
-    public LiveData<Pair2<Uri, String>> getVideoUri() {
+    public LiveData<Pair<Uri, String>> getVideoUri() {
         return videoUri;
     }
 
@@ -287,7 +287,7 @@ public class PhotoVideoViewModel extends AndroidViewModel {
      * "mainVideo" is the single key shared by the load, save and delete tasks.
      */
     private void loadMainVideo() {
-        taskQueue.execute(new LoadVideoTask(getApplication(), "mainVideo"), new ResultCallback<Pair2<String, String>>() {
+        taskQueue.execute(new LoadVideoTask(getApplication(), "mainVideo"), new ResultCallback<Pair<String, String>>() {
             @Override
             public void onError(Exception error) {
                 messageEvent.m(
@@ -299,13 +299,13 @@ public class PhotoVideoViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onSuccess(Pair2<String, String> result) {
+            public void onSuccess(Pair<String, String> result) {
 
                 // An empty or null path means no stored video, and videoUri keeps its current
                 // value.
                 if (result.first != null && !result.first.isEmpty()) {
                     Uri uri = Uri.parse(result.first);
-                    videoUri.m(new Pair2<>(uri, result.second));
+                    videoUri.m(new Pair<>(uri, result.second));
                     updateVideoThumbnail(uri, result.second);
                 }
             }
@@ -408,7 +408,7 @@ public class PhotoVideoViewModel extends AndroidViewModel {
                     @Override
                     public void onSuccess(Boolean result) {
                         updateVideoThumbnail(videoUri, duration);
-                        PhotoVideoViewModel.this.videoUri.m(new Pair2<>(videoUri, duration));
+                        PhotoVideoViewModel.this.videoUri.m(new Pair<>(videoUri, duration));
                     }
                 }
         );
@@ -445,7 +445,7 @@ public class PhotoVideoViewModel extends AndroidViewModel {
                 );
 
                 videoThumbnail.m(null);
-                videoUri.m(new Pair2<>(null, null));
+                videoUri.m(new Pair<>(null, null));
             }
         } else {
             Bitmap bitmap = null;
@@ -489,7 +489,7 @@ public class PhotoVideoViewModel extends AndroidViewModel {
                         );
 
                         videoThumbnail.m(null);
-                        videoUri.m(new Pair2<>(null, null));
+                        videoUri.m(new Pair<>(null, null));
                     }
 
                     cursor.close();
@@ -517,7 +517,7 @@ public class PhotoVideoViewModel extends AndroidViewModel {
 
                     @Override
                     public void onSuccess(Boolean result) {
-                        videoUri.m(new Pair2<>(null, null));
+                        videoUri.m(new Pair<>(null, null));
                         videoThumbnail.m(null);
                     }
                 }

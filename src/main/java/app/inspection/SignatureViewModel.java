@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import core.Pair2;
+import androidx.core.util.Pair;
 
 import app.util.DealerPrefs;
 import app.util.InspectionJson;
@@ -153,7 +153,7 @@ public class SignatureViewModel extends AndroidViewModel {
             new MainThreadTaskRunner().execute(
                     new ProgressSaver(
                             getApplication(),
-                            new Pair2<>(7, data)),
+                            new Pair<>(7, data)),
                     new ResultCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean result) {

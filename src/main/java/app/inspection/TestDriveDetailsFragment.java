@@ -21,7 +21,7 @@ import contract.InspectionFragmentCallbacks;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import common.Pair2;
+import androidx.core.util.Pair;
 
 import app.util.StageStyles;
 import util.FragmentUtils;
@@ -161,7 +161,7 @@ public class TestDriveDetailsFragment extends Fragment implements OrientationCon
         if (result != null) showStatusMessage(result);
     }
 
-    private void onFieldErrorChanged(@Nullable Pair2<Integer, String> error)
+    private void onFieldErrorChanged(@Nullable Pair<Integer, String> error)
     {
         if (error != null && error.first != null)
         {

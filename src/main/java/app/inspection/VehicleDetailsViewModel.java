@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import core.Pair;
+import androidx.core.util.Pair;
 
 import app.dealer.ui.SingleLiveEvent;
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import common.Pair2;
+import androidx.core.util.Pair;
 
 import app.util.FormHelper;
 import util.FragmentUtils;
@@ -39,7 +39,7 @@ public class VehicleDetailsViewModel2 extends AndroidViewModel
     public final MutableLiveData<String> expiryDate;
 
     private final SingleLiveEvent<StatusResult> messages;
-    private final SingleLiveEvent<Pair2<Integer, String>> fieldErrors;
+    private final SingleLiveEvent<Pair<Integer, String>> fieldErrors;
     private final SingleLiveEvent<Integer> saveResult;
 
     /**
@@ -83,19 +83,19 @@ public class VehicleDetailsViewModel2 extends AndroidViewModel
 
         if (FragmentUtils.isNullOrBlank(vin))
         {
-            fieldErrors.m(new Pair2<>(1, errorMessage));
+            fieldErrors.m(new Pair<>(1, errorMessage));
             isValid = false;
         }
 
         if (FragmentUtils.isNullOrBlank(engineNumber))
         {
-            fieldErrors.m(new Pair2<>(2, errorMessage));
+            fieldErrors.m(new Pair<>(2, errorMessage));
             isValid = false;
         }
 
         if (FragmentUtils.isNullOrBlank(colour))
         {
-            fieldErrors.m(new Pair2<>(3, errorMessage));
+            fieldErrors.m(new Pair<>(3, errorMessage));
             isValid = false;
         }
 
@@ -117,7 +117,7 @@ public class VehicleDetailsViewModel2 extends AndroidViewModel
         return saveResult;
     }
 
-    public LiveData<Pair2<Integer, String>> getFieldErrors()
+    public LiveData<Pair<Integer, String>> getFieldErrors()
     {
         return fieldErrors;
     }
@@ -155,7 +155,7 @@ public class VehicleDetailsViewModel2 extends AndroidViewModel
                 JSONObject savedData = InspectionJson.vehicleToJson(details);
 
                 // Key 1 is the same progress key loadVehicleData reads with LoadProgressTask.
-                new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(), new Pair2<>(1, savedData)),
+                new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(), new Pair<>(1, savedData)),
                         new ResultCallback<Boolean>()
                         {
                             @Override
@@ -240,7 +240,7 @@ public class VehicleDetailsViewModel2 extends AndroidViewModel
         {
             JSONObject savedData = InspectionJson.vehicleToJson(songDetails);
 
-            new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(), new Pair2<>(1, savedData)),
+            new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(), new Pair<>(1, savedData)),
                     new ResultCallback<Boolean>()
             {
                 @Override

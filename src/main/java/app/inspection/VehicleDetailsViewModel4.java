@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.common.Pair2;
+import androidx.core.util.Pair;
 
 import app.util.DealerPrefs;
 import app.util.InspectionJson;
@@ -133,7 +133,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
 
     private final List<TitledValue> colourOptions;
 
-    private final SingleLiveEvent<Pair2<Integer,String>> validationError;
+    private final SingleLiveEvent<Pair<Integer,String>> validationError;
     private final SingleLiveEvent<Integer> validationFocus;
 
     private final SingleLiveEvent<StatusResult> statusEvent;
@@ -441,7 +441,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      * Otherwise it returns false and a message built from changedField, with the current value
      * first and the stored value second. A null field compares as "".
      */
-    private Pair2<Boolean, String> compareField(MutableLiveData<String> field, String databaseValue, int changedField) {
+    private Pair<Boolean, String> compareField(MutableLiveData<String> field, String databaseValue, int changedField) {
 
         String mmCodeText = field.e() == null ? "" : field.e().trim();
         boolean saveChanges = false;
@@ -453,7 +453,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
             fieldChanges = f().getString(changedField,
                     mmCodeText, databaseValue);
         }
-        return new Pair2<>(saveChanges, fieldChanges);
+        return new Pair<>(saveChanges, fieldChanges);
     }
 
     /**
@@ -475,7 +475,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      * tomorrow. Other statuses report nothing. A missing day count shows as 0.
      */
     private void checkLicenseExpiry(Date date) {
-        Pair2<UiHelper.ExpiryStatus, Integer> status = UiHelper.getExpiryStatus(date);
+        Pair<UiHelper.ExpiryStatus, Integer> status = UiHelper.getExpiryStatus(date);
         long timeDiff = 0;
         if (status.second != null) {
             timeDiff = status.second;
@@ -799,7 +799,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
         boolean allMatch = true;
         if (editRecord != null) {
 
-            Pair2<Boolean, String> changes = compareField(mmCode, editRecord.getCode(), R.string.changes_detected_mmCode);
+            Pair<Boolean, String> changes = compareField(mmCode, editRecord.getCode(), R.string.changes_detected_mmCode);
             boolean mmChecked = changes.first;
             changesDetected.append(changes.second);
 
@@ -836,8 +836,8 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
             JSONObject reconInfoJson = InspectionJson.reconInfoToJson(reconInfo);
 
             // Save vehicle information
-            final Pair2<String, String> mk = make.e() == null ? null : new Pair2<>(make.e().getKey(), make.e().getValue());
-            Pair2<String, String> md = model.e() == null ? null : new Pair2<>(model.e().getKey(), model.e().getValue());
+            final Pair<String, String> mk = make.e() == null ? null : new Pair<>(make.e().getKey(), make.e().getValue());
+            Pair<String, String> md = model.e() == null ? null : new Pair<>(model.e().getKey(), model.e().getValue());
             String mmt = modelType.e() == null ? "" : modelType.e().getKey();
             String mmt_desc = modelType.e() == null ? "" : modelType.e().getValue();
 
@@ -867,7 +867,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
 
             stopListening();
             // Save vehicle (1) and recon info (-1).
-            ProgressSaver vehicleSaver = new ProgressSaver(f(), new Pair2<>(1, mvoJSON), new Pair2<>(-1, reconInfoJson));
+            ProgressSaver vehicleSaver = new ProgressSaver(f(), new Pair<>(1, mvoJSON), new Pair<>(-1, reconInfoJson));
             new MainThreadTaskRunner().execute(vehicleSaver, new ResultCallback<Boolean>() {
 
                 private void setSaveStepOnSuccess(int target) {
@@ -1006,7 +1006,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
         spareKeySelection.m(value);
     }
 
-    public LiveData<Pair2<Integer, String>> getValidationError() {
+    public LiveData<Pair<Integer, String>> getValidationError() {
         return validationError;
     }
 
@@ -1471,22 +1471,22 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
             if (UiHelper.isNullOrBlank(stock)) {
                 notNull = false;
                 invalidFocus = 17;
-                validationError.m(new Pair2<Integer, String>(17, requiredText));
+                validationError.m(new Pair<Integer, String>(17, requiredText));
             }
             if (UiHelper.isNullOrBlank(reservePrice)) {
                 notNull = false;
                 invalidFocus = 18;
-                validationError.m(new Pair2<Integer, String>(18, requiredText));
+                validationError.m(new Pair<Integer, String>(18, requiredText));
             }
             if (UiHelper.isNullOrBlank(papers)) {
                 notNull = false;
                 invalidFocus = 19;
-                validationError.m(new Pair2<Integer, String>(19, requiredText));
+                validationError.m(new Pair<Integer, String>(19, requiredText));
             }
             if (UiHelper.isNullOrBlank(natis)) {
                 notNull = false;
                 invalidFocus = 20;
-                validationError.m(new Pair2<Integer, String>(20, requiredText));
+                validationError.m(new Pair<Integer, String>(20, requiredText));
             }
         }
         // The warranty and service plan flags must have been chosen. Null fails, while false is a
@@ -1494,24 +1494,24 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
         if (servicePlanActive.e() == null) {
             notNull = false;
             invalidFocus = 24;
-            validationError.m(new Pair2<Integer, String>(24, requiredText));
+            validationError.m(new Pair<Integer, String>(24, requiredText));
         }
         if (warrantyActive.e() == null) {
             notNull = false;
             invalidFocus = 23;
-            validationError.m(new Pair2<Integer, String>(23, requiredText));
+            validationError.m(new Pair<Integer, String>(23, requiredText));
         }
         if (UiHelper.isNullOrBlank(salesExecSelection)) {
             notNull = false;
             invalidFocus = 16;
-            validationError.m(new Pair2<Integer, String>(16, requiredText));
+            validationError.m(new Pair<Integer, String>(16, requiredText));
         }
         if (isSpareKeysEnabled()) {
             String currentValue = spareKeySelection.e() == null ? "" : spareKeySelection.e().trim();
             if (currentValue.isEmpty()) {
                 notNull = false;
                 invalidFocus = 15;
-                validationError.m(new Pair2<Integer, String>(15, requiredText));
+                validationError.m(new Pair<Integer, String>(15, requiredText));
             }
             // require recon text if there is no spare key
             else if ("no".equalsIgnoreCase(currentValue)) {
@@ -1520,97 +1520,97 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
                 if (! "TRAILER".equals(vehicleType.e()) && (DealerPrefs.isReconRequired(f())) && UiHelper.isNullOrBlank(spareKeyRecon)) {
                     notNull = false;
                     invalidFocus = 21;
-                    validationError.m(new Pair2<Integer, String>(21, requiredText));
+                    validationError.m(new Pair<Integer, String>(21, requiredText));
                 }
             }
         }
         if (UiHelper.isNullOrBlank(serviceHistory)) {
             notNull = false;
             invalidFocus = 13;
-            validationError.m(new Pair2<Integer, String>(13, requiredText));
+            validationError.m(new Pair<Integer, String>(13, requiredText));
         }
         if (UiHelper.isNullOrBlank(serviceBook)) {
             notNull = false;
             invalidFocus = 14;
-            validationError.m(new Pair2<Integer, String>(14, requiredText));
+            validationError.m(new Pair<Integer, String>(14, requiredText));
         }
         if (UiHelper.isNullOrBlank(province)) {
             notNull = false;
             invalidFocus = 12;
-            validationError.m(new Pair2<Integer, String>(12, requiredText));
+            validationError.m(new Pair<Integer, String>(12, requiredText));
         }
         TitledValue currentValue = exteriorColour.e();
         if (currentValue == null || currentValue.getKey() == null || currentValue.getKey().trim().isEmpty()) {
             notNull = false;
             invalidFocus = 11;
-            validationError.m(new Pair2<Integer, String>(11, requiredText));
+            validationError.m(new Pair<Integer, String>(11, requiredText));
         }
         currentValue = interiorColour.e();
         if (currentValue == null || currentValue.getKey() == null || currentValue.getKey().trim().isEmpty()) {
             notNull = false;
             invalidFocus = 10;
-            validationError.m(new Pair2<Integer, String>(10, requiredText));
+            validationError.m(new Pair<Integer, String>(10, requiredText));
         }
 
         currentValue = interiorType.e();
         if (currentValue == null || currentValue.getKey() == null || currentValue.getKey().trim().isEmpty()) {
             notNull = false;
             invalidFocus = 9;
-            validationError.m(new Pair2<Integer, String>(9, requiredText));
+            validationError.m(new Pair<Integer, String>(9, requiredText));
         }
         // Truck configuration is required only when the vehicle type is exactly "TRUCK".
         if ("TRUCK".equals(vehicleType.e()) && UiHelper.isNullOrBlank(truckConfig)) {
             notNull = false;
             invalidFocus = 22;
-            validationError.m(new Pair2<Integer, String>(22, requiredText));
+            validationError.m(new Pair<Integer, String>(22, requiredText));
         }
         if (UiHelper.isNullOrBlank(regNumber)) {
             notNull = false;
             invalidFocus = 8;
-            validationError.m(new Pair2<Integer, String>(8, requiredText));
+            validationError.m(new Pair<Integer, String>(8, requiredText));
         }
         if (UiHelper.isNullOrBlank(mileage)) {
             notNull = false;
             invalidFocus = 7;
-            validationError.m(new Pair2<Integer, String>(7, requiredText));
+            validationError.m(new Pair<Integer, String>(7, requiredText));
         }
         if (UiHelper.isNullOrBlank(engineNumber)) {
             notNull = false;
             invalidFocus = 6;
-            validationError.m(new Pair2<Integer, String>(6, requiredText));
+            validationError.m(new Pair<Integer, String>(6, requiredText));
         }
         if (UiHelper.isNullOrBlank(vinNumber)) {
             notNull = false;
             invalidFocus = 5;
-            validationError.m(new Pair2<Integer, String>(5, requiredText));
+            validationError.m(new Pair<Integer, String>(5, requiredText));
         }
         currentValue = modelType.e();
         if (currentValue == null || currentValue.getKey() == null || currentValue.getKey().trim().isEmpty()) {
             notNull = false;
             invalidFocus = 4;
-            validationError.m(new Pair2<Integer, String>(4, requiredText));
+            validationError.m(new Pair<Integer, String>(4, requiredText));
         }
         currentValue = model.e();
         if (currentValue == null || currentValue.getKey() == null || currentValue.getKey().trim().isEmpty()) {
             notNull = false;
             invalidFocus = 3;
-            validationError.m(new Pair2<>(3, requiredText));
+            validationError.m(new Pair<>(3, requiredText));
         }
         currentValue = make.e();
         if (currentValue == null || currentValue.getKey() == null || currentValue.getKey().trim().isEmpty()) {
             notNull = false;
             invalidFocus = 2;
-            validationError.m(new Pair2<>(2, requiredText));
+            validationError.m(new Pair<>(2, requiredText));
         }
         if (UiHelper.isNullOrBlank(year)) {
             notNull = false;
             invalidFocus = 0;
-            validationError.m(new Pair2<>(0, requiredText));
+            validationError.m(new Pair<>(0, requiredText));
         }
         if (UiHelper.isNullOrBlank(vehicleType)) {
             notNull = false;
             invalidFocus = 1;
-            validationError.m(new Pair2<>(1, requiredText));
+            validationError.m(new Pair<>(1, requiredText));
         }
         if (!notNull) {
             validationFocus.m(invalidFocus);

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import util.Pair;
+import androidx.core.util.Pair;
 
 import app.util.DealerPrefs;
 import app.util.StageStyles;

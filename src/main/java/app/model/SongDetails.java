@@ -1,6 +1,6 @@
 package app.model;
 
-import util.Pair2;
+import androidx.core.util.Pair;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ import java.util.List;
  * singer, artist and album getters return "" when the backing object is missing.
  */
 public class SongDetails {
-    private Pair2<String, String> albumNames;
+    private Pair<String, String> albumNames;
     private String label;
-    private Pair2<String, String> artistNames;
+    private Pair<String, String> artistNames;
     private String category;
     private String caption;
     private String copyright;
@@ -50,7 +50,7 @@ public class SongDetails {
     private boolean enabled;
     private boolean explicit;
 
-    public SongDetails(String id, String key, Pair2<String, String> artistNames, Pair2<String, String> albumNames, String label,
+    public SongDetails(String id, String key, Pair<String, String> artistNames, Pair<String, String> albumNames, String label,
                        String languages, String region, TitledValue leadSinger, TitledValue mainTrack, TitledValue bonusTrack, String slug,
                        String shortName, String version, String tag, String category, String extra, String rating, String year, String duration, String lyrics, String genreTag, String copyright, String notes, String source, String releaseDate, boolean explicit) {
         this.id = id;
@@ -89,8 +89,8 @@ public class SongDetails {
      * explicit and enabled are false.
      */
     public SongDetails(String artist, String album, String source, String category, String rating, String year, String track) {
-        this.artistNames = new Pair2<>(artist, artist);
-        this.albumNames = new Pair2<>(album, album);
+        this.artistNames = new Pair<>(artist, artist);
+        this.albumNames = new Pair<>(album, album);
         this.year = year;
         this.source = source;
         this.category = category;
@@ -333,11 +333,11 @@ public class SongDetails {
      * callers display.
      */
     public String getPrimaryArtist() {
-        return artistNames != null ? artistNames.b : "";
+        return artistNames != null ? artistNames.second : "";
     }
 
     public String getSecondaryArtist() {
-        return artistNames != null ? artistNames.a : "";
+        return artistNames != null ? artistNames.first : "";
     }
 
     public List<TitledValue> getTracks() {
@@ -355,11 +355,11 @@ public class SongDetails {
 
 
     public String getAlbumPrimary() {
-        return albumNames != null ? albumNames.b : "";
+        return albumNames != null ? albumNames.second : "";
     }
 
     public String getAlbumSecondary() {
-        return albumNames != null ? albumNames.a : "";
+        return albumNames != null ? albumNames.first : "";
     }
 
     public List<TitledValue> getRelatedTracks() {

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import util.Pair;
+import androidx.core.util.Pair;
 
 import app.util.UiHelper;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import util.Pair;
+import androidx.core.util.Pair;
 
 import app.util.InspectionJson;
 

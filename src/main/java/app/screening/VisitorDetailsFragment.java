@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
-import common.Pair2;
+import androidx.core.util.Pair;
 
 import app.util.StageStyles;
 import app.util.UiHelper;
@@ -238,7 +238,7 @@ public class VisitorDetailsFragment extends Fragment implements OrientationContr
         }
     }
 
-    private void onValidationError(Pair2<Integer, String> error) {
+    private void onValidationError(Pair<Integer, String> error) {
         if (error != null && error.first != null) {
             showFieldError(error.first, error.second);
         }

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import common.Pair2;
+import androidx.core.util.Pair;
 
 import app.util.InspectionJson;
 import app.util.UiHelper;
@@ -59,11 +59,11 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
     public final MutableLiveData<Boolean> isCustomer;
     private final MutableLiveData<Integer> loadingState;
     private final MutableLiveData<List<TitledValue>> provinces;
-    private final SingleLiveEvent<Pair2<Integer, String>> messages;
+    private final SingleLiveEvent<Pair<Integer, String>> messages;
     private final SingleLiveEvent<Integer> errorIndex;
     private final SingleLiveEvent<Integer> saveStatus;
 
-    public LiveData<Pair2<Integer, String>> getMessages() {
+    public LiveData<Pair<Integer, String>> getMessages() {
         return messages;
     }
 
@@ -112,7 +112,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
             error = 8;
 
             messages.m(
-                    new Pair2<>(error, errorString)
+                    new Pair<>(error, errorString)
             );
         }
 
@@ -121,7 +121,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
             error = 9;
 
             messages.m(
-                    new Pair2<>(error, errorString)
+                    new Pair<>(error, errorString)
             );
         }
 
@@ -130,7 +130,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
             isValid = false;
             error = 7;
             messages.m(
-                    new Pair2<>(error, errorString)
+                    new Pair<>(error, errorString)
             );
         }
 
@@ -139,7 +139,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
             isValid = false;
             error = 6;
             messages.m(
-                    new Pair2<>(error, errorString)
+                    new Pair<>(error, errorString)
             );
         }
 
@@ -148,7 +148,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
             isValid = false;
             error = 5;
             messages.m(
-                    new Pair2<>(error, errorString)
+                    new Pair<>(error, errorString)
             );
         }
 
@@ -159,7 +159,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
             isValid = false;
             error = 4;
             messages.m(
-                    new Pair2<>(error, getApplication().getString(R.string.invalid))
+                    new Pair<>(error, getApplication().getString(R.string.invalid))
             );
         }
 
@@ -168,7 +168,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
             isValid = false;
             error = 3;
             messages.m(
-                    new Pair2<>(error, errorString)
+                    new Pair<>(error, errorString)
             );
         }
 
@@ -177,7 +177,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
             isValid = false;
             error = 2;
             messages.m(
-                    new Pair2<>(error, errorString)
+                    new Pair<>(error, errorString)
             );
         }
 
@@ -186,7 +186,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
             isValid = false;
             error = 1;
             messages.m(
-                    new Pair2<>(error, errorString)
+                    new Pair<>(error, errorString)
             );
         }
 
@@ -204,7 +204,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
     private void onLookupResult(boolean hasError, String error, CreatorNames result) {
         if (hasError) {
             messages.m(
-                    new Pair2<>(0, error)
+                    new Pair<>(0, error)
             );
         }
         else {
@@ -250,7 +250,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
                     @Override
                     public void onFailure(Exception e) {
                         messages.m(
-                                new Pair2<>(
+                                new Pair<>(
                                         11,
                                         getApplication().getString(
                                                 R.string.db_error_load,
@@ -285,7 +285,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
                     @Override
                     public void onFailure(Exception e) {
                         messages.m(
-                                new Pair2<>(
+                                new Pair<>(
                                         11,
                                         getApplication().getString(
                                                 R.string.db_error_load,
@@ -302,7 +302,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
         try {
             if (temperature.getValue() == null) {
                 messages.m(
-                        new Pair2<>(6, getApplication().getString(R.string.invalid))
+                        new Pair<>(6, getApplication().getString(R.string.invalid))
                 );
                 errorIndex.m(6);
                 return;
@@ -338,7 +338,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
             runner.execute(
                     new ProgressSaver(
                             getApplication(),
-                            new Pair2<>(
+                            new Pair<>(
                                     100,
                                     data
                             )
@@ -353,19 +353,19 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
                         @Override
                         public void onFailure(Exception e) {
                             messages.m(
-                                    new Pair2<>(10, getApplication().getString(R.string.save_error))
+                                    new Pair<>(10, getApplication().getString(R.string.save_error))
                             );
                         }
                     }
             );
         } catch (JSONException e) {
             messages.m(
-                    new Pair2<>(10, getApplication().getString(R.string.save_error))
+                    new Pair<>(10, getApplication().getString(R.string.save_error))
             );
         }
         catch (NumberFormatException e) {
             messages.m(
-                    new Pair2<>(6, getApplication().getString(R.string.invalid))
+                    new Pair<>(6, getApplication().getString(R.string.invalid))
             );
             errorIndex.m(6);
         }
@@ -377,7 +377,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
     public void setCustomer(boolean isCustomer) {
         this.isCustomer.m(isCustomer);
         messages.m(
-                new Pair2<>(9, "")
+                new Pair<>(9, "")
         );
     }
 
@@ -428,7 +428,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
         // A scan without raw bytes is reported as a general error, index 0.
         if (barcodeData == null) {
             messages.m(
-                    new Pair2<>(0, getApplication().getString(R.string.invalid_barcode_no_data))
+                    new Pair<>(0, getApplication().getString(R.string.invalid_barcode_no_data))
             );
         }
         else {
@@ -449,7 +449,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
                 }
                 else {
                     messages.m(
-                            new Pair2<>(0, getApplication().getString(R.string.id_card_error))
+                            new Pair<>(0, getApplication().getString(R.string.id_card_error))
                     );
                 }
             } else {

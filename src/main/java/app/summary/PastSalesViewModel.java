@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.core.Pair;
+import androidx.core.util.Pair;
 
 import app.util.DealerPrefs;
 import app.util.StringRequest;

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.core.util.Pair;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -781,7 +783,7 @@ public class EvaluationJson {
             }
 
             // The same text fills both halves of each make, model, colour and interior pair.
-            SongDetails songDetails = new SongDetails(vehicleType, year, new h0.d_2<String, String>(make, make), new h0.d_2<String, String>(model, model), mmCode,
+            SongDetails songDetails = new SongDetails(vehicleType, year, new Pair<String, String>(make, make), new Pair<String, String>(model, model), mmCode,
                     model_type, wheelConfig, new TitledValue(interior_type, interior_type), new TitledValue(exterior_colour, exterior_colour),
                     new TitledValue(interior_colour, interior_colour), province, salesConsultant, serviceHistory, serviceBook,
                     reg_no, mileage, vinNumber, engine_no, fleetNum, "", "", "", serviceRemarks, "", null,

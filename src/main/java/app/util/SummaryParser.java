@@ -2,7 +2,7 @@ package app.util;
 
 import android.util.Log;
 
-import h0.Pair2;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -208,8 +208,8 @@ public class SummaryParser {
 
             SongDetails songDetails = new SongDetails(type,
                     year,
-                    new Pair2<String, String>(makeId, make),
-                    new Pair2<String, String>(modelId, model),
+                    new Pair<String, String>(makeId, make),
+                    new Pair<String, String>(modelId, model),
                     mmCode,
                     modelType,
                     truckConfig,

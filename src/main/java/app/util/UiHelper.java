@@ -66,7 +66,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import app.common.Pair2;
+import androidx.core.util.Pair;
 import app.damage.AlertDialogFragment;
 import app.damage.ProgressDialogFragment;
 import app.database.tasks.ClearStaleDataTask;
@@ -1104,11 +1104,11 @@ public class UiHelper {
     /**
      * Assess the given date and return it's status
      */
-    public static Pair2<ExpiryStatus, Integer> getExpiryStatus(Date date){
+    public static Pair<ExpiryStatus, Integer> getExpiryStatus(Date date){
         // A null date gives UNKNOWN with 0. The number in the pair is the days left only for the
         // two expiring statuses, and 0 otherwise.
         if(date == null){
-            return new Pair2<>(ExpiryStatus.UNKNOWN, 0);
+            return new Pair<>(ExpiryStatus.UNKNOWN, 0);
         }
         final Calendar cal = Calendar.getInstance();
         DateFormat dateformat = new SimpleDateFormat("dd/MM/yyyy");
@@ -1119,11 +1119,11 @@ public class UiHelper {
             // is local midnight. A date equal to that midnight already counts as expired.
             today = dateformat.parse(dateformat.format(currentDate));
             if(today == null){
-                return new Pair2<>(ExpiryStatus.UNKNOWN, 0);
+                return new Pair<>(ExpiryStatus.UNKNOWN, 0);
             }
         } catch (ParseException e) {
             Log.w("add customer", "Could not parse date for today");
-            return new Pair2<>(ExpiryStatus.UNKNOWN, 0);
+            return new Pair<>(ExpiryStatus.UNKNOWN, 0);
         }
         // The window end keeps the current time of day, because cal starts from now rather than
         // from midnight. Dates from that point on are FINE with 0.
@@ -1131,7 +1131,7 @@ public class UiHelper {
         Date in30Days = cal.getTime();
 
         if (today.after(date) || today.compareTo(date) == 0) {
-            return new Pair2<>(ExpiryStatus.EXPIRED, 0);
+            return new Pair<>(ExpiryStatus.EXPIRED, 0);
         } else {
             if (in30Days.after(date)) {
                 // Whole days are truncated. A date exactly one midnight ahead gives 86,400,000 ms,
@@ -1141,15 +1141,15 @@ public class UiHelper {
                 long days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
                 if (days <= 30) {
                     if (days == 1) {
-                        return new Pair2<>(ExpiryStatus.EXPIRES_TOMORROW, 1);
+                        return new Pair<>(ExpiryStatus.EXPIRES_TOMORROW, 1);
                     } else {
-                        return new Pair2<>(ExpiryStatus.EXPIRES_IN_30_DAYS, (int) days);
+                        return new Pair<>(ExpiryStatus.EXPIRES_IN_30_DAYS, (int) days);
                     }
                 } else {
-                    return new Pair2<>(ExpiryStatus.FINE, 0);
+                    return new Pair<>(ExpiryStatus.FINE, 0);
                 }
             } else {
-                return new Pair2<>(ExpiryStatus.FINE, 0);
+                return new Pair<>(ExpiryStatus.FINE, 0);
             }
         }
 

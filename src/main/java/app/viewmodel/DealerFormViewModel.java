@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import common.Pair;
+import androidx.core.util.Pair;
 
 import app.util.DealerPrefs;
 import app.util.UiHelper;

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import h0.d_2;
+import androidx.core.util.Pair;
 
 import app.util.DealerPrefs;
 import app.util.VolleyManager;
@@ -60,7 +60,7 @@ public class DocumentSignViewModel extends AndroidViewModel {
     private final ThreadPoolTaskRunner taskRunner = new ThreadPoolTaskRunner();
 
     private final MutableLiveData<Integer> progress = new MutableLiveData<>();
-    private final SingleLiveEvent<d_2<Integer, String>> messages = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Pair<Integer, String>> messages = new SingleLiveEvent<>();
 
     private final MutableLiveData<List<Document>> documents = new MutableLiveData<>();
     /** page selected for signatures */
@@ -114,7 +114,7 @@ public class DocumentSignViewModel extends AndroidViewModel {
 
                         @Override
                         public void onFailure(Exception e) {
-                            messages.m(new d_2<>(
+                            messages.m(new Pair<>(
                                     4, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.document))));
                         }
                     }
@@ -132,7 +132,7 @@ public class DocumentSignViewModel extends AndroidViewModel {
 
                         @Override
                         public void onFailure(Exception e) {
-                            messages.m(new d_2<>(
+                            messages.m(new Pair<>(
                                     4, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.page))));
                         }
                     }
@@ -142,7 +142,7 @@ public class DocumentSignViewModel extends AndroidViewModel {
 
     public LiveData<Integer> getProgress(){ return progress; }
 
-    public LiveData<d_2<Integer, String>> getMessages(){ return messages; }
+    public LiveData<Pair<Integer, String>> getMessages(){ return messages; }
 
     public LiveData<List<Document>> getDocuments(){ return documents; }
 
@@ -164,7 +164,7 @@ public class DocumentSignViewModel extends AndroidViewModel {
      */
     public void selectSignature(Long orderId){
         if(submitted || signatures.getValue() == null){
-            messages.m(new d_2<>(
+            messages.m(new Pair<>(
                     0, getApplication().getString(R.string.already_submitted_cannot_sign)));
             return;
         }
@@ -209,7 +209,7 @@ public class DocumentSignViewModel extends AndroidViewModel {
 
                                 @Override
                                 public void onFailure(Exception e) {
-                                    messages.m(new d_2<>(
+                                    messages.m(new Pair<>(
                                             4, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.page))));
                                 }
                             });
@@ -217,7 +217,7 @@ public class DocumentSignViewModel extends AndroidViewModel {
 
                     @Override
                     public void onFailure(Exception e) {
-                        messages.m(new d_2<>(
+                        messages.m(new Pair<>(
                                 4, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.page))));
                     }
                 }
@@ -269,7 +269,7 @@ public class DocumentSignViewModel extends AndroidViewModel {
 
                     @Override
                     public void onFailure(Exception e) {
-                        messages.m(new d_2<>(
+                        messages.m(new Pair<>(
                                 5, getApplication().getString(R.string.save_error)));
                     }
                 }
@@ -282,7 +282,7 @@ public class DocumentSignViewModel extends AndroidViewModel {
 
     public void validateAndSubmit() {
         if (submitted) {
-            messages.m(new d_2<>(0, getApplication().getString(R.string.doc_already_submitted)));
+            messages.m(new Pair<>(0, getApplication().getString(R.string.doc_already_submitted)));
             return;
         }
         // check if all pages are completed
@@ -297,7 +297,7 @@ public class DocumentSignViewModel extends AndroidViewModel {
                             // Submission goes ahead only when every page reports complete.
                             submitSignatures();
                         } else {
-                            messages.m(new d_2<>(
+                            messages.m(new Pair<>(
                                     1, getApplication().getString(R.string.submit_incomplete_message)));
                             progress.m(0);
                         }
@@ -305,7 +305,7 @@ public class DocumentSignViewModel extends AndroidViewModel {
 
                     @Override
                     public void onFailure(Exception e) {
-                        messages.m(new d_2<>(
+                        messages.m(new Pair<>(
                                 4, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.db_error))));
                     }
                 }
@@ -318,15 +318,15 @@ public class DocumentSignViewModel extends AndroidViewModel {
     private void submitSignatures() {
         taskRunner.execute(
                 new DocumentWithSignaturesLoader(getApplication(), documentId),
-                new ResultCallback<d_2<DocumentDetails, List<ShipmentRecord>>>() {
+                new ResultCallback<Pair<DocumentDetails, List<ShipmentRecord>>>() {
             @Override
-            public void onSuccess(d_2<DocumentDetails, List<ShipmentRecord>> details) {
+            public void onSuccess(Pair<DocumentDetails, List<ShipmentRecord>> details) {
                 String url = DealerPrefs.getBaseUrl(getApplication()) + "SubmitDeliverySignatures";
                 String session_guid = DealerPrefs.getSessionGuid(getApplication());
 
                 try {
-                    DocumentDetails document = details.a;
-                    List<ShipmentRecord> signatures = details.b;
+                    DocumentDetails document = details.first;
+                    List<ShipmentRecord> signatures = details.second;
 
                     JSONArray signaturesArray = new JSONArray();
                     // One entry per signature record, in the loader's order. base64 comes from the
@@ -373,14 +373,14 @@ public class DocumentSignViewModel extends AndroidViewModel {
 
                 } catch (JSONException e) {
                     progress.m(0);
-                    messages.m(new d_2<>(
+                    messages.m(new Pair<>(
                             2, getApplication().getString(R.string.error_submitting_documents, e.getLocalizedMessage())));
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                messages.m(new d_2<>(4, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.submit))));
+                messages.m(new Pair<>(4, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.submit))));
             }
         });
     }
@@ -395,7 +395,7 @@ public class DocumentSignViewModel extends AndroidViewModel {
             msg = getApplication().getString(R.string.doc_server_error);
         }
         progress.m(0);
-        messages.m(new d_2<>(2, msg));
+        messages.m(new Pair<>(2, msg));
     }
 
     /**
@@ -428,18 +428,18 @@ public class DocumentSignViewModel extends AndroidViewModel {
                     // submitted is set only after the local save succeeds. If that save fails it
                     // stays false.
                     submitted = true;
-                    messages.m(new d_2<>(3, finalMessage));
+                    messages.m(new Pair<>(3, finalMessage));
                 }
 
                 @Override
                 public void onFailure(Exception e) {
-                    messages.m(new d_2<>(
+                    messages.m(new Pair<>(
                             5, getApplication().getString(R.string.db_error)));
                 }
             });
         } else {
             progress.m(0);
-            messages.m(new d_2<>(2, message));
+            messages.m(new Pair<>(2, message));
         }
     }
 

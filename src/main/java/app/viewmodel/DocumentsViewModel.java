@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import h0.d_2;
+import androidx.core.util.Pair;
 
 import app.util.DealerPrefs;
 
@@ -32,7 +32,7 @@ public class DocumentsViewModel extends AndroidViewModel {
      * user id is read only once for the life of the view model.
      */
     private final String userId = DealerPrefs.getUserId(getApplication());
-    private final SingleLiveEvent<d_2<Integer, String>> messages = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Pair<Integer, String>> messages = new SingleLiveEvent<>();
     private final MutableLiveData<List<Policy>> documents = new MutableLiveData<>();
 
     public DocumentsViewModel(@NonNull Application application) {
@@ -41,7 +41,7 @@ public class DocumentsViewModel extends AndroidViewModel {
         loadDocuments();
     }
 
-    public LiveData<d_2<Integer, String>> getMessages() {
+    public LiveData<Pair<Integer, String>> getMessages() {
         return messages;
     }
 
@@ -58,7 +58,7 @@ public class DocumentsViewModel extends AndroidViewModel {
                 // sent.
                 Integer status = 0;
                 String msg = getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.documents));
-                messages.m(new d_2<>(status, msg));
+                messages.m(new Pair<>(status, msg));
             }
 
             @Override

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import h0.d_2;
+import androidx.core.util.Pair;
 
 import app.util.DealerPrefs;
 import app.util.VolleyManager;
@@ -36,7 +36,7 @@ public class HealthSubmitViewModel extends AndroidViewModel {
 
     private final MutableLiveData<Integer> loadingState = new MutableLiveData<>();
 
-    public LiveData<d_2<Integer, String>> getSubmitResult() {
+    public LiveData<Pair<Integer, String>> getSubmitResult() {
         return submitResult;
     }
 
@@ -44,7 +44,7 @@ public class HealthSubmitViewModel extends AndroidViewModel {
         return loadingState;
     }
 
-    public final SingleLiveEvent<d_2<Integer, String>> submitResult = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Pair<Integer, String>> submitResult = new SingleLiveEvent<>();
 
     public HealthSubmitViewModel(Application application) {
         super(application);
@@ -60,7 +60,7 @@ public class HealthSubmitViewModel extends AndroidViewModel {
         taskRunner.execute(new LoadProgressTask2(getApplication()), new ResultCallback<Map<Integer, JSONObject>>() {
             @Override
             public void onFailure(Exception e) {
-                submitResult.setValue(new d_2<>(0, getApplication().getString(R.string.health_internal_err_submit)));
+                submitResult.setValue(new Pair<>(0, getApplication().getString(R.string.health_internal_err_submit)));
                 loadingState.setValue(0);
             }
 
@@ -71,20 +71,20 @@ public class HealthSubmitViewModel extends AndroidViewModel {
                     // Both result keys 100 and 101 are required. A missing key stops before any
                     // request is made, and each key has its own error text.
                     if (!results.containsKey(100)) {
-                        submitResult.setValue(new d_2<>(0, getApplication().getString(R.string.health_internal_err_submit_customer)));
+                        submitResult.setValue(new Pair<>(0, getApplication().getString(R.string.health_internal_err_submit_customer)));
                         loadingState.setValue(0);
                         return;
                     }
                     obj.put("customer_data", results.get(100));
                     if (!results.containsKey(101)) {
-                        submitResult.setValue(new d_2<>(0, getApplication().getString(R.string.health_internal_err_submit_question)));
+                        submitResult.setValue(new Pair<>(0, getApplication().getString(R.string.health_internal_err_submit_question)));
                         loadingState.setValue(0);
                         return;
                     }
                     obj.put("questions", results.get(101));
                     postHealthData(obj);
                 } catch (JSONException e) {
-                    submitResult.setValue(new d_2<>(0, getApplication().getString(R.string.health_internal_err_submit)));
+                    submitResult.setValue(new Pair<>(0, getApplication().getString(R.string.health_internal_err_submit)));
                     loadingState.setValue(0);
                 }
             }
@@ -107,7 +107,7 @@ public class HealthSubmitViewModel extends AndroidViewModel {
         if (volleyError instanceof k_2) {
             message = getApplication().getString(R.string.health_submit_conn_err);
         }
-        submitResult.setValue(new d_2<>(0, message));
+        submitResult.setValue(new Pair<>(0, message));
         loadingState.setValue(0);
     }
 
@@ -117,10 +117,10 @@ public class HealthSubmitViewModel extends AndroidViewModel {
         boolean success = jsonObject.optInt("success") == 1;
         if (!success) {
             String error = jsonObject.optString("msg", getApplication().getString(R.string.unexpected_response_error));
-            submitResult.setValue(new d_2<>(0, error));
+            submitResult.setValue(new Pair<>(0, error));
         } else {
             // The first value is 1 for success and 0 for every failure.
-            submitResult.setValue(new d_2<>(1, getApplication().getString(R.string.health_submit_done)));
+            submitResult.setValue(new Pair<>(1, getApplication().getString(R.string.health_submit_done)));
         }
         loadingState.setValue(0);
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import h0.d_2;
+import androidx.core.util.Pair;
 
 import app.util.DealerPrefs;
 import app.util.UiHelper;
@@ -45,7 +45,7 @@ public class KeyLoanOutViewModel extends AndroidViewModel {
 
     private final SingleLiveEvent<StatusResult> messages;
     private final SingleLiveEvent<Integer> loadingState;
-    private final SingleLiveEvent<d_2<Integer, String>> validationErrors;
+    private final SingleLiveEvent<Pair<Integer, String>> validationErrors;
     private final SingleLiveEvent<Integer> invalidField;
 
     public KeyLoanOutViewModel(Application application, SavedStateHandle savedInstanceState) {
@@ -383,52 +383,52 @@ public class KeyLoanOutViewModel extends AndroidViewModel {
         if (keyId.getValue() == null || keyId.getValue().isEmpty()) {
             invalidField1 = 3;
             formIsValid = false;
-            validationErrors.setValue(new d_2<>(3, requiredField));
+            validationErrors.setValue(new Pair<>(3, requiredField));
         }
         if (returnDate.getValue() == null || returnDate.getValue().isEmpty()) {
             invalidField1 = 2;
             formIsValid = false;
-            validationErrors.setValue(new d_2<>(2, requiredField));
+            validationErrors.setValue(new Pair<>(2, requiredField));
         }
         if (selectedReason.getValue() == null) {
             invalidField1 = 1;
             formIsValid = false;
-            validationErrors.setValue(new d_2<>(1, requiredField));
+            validationErrors.setValue(new Pair<>(1, requiredField));
         }
         // Customer fields are checked only when no approved user is selected.
         if (selectedApprovedUser.getValue() == null) {
             if (cellNumber.getValue() == null || cellNumber.getValue().isEmpty()) {
                 invalidField1 = 4;
                 formIsValid = false;
-                validationErrors.setValue(new d_2<>(4, requiredField));
+                validationErrors.setValue(new Pair<>(4, requiredField));
             } else {
                 String cell = cellNumber.getValue().trim();
                 if (!UiHelper.isValidPhoneNumber(cell)) {
                     invalidField1 = 4;
                     formIsValid = false;
                     String invalid = getApplication().getString(R.string.invalid);
-                    validationErrors.setValue(new d_2<>(4, invalid));
+                    validationErrors.setValue(new Pair<>(4, invalid));
                 }
             }
             if (idNumber.getValue() == null || idNumber.getValue().isEmpty()) {
                 invalidField1 = 5;
                 formIsValid = false;
-                validationErrors.setValue(new d_2<>(5, requiredField));
+                validationErrors.setValue(new Pair<>(5, requiredField));
             } else if (idNumber.getValue().trim().length() != 13) {
                 invalidField1 = 5;
                 String invalid = getApplication().getString(R.string.invalid);
-                validationErrors.setValue(new d_2<>(5, invalid));
+                validationErrors.setValue(new Pair<>(5, invalid));
             }
 
             if (surname.getValue() == null || surname.getValue().isEmpty()) {
                 invalidField1 = 6;
                 formIsValid = false;
-                validationErrors.setValue(new d_2<>(6, requiredField));
+                validationErrors.setValue(new Pair<>(6, requiredField));
             }
             if (name.getValue() == null || name.getValue().isEmpty()) {
                 invalidField1 = 7;
                 formIsValid = false;
-                validationErrors.setValue(new d_2<>(7, requiredField));
+                validationErrors.setValue(new Pair<>(7, requiredField));
             }
         }
 
@@ -486,7 +486,7 @@ public class KeyLoanOutViewModel extends AndroidViewModel {
     private final MutableLiveData<List<TitledValue>> reasons;
     private final MutableLiveData<List<Contact>> approvedUsers;
 
-    public LiveData<d_2<Integer, String>> getValidationErrors() {
+    public LiveData<Pair<Integer, String>> getValidationErrors() {
         return validationErrors;
     }
 }

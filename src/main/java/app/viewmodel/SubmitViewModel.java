@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import common.Pair;
+import androidx.core.util.Pair;
 
 import app.util.DealerPrefs;
 import app.util.EvaluationJson;

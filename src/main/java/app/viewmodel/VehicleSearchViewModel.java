@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.common.Pair2;
+import androidx.core.util.Pair;
 
 import app.util.FormHelper;
 import app.util.UiHelper;
@@ -40,7 +40,7 @@ public class VehicleSearchViewModel extends AndroidViewModel {
     private final MutableLiveData<List<TitledValue>> makeList = new MutableLiveData<>();
     private final MutableLiveData<List<TitledValue>> modelList = new MutableLiveData<>();
     private final MutableLiveData<List<TitledValue>> modelTypeList = new MutableLiveData<>();
-    private final SingleLiveEvent<Pair2<Integer, String>> fieldErrors = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Pair<Integer, String>> fieldErrors = new SingleLiveEvent<>();
     private final SingleLiveEvent<Integer> validationError = new SingleLiveEvent<>();
 
     /**
@@ -257,14 +257,14 @@ public class VehicleSearchViewModel extends AndroidViewModel {
         boolean valid = true;
         int errorMask = -1;
         if (UiHelper.isNullOrBlank(this.vehicleType)) {
-            this.fieldErrors.m(new Pair2<>(1, requiredErrorMessage));
+            this.fieldErrors.m(new Pair<>(1, requiredErrorMessage));
             valid = false;
             errorMask = 1;
         }
         // Year is checked last so errorMask ends as 0 whenever year is blank, even if vehicle type
         // also failed.
         if (UiHelper.isNullOrBlank(this.year)) {
-            this.fieldErrors.m(new Pair2<>(0, requiredErrorMessage));
+            this.fieldErrors.m(new Pair<>(0, requiredErrorMessage));
             valid = false;
             errorMask = 0;
         }
@@ -285,27 +285,27 @@ public class VehicleSearchViewModel extends AndroidViewModel {
         boolean z = true;
         int errorMask = -1;
         if ((this.modelType.getValue() == null || this.modelType.getValue().getKey() == null || this.modelType.getValue().getKey().isEmpty())) {
-            this.fieldErrors.m(new Pair2<>(4, requiredErrorMessage));
+            this.fieldErrors.m(new Pair<>(4, requiredErrorMessage));
             z = false;
             errorMask = 4;
         }
         if ((this.model.getValue() == null || this.model.getValue().getKey() == null || this.model.getValue().getKey().isEmpty())) {
-            this.fieldErrors.m(new Pair2<>(3, requiredErrorMessage));
+            this.fieldErrors.m(new Pair<>(3, requiredErrorMessage));
             z = false;
             errorMask = 3;
         }
         if ((this.make.getValue() == null || this.make.getValue().getKey() == null || this.make.getValue().getKey().isEmpty())) {
-            this.fieldErrors.m(new Pair2<>(2, requiredErrorMessage));
+            this.fieldErrors.m(new Pair<>(2, requiredErrorMessage));
             z = false;
             errorMask = 2;
         }
         if (UiHelper.isNullOrBlank(this.vehicleType)) {
-            this.fieldErrors.m(new Pair2<>(1, requiredErrorMessage));
+            this.fieldErrors.m(new Pair<>(1, requiredErrorMessage));
             z = false;
             errorMask = 1;
         }
         if (UiHelper.isNullOrBlank(this.year)) {
-            this.fieldErrors.m(new Pair2<>(0, requiredErrorMessage));
+            this.fieldErrors.m(new Pair<>(0, requiredErrorMessage));
             z = false;
             errorMask = 0;
         }
@@ -355,7 +355,7 @@ public class VehicleSearchViewModel extends AndroidViewModel {
         return this.validationError;
     }
 
-    public LiveData<Pair2<Integer, String>> getFieldErrors() {
+    public LiveData<Pair<Integer, String>> getFieldErrors() {
         return this.fieldErrors;
     }
 

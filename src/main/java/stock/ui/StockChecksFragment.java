@@ -24,7 +24,7 @@ import app.util.UiHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import tuples.Pair2;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class StockChecksFragment extends Fragment implements OrientationControl,
         }
     }
 
-    private void updateEmptyState(View view, Pair2<Boolean, String> data) {
+    private void updateEmptyState(View view, Pair<Boolean, String> data) {
         // The empty view shows only when first is Boolean.TRUE; a null pair or a null flag hides
         // it.
         if (data != null && data.first != null && data.first) {
@@ -97,7 +97,7 @@ public class StockChecksFragment extends Fragment implements OrientationControl,
         checksList.setAdapter(adapter);
     }
 
-    private void showStatus(Pair2<Integer, String> errorCode) {
+    private void showStatus(Pair<Integer, String> errorCode) {
         if (errorCode != null && errorCode.first != null)
             showSaveError(errorCode.first, errorCode.second);
     }

@@ -19,7 +19,7 @@ import app.util.InspectionJson;
 import app.util.VehicleDataApi;
 import app.util.VolleyManager;
 
-import tuples.Pair2;
+import androidx.core.util.Pair;
 
 import network.ConnectionError;
 import network.NetworkError;
@@ -57,8 +57,8 @@ public class StockChecksViewModel extends AndroidViewModel {
     /**
      * first TRUE means show the empty view, with second as its message; FALSE hides it.
      */
-    private final MutableLiveData<Pair2<Boolean, String>> statusLiveData = new MutableLiveData<>();
-    private final SingleLiveEvent<Pair2<Integer, String>> errorLiveData = new SingleLiveEvent<>();
+    private final MutableLiveData<Pair<Boolean, String>> statusLiveData = new MutableLiveData<>();
+    private final SingleLiveEvent<Pair<Integer, String>> errorLiveData = new SingleLiveEvent<>();
 
     private final MutableLiveData<Integer> loadingLiveData = new MutableLiveData<>();
 
@@ -95,7 +95,7 @@ public class StockChecksViewModel extends AndroidViewModel {
                             selectedDriver = catalog.getCurrent();
                             if (!sections.isEmpty()) {
                                 checksLiveData.m(sections);
-                                statusLiveData.m(new Pair2<>(Boolean.FALSE, ""));
+                                statusLiveData.m(new Pair<>(Boolean.FALSE, ""));
                             }
                             else
                                 loadChecks();
@@ -110,7 +110,7 @@ public class StockChecksViewModel extends AndroidViewModel {
                     public void onFailure(Exception e) {
                         // A storage failure only posts ERROR_DATABASE; loading and status stay
                         // untouched, and no network load follows.
-                        errorLiveData.m(new Pair2<>(ERROR_DATABASE, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.title_stock_checks))));
+                        errorLiveData.m(new Pair<>(ERROR_DATABASE, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.title_stock_checks))));
                     }
                 });
     }
@@ -178,16 +178,16 @@ public class StockChecksViewModel extends AndroidViewModel {
             int errState = LOADING_COMPLETE;
             checksLiveData.m(data);
             loadingLiveData.m(errState);
-            statusLiveData.m(new Pair2<>(Boolean.FALSE, ""));
+            statusLiveData.m(new Pair<>(Boolean.FALSE, ""));
         }
         catch (JSONException e)
         {
             // Any malformed field aborts the whole parse, and nothing partial is posted. Instead
             // an error dialog, load completion and an empty view with the same message are posted.
             String errMessage = getApplication().getString(R.string.stock_checks_unexpected_error);
-            errorLiveData.m(new Pair2<>(ERROR_LOAD, errMessage));
+            errorLiveData.m(new Pair<>(ERROR_LOAD, errMessage));
             loadingLiveData.m(LOADING_COMPLETE);
-            statusLiveData.m(new Pair2<>(Boolean.TRUE, errMessage));
+            statusLiveData.m(new Pair<>(Boolean.TRUE, errMessage));
         }
     }
 
@@ -201,9 +201,9 @@ public class StockChecksViewModel extends AndroidViewModel {
         } else if (networkError.getMessage() == null)
             errMessage = getApplication().getString(R.string.stock_checks_server_error);
 
-        errorLiveData.m(new Pair2<>(ERROR_LOAD, errMessage));
+        errorLiveData.m(new Pair<>(ERROR_LOAD, errMessage));
         loadingLiveData.m(LOADING_COMPLETE);
-        statusLiveData.m(new Pair2<>(Boolean.TRUE, errMessage));
+        statusLiveData.m(new Pair<>(Boolean.TRUE, errMessage));
     }
 
     /**
@@ -216,7 +216,7 @@ public class StockChecksViewModel extends AndroidViewModel {
         }
         if (selectedDriver == null) {
             selectedIndexLiveData.m(0);
-            errorLiveData.m(new Pair2<>(ERROR_DATA_REQUIRED, getApplication().getString(R.string.stock_driver_select_required)));
+            errorLiveData.m(new Pair<>(ERROR_DATA_REQUIRED, getApplication().getString(R.string.stock_driver_select_required)));
             return false;
         }
         if (checksLiveData.getValue() != null) {
@@ -228,7 +228,7 @@ public class StockChecksViewModel extends AndroidViewModel {
                 if (!(section.getPosition() == 2)) {
                     if (section.getNote() == null || section.getNote().isEmpty()) {
                         errorLiveData.m(
-                                new Pair2<>(
+                                new Pair<>(
                                         ERROR_DATA_REQUIRED,
                                         getApplication().getString(R.string.complete_checks_request)));
                         selectedIndexLiveData.m(sectionIndex);
@@ -248,7 +248,7 @@ public class StockChecksViewModel extends AndroidViewModel {
             try {
                 Catalog catalog = new Catalog(checksLiveData.getValue(), drivers, selectedDriver);
                 JSONObject data = InspectionJson.inspectionToJson(catalog);
-                new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(), new Pair2<>(16, data)),
+                new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(), new Pair<>(16, data)),
                         new ResultCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean result) {
@@ -259,12 +259,12 @@ public class StockChecksViewModel extends AndroidViewModel {
 
                             @Override
                             public void onFailure(Exception e) {
-                                errorLiveData.m(new Pair2<>(ERROR_SAVE, getApplication().getString(R.string.save_error)));
+                                errorLiveData.m(new Pair<>(ERROR_SAVE, getApplication().getString(R.string.save_error)));
                             }
                         });
             } catch (JSONException e) {
                 // Building the JSON and storing it report the same ERROR_SAVE message.
-                errorLiveData.m(new Pair2<>(ERROR_SAVE, getApplication().getString(R.string.save_error)));
+                errorLiveData.m(new Pair<>(ERROR_SAVE, getApplication().getString(R.string.save_error)));
             }
         }
 
@@ -274,7 +274,7 @@ public class StockChecksViewModel extends AndroidViewModel {
         return checksLiveData;
     }
 
-    public LiveData<Pair2<Integer, String>> getErrors() {
+    public LiveData<Pair<Integer, String>> getErrors() {
         return errorLiveData;
     }
 
@@ -286,7 +286,7 @@ public class StockChecksViewModel extends AndroidViewModel {
         return resultLiveData;
     }
 
-    public LiveData<Pair2<Boolean, String>> getStatus() {
+    public LiveData<Pair<Boolean, String>> getStatus() {
         return statusLiveData;
     }
 

@@ -11,12 +11,12 @@ import java.util.concurrent.Callable;
 import app.db.TrucksDatabaseHelper;
 import app.model.DocumentDetails;
 import app.model.ShipmentRecord;
-import h0.Pair2;
+import androidx.core.util.Pair;
 
 /**
  * Loads a document's header fields together with every signature placed on any of its pages.
  */
-public class DocumentWithSignaturesLoader implements Callable<Pair2<DocumentDetails,List<ShipmentRecord>>>  {
+public class DocumentWithSignaturesLoader implements Callable<Pair<DocumentDetails,List<ShipmentRecord>>>  {
     private final Context context;
     private final Long documentId;
     public DocumentWithSignaturesLoader(Context context, Long documentId) {
@@ -25,7 +25,7 @@ public class DocumentWithSignaturesLoader implements Callable<Pair2<DocumentDeta
     }
 
     @Override
-    public Pair2<DocumentDetails,List<ShipmentRecord>> call() {
+    public Pair<DocumentDetails,List<ShipmentRecord>> call() {
         SQLiteDatabase db = TrucksDatabaseHelper
                 .getInstance(this.context.getApplicationContext()).getReadableDatabase();
         // These args are reused by the signature query, whose only parameter is also the document
@@ -71,6 +71,6 @@ public class DocumentWithSignaturesLoader implements Callable<Pair2<DocumentDeta
             records.add(new ShipmentRecord(id,signName,base64,pageId,posx,posy,width,height,systemId));
         }
         sigCursor.close();
-        return new Pair2<>(documentDetails,records);
+        return new Pair<>(documentDetails,records);
     }
 }

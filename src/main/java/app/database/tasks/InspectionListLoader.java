@@ -10,14 +10,14 @@ import java.util.concurrent.Callable;
 
 import app.db.TrucksDatabaseHelper;
 import app.model.SelectionState;
-import h0.Pair2;
+import androidx.core.util.Pair;
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
 /**
  * Loads the current user's inspections and everyone else's as two separate lists.
  */
 public class InspectionListLoader
-        implements Callable<Pair2<List<SelectionState>, List<SelectionState>>> {
+        implements Callable<Pair<List<SelectionState>, List<SelectionState>>> {
 
     private final Context context;
     private final String userId;
@@ -68,11 +68,11 @@ public class InspectionListLoader
         return singleArrayList;
     }
     @Override
-    public Pair2<List<SelectionState>, List<SelectionState>> call() {
+    public Pair<List<SelectionState>, List<SelectionState>> call() {
         // The first list holds the user's own inspections and the second holds everyone else's.
         SQLiteDatabase readableDatabase = TrucksDatabaseHelper
                 .getInstance(this.context.getApplicationContext()).getReadableDatabase();
-        return new Pair2<>(this.queryInspections(readableDatabase, true),
+        return new Pair<>(this.queryInspections(readableDatabase, true),
                 this.queryInspections(readableDatabase, false));
     }
 }

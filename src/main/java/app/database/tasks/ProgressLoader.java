@@ -14,13 +14,13 @@ import app.db.TrucksDatabaseHelper;
 import app.model.Publication;
 import app.model.SongDetails;
 import app.util.InspectionJson;
-import h0.Pair2;
+import androidx.core.util.Pair;
 
 /**
  * Returns the running vehicle label and subtitle from Progress row 1, together with the extras
  * parsed from Progress row 20.
  */
-public class ProgressLoader implements Callable<Pair2<Pair2<String,String>,ArrayList<Publication>>> {
+public class ProgressLoader implements Callable<Pair<Pair<String,String>,ArrayList<Publication>>> {
     private final Context context;
 
     public ProgressLoader(Context context) {
@@ -31,10 +31,10 @@ public class ProgressLoader implements Callable<Pair2<Pair2<String,String>,Array
      * Defaults to a pair of empty strings when the row is missing, empty or not valid JSON. Parse
      * errors are swallowed.
      */
-    private Pair2<String,String> loadProgressState(SQLiteDatabase rdb) {
+    private Pair<String,String> loadProgressState(SQLiteDatabase rdb) {
         Cursor cursor = rdb.query("Progress", new String[]{"value"}, "_id= ?", new String[]{String.valueOf(1)}, null, null, null);
         String str = "";
-        Pair2<String,String> runningState = new Pair2<>(str,str);
+        Pair<String,String> runningState = new Pair<>(str,str);
 
         if(cursor.moveToNext()) {
             String strRunningState = cursor.getString(cursor.getColumnIndex("value"));
@@ -44,7 +44,7 @@ public class ProgressLoader implements Callable<Pair2<Pair2<String,String>,Array
                     SongDetails song = InspectionJson.parseVehicle(json);
                     String vehicle = song.getLabel();
                     String reg = song.getSubtitle();
-                    runningState = new Pair2<>(vehicle,reg);
+                    runningState = new Pair<>(vehicle,reg);
                 } catch (JSONException e) {
                 }
             }
@@ -54,7 +54,7 @@ public class ProgressLoader implements Callable<Pair2<Pair2<String,String>,Array
     }
 
     @Override
-    public Pair2<Pair2<String,String>,ArrayList<Publication>> call() {
+    public Pair<Pair<String,String>,ArrayList<Publication>> call() {
         SQLiteDatabase rdb = TrucksDatabaseHelper.getInstance(this.context.getApplicationContext()).getReadableDatabase();
 
         ArrayList<Publication> extras = new ArrayList<>();
@@ -72,7 +72,7 @@ public class ProgressLoader implements Callable<Pair2<Pair2<String,String>,Array
             }
         }
         cursor.close();
-        Pair2<String,String> progress = loadProgressState(rdb);
-        return new Pair2<>(progress,extras);
+        Pair<String,String> progress = loadProgressState(rdb);
+        return new Pair<>(progress,extras);
     }
 }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.db.TrucksDatabaseHelper;
 import app.util.JsonResponseCache;
 
-import h0.Pair;
+import androidx.core.util.Pair;
 
 import java.util.concurrent.Callable;
 
@@ -40,12 +40,12 @@ public class ProgressSaver
             SQLiteDatabase db = TrucksDatabaseHelper.getInstance(context.getApplicationContext()).getReadableDatabase();
 
             for (Pair<Integer, JSONObject> entry : progressEntries) {
-                if (entry.b != null) {
-                    jsonCache.put(entry.a, entry.b);
+                if (entry.second != null) {
+                    jsonCache.put(entry.first, entry.second);
 
                     ContentValues values = new ContentValues();
-                    values.put("_id", entry.a);
-                    values.put("value", entry.b.toString());
+                    values.put("_id", entry.first);
+                    values.put("value", entry.second.toString());
                     db.replace("Progress", null, values);
                 }
             }

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import app.db.TrucksDatabaseHelper;
-import h0.Pair2;
+import androidx.core.util.Pair;
 
 /**
  * Maps each page of the document that has signatures to whether all of them carry image data.
@@ -34,17 +34,17 @@ public class SignatureStatusLoader implements Callable<Map<Long,Boolean>> {
                 new String[]{ "page_id","base64","_id" },
                 null, null,null,null,null);
 
-        Map<Long,List<Pair2<Long,Boolean>>> pageMap = new HashMap<>();
+        Map<Long,List<Pair<Long,Boolean>>> pageMap = new HashMap<>();
         while(cursor.moveToNext()) {
             Long signatureId = cursor.getLong(cursor.getColumnIndex("_id"));
             Long pageId = cursor.getLong(cursor.getColumnIndex("page_id"));
             String base64 = cursor.getString(cursor.getColumnIndex("base64"));
             boolean hasBase64 = base64 != null && !base64.isEmpty();
             if (pageMap.containsKey(pageId)) {
-                pageMap.get(pageId).add(new Pair2<Long,Boolean>(signatureId,hasBase64));
+                pageMap.get(pageId).add(new Pair<Long,Boolean>(signatureId,hasBase64));
             } else {
-                List<Pair2<Long,Boolean>> signatures = new LinkedList<>();
-                signatures.add(new Pair2<Long,Boolean>(signatureId,hasBase64));
+                List<Pair<Long,Boolean>> signatures = new LinkedList<>();
+                signatures.add(new Pair<Long,Boolean>(signatureId,hasBase64));
                 pageMap.put(pageId,signatures);
             }
         }
@@ -63,10 +63,10 @@ public class SignatureStatusLoader implements Callable<Map<Long,Boolean>> {
             boolean value = true;
             if (pageMap.containsKey(id)) {
                 // a page counts as signed only when every signature on it has image data
-                List<Pair2<Long, Boolean>> signatures = pageMap.get(id);
+                List<Pair<Long, Boolean>> signatures = pageMap.get(id);
                 // Once value turns false it stays false. For example, a page whose signatures have
                 // data, no data and data maps to false.
-                for (Pair2<Long, Boolean> sig : signatures) {
+                for (Pair<Long, Boolean> sig : signatures) {
                     if (!value || !sig.second) {
                         value = false;
                     } else {

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import h0.d_2;
+import androidx.core.util.Pair;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * from a code and a string: 0 with the server's response text, 1 with empty text when there is no
  * connection, 2 with error JSON.
  */
-public class VideoUploadTask extends AsyncTask<Void, Void, d_2<Integer, String>>
+public class VideoUploadTask extends AsyncTask<Void, Void, Pair<Integer, String>>
 {
     private static final String twoHyphens = "--";
     private static final String lineEnd = "\r\n";
@@ -43,7 +43,7 @@ public class VideoUploadTask extends AsyncTask<Void, Void, d_2<Integer, String>>
 
     public interface UploadCallback
     {
-        void onUploadFinished(d_2<Integer, String> p);
+        void onUploadFinished(Pair<Integer, String> p);
     }
 
     private final Context context;
@@ -107,7 +107,7 @@ public class VideoUploadTask extends AsyncTask<Void, Void, d_2<Integer, String>>
         return buffer.toString();
     }
 
-    private d_2<Integer, String> uploadVideo()
+    private Pair<Integer, String> uploadVideo()
     {
         HttpURLConnection connection = null;
 
@@ -209,7 +209,7 @@ public class VideoUploadTask extends AsyncTask<Void, Void, d_2<Integer, String>>
                 if (connection == null || connection.getInputStream() == null)
                 {
                     // Handle null connection finish...
-                    return new d_2<>(1, "");
+                    return new Pair<>(1, "");
                 }
 
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -229,7 +229,7 @@ public class VideoUploadTask extends AsyncTask<Void, Void, d_2<Integer, String>>
                 Log.w("ioes", "IOEXCEPTION Trying to upload!");
             }
             // Return response data:
-            return new d_2<>(0, response.toString());
+            return new Pair<>(0, response.toString());
         }
         // If upload fails send back error JSON
         else
@@ -245,21 +245,21 @@ public class VideoUploadTask extends AsyncTask<Void, Void, d_2<Integer, String>>
             }
             catch (JSONException je)
             {
-                return new d_2<>(2, "");
+                return new Pair<>(2, "");
             }
 
-            return new d_2<>(2, resultObj.toString());
+            return new Pair<>(2, resultObj.toString());
         }
     }
 
     @Override
-    protected d_2<Integer, String> doInBackground(Void... voids)
+    protected Pair<Integer, String> doInBackground(Void... voids)
     {
         return uploadVideo();
     }
 
     @Override
-    protected void onPostExecute(d_2<Integer, String> p)
+    protected void onPostExecute(Pair<Integer, String> p)
     {
         super.onPostExecute(p);
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import common.Pair2;
+import androidx.core.util.Pair;
 import app.model.ClaimEntry;
 import app.model.Policy;
 import app.dealer.ui.SectionedAdapter;
@@ -67,7 +67,7 @@ public class DocumentSelectionActivity extends AppCompatActivity {
 	viewModel.getMessages().observe(this, this::onDocumentsState);
     }
 
-    private void onDocumentsState(Pair2<Integer, String> state) {
+    private void onDocumentsState(Pair<Integer, String> state) {
 	if (state != null && state.first != null) {
 	    showLoadError(state.first, state.second);
 	}

@@ -16,7 +16,7 @@ import dialogs.ProgressDialogFragment;
 import app.damage.YesDialogFragment;
 import app.damage.YesNoDialogFragment;
 
-import h0.d_2;
+import androidx.core.util.Pair;
 
 import m5.b_2;
 
@@ -127,10 +127,10 @@ public class InspectionActivity extends BaseOrientationActivity implements YesDi
     /**
      * Results without a code are ignored.
      */
-    private void onDialogResultChanged(d_2 result) {
+    private void onDialogResultChanged(Pair result) {
         if (result != null) {
-            if (result.a != null) {
-                showSubmitResult((Integer) result.a, (String) result.b);
+            if (result.first != null) {
+                showSubmitResult((Integer) result.first, (String) result.second);
             }
         }
     }

@@ -247,8 +247,8 @@ public class KeyLoanOutActivity extends BaseActivity implements SearchableListDi
      * message.
      */
     private void onFieldErrorChanged(h0.d_2 error) {
-        if (error != null && error.a != null) {
-            showFieldError((Integer) error.a, (String) error.b);
+        if (error != null && error.first != null) {
+            showFieldError((Integer) error.first, (String) error.second);
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import dialog.ProgressDialogFragment;
 
-import util.Pair;
+import androidx.core.util.Pair;
 
 import za.co.drarador.onlinetrucks.dealersonline.R;
 import za.co.drarador.onlinetrucks.fragments.PagePickerFragment;

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import common.Pair;
+import androidx.core.util.Pair;
 
 import damage.ProgressDialogFragment;
 

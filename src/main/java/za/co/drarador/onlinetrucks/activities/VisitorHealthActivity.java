@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import viewmodel.BaseOrientationActivity;
 import viewmodel.OrientationControl;
 
-import core.Pair;
+import androidx.core.util.Pair;
 
 import damage.ProgressDialogFragment;
 import app.damage.YesDialogFragment;
@@ -146,8 +146,8 @@ public class VisitorHealthActivity extends BaseOrientationActivity implements Ye
     private void onSubmitResultPair(Pair result) {
 
         // A null pair or a null code is ignored.
-        if (result != null && result.a != null) {
-            handleSubmitResult((Integer) result.a, (String) result.b);
+        if (result != null && result.first != null) {
+            handleSubmitResult((Integer) result.first, (String) result.second);
         }
     }
 

@@ -33,7 +33,7 @@ import model.SubmissionStatus;
 import app.util.DealerPrefs;
 import app.util.VolleyManager;
 
-import h0.d_2;
+import androidx.core.util.Pair;
 
 import u1.k_2;
 import u1.u_2;
@@ -60,14 +60,14 @@ public class SubmittingService extends Service {
 	 * fetchNextSubmission.
 	 */
 	private final Object lock = new Object();
-    private SingleLiveEvent<d_2<Integer, SubmissionStatus>> progress;
+    private SingleLiveEvent<Pair<Integer, SubmissionStatus>> progress;
     private MainThreadTaskRunner taskRunner;
 	private String currentId;
 	private boolean uploading;
 	private List<String> queue;
 	private IBinder binder = new SubmittingServiceBinder(this);
 
-	public LiveData<d_2<Integer, SubmissionStatus>> observeProgress()
+	public LiveData<Pair<Integer, SubmissionStatus>> observeProgress()
 	{
 		return progress;
 	}
@@ -77,7 +77,7 @@ public class SubmittingService extends Service {
 	 */
 	public void refreshProgress() {
 		if (progress != null)
-			progress.setValue(new d_2<>(1, new SubmissionStatus(currentId, "")));
+			progress.setValue(new Pair<>(1, new SubmissionStatus(currentId, "")));
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class SubmittingService extends Service {
 				checkQueue();
 			} else {
 				updateNotification(getString(R.string.uploading_in_prog), 0, 0);
-				progress.setValue(new d_2<>(1, new SubmissionStatus(currentId, "")));
+				progress.setValue(new Pair<>(1, new SubmissionStatus(currentId, "")));
 			}
 		}
 		// Until the first start command, queue is null and enqueueSubmission records no path.
@@ -145,7 +145,7 @@ public class SubmittingService extends Service {
 
 			@Override
 			public void onSuccess(Boolean result) {
-				progress.setValue(new d_2<>(0, new SubmissionStatus(localPath, "")));
+				progress.setValue(new Pair<>(0, new SubmissionStatus(localPath, "")));
 			}
 		});
 		return true;
@@ -188,7 +188,7 @@ public class SubmittingService extends Service {
 						// Paths in queue are not taken here; the loader is asked again instead.
 						if (queue != null && !queue.contains(song.getLocalPath())) {
 							currentId = song.getLocalPath();
-							progress.setValue(new d_2<>(1, new SubmissionStatus(currentId, "")));
+							progress.setValue(new Pair<>(1, new SubmissionStatus(currentId, "")));
 						} else {
 							fetchNextSubmission();
 							return;
@@ -200,7 +200,7 @@ public class SubmittingService extends Service {
 					uploading = false;
 					currentId = null;
 					updateNotification(getString(R.string.uploading_done), 100, 100);
-					progress.setValue(new d_2<>(1, new SubmissionStatus(null, null)));
+					progress.setValue(new Pair<>(1, new SubmissionStatus(null, null)));
 					stopSelf();
 				}
 			}
@@ -457,7 +457,7 @@ public class SubmittingService extends Service {
 					@Override
 					public void onSuccess(Boolean result) {
 						if(result) {
-							progress.setValue(new d_2<>(2, new SubmissionStatus(song.getLocalPath(), "")));
+							progress.setValue(new Pair<>(2, new SubmissionStatus(song.getLocalPath(), "")));
 							fetchNextSubmission();
 						} else {
 							abortWithError(song.getArtist());
@@ -485,11 +485,11 @@ public class SubmittingService extends Service {
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
-	private void onSubmitResponse(final String videoPath, final Song song, d_2<Integer, String> result)
+	private void onSubmitResponse(final String videoPath, final Song song, Pair<Integer, String> result)
 	{
 		// Success arrives in two forms: a result code of 1, or a JSON body whose "success" is 1.
 		// Both mark the video uploaded.
-		if(result != null && result.a != null && result.a == 1){
+		if(result != null && result.first != null && result.first == 1){
 			taskRunner.execute(new MarkVideoUploadedTask(this, videoPath, song.getLocalPath()), new ResultCallback<Boolean>() {
 				@Override
 				public void onFailure(Exception e) {
@@ -507,7 +507,7 @@ public class SubmittingService extends Service {
 
 		try {
 			if(result != null) {
-				JSONObject response = new JSONObject(result.b);
+				JSONObject response = new JSONObject(result.second);
 				// A missing "success" reads as 0, so getString("msg") then decides between the
 				// server message and the unexpected-response text.
 				int success = response.optInt("success");
@@ -553,20 +553,20 @@ public class SubmittingService extends Service {
 
 	private void uploadVideo(final Song song)
 	{
-		taskRunner.execute(new VideoInfoLoader(this, song.getLocalPath()), new ResultCallback<d_2<String, String>>() {
+		taskRunner.execute(new VideoInfoLoader(this, song.getLocalPath()), new ResultCallback<Pair<String, String>>() {
 			@Override
 			public void onFailure(Exception e) {
 				abortWithError(song.getLocalPath());
 			}
 
 			@Override
-			public void onSuccess(d_2<String, String> result) {
+			public void onSuccess(Pair<String, String> result) {
 				// No video left, so the completion request is sent.
 				if(result == null) {
 					sendProcessImagesComplete(song);
 				} else {
 					updateNotification(getString(R.string.uploading_submission_video, song.getArtist()), 0, 0);
-					processImagesAsync(song, result.a, result.b);
+					processImagesAsync(song, result.first, result.second);
 				}
 			}
 		});
@@ -587,7 +587,7 @@ public class SubmittingService extends Service {
 			@Override
 			public void onSuccess(Boolean result) {
 				if(result) {
-					progress.setValue(new d_2<>(3, new SubmissionStatus(localPath, status)));
+					progress.setValue(new Pair<>(3, new SubmissionStatus(localPath, status)));
 					fetchNextSubmission();
 				} else {
 					abortWithError(localPath);
@@ -601,11 +601,11 @@ public class SubmittingService extends Service {
 	 * before the reset. Some callers pass an empty path.
 	 */
 	private void abortWithError(String localPath) {
-		progress.setValue(new d_2<>(3, new SubmissionStatus(localPath, getString(R.string.submit_error_internal_db, localPath))));
+		progress.setValue(new Pair<>(3, new SubmissionStatus(localPath, getString(R.string.submit_error_internal_db, localPath))));
 		uploading = false;
 		currentId = null;
 		updateNotification(getString(R.string.uploading_done), 100, 100);
-		progress.setValue(new d_2<>(1, new SubmissionStatus(null, null)));
+		progress.setValue(new Pair<>(1, new SubmissionStatus(null, null)));
 		stopSelf();
 	}
 }
