@@ -7,7 +7,7 @@ public class MeasureRecord {
 	private Double minValue, maxValue, avgValue;
 	private Boolean validFlag;
 	
-	public MeasureRecord(String title, String sub, String label, String code, String category, String status, String unit, String note) {
+	public MeasureRecord(String title, String sub, String code, String category, String unit, String status, String label, String note) {
 		this.title = title;
 		this.subtitle = sub;
 		this.label = label;

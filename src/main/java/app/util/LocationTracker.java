@@ -33,18 +33,18 @@ public class LocationTracker {
      */
     private LocationTracker(Application application) {
         LocationTracker.application = application;
-        locationRequest = LocationRequest.d()
-                .Y(100)
-                .X(60000)
-                .W(10000);
+        locationRequest = LocationRequest.create()
+                .setPriority(100)
+                .setInterval(60000)
+                .setFastestInterval(10000);
 
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 // An empty result keeps the previous payload; otherwise only the first element is
                 // used.
-                if (!locationResult.d().isEmpty()) {
-                    Location location = locationResult.d().get(0);
+                if (!locationResult.getLocations().isEmpty()) {
+                    Location location = locationResult.getLocations().get(0);
                     setLastLocation(new SubmissionPayload(location.getLatitude(), location.getLongitude(), location.getAccuracy()));
                 }
             }

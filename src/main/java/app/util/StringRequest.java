@@ -23,7 +23,7 @@ public class StringRequest extends Request<String> {
     }
 
     @Override
-    protected Map<String, String> A() {
+    public Map<String, String> getHeaders() {
         return headers;
     }
 
@@ -33,7 +33,7 @@ public class StringRequest extends Request<String> {
         try {
             // The charset comes from HttpHeaderParser.parseCharset. A charset the platform cannot
             // decode becomes a ParseError for the error listener instead of an exception.
-            parsed = new String(response.n, HttpHeaderParser.parseCharset(response.o));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         }

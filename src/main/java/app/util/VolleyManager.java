@@ -28,22 +28,22 @@ public class VolleyManager {
             // Uses the application context so the long-lived queue holds no activity.
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 
-            requestQueue.b(req -> logRequestDone(req));
+            requestQueue.addRequestFinishedListener(req -> logRequestDone(req));
         }
 
-        requestQueue.f().clear();
+        requestQueue.getCache().clear();
 
         return requestQueue;
     }
 
     private static void logRequestDone(final Request req) {
-        Log.i("REQUEST DONE", req.I().toString());
+        Log.i("REQUEST DONE", req.getUrl().toString());
     }
 
     public <T> void addToRequestQueue(Request<T> req, final Context context, String tag) {
         // 30-second timeout, no retries, backoff multiplier 1.
         req.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
-        req.X(false);
+        req.setShouldCache(false);
         // cancelAll matches requests by this tag.
         req.setTag(tag);
 

@@ -25,16 +25,16 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
      */
     @Override
     public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
-        if (f()) {
+        if (hasObservers()) {
             Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
         // Observe the internal MutableLiveData
         super.observe(owner, t -> dispatchIfPending(observer, t));
     }
     @Override
-    public void m(T t) {
-        // The flag is raised before super.m so that any dispatch it triggers finds it set.
+    public void setValue(T t) {
+        // The flag is raised before super.setValue so that any dispatch it triggers finds it set.
         pending.set(true);
-        super.m(t);
+        super.setValue(t);
     }
 }

@@ -161,7 +161,7 @@ public class VideoUploadTask extends AsyncTask<Void, Void, Pair<Integer, String>
 
             while (bytesRead > 0)
             {
-                dos.write(buffer, 0, bufferSize);
+                dos.write(buffer, 0, bytesRead);
 
                 bytesAvailable = fis.available();
                 bufferSize = Math.min(bytesAvailable, maxBufferSize);
