@@ -1,5 +1,7 @@
 package arrays;
 
+import com.bumptech.glide.util.Util;
+
 import java.lang.reflect.Array;
 import java.util.Arrays;
 
@@ -11,7 +13,7 @@ public final class ArrayUtils {
      */
     public static <T> T[] concat(T[]... arrays) {
         if (arrays.length == 0) {
-            return (T[]) Array.newInstance(arrays.getClass(), 0);
+            return (T[]) Array.newInstance(arrays.getClass().getComponentType().getComponentType(), 0);
         }
 
         int length = 0;
@@ -38,8 +40,8 @@ public final class ArrayUtils {
         int length = values != null ? values.length : 0;
         int index = -1;
         for (int i = 0; i < length; i++) {
-            // The scan stops at the first index t3.n_2.a accepts.
-            if (t3.n_2.a(values[i], value)) {
+            // The scan stops at the first index Util.bothNullOrEqual accepts.
+            if (Util.bothNullOrEqual(values[i], value)) {
                 index = i;
                 break;
             }

@@ -1,8 +1,8 @@
 package context;
 
-import functions.BinaryFunction;
+import functions.Function2;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for single elements. The key is fixed at construction, and every Context2 operation treats
@@ -12,12 +12,12 @@ public abstract class AbstractContextElement implements Context2.Element2 {
     private final Context2.ElementKey<?> key;
     public AbstractContextElement(Context2.ElementKey<?> key) {
         // A null key is rejected here, so getKey never returns null.
-        Checks.checkParameterNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
     }
 
     @Override
-    public <R> R fold(R initial, BinaryFunction<? super R, ? super Context2.Element2, ? extends R> operation) {
+    public <R> R fold(R initial, Function2<? super R, ? super Context2.Element2, ? extends R> operation) {
         return Context2.Element2.ElementOps.foldElement(this, initial, operation);
     }
 

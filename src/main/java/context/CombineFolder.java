@@ -1,14 +1,14 @@
 package context;
 
-import functions.BinaryFunction;
+import functions.Function2;
 
-import runtime.Checks;
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adds one element to an accumulated context and first drops any element that has the same key.
  */
-final class CombineFolder extends FunctionBase<Context2> implements BinaryFunction<Context2, Context2.Element2, Context2> {
+final class CombineFolder extends Lambda<Context2> implements Function2<Context2, Context2.Element2, Context2> {
     public static final CombineFolder INSTANCE = new CombineFolder();
 
     CombineFolder(){
@@ -17,8 +17,8 @@ final class CombineFolder extends FunctionBase<Context2> implements BinaryFuncti
 
     @Override
     public final Context2 invoke(Context2 acc, Context2.Element2 element) {
-        Checks.checkParameterNotNull(acc, "acc");
-        Checks.checkParameterNotNull(element, "element");
+        Intrinsics.checkNotNullParameter(acc, "acc");
+        Intrinsics.checkNotNullParameter(element, "element");
         Context2 minusKey = acc.minusKey(element.getKey());
         EmptyContext emptyContext = EmptyContext.INSTANCE;
         Context2 combined;

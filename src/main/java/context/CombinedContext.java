@@ -1,8 +1,8 @@
 package context;
 
-import functions.BinaryFunction;
+import functions.Function2;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -15,14 +15,14 @@ public final class CombinedContext implements Context2, Serializable {
     private final Context2.Element2 element;
 
     public CombinedContext(Context2 left, Context2.Element2 element) {
-        Checks.checkParameterNotNull(left, "left");
-        Checks.checkParameterNotNull(element, "element");
+        Intrinsics.checkNotNullParameter(left, "left");
+        Intrinsics.checkNotNullParameter(element, "element");
         this.left = left;
         this.element = element;
     }
 
     private final boolean containsElement(Context2.Element2 element) {
-        return Checks.areEqual(get(element.getKey()), element);
+        return Intrinsics.areEqual(get(element.getKey()), element);
     }
 
     private final boolean containsAllOf(CombinedContext context) {
@@ -66,15 +66,15 @@ public final class CombinedContext implements Context2, Serializable {
     }
 
     @Override
-    public <R> R fold(R initial, BinaryFunction<? super R, ? super Context2.Element2, ? extends R> operation) {
-        Checks.checkParameterNotNull(operation, "operation");
+    public <R> R fold(R initial, Function2<? super R, ? super Context2.Element2, ? extends R> operation) {
+        Intrinsics.checkNotNullParameter(operation, "operation");
         // The left side is folded first, so elements are visited oldest to newest.
         return operation.invoke(left.fold(initial, operation), element);
     }
 
     @Override
     public <E extends Context2.Element2> E get(Context2.ElementKey<E> key) {
-        Checks.checkParameterNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         CombinedContext cur = this;
         while (true) {
             Context2.Element2 element = cur.element.get(key);
@@ -98,7 +98,7 @@ public final class CombinedContext implements Context2, Serializable {
 
     @Override
     public Context2 minusKey(Context2.ElementKey<?> key) {
-        Checks.checkParameterNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // CombineFolder removes a key before adding it, so keys are unique and a match on the
         // newest element means left is the whole answer.
         if (element.get(key) != null) {

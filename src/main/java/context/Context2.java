@@ -1,8 +1,8 @@
 package context;
 
-import functions.BinaryFunction;
+import functions.Function2;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable set of elements looked up by key, where each element is also a context holding only
@@ -10,7 +10,7 @@ import runtime.Checks;
  */
 public interface Context2 {
 
-    <R> R fold(R initial, BinaryFunction<? super R, ? super Element2, ? extends R> operation);
+    <R> R fold(R initial, Function2<? super R, ? super Element2, ? extends R> operation);
 
     <E extends Element2> E get(ElementKey<E> key);
 
@@ -31,24 +31,24 @@ public interface Context2 {
 
 
         public static final class ElementOps {
-            public static <R> R foldElement(Element2 _this, R initial, BinaryFunction<? super R, ? super Element2, ? extends R> operation) {
-                Checks.checkParameterNotNull(_this, "this");
-                Checks.checkParameterNotNull(operation, "operation");
+            public static <R> R foldElement(Element2 _this, R initial, Function2<? super R, ? super Element2, ? extends R> operation) {
+                Intrinsics.checkNotNullParameter(_this, "this");
+                Intrinsics.checkNotNullParameter(operation, "operation");
                 return operation.invoke(initial, _this);
             }
 
             public static <E extends Element2> E getElement(Element2 _this, ElementKey<E> key) {
-                Checks.checkParameterNotNull(_this, "this");
-                Checks.checkParameterNotNull(key, "key");
+                Intrinsics.checkNotNullParameter(_this, "this");
+                Intrinsics.checkNotNullParameter(key, "key");
                 // The unchecked cast relies on a matching key being typed with this element's own
                 // class E.
-                return !Checks.areEqual(_this.getKey(), key) ? null : (E) _this;
+                return !Intrinsics.areEqual(_this.getKey(), key) ? null : (E) _this;
             }
 
             public static Context2 minusKeyElement(Element2 _this, ElementKey<?> key) {
-                Checks.checkParameterNotNull(_this, "this");
-                Checks.checkParameterNotNull(key, "key");
-                if (Checks.areEqual( _this.getKey(), key)) {
+                Intrinsics.checkNotNullParameter(_this, "this");
+                Intrinsics.checkNotNullParameter(key, "key");
+                if (Intrinsics.areEqual( _this.getKey(), key)) {
                     // Removing an element's own key leaves nothing, so the shared empty singleton
                     // is returned.
                     return EmptyContext.INSTANCE;
@@ -57,8 +57,8 @@ public interface Context2 {
             }
 
             public static Context2 plusElement(Element2 _this, Context2 context) {
-                Checks.checkParameterNotNull(_this, "this");
-                Checks.checkParameterNotNull(context, "context");
+                Intrinsics.checkNotNullParameter(_this, "this");
+                Intrinsics.checkNotNullParameter(context, "context");
                 return ContextOps.plusContext(_this, context);
             }
         }
@@ -67,8 +67,8 @@ public interface Context2 {
 
     public static final class ContextOps {
         public static Context2 plusContext(Context2 _this, Context2 context) {
-            Checks.checkParameterNotNull(_this, "this");
-            Checks.checkParameterNotNull(context, "context");
+            Intrinsics.checkNotNullParameter(_this, "this");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Adding the empty context changes nothing. Otherwise each element of context is
             // folded into this one, and it replaces any entry with an equal key.
             if (context != EmptyContext.INSTANCE ) {

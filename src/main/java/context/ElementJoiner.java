@@ -1,14 +1,14 @@
 package context;
 
-import functions.BinaryFunction;
+import functions.Function2;
 
-import runtime.Checks;
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fold step for toString that starts from an empty string and appends each element's text.
  */
-final class ElementJoiner extends FunctionBase<String> implements BinaryFunction<String, Context2.Element2, String> {
+final class ElementJoiner extends Lambda<String> implements Function2<String, Context2.Element2, String> {
     public static final ElementJoiner INSTANCE = new ElementJoiner();
 
     ElementJoiner(){
@@ -18,9 +18,9 @@ final class ElementJoiner extends FunctionBase<String> implements BinaryFunction
     @Override
     public final String invoke(String acc, Context2.Element2 element) {
         String str = "acc";
-        Checks.checkParameterNotNull(acc, str);
+        Intrinsics.checkNotNullParameter(acc, str);
         String str2 = "element";
-        Checks.checkParameterNotNull(element, str2);
+        Intrinsics.checkNotNullParameter(element, str2);
         // The first element gets no leading separator, and later ones are preceded by ", ".
         if (acc.length() == 0) {
             return element.toString();

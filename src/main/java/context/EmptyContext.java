@@ -1,8 +1,8 @@
 package context;
 
-import functions.BinaryFunction;
+import functions.Function2;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -22,8 +22,8 @@ public final class EmptyContext implements Context2, Serializable {
     }
 
     @Override
-    public <R> R fold(R initial, BinaryFunction<? super R, ? super Context2.Element2, ? extends R> operation) {
-        Checks.checkParameterNotNull(operation, "operation");
+    public <R> R fold(R initial, Function2<? super R, ? super Context2.Element2, ? extends R> operation) {
+        Intrinsics.checkNotNullParameter(operation, "operation");
         // There are no elements to visit, so initial is returned unchanged, and operation is never
         // invoked.
         return initial;
@@ -31,14 +31,14 @@ public final class EmptyContext implements Context2, Serializable {
 
     @Override
     public <E extends Context2.Element2> E get(Context2.ElementKey<E> key) {
-        Checks.checkParameterNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Every lookup misses, whatever the key.
         return null;
     }
 
     @Override
     public Context2 minusKey(Context2.ElementKey<?> key) {
-        Checks.checkParameterNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 

@@ -6,6 +6,8 @@ import android.view.ViewParent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.expandable.ExpandableWidget;
+
 /*EXPANDABLE IMPLEMENTATION HELPER*/
 public final class ExpandableHelper {
 
@@ -18,7 +20,7 @@ public final class ExpandableHelper {
     /**
      * The Expandable passed in must itself be a View, or this cast throws ClassCastException.
      */
-    public ExpandableHelper(Expandable expandable) {
+    public ExpandableHelper(ExpandableWidget expandable) {
         this.view = (View) expandable;
     }
 
@@ -30,7 +32,7 @@ public final class ExpandableHelper {
         ViewParent parent = view.getParent();
         if (parent instanceof CoordinatorLayout) {
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) parent;
-            coordinatorLayout.f(view);
+            coordinatorLayout.dispatchDependentViewsChanged(view);
         }
 
     }

@@ -1,6 +1,6 @@
 package functions;
 
-import app.util2.Function;
+import kotlin.Function;
 
 /**
  * Function type taking one argument of type P1 and returning R.

@@ -1,6 +1,6 @@
 package functions;
 
-import app.util2.Function;
+import kotlin.Function;
 
 /**
  * Function type taking two arguments, P1 and P2, and returning R.

@@ -1,9 +1,10 @@
 package functions;
 
-import app.util2.Function;
+import kotlin.Function;
 
 /**
- * Function type carrying three parameter types, P1 to P3, and result R.
+ * Function type taking three arguments, P1 to P3, and returning R.
  */
 public interface Function3<P1, P2, P3, R> extends Function<R> {
+    R invoke(P1 p1, P2 p2, P3 p3);
 }

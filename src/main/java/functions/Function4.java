@@ -1,6 +1,6 @@
 package functions;
 
-import app.util2.Function;
+import kotlin.Function;
 
 /**
  * Function type taking four arguments, P1 to P4, and returning R.

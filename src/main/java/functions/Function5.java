@@ -1,6 +1,6 @@
 package functions;
 
-import app.util2.Function;
+import kotlin.Function;
 
 /**
  * Function type taking five arguments, P1 to P5, and returning R.

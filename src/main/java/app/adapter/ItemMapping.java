@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import m7.l_2;
+import com.mikepenz.fastadapter.IItem;
 
 public interface ItemMapping {
     /**
      * Default mapper that leaves every item as it is.
      */
-    Function1<l_2<? extends RecyclerView.ViewHolder>, l_2<? extends RecyclerView.ViewHolder>> IDENTITY_MAPPER = IdentityItemMapper.INSTANCE;
+    Function1<IItem<? extends RecyclerView.ViewHolder>, IItem<? extends RecyclerView.ViewHolder>> IDENTITY_MAPPER = IdentityItemMapper.INSTANCE;
     PrivateConstructorMarker Companion = new PrivateConstructorMarker(null);
 
     /**

@@ -2,27 +2,35 @@ package app.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import m7.b_2;
-import m7.l_2;
-import m7.m_2;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.IItemList;
 
 /**
  * Base item list that holds the adapter it notifies of changes
  */
-public abstract class ListenerHolder<Item extends l_2<? extends RecyclerView.ViewHolder>> implements m_2<Item> {
-    private b_2<Item> listener;
+public abstract class ListenerHolder<Item extends IItem<? extends RecyclerView.ViewHolder>> implements IItemList<Item> {
+    private FastAdapter<Item> listener;
     private boolean enabled = true;
-    public boolean isEnabled() {
+    public boolean getActive() {
         return enabled;
     }
 
-    public final b_2<Item> getListener() {
-        // While disabled this returns null, so subclasses skip change notifications but keep the
-        // stored listener.
-        return this.isEnabled() ? this.listener : null;
+    public void setActive(boolean active) {
+        enabled = active;
     }
 
-    public final void setListener(b_2<Item> listener) {
+    public Item peek(int position) {
+        return get(position);
+    }
+
+    public final FastAdapter<Item> getListener() {
+        // While disabled this returns null, so subclasses skip change notifications but keep the
+        // stored listener.
+        return this.getActive() ? this.listener : null;
+    }
+
+    public final void setListener(FastAdapter<Item> listener) {
         this.listener = listener;
     }
 }

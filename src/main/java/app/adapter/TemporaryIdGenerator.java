@@ -4,9 +4,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import m7.k_2;
+import com.mikepenz.fastadapter.IIdentifyable;
 
-public final class TemporaryIdGenerator<Identifiable extends k_2> extends IdentifiableList<Identifiable> {
+public final class TemporaryIdGenerator<Identifiable extends IIdentifyable> extends IdentifiableList<Identifiable> {
     private final AtomicLong nextId;
     public TemporaryIdGenerator() {
         // Ids count down from here, so the first one given is -3 and none of them equals the -1
@@ -14,8 +14,8 @@ public final class TemporaryIdGenerator<Identifiable extends k_2> extends Identi
         this.nextId = new AtomicLong(-2L);
     }
     @Override
-    public long a(Identifiable identifiable) {
-        Intrinsics.e(identifiable, "identifiable");
+    public long nextId(Identifiable identifiable) {
+        Intrinsics.checkNotNullParameter(identifiable, "identifiable");
         return this.nextId.decrementAndGet();
     }
 }

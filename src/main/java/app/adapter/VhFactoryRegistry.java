@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m7.n_2;
-import m7.o_2;
+import com.mikepenz.fastadapter.IItemVHFactory;
+import com.mikepenz.fastadapter.IItemVHFactoryCache;
 
 /**
  * View holder type to factory mapping
  */
-public final class VhFactoryRegistry<ItemVHFactory extends n_2<? extends RecyclerView.ViewHolder>> implements o_2<ItemVHFactory> {
+public final class VhFactoryRegistry<ItemVHFactory extends IItemVHFactory<? extends RecyclerView.ViewHolder>> implements IItemVHFactoryCache<ItemVHFactory> {
     private final SparseArray<ItemVHFactory> typeInstances;
 
     public VhFactoryRegistry() {
@@ -20,8 +20,8 @@ public final class VhFactoryRegistry<ItemVHFactory extends n_2<? extends Recycle
     }
 
     @Override
-    public boolean a(int type, ItemVHFactory item) {
-        Intrinsics.e(item, "item");
+    public boolean register(int type, ItemVHFactory item) {
+        Intrinsics.checkNotNullParameter(item, "item");
         // The first factory registered for a type wins. A later one for the same type is refused
         // with false, and the original stays.
         if (this.typeInstances.indexOfKey(type) < 0) {
@@ -32,14 +32,19 @@ public final class VhFactoryRegistry<ItemVHFactory extends n_2<? extends Recycle
     }
 
     @Override
-    public boolean b(int i) {
+    public boolean contains(int i) {
         return this.typeInstances.indexOfKey(i) >= 0;
     }
 
     @Override
     public ItemVHFactory get(int type) {
         Object instance = this.typeInstances.get(type);
-        Intrinsics.d(instance, "typeInstances.get(type)");
+        Intrinsics.checkNotNullExpressionValue(instance, "typeInstances.get(type)");
         return (ItemVHFactory) instance;
+    }
+
+    @Override
+    public void clear() {
+        this.typeInstances.clear();
     }
 }

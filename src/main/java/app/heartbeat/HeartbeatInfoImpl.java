@@ -5,7 +5,8 @@ import android.content.Context;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.Dependency;
-import app.util2.Lazy;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 import com.google.firebase.inject.Provider;
 
 import java.util.Set;
@@ -23,14 +24,14 @@ public class HeartbeatInfoImpl implements HeartbeatInfo {
    private static final ThreadFactory threadFactory = (Runnable runnable) -> newThread(runnable);
 
    private Provider<HeartbeatStorage> infoProvider;
-   private final Set<HeartbeatConsumer> components;
+   private final Set<HeartBeatConsumer> components;
    private final Executor executor;
 
    /**
     * Storage is built on first use. With core size 0 and an unbounded queue, the executor keeps at
     * most one worker thread, so tasks run one at a time. That thread exits after 30 seconds idle.
     */
-   private HeartbeatInfoImpl(Context context, Set<HeartbeatConsumer> components) {
+   private HeartbeatInfoImpl(Context context, Set<HeartBeatConsumer> components) {
       this(
             new Lazy(
                   () -> createInfo(context)
@@ -50,7 +51,7 @@ public class HeartbeatInfoImpl implements HeartbeatInfo {
     */
    HeartbeatInfoImpl(
          Provider<HeartbeatStorage> infoProvider,
-         Set<HeartbeatConsumer> components,
+         Set<HeartBeatConsumer> components,
          Executor executor
    ) {
       this.infoProvider = infoProvider;
@@ -60,16 +61,16 @@ public class HeartbeatInfoImpl implements HeartbeatInfo {
 
 
    public static Component<HeartbeatInfo> component() {
-      return Component.c(HeartbeatInfo.class)
-            .add(Dependency.i(Context.class))
-            .add(Dependency.j(HeartbeatConsumer.class))
+      return Component.builder(HeartbeatInfo.class)
+            .add(Dependency.required(Context.class))
+            .add(Dependency.setOf(HeartBeatConsumer.class))
             // Register the create function with the component system...
             .factory((ComponentContainer container) -> create(container)
-            ).c();
+            ).build();
    }
 
    private static HeartbeatInfo create(ComponentContainer container) {
-      return new HeartbeatInfoImpl(container.a(Context.class), container.b(HeartbeatConsumer.class));
+      return new HeartbeatInfoImpl(container.get(Context.class), container.setOf(HeartBeatConsumer.class));
    }
 
    private static HeartbeatStorage createInfo(Context context) {

@@ -1,6 +1,6 @@
 package app.io;
 
-import g8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -14,8 +14,8 @@ public final class ReaderUtils {
      * positive.
      */
     public static final long copyTo(Reader reader, Writer out, int bufferSize) throws IOException {
-        Intrinsics.e(reader, "<this>");
-        Intrinsics.e(out, "out");
+        Intrinsics.checkNotNullParameter(reader, "<this>");
+        Intrinsics.checkNotNullParameter(out, "out");
         char[] buffer = new char[bufferSize];
         long charsCopied = 0L;
         int chars = reader.read(buffer);
@@ -39,12 +39,12 @@ public final class ReaderUtils {
     }
 
     public static final String readText(Reader reader) throws IOException {
-        Intrinsics.e(reader, "<this>");
+        Intrinsics.checkNotNullParameter(reader, "<this>");
         StringWriter writer = new StringWriter();
         // Passes size 0 with mask 2, so the copy actually uses an 8192-char buffer.
         copyToDefault(reader, writer, 0, 2, null);
         String string = writer.toString();
-        Intrinsics.d(string, "buffer.toString()");
+        Intrinsics.checkNotNullExpressionValue(string, "buffer.toString()");
         return string;
     }
 }

@@ -3,7 +3,7 @@ package app.libs;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import app.library.LibraryInfo;
+import com.mikepenz.aboutlibraries.entity.Library;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,18 +22,18 @@ public final class LibraryChecker {
     /**
      * Returns a new list in input order and leaves the input list unmodified.
      */
-    public final List<LibraryInfo> filterLoadable(Context mCtx, List<LibraryInfo> libraries) {
-        Intrinsics.e(mCtx, "mCtx");
-        Intrinsics.e(libraries, "libraries");
-        ArrayList<LibraryInfo> arrayList = new ArrayList<>();
-        for (LibraryInfo next : libraries) {
+    public final List<Library> filterLoadable(Context mCtx, List<Library> libraries) {
+        Intrinsics.checkNotNullParameter(mCtx, "mCtx");
+        Intrinsics.checkNotNullParameter(libraries, "libraries");
+        ArrayList<Library> arrayList = new ArrayList<>();
+        for (Library next : libraries) {
             // Entries with an empty class name are dropped without any lookup.
-            if (next.getClassName().length() > 0) {
+            if (next.getClassPath().length() > 0) {
                 try {
                     // Keep only libraries whose class can be found by the app's own class loader
                     Context ctx = mCtx.createPackageContext(mCtx.getPackageName(), 3);
-                    String className = next.getClassName();
-                    Intrinsics.d(ctx, "ctx");
+                    String className = next.getClassPath();
+                    Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
                     // Passing false loads the class without running its static initializers. A
                     // missing class or package drops the entry silently.
                     Class.forName(className, false, ctx.getClassLoader());

@@ -1,12 +1,12 @@
 package app.storage;
 
-import app.util.Lazy;
+import com.google.firebase.inject.Provider;
 
 import java.io.File;
 
 /**
  * Forwards every call to the {@link AnalyticsService} supplied by the given
- * {@link Lazy} when one is available. Otherwise it returns defaults, such as
+ * {@link Provider} when one is available. Otherwise it returns defaults, such as
  * a {@link FileLocations} whose files are all {@code null}.
  */
 public final class DelegatingService implements AnalyticsService {
@@ -15,14 +15,14 @@ public final class DelegatingService implements AnalyticsService {
      * get() is called afresh in every method, and a null result selects the fallback for that call
      * only.
      */
-    private final Lazy<AnalyticsService> delegate;
+    private final Provider<AnalyticsService> delegate;
 
     /**
      * It has no fields, so one instance serves every caller.
      */
     private static final FileLocations NO_OP_LOCATIONS = new NullFileLocations();
 
-    public DelegatingService(Lazy<AnalyticsService> delegate) {
+    public DelegatingService(Provider<AnalyticsService> delegate) {
         this.delegate = delegate;
     }
 

@@ -7,12 +7,12 @@ import java.lang.reflect.InvocationTargetException;
 
 class SuppressionHelper {
    public static void addSuppressed(Throwable cause, Throwable exception) throws IllegalAccessException, InvocationTargetException {
-      Intrinsics.e(cause, "<this>");
-      Intrinsics.e(exception, "exception");
+      Intrinsics.checkNotNullParameter(cause, "<this>");
+      Intrinsics.checkNotNullParameter(exception, "exception");
       // Throwable.addSuppressed throws IllegalArgumentException when a throwable suppresses
       // itself, so the same instance is skipped.
       if(cause != exception) {
-         PlatformImplementationsKt.a.addSuppressed(cause, exception);
+         PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(cause, exception);
       }
    }
 }

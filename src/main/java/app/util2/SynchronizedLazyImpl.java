@@ -16,7 +16,7 @@ final class SynchronizedLazyImpl<T> implements LazyValue<T>, Serializable {
 	private final Object lock;
 
 	public SynchronizedLazyImpl(Function0<? extends T> initializer, Object lock) {
-		Intrinsics.e(initializer, "initializer");
+		Intrinsics.checkNotNullParameter(initializer, "initializer");
 		this.initializer = initializer;
 		this.value = UninitializedValue.INSTANCE;
 		// A null lock means the instance itself is the monitor.

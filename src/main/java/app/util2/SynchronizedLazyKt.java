@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 class SynchronizedLazyKt {
 
    public static <T> LazyValue<T> lazy(Function0<? extends T> initializer) {
-      Intrinsics.e(initializer, "initializer");
+      Intrinsics.checkNotNullParameter(initializer, "initializer");
       // Mask 2 marks the lock as omitted, so the instance locks on itself.
       return new SynchronizedLazyImpl<>(initializer, null, 2, null);
    }

@@ -47,7 +47,7 @@ public final class Version implements Comparable<Version> {
 
    @Override
    public int compareTo(Version other) {
-      Intrinsics.e(other, "other");
+      Intrinsics.checkNotNullParameter(other, "other");
       // Packed values lie in 0..16777215, so the difference cannot overflow and its sign gives the
       // order.
       return packed - other.packed;

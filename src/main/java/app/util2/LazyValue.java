@@ -1,0 +1,7 @@
+package app.util2;
+
+public interface LazyValue<T> {
+   T getValue();
+
+   boolean isInitialized();
+}
