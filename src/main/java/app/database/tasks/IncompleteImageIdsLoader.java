@@ -30,7 +30,7 @@ public class IncompleteImageIdsLoader implements Callable<List<String>> {
         // ignores ASCII case by default.
         Cursor cursor = db.query("IncompleteInspectionImage",
                 new String[]{"_id"},
-                "_id LIKE ? ESCAPE '_'",
+                "_id LIKE ?",
                 new String[]{ this.idPrefix +"%" },
                 null,null,null);
         List<String> results = new LinkedList<>();

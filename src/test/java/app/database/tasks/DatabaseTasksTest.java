@@ -123,7 +123,7 @@ public class DatabaseTasksTest {
         assertEquals("b", run(new LoadImageTask(ctx, "front_1")));
         assertEquals("e", run(new LoadImageTask(ctx, "front_1", true)));
         assertEquals(new HashSet<>(Arrays.asList("front_1", "front_2")),
-                new HashSet<>(run(new IncompleteImageIdsLoader(ctx, "front"))));
+                new HashSet<>(run(new IncompleteImageIdsLoader(ctx, "front_"))));
 
         run(new ImageDeleter(ctx, "front_2", false));
         run(new IncompleteImageDeleter(ctx, Arrays.asList("front_1", "rear_1")));
