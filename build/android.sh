@@ -15,7 +15,7 @@ packages=()
 for aar in "$t"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   unzip -qo "$aar" classes.jar AndroidManifest.xml 'res/*' -d "$t/aar-tmp/$name" 2>/dev/null || true
-  [ -f "$t/aar-tmp/$name/classes.jar" ] && unzip -qo "$t/aar-tmp/$name/classes.jar" -x 'META-INF/*' -d "$t/classes"
+  [ -f "$t/aar-tmp/$name/classes.jar" ] && unzip -qo "$t/aar-tmp/$name/classes.jar" -x 'META-INF/*' -d "$t/classes" > /dev/null
   if [ -d "$t/aar-tmp/$name/res" ] && [ -n "$(ls -A "$t/aar-tmp/$name/res")" ]; then
     mv "$t/aar-tmp/$name/res" "$t/aar-res/$name"
     # this aapt rejects <id name="x"/> in values files
@@ -28,7 +28,7 @@ for aar in "$t"/test-aars/*.aar; do
   [ -f "$aar" ] || continue
   name=$(basename "$aar" .aar)
   unzip -qo "$aar" classes.jar -d "$t/aar-tmp/test-$name"
-  unzip -qo "$t/aar-tmp/test-$name/classes.jar" -x 'META-INF/*' -d "$t/test-classes"
+  unzip -qo "$t/aar-tmp/test-$name/classes.jar" -x 'META-INF/*' -d "$t/test-classes" > /dev/null
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M "$top/src/main/AndroidManifest.xml" -S "$top/src/main/res" \
