@@ -20,6 +20,10 @@ for aar in "$t"/aars/*.aar; do
     mv "$t/aar-tmp/$name/res" "$t/aar-res/$name"
     # this aapt rejects <id name="x"/> in values files
     find "$t/aar-res/$name" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
+    # nor a layout that names an id before the view that declares it, nor navigation graphs, nor
+    # values for API levels above its framework's (29)
+    find "$t/aar-res/$name" -path '*/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
+    rm -rf "$t/aar-res/$name"/navigation "$t/aar-res/$name"/values-v3[0-9]*
     res_args+=(-S "$t/aar-res/$name")
     packages+=("$(grep -o 'package="[^"]*"' "$t/aar-tmp/$name/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
   fi
