@@ -37,7 +37,7 @@ import app.database.tasks.ProgressSaver;
 import app.database.tasks.ResultCallback;
 
 import app.util.DealerPrefs;
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.VehicleDataApi;
 import app.util.VolleyManager;
 
@@ -120,7 +120,7 @@ public class DeclarationViewModel extends AndroidViewModel {
     }
 
     private void fetchRemoteDeclaration() {
-        loading.m(1);
+        loading.setValue(1);
 
         Map<String, String> params = new HashMap<>();
         params.put("userid", DealerPrefs.getUserId(getApplication()));
@@ -159,13 +159,13 @@ public class DeclarationViewModel extends AndroidViewModel {
         }
         // Loading is cleared as soon as filling starts. The database loads that fill the tokens
         // are still running at this point.
-        loading.m(0);
+        loading.setValue(0);
     }
 
     private void onDeclarationError(VolleyError volleyError) {
         // Network failures also fall back to the bundled default, so the screen still gets a
         // declaration.
-        loading.m(0);
+        loading.setValue(0);
         loadDefaultDeclaration();
     }
 
@@ -178,7 +178,7 @@ public class DeclarationViewModel extends AndroidViewModel {
             @Override
             public void onSuccess(JSONObject result) {
                 if (result != null) {
-                    declaration = InspectionJson.parseDeclaration(result);
+                    declaration = SummaryParser.parseDeclaration(result);
                     // An empty saved declaration counts as none and falls through to the server,
                     // the same as a null result.
                     if (!declaration.isEmpty()) {
@@ -195,7 +195,7 @@ public class DeclarationViewModel extends AndroidViewModel {
             public void onFailure(Exception e) {
                 // A database failure here does not fall back to the remote or bundled text, so no
                 // declaration text is produced.
-                messages.m(new StatusResult(
+                messages.setValue(new StatusResult(
                         2, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.title_activity_declaration)),
                         true, "Database error while loading: " + e.getLocalizedMessage()));
             }
@@ -227,7 +227,7 @@ public class DeclarationViewModel extends AndroidViewModel {
             declaration = new StringBuilder(declaration.toString());
             bReader.close();
         } catch (IOException e) {
-            messages.m(new StatusResult(
+            messages.setValue(new StatusResult(
                     1, getApplication().getString(R.string.declaration_error), true, "Error loading Declaration: " + e.getLocalizedMessage()));
             // After a read error this message goes through filling like a normal template. It has
             // no tokens, so it is published unchanged.
@@ -240,23 +240,23 @@ public class DeclarationViewModel extends AndroidViewModel {
         try {
             MainThreadTaskRunner saveRunner = new MainThreadTaskRunner();
             ProgressSaver progressSaver = new ProgressSaver(getApplication(),
-                    new Pair<>(8, InspectionJson.declarationToJson(declaration)));
+                    new Pair<>(8, SummaryParser.declarationToJson(declaration)));
             saveRunner.execute(progressSaver, new ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
                     // The caller value is passed back unchanged, so the observer can tell which
                     // save request finished.
-                    saveStatus.m(caller);
+                    saveStatus.setValue(caller);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
-                    messages.m(new StatusResult(
+                    messages.setValue(new StatusResult(
                             2, getApplication().getString(R.string.db_error), true, "Database error on save: " + e.getLocalizedMessage()));
                 }
             });
         } catch (JSONException jException) {
-            messages.m(new StatusResult(
+            messages.setValue(new StatusResult(
                     0, getApplication().getString(R.string.save_error), true, "JSON exception whiel compiling save data: " + jException.getLocalizedMessage()));
         }
     }
@@ -307,7 +307,7 @@ public class DeclarationViewModel extends AndroidViewModel {
 
         @Override
         public void onFailure(Exception e) {
-            instance.messages.m(new StatusResult(
+            instance.messages.setValue(new StatusResult(
                     2, instance.getApplication().getString(R.string.db_error_load, instance.getApplication().getString(R.string.customer)),
                     true, "Database error while loading vehicle data: " + e.getLocalizedMessage()));
         }
@@ -325,7 +325,7 @@ public class DeclarationViewModel extends AndroidViewModel {
 
             @Override
             public void onFailure(Exception e) {
-                vehicleCallback.instance.messages.m(new StatusResult(
+                vehicleCallback.instance.messages.setValue(new StatusResult(
                         2, vehicleCallback.instance.getApplication().getString(R.string.db_error_load,
                         vehicleCallback.instance.getApplication().getString(R.string.title_vehicle_details)),
                         true, "Database error while loading customer data: " + e.getLocalizedMessage()));
@@ -343,7 +343,7 @@ public class DeclarationViewModel extends AndroidViewModel {
                     // the placeholder.
                     if (vehicleCallback.isLoanForm) {
                         try {
-                            Episode loanDetails = InspectionJson.parseLoanDetails(loadedVehicle);
+                            Episode loanDetails = SummaryParser.parseLoanDetails(loadedVehicle);
                             vinNo = loanDetails.getSubtitle();
                             regNo = vehicleCallback.instance.placeholder;
                             fuel = loanDetails.getThumbnailUrl();
@@ -362,7 +362,7 @@ public class DeclarationViewModel extends AndroidViewModel {
                             returnDate = vehicleCallback.instance.placeholder;
                         }
                     } else {
-                        SongDetails vehicleDetails = InspectionJson.parseVehicle(loadedVehicle);
+                        SongDetails vehicleDetails = SummaryParser.parseVehicle(loadedVehicle);
                         vinNo = vehicleDetails.getRating();
                         regNo = vehicleDetails.getCategory();
                         fuel = vehicleDetails.getCaption();
@@ -375,9 +375,9 @@ public class DeclarationViewModel extends AndroidViewModel {
                 }
 
                 if (loadedCustomer != null) {
-                    CustomerData driverDetails = InspectionJson.parseDriver(loadedCustomer);
+                    CustomerData driverDetails = SummaryParser.parseDriver(loadedCustomer);
                     String tempClientName = driverDetails.getFirstName();
-                    String tempClientSurname = driverDetails.getSurname();
+                    String tempClientSurname = driverDetails.getLastName();
                     String clientName = "";
                     // Both parts must be non-empty. A first name with no surname gives the
                     // placeholder, not the first name alone. clientName is never empty here, so a
@@ -391,7 +391,7 @@ public class DeclarationViewModel extends AndroidViewModel {
                     result = vehicleCallback.instance.replaceField(result, ":id_number:", driverDetails.getIdNumber());
                     result = vehicleCallback.instance.replaceField(result, ":address:", driverDetails.getAddress());
                     result = vehicleCallback.instance.replaceField(result, ":cell_number:", driverDetails.getCellNumber());
-                    result = vehicleCallback.instance.replaceField(result, ":email:", driverDetails.getEmail());
+                    result = vehicleCallback.instance.replaceField(result, ":email:", driverDetails.getEmailAddress());
                 } else {
                     // With no customer record, every customer token gets the placeholder so no raw
                     // token is shown.
@@ -412,7 +412,7 @@ public class DeclarationViewModel extends AndroidViewModel {
                 result = vehicleCallback.instance.replaceField(result, ":datetime_now:", dateFormat.format(date));
 
                 // Declaration text is complete - now publish it for the UI to load
-                vehicleCallback.instance.declarationText.m(result);
+                vehicleCallback.instance.declarationText.setValue(result);
             }
         }
     }

@@ -14,8 +14,8 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.core.util.Pair;
 
 import app.util.DealerPrefs;
-import app.util.FragmentUtils;
-import app.util.InspectionJson;
+import app.util.UiHelper;
+import app.util.SummaryParser;
 import app.util.UrlBitmapLoader;
 import app.util.VehicleDataApi;
 
@@ -103,9 +103,9 @@ public class CustomerViewModel extends AndroidViewModel {
             messages.setValue(new StatusResult(0, licenceNumber));
             updateFields("", "", "", "", "", false);
         } else {
-            updateFields(data.getName(),data.getSurname(), data.getIdNumber(), data.getLicExpireDate(), data.getPhotoUrl(), true);
+            updateFields(data.getFirstName(),data.getLastName(), data.getIdNumber(), data.getDateValidTo(), data.getPhotoUrl(), true);
             try {
-                Date expDate = new SimpleDateFormat("yyyy-MM-dd").parse(data.getLicExpireDate());
+                Date expDate = new SimpleDateFormat("yyyy-MM-dd").parse(data.getDateValidTo());
                 checkLicenceExpiry(expDate);
             } catch (ParseException e) {
                 Log.w("PARSE ERROR", "Could not parse date. ");
@@ -121,17 +121,17 @@ public class CustomerViewModel extends AndroidViewModel {
                 @Override
                 public void onSuccess(JSONObject callResult) {
                     if (callResult != null) {
-                        CustomerData data = InspectionJson.parseDriver(callResult);
+                        CustomerData data = SummaryParser.parseDriver(callResult);
                         if (data != null) {
-                            name.setValue(data.getName());
-                            surname.setValue(data.getSurname());
+                            name.setValue(data.getFirstName());
+                            surname.setValue(data.getLastName());
                             idNumber.setValue(data.getIdNumber());
                             cellNumber.setValue(data.getCellNumber());
                             emailAddress.setValue(data.getEmailAddress());
                             address.setValue(data.getAddress());
                             raNumber.setValue(data.getRaNumber());
                             prefCommunication.setValue(data.getPrefCommunication());
-                            licExpireDate.setValue(data.getLicExpireDate());
+                            licExpireDate.setValue(data.getDateValidTo());
                             scanComplete.setValue(data.isScanComplete());
                             savePhotoUrl(data.getPhotoUrl());
                             //TODO: Check if photoURL exists in local database!
@@ -183,7 +183,7 @@ public class CustomerViewModel extends AndroidViewModel {
         boolean newPhotoAvailable = (photoUrl != null && !photoUrl.trim().isEmpty());
         if(newPhotoAvailable && this.photoUrl == null) {
             downloadPhoto(photoUrl);
-        } else if(this.photoUrl != null && !this.photoUrl.equals(photoUrl)){ //Was a URL set previously?
+        } else if(newPhotoAvailable && this.photoUrl != null && !this.photoUrl.equals(photoUrl)){ //Was a URL set previously?
             downloadPhoto(photoUrl);
         } else if(this.photoUrl != null){ //PhotoUrl was already set previously!
             downloadedPhoto.setValue(null);
@@ -203,7 +203,7 @@ public class CustomerViewModel extends AndroidViewModel {
             @Override
             public void onSuccess(String callResult) {
                 if (callResult != null && !callResult.isEmpty()) {
-                    photo.setValue(FragmentUtils.scaleDownBitmap(FragmentUtils.decodeBase64Bitmap(callResult)));
+                    photo.setValue(UiHelper.scaleDownBitmap(UiHelper.decodeBase64Bitmap(callResult)));
                 } else {
                     photo.setValue(null);
                 }
@@ -224,12 +224,12 @@ public class CustomerViewModel extends AndroidViewModel {
         String msgRequired = getApplication().getString(R.string.required);
         int field = 0;
 
-        if (FragmentUtils.isNullOrBlank(prefCommunication)) {
+        if (UiHelper.isNullOrBlank(prefCommunication)) {
             field = 8;
             valid = false;
             fieldErrors.setValue(new Pair<>(field, msgRequired));
         }
-        if (FragmentUtils.isNullOrBlank(address)) {
+        if (UiHelper.isNullOrBlank(address)) {
             field = 4;
             valid = false;
             fieldErrors.setValue(new Pair<>(field, msgRequired));
@@ -242,7 +242,7 @@ public class CustomerViewModel extends AndroidViewModel {
             fieldErrors.setValue(new Pair<>(field, getApplication().getString(R.string.invalid)));
         }
         String cellNumber = this.cellNumber.getValue();
-        if (!FragmentUtils.isValidPhoneNumber(cellNumber)) {
+        if (!UiHelper.isValidPhoneNumber(cellNumber)) {
             field = 5;
             valid = false;
             fieldErrors.setValue(new Pair<>(field, getApplication().getString(R.string.invalid)));
@@ -257,12 +257,12 @@ public class CustomerViewModel extends AndroidViewModel {
             valid = false;
             fieldErrors.setValue(new Pair<>(field, getApplication().getString(R.string.invalid)));
         }
-        if (FragmentUtils.isNullOrBlank(surname)) {
+        if (UiHelper.isNullOrBlank(surname)) {
             field = 2;
             valid = false;
             fieldErrors.setValue(new Pair<>(field, msgRequired));
         }
-        if (FragmentUtils.isNullOrBlank(name)) {
+        if (UiHelper.isNullOrBlank(name)) {
             field = 1;
             valid = false;
             fieldErrors.setValue(new Pair<>(field, msgRequired));
@@ -279,9 +279,9 @@ public class CustomerViewModel extends AndroidViewModel {
     }
 
     private void checkLicenceExpiry(Date expDate){
-        Pair<FragmentUtils.ExpiryStatus, Integer> expiry = FragmentUtils.getExpiryStatus(expDate);
+        Pair<UiHelper.ExpiryStatus, Integer> expiry = UiHelper.getExpiryStatus(expDate);
         int days = expiry.second;
-        switch ((FragmentUtils.ExpiryStatus) expiry.first){
+        switch ((UiHelper.ExpiryStatus) expiry.first){
             case EXPIRED:
                 messages.setValue(new StatusResult(1,
                         getApplication().getString(R.string.customer_lic_expired, expDate.toString())));
@@ -324,7 +324,7 @@ public class CustomerViewModel extends AndroidViewModel {
         if (bitmap == null) {//fail!
             messages.setValue(new StatusResult(7, getApplication().getString(R.string.image_failure_msg)));
         } else { //success
-            String encodedImage = FragmentUtils.encodeBitmapToBase64(bitmap,
+            String encodedImage = UiHelper.encodeBitmapToBase64(bitmap,
                     Bitmap.CompressFormat.JPEG, 85);
 
             SaveImageTask saveImageTask = new SaveImageTask(getApplication(),
@@ -332,7 +332,7 @@ public class CustomerViewModel extends AndroidViewModel {
             new MainThreadTaskRunner().execute(saveImageTask, new ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean callResult) {
-                    photo.setValue(FragmentUtils.scaleDownBitmap(bitmap));
+                    photo.setValue(UiHelper.scaleDownBitmap(bitmap));
                 }
 
                 @Override
@@ -348,25 +348,25 @@ public class CustomerViewModel extends AndroidViewModel {
     public void saveCustomer(int action){
         if (action != 0 || validate()) {
             try {
-                String bName = FragmentUtils.valueOrEmpty(name);
-                String bSurname = FragmentUtils.valueOrEmpty(surname);
-                CustomerData data = new CustomerData(FragmentUtils.valueOrEmpty(idNumber),
+                String bName = UiHelper.valueOrEmpty(name);
+                String bSurname = UiHelper.valueOrEmpty(surname);
+                CustomerData data = new CustomerData(UiHelper.valueOrEmpty(idNumber),
                         bName,
                         bSurname,
-                        FragmentUtils.valueOrEmpty(cellNumber),
+                        UiHelper.valueOrEmpty(cellNumber),
                         null,
-                        FragmentUtils.valueOrEmpty(licExpireDate),
+                        UiHelper.valueOrEmpty(licExpireDate),
                         photoUrl,
-                        FragmentUtils.valueOrEmpty(address),
-                        FragmentUtils.valueOrEmpty(emailAddress),
-                        FragmentUtils.valueOrEmpty(raNumber),
-                        FragmentUtils.valueOrEmpty(prefCommunication),
+                        UiHelper.valueOrEmpty(address),
+                        UiHelper.valueOrEmpty(emailAddress),
+                        UiHelper.valueOrEmpty(raNumber),
+                        UiHelper.valueOrEmpty(prefCommunication),
                         scanComplete.getValue() != null && scanComplete.getValue());
 
-                JSONObject jsonData = InspectionJson.driverToJson(data);
+                JSONObject jsonData = SummaryParser.driverToJson(data);
                 JSONObject jsonClientName = null; //item to save
                 try {
-                    jsonClientName = InspectionJson.clientNameToJson(bName + " " + bSurname);
+                    jsonClientName = SummaryParser.clientNameToJson(bName + " " + bSurname);
                 } catch (JSONException e) {
                     //ignore here
                 }

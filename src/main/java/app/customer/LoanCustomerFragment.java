@@ -102,8 +102,8 @@ public class LoanCustomerFragment extends Fragment implements OrientationControl
      * getViewLifecycleOwner, so they stop before these fields go null.
      */
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // release view references
         binding = null;
@@ -112,7 +112,7 @@ public class LoanCustomerFragment extends Fragment implements OrientationControl
 
     @Override
     public void setOrientation(int orientation) {
-        viewModel.setOrientation(orientation);
+        viewModel.saveCustomer(orientation);
     }
 
     @Override
@@ -130,25 +130,25 @@ public class LoanCustomerFragment extends Fragment implements OrientationControl
         super.onViewCreated(view, savedInstanceState);
 
         // watch for changes in edit texts
-        UiHelper.clearErrorOnInput(binding.editText, binding.editLayout);
-        UiHelper.clearErrorOnInput(binding.editText2, binding.editLayout2);
-        UiHelper.clearErrorOnInput(binding.editText1, binding.editLayout1);
-        UiHelper.clearErrorOnInput(binding.editText3, binding.editLayout3);
+        UiHelper.clearErrorOnTextChange(binding.editText, binding.editLayout);
+        UiHelper.clearErrorOnTextChange(binding.editText2, binding.editLayout2);
+        UiHelper.clearErrorOnTextChange(binding.editText1, binding.editLayout1);
+        UiHelper.clearErrorOnTextChange(binding.editText3, binding.editLayout3);
         // Each text/layout pair must match the field codes in showFieldError and
         // scrollToErrorField (code 2 uses editLayout8), or an error set there is not cleared when
         // the user types.
-        UiHelper.clearErrorOnInput(binding.editText7, binding.editLayout8);
-        UiHelper.clearErrorOnInput(binding.editText5, binding.editLayout5);
+        UiHelper.clearErrorOnTextChange(binding.editText7, binding.editLayout8);
+        UiHelper.clearErrorOnTextChange(binding.editText5, binding.editLayout5);
 
         // style avatar image
-        binding.avatarImage.setBorderColor(StageStyles.getThemeColor(K()));
-        binding.iconImage2.setColorFilter( StageStyles.getThemeColor(callbacks) );
+        binding.avatarImage.setBorderColor(StageStyles.getActionColour(getContext()));
+        binding.iconImage2.setColorFilter( StageStyles.getActionColour(callbacks) );
 
         // Set up the photo button from the parent layout
         View sectionContainer = view.findViewById(R.id.drivers_photo);
         // button should handle taking photo and showing it
-        photoButton = UiHelper.createPhotoButton(
-                K(),
+        photoButton = UiHelper.setupPhotoButton(
+                getContext(),
                 sectionContainer.findViewById(R.id.photo),
                 "driverLicensePhoto",
                 true,
@@ -157,10 +157,10 @@ public class LoanCustomerFragment extends Fragment implements OrientationControl
         );
 
         // pass codes from the view model on to the activity
-        viewModel.getCallbackCode().g(getViewLifecycleOwner(), this::onCallbackCodeChanged);
+        viewModel.getSaveStatus().observe(getViewLifecycleOwner(), this::onCallbackCodeChanged);
         // showPhoto dereferences photoButton, so the button must be created before this observer
         // can fire.
-        viewModel.getDriverPhoto().g(getViewLifecycleOwner(), this::showPhoto);
+        viewModel.getPhoto().observe(getViewLifecycleOwner(), this::showPhoto);
 
         // take a photo with the camera
         binding.divider.findViewById(R.id.take_photo).setOnClickListener(this::onTakePhotoClicked);
@@ -173,32 +173,32 @@ public class LoanCustomerFragment extends Fragment implements OrientationControl
         binding.submitButton.setOnClickListener(this::onSignatureClicked);
 
         // show/ hide load dialog
-        viewModel.getLoading().g(getViewLifecycleOwner(), this::onLoadingChanged);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::onLoadingChanged);
         // react to the result code
-        viewModel.getStatus().g(getViewLifecycleOwner(), this::onResultChanged);
+        viewModel.getMessages().observe(getViewLifecycleOwner(), this::onResultChanged);
 
         // clear ID error when the user starts typing again
-        viewModel.getIdText().g(getViewLifecycleOwner(), this::clearIdError);
+        viewModel.idNumber.observe(getViewLifecycleOwner(), this::clearIdError);
         // scroll to the requested field
-        viewModel.getScrollTarget().g(getViewLifecycleOwner(), this::onScrollRequested);
+        viewModel.getInvalidField().observe(getViewLifecycleOwner(), this::onScrollRequested);
         // show field errors
-        viewModel.getFieldError().g(getViewLifecycleOwner(), this::onFieldErrorChanged);
+        viewModel.getFieldErrors().observe(getViewLifecycleOwner(), this::onFieldErrorChanged);
 
         // show drivers license image
-        viewModel.getLicensePhoto().g(getViewLifecycleOwner(), this::showDriverLicensePhoto);
+        viewModel.getDownloadedPhoto().observe(getViewLifecycleOwner(), this::showDriverLicensePhoto);
     }
 
     @Override
     public void onPhotoChanged(String tag) {
         // select a photo from the gallery
-        UiHelper.openGallery(
+        UiHelper.pickImage(
                 callbacks, LoanCustomerFragment.this, galleryLauncher);
     }
 
     @Override
     public void onPhotoRequested(String tag) {
         // take a photo with the camera and keep what the launch returns in the view model
-        viewModel.setCapturedPhoto(UiHelper.startCamera(
+        viewModel.setPhotoPath(UiHelper.captureImageFromFragment(
                 callbacks, LoanCustomerFragment.this, cameraLauncher));
     }
 
@@ -215,7 +215,7 @@ public class LoanCustomerFragment extends Fragment implements OrientationControl
     public void onNo(String tag) {
         // cancel the inspection from either dialog
         if ("CANCEL_INSP_DIALOG".equals(tag) || "ID_MISMATCH_DIALOG".equals(tag)) {
-            callbacks.cancelInspection();
+            callbacks.finishScreen();
         }
     }
 
@@ -227,7 +227,7 @@ public class LoanCustomerFragment extends Fragment implements OrientationControl
     private void onCallbackCodeChanged(Integer code) {
         // Null codes are skipped so the activity only receives real values.
         if (code != null) {
-            callbacks.handleCallbackCode(code);
+            callbacks.onOrientationChanged(code);
         }
     }
 
@@ -263,12 +263,12 @@ public class LoanCustomerFragment extends Fragment implements OrientationControl
             Uri uri = intent.getData();
 
             try {
-                viewModel.setDriverPhoto(UiHelper.loadPhotoFromUri(callbacks, uri));
+                viewModel.savePhoto(UiHelper.loadBitmapFromUri(callbacks, uri));
             }
             catch (IOException ex) {
                 // now display the message to user
                 UiHelper.showMessageDialog(
-                        J(),
+                        getChildFragmentManager(),
                         getString(R.string.photo_error),
                         getString(R.string.photo_error_gallery)
                 );
@@ -280,7 +280,7 @@ public class LoanCustomerFragment extends Fragment implements OrientationControl
 
         // A cancelled capture leaves the current driver photo unchanged.
         if (result.getResultCode() ==  Activity.RESULT_OK) {
-            viewModel.setDriverPhoto(UiHelper.loadScaledPhoto(viewModel.getCapturedPhoto(), 4));
+            viewModel.savePhoto(UiHelper.loadScaledBitmap(viewModel.getPhotoPath(), 4));
         }
     }
 
@@ -297,12 +297,12 @@ public class LoanCustomerFragment extends Fragment implements OrientationControl
 
             // pass the signature to the view model as Base64 text
             String signature = Base64.encodeToString(data, Base64.NO_WRAP);
-            viewModel.setSignature(signature);
+            viewModel.scanLicence(signature);
         }
     }
 
     private void onSignatureClicked(View v) {
-        UiHelper.launchSignature(
+        UiHelper.launchScannerFromFragment(
                 callbacks,
                 LoanCustomerFragment.this,
                 signatureLauncher
@@ -317,16 +317,16 @@ public class LoanCustomerFragment extends Fragment implements OrientationControl
 
         if (loading != null) {
 
-            FragmentManager manager = J();
+            FragmentManager manager = getChildFragmentManager();
             DialogFragment dialog =
-                    UiHelper.findLoadingDialog(manager);
+                    UiHelper.findProgressDialog(manager);
             // Looking up the existing dialog first stops repeated true values from stacking
             // several loading dialogs. A false value with no dialog showing does nothing.
             if (dialog == null && loading) {
 
                 String msg = getString(R.string.customer_loading);
 
-                UiHelper.showLoadingDialog(
+                UiHelper.showProgressDialog(
                         manager,
                         null,
                         msg
@@ -334,7 +334,7 @@ public class LoanCustomerFragment extends Fragment implements OrientationControl
             }
             if (!loading && dialog != null) {
                 // dismiss the dialog
-                dialog.s2();
+                dialog.dismiss();
             }
         }
     }
@@ -362,7 +362,7 @@ public class LoanCustomerFragment extends Fragment implements OrientationControl
                 "CANCEL_INSP_DIALOG"
         );
         UiHelper.showDialog(
-                J(),
+                getChildFragmentManager(),
                 dialogFragment,
                 "CANCEL_INSP_DIALOG"
         );
@@ -400,34 +400,34 @@ public class LoanCustomerFragment extends Fragment implements OrientationControl
                         getString(R.string.cancel_checkout),
                         "ID_MISMATCH_DIALOG"
                 );
-                dialogFragment.G2( J(),  "ID_MISMATCH_DIALOG");
+                dialogFragment.show( getChildFragmentManager(),  "ID_MISMATCH_DIALOG");
                 break;
 
             case 8:
                 title = getString(R.string.download_error);
-                UiHelper.showMessageDialog( J(), title, result.getMessage());
+                UiHelper.showMessageDialog( getChildFragmentManager(), title, result.getMessage());
                 break;
 
             case 6:
                 title = getString(R.string.missing_data);
-                UiHelper.showMessageDialog( J(), title, result.getMessage());
+                UiHelper.showMessageDialog( getChildFragmentManager(), title, result.getMessage());
                 break;
 
             case 3:
                 // show error dialog
                 title = getString(R.string.save_error_title);
-                UiHelper.showResultDialog( J(), title, result);
+                UiHelper.showDialogFromInfo( getChildFragmentManager(), title, result);
                 break;
 
             case 7:
                 // show error dialog
                 title = getString(R.string.photo_error);
-                UiHelper.showResultDialog( J(), title, result);
+                UiHelper.showDialogFromInfo( getChildFragmentManager(), title, result);
                 break;
 
             case 0:
                 title = getString(R.string.data_retrieval_error);
-                UiHelper.showResultDialog( J(), title, result);
+                UiHelper.showDialogFromInfo( getChildFragmentManager(), title, result);
                 break;
         }
     }

@@ -27,7 +27,7 @@ import app.model.TitledValue;
 import app.util.DealerPrefs;
 import app.util.EvaluationJson;
 import app.util.FormHelper;
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.UiHelper;
 import app.util.VehicleDataApi;
 import app.util.VolleyManager;
@@ -46,11 +46,11 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u1.k_2;
-import u1.t_2;
-import u1.u_2;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
-import v1.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
@@ -219,7 +219,7 @@ public class LoanVehicleViewModel extends AndroidViewModel {
         if (codes.length == 15 || codes.length == 17) {
             BarcodeData2 data = FormHelper.parseVehicleRecord(barcode, false);
             if (data != null) {
-                verifyVehicle(data.getVin(), data.getExpiry());
+                verifyVehicle(data.getVinNumber(), data.getExpiryDate());
             } else {
                 messages.setValue(new StatusResult(6, getApplication().getString(R.string.invalid_barcode_no_data)));
             }
@@ -296,7 +296,7 @@ public class LoanVehicleViewModel extends AndroidViewModel {
                     UiHelper.valueOrEmpty(returnDate), UiHelper.valueOrEmpty(expireDate), reasons.getValue(),
                     clientName.getValue(),initialMileage.getValue() == null ? 0 : initialMileage.getValue(),
                     valid != null && valid);
-            JSONObject data = InspectionJson.loanDetailsToJson(checkIn);
+            JSONObject data = SummaryParser.loanDetailsToJson(checkIn);
 
             // save locally
             MainThreadTaskRunner taskRunner = new MainThreadTaskRunner();
@@ -356,7 +356,7 @@ public class LoanVehicleViewModel extends AndroidViewModel {
                     // fetched. If parsing throws, or yields no Episode, no photos are loaded.
                     if (value != null) {
                         try {
-                            Episode checkIn = InspectionJson.parseVehicleInfo(value);
+                            Episode checkIn = SummaryParser.parseLoanDetails(value);
                             if (checkIn != null) {
 
                                 List<TitledValue> collected = checkIn.getTags();
@@ -470,11 +470,11 @@ public class LoanVehicleViewModel extends AndroidViewModel {
         loadingState.setValue(0);
     }
 
-    private void handleVerifyError(u_2 error) {
+    private void handleVerifyError(VolleyError error) {
         String message = getApplication().getString(R.string.loan_reason_unexpected_data);
         boolean retry = true;
 
-        if (error instanceof t_2 || error instanceof k_2) {
+        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
             retry = false;
             message = getApplication().getString(R.string.loan_connection_issue);
         }
@@ -548,7 +548,7 @@ public class LoanVehicleViewModel extends AndroidViewModel {
 
         String url = VehicleDataApi.buildUrl(urlBase + "VerifyLoanVehicle", paramsMap);
         JSONObject request = new JSONObject();
-        VolleyManager.getInstance().addToRequestQueue(new h_2(0, url, request,
+        VolleyManager.getInstance().addToRequestQueue(new JsonObjectRequest(0, url, request,
                 resp -> handleVerifyResponse(vin, expire, resp),
                 this::handleVerifyError), getApplication(), LoanVehicleViewModel.class.toString());
     }
@@ -562,7 +562,7 @@ public class LoanVehicleViewModel extends AndroidViewModel {
                 if (parts != null) {
                     MainThreadTaskRunner taskRunner = new MainThreadTaskRunner();
                     ProgressSaver saveTask = new ProgressSaver(getApplication(),
-                            new Pair<>(3, InspectionJson.damagesToJson(parts, null)));
+                            new Pair<>(3, SummaryParser.damagesToJson(parts, null)));
                     taskRunner.execute(saveTask, new ResultCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean value) {}

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.util.ColorUtils;
+import app.util.StageStyles;
 import app.util.UiHelper;
 import app.util.VehicleDataApi;
 
@@ -25,11 +25,11 @@ import za.co.drarador.onlinetrucks.dealersonline.R;
 public class AlertDialogFragment extends DialogFragment {
 
     private void onReportClicked(View view) {
-        VehicleDataApi.sendSupportEmail(A(), I().getString("report"));
+        VehicleDataApi.sendSupportEmail(getActivity(), getArguments().getString("report"));
     }
 
     private void onOkClicked(View view) {
-        s2();
+        dismiss();
     }
 
     /**
@@ -40,7 +40,7 @@ public class AlertDialogFragment extends DialogFragment {
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("msg", message);
-        alert.Z1(args);
+        alert.setArguments(args);
         return alert;
     }
 
@@ -54,21 +54,21 @@ public class AlertDialogFragment extends DialogFragment {
         args.putString("msg", message);
         args.putString("report", supportEmailContent);
         args.putBoolean("showReport", showReport);
-        alert.Z1(args);
+        alert.setArguments(args);
         return alert;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String title = I().getString("title");
-        String message = I().getString("msg");
+        String title = getArguments().getString("title");
+        String message = getArguments().getString("msg");
         // Defaults to false when the key is absent.
-        boolean showReport = I().getBoolean("showReport", false);
+        boolean showReport = getArguments().getBoolean("showReport", false);
         View fragmentView = inflater.inflate(R.layout.fragment_alert_dialog, container, false);
-        C2(false);
-        if (null != v2() && null != v2().getWindow()) {
-            v2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            v2().setCanceledOnTouchOutside(false);
+        setCancelable(false);
+        if (null != getDialog() && null != getDialog().getWindow()) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            getDialog().setCanceledOnTouchOutside(false);
         }
         // When showReport is false, the button keeps whatever visibility the layout gives it.
         if (showReport) {
@@ -77,9 +77,9 @@ public class AlertDialogFragment extends DialogFragment {
         }
         final LottieAnimationView lottieAnimationView = fragmentView.findViewById(R.id.animation);
         // The layers "Dot", "Line" and "Circle" all take the action colour.
-        UiHelper.setAnimationColor(lottieAnimationView, "Dot", ColorUtils.getActionColour(K()));
-        UiHelper.setAnimationColor(lottieAnimationView, "Line", ColorUtils.getActionColour(K()));
-        UiHelper.setAnimationColor(lottieAnimationView, "Circle", ColorUtils.getActionColour(K()));
+        UiHelper.setAnimationColor(lottieAnimationView, "Dot", StageStyles.getActionColour(getContext()));
+        UiHelper.setAnimationColor(lottieAnimationView, "Line", StageStyles.getActionColour(getContext()));
+        UiHelper.setAnimationColor(lottieAnimationView, "Circle", StageStyles.getActionColour(getContext()));
         ((TextView) fragmentView.findViewById(R.id.title)).setText(title);
         ((TextView) fragmentView.findViewById(R.id.message)).setText(message);
         Button okButton = fragmentView.findViewById(R.id.button);
@@ -89,11 +89,11 @@ public class AlertDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void U0() {
-        Dialog dialog = v2();
-        if (dialog != null && g0()) {
+    public void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
-        super.U0();
+        super.onDestroyView();
     }
 }

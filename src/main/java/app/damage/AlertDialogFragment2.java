@@ -32,7 +32,7 @@ public class AlertDialogFragment2 extends DialogFragment {
             this.listener.onDismissed();
         }
 
-        s2();
+        dismiss();
     }
 
     /**
@@ -49,7 +49,7 @@ public class AlertDialogFragment2 extends DialogFragment {
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("msg", msg);
-        bbc.Z1(args);
+        bbc.setArguments(args);
 
         return bbc;
 
@@ -62,24 +62,24 @@ public class AlertDialogFragment2 extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        String title = I().getString("title");
-        String message = I().getString("msg");
+        String title = getArguments().getString("title");
+        String message = getArguments().getString("msg");
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_alert_dialog, container, false);
 
-        this.C2(false);
-        this.i2(true);
+        this.setCancelable(false);
+        this.setRetainInstance(true);
 
         // requestFeature() must be called before the dialog's content is added, which is why it is
         // called here while the view is still being built.
-        if (v2() != null) {
-            if (v2().getWindow() != null) {
+        if (getDialog() != null) {
+            if (getDialog().getWindow() != null) {
                 // Remove the Dialog title
-                v2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+                getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
                 // Prevents dialog from closing
-                v2().setCanceledOnTouchOutside(false);
+                getDialog().setCanceledOnTouchOutside(false);
             }
 
         }
@@ -98,15 +98,15 @@ public class AlertDialogFragment2 extends DialogFragment {
     }
 
     @Override
-    public void U0() {
-        Dialog dialog = this.v2();
+    public void onDestroyView() {
+        Dialog dialog = this.getDialog();
 
-        if (dialog != null && g0()) {
+        if (dialog != null && getRetainInstance()) {
             //Keep fragment alive - without this fragment would get killed on orientation change
             dialog.setDismissMessage(null);
         }
 
-        super.U0();
+        super.onDestroyView();
     }
 
     public interface DismissListener {

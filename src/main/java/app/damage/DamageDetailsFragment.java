@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
@@ -36,7 +37,7 @@ import app.database.tasks.ResultCallback;
 import app.databinding.KeyDetailsBinding;
 import app.dealer.ui.DebouncedClickListener;
 import app.dealer.ui.SelectionDialogFragment;
-import app.inspection.DamageViewModel;
+import app.inspection.PanelViewModel;
 import app.model.DamageReport;
 import app.model.TitledValue;
 import app.util.DealerPrefs;
@@ -57,11 +58,11 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
 
     private DamagePhotoViewModel damageViewModel;
 
-    private DamageViewModel panelViewModel;
+    private PanelViewModel panelViewModel;
 
     private String panelId;
 
-    private DamageViewModel.ViewPosition viewType;
+    private PanelViewModel.ViewPosition viewType;
 
     private boolean isWheel;
 
@@ -77,7 +78,7 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
      * called before the fragment is created.
      */
     private final ActivityResultLauncher<Intent> cameraLauncher =
-            registerForActivityResult(new c.c_2(), new ActivityResultCallback<ActivityResult>() {
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     // Cancelled captures are ignored. The camera result carries no data; the
@@ -90,7 +91,7 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
 
     //LAUNCHER
     private final ActivityResultLauncher<Intent> galleryLauncher =
-            registerForActivityResult(new c.c_2(), new ActivityResultCallback<ActivityResult>() {
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     if (result.getResultCode() == Activity.RESULT_OK) {
@@ -105,7 +106,7 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
     /**
      * CREATES THE FRAGMENT WITH ITS ARGUMENTS
      */
-    public static DamageDetailsFragment newInstance(String panelId, DamageReport damage, DamageViewModel.ViewPosition viewType, boolean isWheel, boolean usePanelLayout) {
+    public static DamageDetailsFragment newInstance(String panelId, DamageReport damage, PanelViewModel.ViewPosition viewType, boolean isWheel, boolean usePanelLayout) {
         // These keys are read back in onCreate and onCreateView. "isTruckTop" carries
         // usePanelLayout and picks TruckColorViewModel over DamageViewModel.
         DamageDetailsFragment fragment = new DamageDetailsFragment();
@@ -147,7 +148,7 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
         if (cokes != null) {
             int index = 0;
             for (TitledValue coke : cokes) {
-                CheckBox checkBox = new CheckBox(K());
+                CheckBox checkBox = new CheckBox(getContext());
                 checkBox.setText(coke.getValue());
                 checkBox.setTag(coke.getKey());
                 // Boxes start checked when their key is already selected, so state survives view
@@ -155,8 +156,8 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
                 if (damageViewModel.getSelectedCheckIds().contains(coke.getKey())) {
                     checkBox.setChecked(true);
                 }
-                checkBox.setBackground(StageStyles.createSelectorDrawable(K()));
-                checkBox.setTextColor(StageStyles.createTextColorStates(K()));
+                checkBox.setBackground(StageStyles.createSelectorDrawable(getContext()));
+                checkBox.setTextColor(StageStyles.createTextColorStates(getContext()));
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                 layoutParams.setMargins(margin, margin, margin, margin);
@@ -195,13 +196,13 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
                 getString(R.string.no),
                 "CONFIRM_CLEAR_DIALOG");
         // The tag here must match the one checked in onYes, or confirming does nothing.
-        dialog.G2(J(), "CONFIRM_CLEAR_DIALOG");
+        dialog.show(getChildFragmentManager(), "CONFIRM_CLEAR_DIALOG");
     }
 
     private void setupPhotoSection(View mainView, int index) {
         // Take and choose use the same slot tag, so a result lands in the slot that started it.
         String tag = damageViewModel.slotName(index);
-        UiHelper.setupPhotoButton(K(), mainView.findViewById(R.id.photo), tag, true, this, null);
+        UiHelper.setupPhotoButton(getContext(), mainView.findViewById(R.id.photo), tag, true, this, null);
 
         mainView.findViewById(R.id.take_photo).setOnClickListener(v -> onTakePhotoClick(tag, v));
 
@@ -223,36 +224,36 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
             // The built damage is written to the panel view model before t2() runs.
             if (status.intValue() == 3) {
                 panelViewModel.setDamage(panelId, damageViewModel.buildInspection(), viewType);
-                t2();
+                dismissAllowingStateLoss();
                 return;
             }
 
             if (status.intValue() == 4) {
-                supportFragmentManager = J();
+                supportFragmentManager = getChildFragmentManager();
                 messageId = R.string.save_error_title;
                 UiHelper.showMessageDialog(supportFragmentManager, getString(messageId), errorMessage);
             }
             if (status.intValue() == 5) {
-                supportFragmentManager = J();
+                supportFragmentManager = getChildFragmentManager();
                 messageId = R.string.delete_failed;
                 UiHelper.showMessageDialog(supportFragmentManager, getString(messageId), errorMessage);
             }
             return;
         }
-        supportFragmentManager = J();
+        supportFragmentManager = getChildFragmentManager();
         messageId = R.string.photo_error;
         UiHelper.showMessageDialog(supportFragmentManager, getString(messageId), errorMessage);
     }
 
     private void handleLoadingState(Integer loading) {
-        FragmentManager supportFragmentManager = J();
+        FragmentManager supportFragmentManager = getChildFragmentManager();
         ProgressDialogFragment progressFragment = UiHelper.findProgressDialog(supportFragmentManager);
 
         // 0 dismisses a progress dialog only if one is showing, 1 shows one, and any other value
         // is ignored.
         if (loading.intValue() == 0) {
             if (progressFragment != null) {
-                progressFragment.s2();
+                progressFragment.dismiss();
                 return;
             }
             return;
@@ -316,12 +317,12 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
         runner.execute(new ActiveImageClearer(appContext), new ResultCallback<Boolean>() {
             @Override
             public void onFailure(Exception ex) {
-                UiHelper.showMessageDialog(J(), getString(R.string.database_err_title), getString(R.string.db_error));
+                UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.database_err_title), getString(R.string.db_error));
             }
 
             @Override
             public void onSuccess(Boolean result) {
-                t2();
+                dismissAllowingStateLoss();
             }
         });
         // The back key is consumed, so the default handling never runs for it.
@@ -331,10 +332,10 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
     //SHOW DAMAGE GUIDELINES
     private void showGuideDialog(View v) {
         // Checking the tag keeps repeated taps from stacking several guide dialogs.
-        if ((DialogFragment) J().findFragmentByTag("GUIDE_DIALOG") == null) {
+        if ((DialogFragment) getChildFragmentManager().findFragmentByTag("GUIDE_DIALOG") == null) {
             DialogFragment dialog = WearTearDialogFragment.newInstance();
             dialog.setStyle(0, R.style.CustomDialog);
-            dialog.G2(J(), "GUIDE_DIALOG");
+            dialog.show(getChildFragmentManager(), "GUIDE_DIALOG");
         }
     }
 
@@ -346,9 +347,9 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
         boolean isOnline = false;
         DrawPhotoFragment fragment = DrawPhotoFragment.newInstanceWithTemp(overlayData.second, isOnline, true);
         fragment.setBitmap(overlayData.first);
-        FragmentTransaction transaction = J().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(fragment, null);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     private void onDamageLoaded(Bundle savedInstanceState, DamageReport damage, String damageKey, Boolean complete) {
@@ -473,25 +474,25 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        isWheel = I().getBoolean("isWheel");
+        isWheel = getArguments().getBoolean("isWheel");
         // Both branches yield a DamageViewModel, since TruckColorViewModel is cast to it.
-        if (I().getBoolean("isTruckTop")) {
-            panelViewModel = (DamageViewModel) new ViewModelProvider(Y()).get(TruckColorViewModel.class);
+        if (getArguments().getBoolean("isTruckTop")) {
+            panelViewModel = (PanelViewModel) new ViewModelProvider(getParentFragment()).get(TruckColorViewModel.class);
         } else {
-            panelViewModel = (DamageViewModel) new ViewModelProvider(Y()).get(DamageViewModel.class);
+            panelViewModel = (PanelViewModel) new ViewModelProvider(getParentFragment()).get(PanelViewModel.class);
         }
-        panelId = I().getString("panel_id");
-        viewType = (DamageViewModel.ViewPosition) I().getSerializable("view_type");
+        panelId = getArguments().getString("panel_id");
+        viewType = (PanelViewModel.ViewPosition) getArguments().getSerializable("view_type");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle bundle) {
-        if (v2() != null && v2().getWindow() != null) {
+        if (getDialog() != null && getDialog().getWindow() != null) {
             // 1 is Window.FEATURE_NO_TITLE; window features must be requested before content is
             // set.
-            v2().getWindow().requestFeature(1);
-            v2().getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
-            v2().setCanceledOnTouchOutside(false);
+            getDialog().getWindow().requestFeature(1);
+            getDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
+            getDialog().setCanceledOnTouchOutside(false);
         }
         // DATA BINDING
         binding = DataBindingUtil.inflate(inflater, R.layout.panel_damage_dialog, container, false);
@@ -503,8 +504,8 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
         //VARIABLES AND INITIALIZATIONS
         final String damageKey = getString(R.string.damage_image_identifier, panelViewModel.getVehicleType().toLowerCase(), panelId);
         // The damage passed to newInstance, used when loading completes.
-        final DamageReport existingDamage = I().getParcelable("damage");
-        v2().setOnKeyListener((dialog, keyCode, event) -> onBackKeyPressed(dialog, keyCode, event));
+        final DamageReport existingDamage = getArguments().getParcelable("damage");
+        getDialog().setOnKeyListener((dialog, keyCode, event) -> onBackKeyPressed(dialog, keyCode, event));
 
         //ACTION/CLICK EVENT TO BUILD DAMAGE OPTIONS WINDOW
         binding.phoneInput.setOnClickListener(new DebouncedClickListener(1000L) {
@@ -519,14 +520,14 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
                         "");
 
                 dialog.setStyle(0, R.style.CustomDialog);
-                FragmentTransaction transaction = J().beginTransaction();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.add(dialog, "RECON_DIALOG");
-                transaction.j();
+                transaction.commitAllowingStateLoss();
             }
         });
 
         binding.summaryText.setText(panelViewModel.getPanelTitle(panelId));
-        if (DealerPrefs.getSiteId(K()) == 54) { //SHOW DAMAGE GUIDELINES
+        if (DealerPrefs.getSiteId(getContext()) == 54) { //SHOW DAMAGE GUIDELINES
             binding.backButton.setVisibility(View.VISIBLE);
             binding.backButton.setOnClickListener(v -> showGuideDialog(v));
         }
@@ -596,8 +597,6 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
     //PHOTO CHOSEN FROM GALLERY
     @Override
     public void onPhotoChanged(String photoId) {
-            UiHelper.pickImage(appContext, this, galleryLauncher);
-
             damageViewModel.selectPhoto(photoId);
             UiHelper.pickImage(appContext, this, galleryLauncher);
 
@@ -606,8 +605,8 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
 
     //STOP VOICE RECORDING
     @Override
-    public void l1() {
-        super.l1();
+    public void onStop() {
+        super.onStop();
         // Voice recording is stopped whenever this callback runs.
         panelViewModel.stopListening();
     }

@@ -73,22 +73,22 @@ public class DamagePhotoViewModel extends AndroidViewModel {
         // Restored lists are kept, and only missing ones start empty. removePhoto, reset and
         // loadExistingPhotos use these lists without null checks.
         if (deletedImageNames.getValue() == null) {
-            deletedImageNames.m(new ArrayList<>());
+            deletedImageNames.setValue(new ArrayList<>());
         }
         if (updatedImageNames.getValue() == null) {
-            updatedImageNames.m(new ArrayList<>());
+            updatedImageNames.setValue(new ArrayList<>());
         }
         if (deleteUrls.getValue() == null) {
-            deleteUrls.m(new ArrayList<>());
+            deleteUrls.setValue(new ArrayList<>());
         }
         // Left null when nothing was saved, because initialize uses that null to decide whether to
         // seed the selection from the report.
         selectedCheckIds = savedStateHandle.getLiveData("mSelectedCheckIDs");
         // These are restored so that a photo result arriving after recreation still knows its slot
         // and the overlay id it replaces.
-        photoRequester = (String) savedStateHandle.c("photoRequesterString");
-        photoPath = (String) savedStateHandle.c("photoPath");
-        urlDeleteId = (String) savedStateHandle.c("urlDeleteID");
+        photoRequester = (String) savedStateHandle.get("photoRequesterString");
+        photoPath = (String) savedStateHandle.get("photoPath");
+        urlDeleteId = (String) savedStateHandle.get("urlDeleteID");
         // Stays empty until initialize fills it, so slot lookups before that return null.
         imageMap = new HashMap<>();
         selectedItems = new ArrayList<>();
@@ -175,24 +175,24 @@ public class DamagePhotoViewModel extends AndroidViewModel {
                                 if (null != image && !image.trim().isEmpty()) {
                                     // An empty second value means the image has no overlay id
                                     // attached.
-                                    target.m(new Pair<>(UiHelper.scaleDownBitmap(UiHelper.decodeBase64Bitmap(image)), ""));
+                                    target.setValue(new Pair<>(UiHelper.scaleDownBitmap(UiHelper.decodeBase64Bitmap(image)), ""));
                                 }
                             }
 
                             @Override
                             public void onFailure(Exception e) {
-                                errorEvent.m(new Pair<>(0, getApplication().getString(R.string.photo_load_error)));
+                                errorEvent.setValue(new Pair<>(0, getApplication().getString(R.string.photo_load_error)));
                             }
                         });
                     }
                 } else {
-                    target.m(new Pair<>(UiHelper.scaleDownBitmap(UiHelper.decodeBase64Bitmap(image)), ""));
+                    target.setValue(new Pair<>(UiHelper.scaleDownBitmap(UiHelper.decodeBase64Bitmap(image)), ""));
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                errorEvent.m(new Pair<>(0, getApplication().getString(R.string.photo_load_error)));
+                errorEvent.setValue(new Pair<>(0, getApplication().getString(R.string.photo_load_error)));
             }
         });
     }
@@ -216,12 +216,12 @@ public class DamagePhotoViewModel extends AndroidViewModel {
                     if (null == image || image.trim().isEmpty()) {
                         return;
                     }
-                    target.m(new Pair<>(UiHelper.scaleDownBitmap(UiHelper.decodeBase64Bitmap(image)), ""));
+                    target.setValue(new Pair<>(UiHelper.scaleDownBitmap(UiHelper.decodeBase64Bitmap(image)), ""));
                 }
 
                 @Override
                 public void onFailure(Exception e) {
-                    errorEvent.m(new Pair<>(0, getApplication().getString(R.string.photo_load_error)));
+                    errorEvent.setValue(new Pair<>(0, getApplication().getString(R.string.photo_load_error)));
                 }
             });
         }
@@ -277,14 +277,14 @@ public class DamagePhotoViewModel extends AndroidViewModel {
 
                 // Both download callbacks pass 0 to loadingState, so this 1 is cleared whether the
                 // download succeeds or fails.
-                loadingState.m(1);
+                loadingState.setValue(1);
                 // Downloads every remaining overlay, including those left over when all five slots
                 // were taken.
                 DownloadImagesTask downloadImagesTask = new DownloadImagesTask(getApplication(), overlayNames);
                 taskRunner.execute(downloadImagesTask, new ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
-                        loadingState.m(0);
+                        loadingState.setValue(0);
                         // Decoded once and shared by every slot whose image is missing.
                         final Bitmap errorBmp = BitmapFactory.decodeResource(getApplication().getResources(), R.drawable.image_error);
                         // The download result is not checked. Every assigned slot is attempted,
@@ -296,17 +296,17 @@ public class DamagePhotoViewModel extends AndroidViewModel {
                                 @Override
                                 public void onSuccess(String result) {
                                     if (null == result || result.isEmpty()) {
-                                        imageMap.get(entry.getKey()).m(new Pair<>(errorBmp, ""));
+                                        imageMap.get(entry.getKey()).setValue(new Pair<>(errorBmp, ""));
                                     } else {
                                         // The second value carries the slot's overlay id, unlike
                                         // local loads, which pass an empty string.
-                                        imageMap.get(entry.getKey()).m(new Pair<>(UiHelper.decodeBase64Bitmap(result), urlIds.get(entry.getKey())));
+                                        imageMap.get(entry.getKey()).setValue(new Pair<>(UiHelper.decodeBase64Bitmap(result), urlIds.get(entry.getKey())));
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Exception e) {
-                                    imageMap.get(entry.getKey()).m(new Pair<>(errorBmp, ""));
+                                    imageMap.get(entry.getKey()).setValue(new Pair<>(errorBmp, ""));
                                 }
                             });
                         }
@@ -314,14 +314,14 @@ public class DamagePhotoViewModel extends AndroidViewModel {
 
                     @Override
                     public void onFailure(Exception e) {
-                        loadingState.m(0);
+                        loadingState.setValue(0);
                     }
                 });
             }
 
             @Override
             public void onFailure(Exception e) {
-                errorEvent.m(new Pair<>(0, getApplication().getString(R.string.photo_load_error)));
+                errorEvent.setValue(new Pair<>(0, getApplication().getString(R.string.photo_load_error)));
             }
         });
     }
@@ -346,16 +346,15 @@ public class DamagePhotoViewModel extends AndroidViewModel {
         imageMap.put(slotName(4), imageSlot5);
         reportId = damageId;
         if (null != inspection) {
-            // A null summary becomes the text "null" through the string concatenation.
-            recon.m(inspection.getReconCount() + "");
-            description.m(inspection.getSummary() + "");
+            recon.setValue(inspection.getReconCount() + "");
+            description.setValue(inspection.getSummary() == null ? "" : inspection.getSummary());
             // A selection restored from saved state wins over the report's damage names.
             if (null == selectedCheckIds.getValue()) {
                 Set<String> damages = inspection.getDamageNames();
                 if (null == damages) {
                     damages = new HashSet<>();
                 }
-                selectedCheckIds.m(new ArrayList<>(damages));
+                selectedCheckIds.setValue(new ArrayList<>(damages));
             }
             overlayNames = inspection.getAttributes();
             if (null == overlayNames || overlayNames.isEmpty()) {
@@ -369,7 +368,7 @@ public class DamagePhotoViewModel extends AndroidViewModel {
             loadAllSlots(remote);
         }
         // dealerRole takes precedence; userRole matters only when it is false.
-        vehicleImages.m(dealerRole ? OptionLoader.loadTruckWheelOptions(getApplication()) : OptionLoader.loadDamageOptionList(getApplication(), userRole));
+        vehicleImages.setValue(dealerRole ? OptionLoader.loadTruckWheelOptions(getApplication()) : OptionLoader.loadDamageOptionList(getApplication(), userRole));
     }
 
     /**
@@ -390,7 +389,7 @@ public class DamagePhotoViewModel extends AndroidViewModel {
             removePhoto(photoRequester, urlDeleteId);
             uploadOverlay(photoRequester, bitmap);
         } catch (IOException e) {
-            errorEvent.m(new Pair<>(0, getApplication().getString(R.string.photo_error_msg_overlay)));
+            errorEvent.setValue(new Pair<>(0, getApplication().getString(R.string.photo_error_msg_overlay)));
         }
     }
 
@@ -420,12 +419,12 @@ public class DamagePhotoViewModel extends AndroidViewModel {
             public void onSuccess(Boolean res) {
                 // Uses photoRequester as it stands when the save completes, not imageName. A
                 // selection made in between changes the slot named here.
-                overlayEvent.m(new Pair<>(bitmap, photoRequester));
+                overlayEvent.setValue(new Pair<>(bitmap, photoRequester));
             }
 
             @Override
             public void onFailure(Exception e) {
-                errorEvent.m(new Pair<>(0, getApplication().getString(R.string.photo_error_msg_overlay)));
+                errorEvent.setValue(new Pair<>(0, getApplication().getString(R.string.photo_error_msg_overlay)));
             }
         });
     }
@@ -436,7 +435,7 @@ public class DamagePhotoViewModel extends AndroidViewModel {
      */
     public void onCameraPhotoTaken() {
         if (photoPath == null || photoPath.isEmpty() || null == photoRequester || photoRequester.isEmpty()) {
-            errorEvent.m(new Pair<>(0, getApplication().getString(R.string.photo_error_msg_overlay)));
+            errorEvent.setValue(new Pair<>(0, getApplication().getString(R.string.photo_error_msg_overlay)));
         } else {
             Bitmap photoBmp = UiHelper.loadScaledBitmap(photoPath, 4);
             removePhoto(photoRequester, urlDeleteId);
@@ -459,8 +458,8 @@ public class DamagePhotoViewModel extends AndroidViewModel {
     public void validate(boolean syncImages) {
         String recon = this.recon.getValue();
         if (syncImages && DealerPrefs.isReconRequired(getApplication())
-                && (null == recon || recon.trim().isEmpty() || Integer.parseInt(recon) == 0)) {
-            errorEvent.m(new Pair<>(2, getApplication().getString(R.string.required)));
+                && (null == recon || recon.trim().isEmpty() || recon.trim().matches("0+"))) {
+            errorEvent.setValue(new Pair<>(2, getApplication().getString(R.string.required)));
             return;
         } else {
             try {
@@ -468,7 +467,7 @@ public class DamagePhotoViewModel extends AndroidViewModel {
                     Integer.parseInt(recon);
                 }
             } catch (NumberFormatException e) {
-                errorEvent.m(new Pair<>(2, getApplication().getString(R.string.invalid)));
+                errorEvent.setValue(new Pair<>(2, getApplication().getString(R.string.invalid)));
                 return;
             }
         }
@@ -479,12 +478,12 @@ public class DamagePhotoViewModel extends AndroidViewModel {
             @Override
             public void onSuccess(Boolean result) {
                 // Code 3 with an empty message is the success signal on this channel.
-                errorEvent.m(new Pair<>(3, ""));
+                errorEvent.setValue(new Pair<>(3, ""));
             }
 
             @Override
             public void onFailure(Exception e) {
-                errorEvent.m(new Pair<>(4, getApplication().getString(R.string.ocr_internal_error)));
+                errorEvent.setValue(new Pair<>(4, getApplication().getString(R.string.ocr_internal_error)));
             }
         });
     }
@@ -496,8 +495,8 @@ public class DamagePhotoViewModel extends AndroidViewModel {
     public void selectPhoto(String requester) {
         photoRequester = requester;
         urlDeleteId = urlIds.get(photoRequester);
-        savedStateHandle.h("urlDeleteID", urlDeleteId);
-        savedStateHandle.h("photoRequesterString", photoRequester);
+        savedStateHandle.set("urlDeleteID", urlDeleteId);
+        savedStateHandle.set("photoRequesterString", photoRequester);
     }
 
     /**
@@ -507,22 +506,22 @@ public class DamagePhotoViewModel extends AndroidViewModel {
         photoRequester = requester;
         photoPath = path;
         urlDeleteId = urlIds.get(photoRequester);
-        savedStateHandle.h("photoRequesterString", photoRequester);
-        savedStateHandle.h("photoPath", photoPath);
-        savedStateHandle.h("urlDeleteID", urlDeleteId);
+        savedStateHandle.set("photoRequesterString", photoRequester);
+        savedStateHandle.set("photoPath", photoPath);
+        savedStateHandle.set("urlDeleteID", urlDeleteId);
     }
 
     public void setRecon(String id) {
-        recon.m(id);
+        recon.setValue(id);
     }
 
     public void setSelectedItems(ArrayList<String> selectedItems) {
         int type = DealerPrefs.getInspectionType(getApplication());
         // OCR is enabled only for inspection types 6 and 7.
         boolean ocr = type == 6 || type == 7;
-        ocrEnabled.m(ocr);
+        ocrEnabled.setValue(ocr);
         this.selectedItems = selectedItems;
-        hasSelectedItems.m(selectedItems != null && !selectedItems.isEmpty());
+        hasSelectedItems.setValue(selectedItems != null && !selectedItems.isEmpty());
     }
 
     /**
@@ -530,7 +529,7 @@ public class DamagePhotoViewModel extends AndroidViewModel {
      */
     public void addSelectedCheck(String id) {
         if (null == selectedCheckIds.getValue()) {
-            selectedCheckIds.m(new ArrayList<>());
+            selectedCheckIds.setValue(new ArrayList<>());
         }
         selectedCheckIds.getValue().add(id);
     }
@@ -541,14 +540,14 @@ public class DamagePhotoViewModel extends AndroidViewModel {
      * again.
      */
     public void reset() {
-        selectedCheckIds.m(new ArrayList<>());
-        recon.m("0");
-        description.m("");
-        imageSlot1.m(null);
-        imageSlot2.m(null);
-        imageSlot3.m(null);
-        imageSlot4.m(null);
-        imageSlot5.m(null);
+        selectedCheckIds.setValue(new ArrayList<>());
+        recon.setValue("0");
+        description.setValue("");
+        imageSlot1.setValue(null);
+        imageSlot2.setValue(null);
+        imageSlot3.setValue(null);
+        imageSlot4.setValue(null);
+        imageSlot5.setValue(null);
         for (int i = 0; i <= 4; i++) {
             deletedImageNames.getValue().add(slotName(i));
         }
@@ -603,13 +602,13 @@ public class DamagePhotoViewModel extends AndroidViewModel {
             public void onSuccess(Boolean result) {
                 updateImageNames(photoName, true);
                 if (null != imageMap.get(photoName)) {
-                    imageMap.get(photoName).m(null);
+                    imageMap.get(photoName).setValue(null);
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                errorEvent.m(new Pair<>(5, getApplication().getString(R.string.ocr_internal_error)));
+                errorEvent.setValue(new Pair<>(5, getApplication().getString(R.string.ocr_internal_error)));
             }
         });
     }

@@ -20,7 +20,7 @@ import java.util.LinkedList;
 
 import app.dealer.ui.SearchableListDialog;
 
-import app.inspection.DamageViewModel;
+import app.inspection.PanelViewModel;
 
 import app.model.Attachment;
 
@@ -37,7 +37,7 @@ public class DamageReconDialogFragment extends DialogFragment implements Searcha
     private TextInputEditText notesField;
     private TextSpinnerString splitSpinner;
     private TextView warningLabel;
-    private DamageViewModel mViewModel;
+    private PanelViewModel mViewModel;
     private Attachment damage;
 
     public DamageReconDialogFragment() {
@@ -158,7 +158,7 @@ public class DamageReconDialogFragment extends DialogFragment implements Searcha
     @Override
     public void onItemChosen(Object item, int position, String purpose) {
         // Only the split spinner uses the chooser here, so purpose is ignored.
-        splitSpinner.setChosenItem(item, position);
+        splitSpinner.selectItem(item, position);
     }
 
     @Override
@@ -167,13 +167,13 @@ public class DamageReconDialogFragment extends DialogFragment implements Searcha
         // Assumes the fragment was created through newInstance, so the arguments are present.
         damage = getArguments().getParcelable("damage");
         ViewModelProvider provider;
-        Class<? extends DamageViewModel> modelClass;
+        Class<? extends PanelViewModel> modelClass;
         if (getArguments().getBoolean("isTruckTop")) {
-            provider = new ViewModelProvider(Y());
+            provider = new ViewModelProvider(getParentFragment());
             modelClass = TruckColorViewModel.class;
         } else {
-            provider = new ViewModelProvider(Y());
-            modelClass = DamageViewModel.class;
+            provider = new ViewModelProvider(getParentFragment());
+            modelClass = PanelViewModel.class;
         }
         // ViewModelProvider returns the instance already stored for this class if there is one, so
         // the dialog edits that instance's damages.
@@ -218,7 +218,7 @@ public class DamageReconDialogFragment extends DialogFragment implements Searcha
         // the options, so -1 leaves the selection unchanged.
         if (savedInstanceState != null) {
             if (damage.isHidden()) {
-                int spinnerIndex = splitSpinner.indexOf(
+                int spinnerIndex = splitSpinner.indexOfItem(
                         savedInstanceState.getString("split_amount",""));
                 if (spinnerIndex > -1) {
                     splitSpinner.setSelectedItem(spinnerIndex);
@@ -227,7 +227,7 @@ public class DamageReconDialogFragment extends DialogFragment implements Searcha
             reconAmountField.setText(savedInstanceState.getString("recon_amount", ""));
             notesField.setText(savedInstanceState.getString("notes", ""));
         }
-        mViewModel.getDuplicateDetected().g(getViewLifecycleOwner(), this::showDuplicateWarning);
+        mViewModel.getDuplicateDetected().observe(getViewLifecycleOwner(), this::showDuplicateWarning);
 
         return view;
     }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.util.FragmentUtils;
+import app.util.UiHelper;
 
 import app.database.tasks.MainThreadTaskRunner;
 import app.database.tasks.ResultCallback;
@@ -122,7 +122,7 @@ public class DrawPhotoFragment extends DialogFragment {
         args.putBoolean("useTemp", userUnsaved);
         args.putBoolean("isPortrait", portrait);
 
-        bbc.Z1(args);
+        bbc.setArguments(args);
 
         return bbc;
     }
@@ -139,10 +139,10 @@ public class DrawPhotoFragment extends DialogFragment {
 
         if (tempBmp != null) {
 
-            tempBmp = FragmentUtils.scaleBitmapToMax(tempBmp, 1008);
+            tempBmp = UiHelper.scaleBitmapToMax(tempBmp, 1008);
 
 
-            SaveImageTask saveImageTask = new SaveImageTask(this.appContext, this.imageName, FragmentUtils.encodeBitmapToBase64(tempBmp, Bitmap.CompressFormat.JPEG, 100), this.useTemp);
+            SaveImageTask saveImageTask = new SaveImageTask(this.appContext, this.imageName, UiHelper.encodeBitmapToBase64(tempBmp, Bitmap.CompressFormat.JPEG, 100), this.useTemp);
             new MainThreadTaskRunner().execute(saveImageTask, new ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
@@ -153,14 +153,14 @@ public class DrawPhotoFragment extends DialogFragment {
 
                     @Override
                     public void onFailure(Exception e) {
-                        FragmentUtils.showMessageDialog(J(), m0(R.string.database_err_title), m0(R.string.db_error));
+                        UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.database_err_title), getString(R.string.db_error));
                     }
                 });
 
         } else {
             // With no bitmap there is nothing to save. The user is told, the dialog still closes,
             // and the listener is still called with the unchanged image name.
-            Toast.makeText(K(), m0(R.string.draw_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.draw_error), Toast.LENGTH_SHORT).show();
             finishDrawing();
         }
 
@@ -170,9 +170,9 @@ public class DrawPhotoFragment extends DialogFragment {
 
         // At most one listener is told. Y() is tried first, and hostActivity only if Y() is not a
         // PhotoSavedListener. hostActivity is null after V0(), which is why it is checked.
-        if (Y() != null && Y() instanceof PhotoSavedListener) {
+        if (getParentFragment() != null && getParentFragment() instanceof PhotoSavedListener) {
 
-            ((PhotoSavedListener)Y()).onPhotoSaved(this.imageName);
+            ((PhotoSavedListener)getParentFragment()).onPhotoSaved(this.imageName);
 
         } else if (hostActivity instanceof PhotoSavedListener) {
             ((PhotoSavedListener) hostActivity).onPhotoSaved(this.imageName);
@@ -185,7 +185,7 @@ public class DrawPhotoFragment extends DialogFragment {
             hostActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
 
-        DrawPhotoFragment.this.t2();
+        DrawPhotoFragment.this.dismissAllowingStateLoss();
     }
 
     /**
@@ -232,19 +232,19 @@ public class DrawPhotoFragment extends DialogFragment {
 
 
     @Override
-    public void N0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.N0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        this.imageName = I().getString("imageName");
-        this.useTemp = I().getBoolean("useTemp");
+        this.imageName = getArguments().getString("imageName");
+        this.useTemp = getArguments().getBoolean("useTemp");
 
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
         // The orientation is locked before any view exists. A bitmap taller than it is wide gives
         // portrait, and anything else gives landscape, including a square one. Without a bitmap,
         // the isPortrait argument decides.
-        boolean isPortrait = I().getBoolean("isPortrait");
+        boolean isPortrait = getArguments().getBoolean("isPortrait");
 
         // bitmap can only be non-null here if setBitmap() was called before N0() ran.
         if (bitmap != null) {
@@ -338,7 +338,7 @@ public class DrawPhotoFragment extends DialogFragment {
 
                     if (result != null && !result.isEmpty()) {
 
-                        Bitmap bmp = FragmentUtils.decodeBase64Bitmap(result);
+                        Bitmap bmp = UiHelper.decodeBase64Bitmap(result);
 
                         showScaledBitmap(bmp, relativeLayout.getWidth(), relativeLayout.getHeight());
 
@@ -347,7 +347,7 @@ public class DrawPhotoFragment extends DialogFragment {
 
                 @Override
                 public void onFailure(Exception e) {
-                    FragmentUtils.showMessageDialog(J(), m0(R.string.load_error_title), m0(R.string.load_error));
+                    UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.load_error_title), getString(R.string.load_error));
                 }
             });
 
@@ -360,10 +360,10 @@ public class DrawPhotoFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Prevent dialog from closing
-        v2().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
 
         //Keep fragment alive - without this fragment would get killed on orientation change
-        this.i2(true);
+        this.setRetainInstance(true);
 
         // Inflate the layout
         View view = inflater.inflate(R.layout.fragment_draw_photo, container, false);
@@ -396,26 +396,26 @@ public class DrawPhotoFragment extends DialogFragment {
         colourGroup.setOnCheckedChangeListener(this::onColourChanged);
 
 
-        this.C2(false);
+        this.setCancelable(false);
 
         return view;
     }
 
     @Override
-    public void U0() {
-        Dialog dialog = this.v2();
+    public void onDestroyView() {
+        Dialog dialog = this.getDialog();
 
-        if (dialog != null && g0()) {
+        if (dialog != null && getRetainInstance()) {
             //Keep fragment alive - without this fragment would get killed on orientation change
             dialog.setDismissMessage(null);
         }
 
-        super.U0();
+        super.onDestroyView();
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onDetach() {
+        super.onDetach();
 
         // finishDrawing() checks for null before it uses hostActivity.
         this.hostActivity = null;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.FragmentUtils;
+import app.util.UiHelper;
 import app.util.UrlBitmapLoader;
 
 import app.model.NamedBitmap;
@@ -24,7 +24,8 @@ import java.util.Map;
 /**
  * Headless fragment that loads a set of named images. Each one is taken from the local
  * downloaded-images table if present, otherwise from its URL, and downloads are saved locally. It
- * reports once, to Y() if that implements ImagesLoadedListener, after every entry has finished.
+ * reports once, to getParentFragment() if that implements ImagesLoadedListener, after every entry
+ * has finished.
  */
 public class ImageLoaderFragment extends Fragment {
 
@@ -45,9 +46,9 @@ public class ImageLoaderFragment extends Fragment {
 
         if (pendingCount >= this.imageUrls.size()) {
 
-            if (Y() != null && Y() instanceof ImagesLoadedListener) {
+            if (getParentFragment() != null && getParentFragment() instanceof ImagesLoadedListener) {
                 this.finished = true;
-                ((ImagesLoadedListener) Y()).onImagesLoaded(this.loadedImages, this.hasError);
+                ((ImagesLoadedListener) getParentFragment()).onImagesLoaded(this.loadedImages, this.hasError);
             }
         }
 
@@ -64,29 +65,29 @@ public class ImageLoaderFragment extends Fragment {
         Bundle args = new Bundle();
         args.putSerializable("imageURLs", imageUrls);
 
-        pdbr.Z1(args);
+        pdbr.setArguments(args);
 
         return pdbr;
 
     }
 
     @Override
-    public void N0(Bundle savedInstanceState) {
-        super.N0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         this.finished = false;
 
         //Keep fragment alive - without this fragment would get killed on orientation change
-        this.i2(true);
+        this.setRetainInstance(true);
 
-        this.imageUrls = (HashMap<String, String>) I().getSerializable("imageURLs");
+        this.imageUrls = (HashMap<String, String>) getArguments().getSerializable("imageURLs");
         this.loadedImages = new LinkedList<>();
 
         // An empty map is reported at once with a null list and no error.
         if (this.imageUrls == null || this.imageUrls.isEmpty()) {
 
             this.finished = true;
-            ((ImagesLoadedListener) Y()).onImagesLoaded(null, false);
+            ((ImagesLoadedListener) getParentFragment()).onImagesLoaded(null, false);
 
         }
 
@@ -99,7 +100,7 @@ public class ImageLoaderFragment extends Fragment {
                 ThreadPoolTaskRunner threadPoolTaskRunner = new ThreadPoolTaskRunner();
 
                 // Create a load image from local database task
-                LoadDownloadedImageTask loadDownloadedImageTask = new LoadDownloadedImageTask(K(), entry.getKey());
+                LoadDownloadedImageTask loadDownloadedImageTask = new LoadDownloadedImageTask(getContext(), entry.getKey());
 
                 // Run the task
                 threadPoolTaskRunner.execute(loadDownloadedImageTask,
@@ -134,10 +135,10 @@ public class ImageLoaderFragment extends Fragment {
 
                                                 // The scaled copy goes into the list, but the
                                                 // full-size download is what gets saved.
-                                                loadedImages.add(new NamedBitmap(entry.getKey(), FragmentUtils.scaleDownBitmap(result)));
+                                                loadedImages.add(new NamedBitmap(entry.getKey(), UiHelper.scaleDownBitmap(result)));
 
                                                 // Save the downloaded image locally
-                                                DownloadedImageSaver saver = new DownloadedImageSaver(K(), entry.getKey(), FragmentUtils.encodeBitmapToBase64(result, Bitmap.CompressFormat.JPEG, 100));
+                                                DownloadedImageSaver saver = new DownloadedImageSaver(getContext(), entry.getKey(), UiHelper.encodeBitmapToBase64(result, Bitmap.CompressFormat.JPEG, 100));
 
                                                 // This entry is counted only after the save
                                                 // finishes. A failed save sets hasError even though
@@ -175,9 +176,9 @@ public class ImageLoaderFragment extends Fragment {
 
                                     // Decode the stored image
                                     String encodedImage = result;
-                                    Bitmap bitmap = FragmentUtils.decodeBase64Bitmap(encodedImage);
+                                    Bitmap bitmap = UiHelper.decodeBase64Bitmap(encodedImage);
 
-                                    loadedImages.add(new NamedBitmap(entry.getKey(), FragmentUtils.scaleDownBitmap(bitmap)));
+                                    loadedImages.add(new NamedBitmap(entry.getKey(), UiHelper.scaleDownBitmap(bitmap)));
                                     checkAllLoaded();
                                 }
                             }
@@ -240,13 +241,13 @@ public class ImageLoaderFragment extends Fragment {
     }
 
     /**
-     * Re-delivers the list to Y() once finished is true. The error flag is always passed as false
-     * here, whatever hasError holds.
+     * Re-delivers the list to getParentFragment() once finished is true. The error flag is always
+     * passed as false here, whatever hasError holds.
      */
     public void notifyListener() {
 
-        if (Y() != null && Y() instanceof ImagesLoadedListener && this.finished) {
-            ((ImagesLoadedListener) Y()).onImagesLoaded(this.loadedImages, false);
+        if (getParentFragment() != null && getParentFragment() instanceof ImagesLoadedListener && this.finished) {
+            ((ImagesLoadedListener) getParentFragment()).onImagesLoaded(this.loadedImages, false);
         }
 
     }

@@ -60,15 +60,15 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
      * The identifier depends on both the section id and the item id.
      */
     private String buildImageIdentifier(String subId) {
-        return n0(R.string.mech_elec_image_identifier, details.getSectionId(), subId);
+        return getString(R.string.mech_elec_image_identifier, details.getKey(), subId);
     }
 
     private void showClearConfirm() {
-        YesNoDialogFragment.newInstance(m0(R.string.clear_all_damages),
-                m0(R.string.mech_clear_confirm),
-                m0(R.string.yes),
-                m0(R.string.no), "CONFIRM_CLEAR_DIALOG")
-                .G2(J(), "CONFIRM_CLEAR_DIALOG");
+        YesNoDialogFragment.newInstance(getString(R.string.clear_all_damages),
+                getString(R.string.mech_clear_confirm),
+                getString(R.string.yes),
+                getString(R.string.no), "CONFIRM_CLEAR_DIALOG")
+                .show(getChildFragmentManager(), "CONFIRM_CLEAR_DIALOG");
     }
 
     /**
@@ -86,10 +86,10 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
     }
 
     private void showGuide(View view) {
-        if (J().k0("GUIDE_DIALOG") == null) {
+        if (getChildFragmentManager().findFragmentByTag("GUIDE_DIALOG") == null) {
             DialogFragment fragment = WearTearDialogFragment.newInstance();
-            fragment.E2(0, R.style.CustomDialog);
-            fragment.G2(J(), "GUIDE_DIALOG");
+            fragment.setStyle(0, R.style.CustomDialog);
+            fragment.show(getChildFragmentManager(), "GUIDE_DIALOG");
         }
     }
 
@@ -121,11 +121,11 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
         ((DamageAdapter) entryList.getAdapter()).setState(speech.first, speech.second);
     }
 
-    private void bindAdapter(Bundle savedInstanceState, HashMap<String, String[]> reconValues, Boolean loading) {
+    private void bindAdapter(Bundle savedInstanceState, HashMap<String, ArrayList<String>> reconValues, Boolean loading) {
         // Only a fresh start reads from the view model. After recreation, damageItems already
         // holds the map restored in R0.
         if (savedInstanceState == null) {
-            damageItems = viewModel.getSectionResult(details.getSectionId());
+            damageItems = viewModel.getSectionResult(details.getKey());
         }
 
         if (damageItems == null) {
@@ -143,8 +143,8 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
         }
 
         entryList.setAdapter(new DamageAdapter(
-                K(),
-                J(),
+                getContext(),
+                getChildFragmentManager(),
                 R.layout.mech_elec_option_layout,
                 new ArrayList<Badge>(details.getOptions()),
                 damageItems,
@@ -156,8 +156,8 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
                         // The first option whose item id matches the tag wins. With no match,
                         // categoryId stays "".
                         for (int i = 0; i < details.getOptions().size(); i++) {
-                            if (details.getOptions().get(i).getItemId().equals(itemId)) {
-                                categoryId = details.getOptions().get(i).getCategoryId();
+                            if (details.getOptions().get(i).getTitle().equals(itemId)) {
+                                categoryId = details.getOptions().get(i).getSubtitle();
                                 break;
                             }
                         }
@@ -170,8 +170,8 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
                                 itemId
                         );
 
-                        photosFragment.E2(0, R.style.CustomDialog);
-                        photosFragment.G2(J(), "PHOTO_TAG");
+                        photosFragment.setStyle(0, R.style.CustomDialog);
+                        photosFragment.show(getChildFragmentManager(), "PHOTO_TAG");
                     }
                 },
                 position -> removeImage(position),
@@ -179,18 +179,18 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
                 reconValues
         ));
 
-        entryList.setLayoutManager(new LinearLayoutManager(K()));
+        entryList.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        viewModel.getResults().g(r0(), newNameUpdate -> onImageRenamed(newNameUpdate));
+        viewModel.getResults().observe(getViewLifecycleOwner(), newNameUpdate -> onImageRenamed(newNameUpdate));
 
-        viewModel.getSpeechState().g(r0(), speech -> onItemCountChanged(speech));
+        viewModel.getSpeechState().observe(getViewLifecycleOwner(), speech -> onItemCountChanged(speech));
     }
 
     public static MechElecDamageFragment newInstance(DamageItem2 details) {
         MechElecDamageFragment fragment = new MechElecDamageFragment();
         Bundle args = new Bundle();
         args.putParcelable("details", details);
-        fragment.Z1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -201,8 +201,8 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
         boolean warn = false;
 
         for (Map.Entry<String, Tile> item : damages.entrySet()) {
-            if (item.getValue().isSelected()) {
-                String count = item.getValue().getCost().trim();
+            if (item.getValue().isEnabled()) {
+                String count = item.getValue().getHint().trim();
 
                 // A blank cost, or exactly "0" after trimming, counts as no cost entered. "00"
                 // does not.
@@ -215,7 +215,7 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
 
                     // The cost is set to "0" even when the save is then abandoned, so the
                     // adapter's item keeps the change.
-                    item.getValue().setCost("0");
+                    item.getValue().setHint("0");
                 }
 
                 // Once a warning is raised, no later item is kept. The save is abandoned below
@@ -238,16 +238,16 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
 
         // Unselected images are deleted first; the section is saved and this dialog closed only if
         // deletion succeeds. On failure the dialog stays open and nothing is saved.
-        new MainThreadTaskRunner().execute(new IncompleteImageDeleter(K(), imagesToDelete), new ResultCallback<Boolean>() {
+        new MainThreadTaskRunner().execute(new IncompleteImageDeleter(getContext(), imagesToDelete), new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                viewModel.saveSectionResult(details.getSectionId(), damagesToKeep);
-                s2();
+                viewModel.updateSection(details.getKey(), damagesToKeep);
+                dismiss();
             }
 
             @Override
             public void onFailure(Exception e) {
-                UiHelper.showErrorDialog(J(), m0(R.string.save_error_title), m0(R.string.db_error));
+                UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.save_error_title), getString(R.string.db_error));
             }
         });
     }
@@ -258,25 +258,25 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
     }
 
     @Override
-    public void N0(Bundle savedInstanceState) {
-        super.N0(savedInstanceState);
-        viewModel = new ViewModelProvider(Y()).get(InspectionViewModel.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(getParentFragment()).get(InspectionViewModel.class);
 
-        showWarning = DealerPrefs.isReconRequired(A());
+        showWarning = DealerPrefs.isReconRequired(getActivity());
         // This reads the DamageItem2 stored under "details" by newInstance.
-        details = I().getParcelable("details");
+        details = getArguments().getParcelable("details");
         imageNamesByCallingId = new HashMap<>();
         // The listener is registered here so photo results reach onPhotosResult.
-        J().r1("PHOTOS_FRAGMENT_RESULT", this, (key, bundle) -> onPhotosResult(key, bundle));
+        getChildFragmentManager().setFragmentResultListener("PHOTOS_FRAGMENT_RESULT", this, (key, bundle) -> onPhotosResult(key, bundle));
     }
 
     @Override
-    public View R0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (v2() != null && v2().getWindow() != null) {
-            v2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            v2().getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
-            v2().setCanceledOnTouchOutside(false);
-            v2().getWindow().setSoftInputMode(
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            getDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
+            getDialog().setCanceledOnTouchOutside(false);
+            getDialog().getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
 
@@ -288,12 +288,12 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
             damageItems = (HashMap<String, Tile>) savedInstanceState.getSerializable("damage");
         }
 
-        HashMap<String, String[]> reconValues = XmlResources.parseStringArrays(K(), R.xml.car_mech_recon_values);
+        HashMap<String, ArrayList<String>> reconValues = XmlResources.parseStringArrays(getContext(), R.xml.car_mech_recon_values);
         SearchView searchView = v.findViewById(R.id.search_view);
         searchView.setOnQueryTextListener(this);
 
         // The policy guide button is shown and wired only for this one site id.
-        if (DealerPrefs.getSiteId(K()) == 54 ) {
+        if (DealerPrefs.getSiteId(getContext()) == 54 ) {
             v.findViewById(R.id.policyButton).setVisibility(View.VISIBLE);
             v.findViewById(R.id.policyButton).setOnClickListener(view1 -> showGuide(view1));
         }
@@ -309,11 +309,11 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
 
         // bindAdapter runs on every loading emission, each time replacing the adapter and
         // re-observing results and speech state.
-        viewModel.getLoading().g(r0(), loading -> bindAdapter(savedInstanceState, reconValues, loading));
+        viewModel.getLoading().observe(getViewLifecycleOwner(), loading -> bindAdapter(savedInstanceState, reconValues, loading));
 
-        progressDialog = (DialogFragment) S().k0("PROGRESS_DIALOG_TAG");
+        progressDialog = (DialogFragment) getFragmentManager().findFragmentByTag("PROGRESS_DIALOG_TAG");
 
-        C2(false);
+        setCancelable(false);
 
         return v;
     }
@@ -324,15 +324,15 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
     }
 
     @Override
-    public void j1(Bundle outState) {
-        super.j1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // This is restored under the same "damage" key in R0.
         outState.putSerializable("damage", damageItems);
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onStop() {
+        super.onStop();
         viewModel.stopListening();
     }
 
@@ -357,8 +357,8 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
     public void onYes(String tag) {
         if ("CONFIRM_CLEAR_DIALOG".equals(tag)) {
             // A new progress dialog is always assigned here before it is dismissed below.
-            progressDialog = ProgressDialogFragment.newInstance(m0(R.string.mech_elec_clear_prog));
-            progressDialog.G2(J(), "PROGRESS_DIALOG_TAG");
+            progressDialog = ProgressDialogFragment.newInstance(getString(R.string.mech_elec_clear_prog));
+            progressDialog.show(getChildFragmentManager(), "PROGRESS_DIALOG_TAG");
 
             // Clearing deletes every image known for this section, then saves an empty result.
             // With no images known, the deleter is skipped.
@@ -369,24 +369,25 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
                     images.addAll(imgs);
                 }
 
-                new MainThreadTaskRunner().execute(new IncompleteImageDeleter(K(), images), new ResultCallback<Boolean>() {
+                new MainThreadTaskRunner().execute(new IncompleteImageDeleter(getContext(), images), new ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                         imageNamesByCallingId.clear();
-                        progressDialog.s2();
-                        viewModel.saveSectionResult(details.getSectionId(), new HashMap<String, Tile>());
-                        s2();
+                        progressDialog.dismiss();
+                        viewModel.updateSection(details.getKey(), new HashMap<String, Tile>());
+                        dismiss();
                     }
 
                     @Override
                     public void onFailure(Exception e) {
-                        UiHelper.showErrorDialog(J(), m0(R.string.save_error_title), m0(R.string.db_error));
+                        progressDialog.dismiss();
+                        UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.save_error_title), getString(R.string.db_error));
                     }
                 });
             } else {
-                progressDialog.s2();
-                viewModel.saveSectionResult(details.getSectionId(), new HashMap<String, Tile>());
-                s2();
+                progressDialog.dismiss();
+                viewModel.updateSection(details.getKey(), new HashMap<String, Tile>());
+                dismiss();
             }
         }
     }

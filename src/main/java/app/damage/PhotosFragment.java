@@ -91,18 +91,18 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
         if (result.getResultCode() == Activity.RESULT_OK){
             // The path was set when the camera was launched; without it there is no file to read.
             if (photoPath == null || photoPath.isEmpty()){
-                UiHelper.showMessageDialog(J(),
+                UiHelper.showMessageDialog(getChildFragmentManager(),
                         getString(R.string.photo_error),
                         getString(R.string.photo_error_msg)
                 );
             } else {
                 Bitmap scaledBitmap = UiHelper.loadScaledBitmap(photoPath, 4);
                 // A square image counts as landscape; only a strictly taller image is portrait.
-                boolean portrait = scaledBitmap.getHeight() > scaledBitmap.getWidth();
+                boolean portrait = scaledBitmap != null && scaledBitmap.getHeight() > scaledBitmap.getWidth();
                 handlePhotoBitmap(scaledBitmap, portrait);
-                UiHelper.unlockOrientation(listener);
             }
         }
+        UiHelper.unlockOrientation(listener);
     }
 
     private void onGalleryResult(ActivityResult result) {
@@ -116,15 +116,15 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
                 handlePhotoBitmap(bitmap, portrait);
             } catch (IOException e) {
                 UiHelper.showMessageDialog(
-                        J(),
+                        getChildFragmentManager(),
                         getString(R.string.photo_error),
                         getString(R.string.photo_error_gallery)
                 );
             }
-            // Orientation is locked when the request starts and unlocked here, after the result is
-            // handled.
-            UiHelper.unlockOrientation(listener);
         }
+        // Orientation is locked when the request starts and unlocked here, after the result is
+        // handled.
+        UiHelper.unlockOrientation(listener);
     }
 
 
@@ -138,12 +138,12 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
             new MainThreadTaskRunner().execute(new ActiveImageClearer(appContext), new ResultCallback<Boolean>() {
                 @Override
                 public void onFailure(Exception e) {
-                    UiHelper.showMessageDialog(J(), getString(R.string.database_err_title), getString(R.string.db_error));
+                    UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.database_err_title), getString(R.string.db_error));
                 }
 
                 @Override
                 public void onSuccess(Boolean success) {
-                    s2();
+                    dismiss();
                 }
             });
             handled = true;
@@ -164,7 +164,7 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
         taskExecutor.execute(new LoadImageTask(appContext, imageName, updated), new ResultCallback<String>() {
             @Override
             public void onFailure(Exception e) {
-                UiHelper.showMessageDialog(J(), getString(R.string.load_error_title), getString(R.string.db_error_load, imageName));
+                UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.load_error_title), getString(R.string.db_error_load, imageName));
             }
 
             @Override
@@ -196,7 +196,7 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
         args.putString("imageID", imageID);
         args.putSerializable("urls", urlList);
         args.putString("callingID", callingId);
-        photosFragment.Z1(args);
+        photosFragment.setArguments(args);
         return photosFragment;
     }
 
@@ -222,19 +222,19 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
         new MainThreadTaskRunner().execute(new SyncImagesTask(appContext, imagesToSave, imagesToDelete), new ResultCallback<Boolean>() {
             @Override
             public void onFailure(Exception e) {
-                UiHelper.showMessageDialog(J(), getString(R.string.database_err_title), getString(R.string.db_error));
+                UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.database_err_title), getString(R.string.db_error));
             }
 
             @Override
             public void onSuccess(Boolean success) {
-                if (w0()) {
+                if (isAdded()) {
                     Bundle result = new Bundle();
                     ArrayList<String> imageIDs = new ArrayList<>(imageNames);
                     result.putStringArrayList("RESULT_IMAGE_NAMES", imageIDs);
                     result.putSerializable("RESULT_URLS", collectUrls());
                     result.putString("RESULT_CALLING_ID", callingId);
-                    Z().setFragmentResult("PHOTOS_FRAGMENT_RESULT", result);
-                    s2();
+                    getParentFragmentManager().setFragmentResult("PHOTOS_FRAGMENT_RESULT", result);
+                    dismiss();
                 }
             }
         });
@@ -254,7 +254,7 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
 
     private void handlePhotoBitmap(Bitmap bitmap, boolean portrait) {
         if(bitmap == null){
-            UiHelper.showMessageDialog(J(),
+            UiHelper.showMessageDialog(getChildFragmentManager(),
                     getString(R.string.image_failure),
                     getString(R.string.image_failure_msg));
         } else {
@@ -271,14 +271,14 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
                 DrawPhotoFragment photoSelectionFragment = DrawPhotoFragment.newInstanceWithTemp(selectedButton.getImageName(), portrait, true);
                 photoSelectionFragment.setBitmap(bitmap);
 
-                FragmentTransaction transaction = J().beginTransaction();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.add(photoSelectionFragment, null);
-                transaction.j();
+                transaction.commitAllowingStateLoss();
 
                 new MainThreadTaskRunner().execute(new SaveImageTask(appContext, selectedButton.getImageName(), encodedImage, true), new ResultCallback<Boolean>() {
                     @Override
                     public void onFailure(Exception e) {
-                        UiHelper.showMessageDialog(J(), getString(R.string.database_err_title), getString(R.string.db_error));
+                        UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.database_err_title), getString(R.string.db_error));
                     }
 
                     @Override
@@ -302,9 +302,9 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        title = I().getString("title");
-        imageId = I().getString("imageID");
-        callingId = I().getString("callingID");
+        title = getArguments().getString("title");
+        imageId = getArguments().getString("imageID");
+        callingId = getArguments().getString("callingID");
         photoButtons = new HashMap<>();
         imageNames = new HashSet<>();
         urls = new HashMap<>();
@@ -313,14 +313,14 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        if(v2() != null && v2().getWindow() != null) {
+        if(getDialog() != null && getDialog().getWindow() != null) {
             // A window feature has to be requested before the dialog's content is set, so it is
             // requested here.
-            v2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            v2().setCanceledOnTouchOutside(false);
-            v2().getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            getDialog().setCanceledOnTouchOutside(false);
+            getDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
         }
-        v2().setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
+        getDialog().setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
             return handleBackKey(dialogInterface, keyCode, keyEvent);
         });
         final View view = inflater.inflate(R.layout.fragment_photos, container, false);
@@ -342,7 +342,7 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
             imageNames = (HashSet<String>) savedInstanceState.getSerializable("imageNames");
             photoUpdated = (HashMap<String, Boolean>) savedInstanceState.getSerializable("photoUpdated");
         } else {
-            urlList = (HashMap<String, String>) I().getSerializable("urls");
+            urlList = (HashMap<String, String>) getArguments().getSerializable("urls");
             imageNames = new HashSet<>();
             photoUpdated = new HashMap<>();
         }
@@ -353,7 +353,7 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
             String resName = "photo" + i;
             final String photoId = getPhotoName(i);
             int resID = getResources().getIdentifier(resName, "id", listener.getPackageName());
-            PhotoButton savedButton = UiHelper.setupPhotoButton(K(), view.findViewById(resID).findViewById(R.id.photo), photoId, true, this, null);
+            PhotoButton savedButton = UiHelper.setupPhotoButton(getContext(), view.findViewById(resID).findViewById(R.id.photo), photoId, true, this, null);
             // Restores the slot that started a camera or gallery request before recreation; with
             // no saved request the id is empty and no slot matches.
             if (savedButton.getImageName().equals(selectedImageId)) {
@@ -371,7 +371,7 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
         if (urlList == null || urlList.isEmpty()){
             loadPhotos(photoUpdated);
         } else {
-            FragmentManager fragmentManager = J();
+            FragmentManager fragmentManager = getChildFragmentManager();
             // The loader is found by tag so a recreated fragment reuses the running download
             // instead of starting another.
             loadUrlsFragment = (ImageLoaderFragment) fragmentManager.findFragmentByTag("LOAD_IMAGE_URLS");
@@ -384,7 +384,7 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
                 // The loader gets its own copy of the URL map.
                 HashMap<String, String> usableUrlList = new HashMap<>(urlList);
                 loadUrlsFragment = ImageLoaderFragment.newInstance(usableUrlList);
-                fragmentManager.beginTransaction().add(loadUrlsFragment, "LOAD_IMAGE_URLS").i();
+                fragmentManager.beginTransaction().add(loadUrlsFragment, "LOAD_IMAGE_URLS").commit();
             } else if (loadUrlsFragment.isFinished()){
                 loadUrlsFragment.notifyListener();
             }
@@ -407,7 +407,7 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
                         getString(R.string.clear),
                         getString(R.string.keep),
                         "CLEAR_ALL"
-                ).show(J(), "CLEAR_ALL");
+                ).show(getChildFragmentManager(), "CLEAR_ALL");
             }
         });
 
@@ -423,19 +423,19 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
     @Override
     public void onImagesLoaded(List<NamedBitmap> images, boolean hasErrors){
         if (progressDialog != null){
-            progressDialog.t2();
+            progressDialog.dismissAllowingStateLoss();
         }
         // The alert is stored in the same field and under the same "PROGRESS" tag, so a later
         // restore finds it the way it would find the progress dialog.
         if (hasErrors){
             progressDialog = AlertDialogFragment.newAlert(getString(R.string.image_download_failure), getString(R.string.image_download_failure_msg));
-            UiHelper.showDialog(J(), progressDialog, "PROGRESS");
+            UiHelper.showDialog(getChildFragmentManager(), progressDialog, "PROGRESS");
         }
 
         taskExecutor.execute(new IncompleteImageIdsLoader(appContext, imageId), new ResultCallback<List<String>>() {
             @Override
             public void onFailure(Exception e) {
-                UiHelper.showMessageDialog(J(), getString(R.string.load_error_title), getString(R.string.load_error));
+                UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.load_error_title), getString(R.string.load_error));
             }
 
             @Override
@@ -515,7 +515,7 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
         new MainThreadTaskRunner().execute(new ImageDeleter(appContext, photoId, true), new ResultCallback<Boolean>() {
             @Override
             public void onFailure(Exception e) {
-                UiHelper.showMessageDialog(J(), getString(R.string.save_error_title), getString(R.string.db_error));
+                UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.save_error_title), getString(R.string.db_error));
             }
 
             @Override
@@ -552,7 +552,7 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
         taskExecutor.execute(new LoadImageTask(appContext, photoName, true), new ResultCallback<String>() {
             @Override
             public void onFailure(Exception e) {
-                UiHelper.showMessageDialog(J(), getString(R.string.load_error_title), getString(R.string.db_error_load, photoName));
+                UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.load_error_title), getString(R.string.db_error_load, photoName));
             }
 
             @Override
@@ -583,7 +583,7 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
             new MainThreadTaskRunner().execute(new IncompleteImageDeleter(appContext, new LinkedList<>(imageNames)), new ResultCallback<Boolean>() {
                 @Override
                 public void onFailure(Exception e) {
-                    UiHelper.showMessageDialog(J(), getString(R.string.save_error_title), getString(R.string.db_error));
+                    UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.save_error_title), getString(R.string.db_error));
                 }
 
                 @Override

@@ -52,7 +52,7 @@ public class SignatureDialogFragment extends DialogFragment {
             data = UiHelper.encodeBitmapToBase64(signBitmap, Bitmap.CompressFormat.PNG, 100);
         }
         signatureViewModel.saveSignatureData(damageId, data);
-        s2();
+        dismiss();
     }
 
     private static void clearSignature(CaptureSignatureView signatureView, View view) {
@@ -62,7 +62,7 @@ public class SignatureDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        signatureViewModel = new ViewModelProvider(Q1())
+        signatureViewModel = new ViewModelProvider(requireActivity())
                 .get(DocumentSignViewModel.class);
         ShipmentRecord record = signatureViewModel.getSignature();
         damageId = record.getOrderId();
@@ -83,9 +83,9 @@ public class SignatureDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (v2() != null && v2().getWindow() != null) {
-            v2().getWindow().requestFeature(1);
-            v2().setCanceledOnTouchOutside(false);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().requestFeature(1);
+            getDialog().setCanceledOnTouchOutside(false);
         }
         View rootView = inflater.inflate(R.layout.fragment_signature, container, false);
         final CaptureSignatureView signatureView = rootView.findViewById(R.id.signature_capture);
@@ -98,11 +98,11 @@ public class SignatureDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void k1() {
-        super.k1();
-        if (v2() != null && v2().getWindow() != null) {
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null && getDialog().getWindow() != null) {
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            v2().getWindow().setLayout(-1, -2);
+            getDialog().getWindow().setLayout(-1, -2);
         }
     }
 }

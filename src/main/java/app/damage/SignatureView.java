@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.ColorUtils;
+import app.util.StageStyles;
 import app.util.UiHelper;
 
 import app.model.ShipmentRecord;
@@ -30,14 +30,14 @@ public class SignatureView extends FrameLayout {
         super(context);
         this.signatureBase = base;
         // Only a non-empty base64 string is decoded; otherwise the bitmap stays null.
-        if (null != base && null != base.getImageBase64() && base.getImageBase64().length() > 0) {
-            this.signatureBitmap = UiHelper.decodeBase64Bitmap(base.getImageBase64());
+        if (null != base && null != base.getTrackingCode() && base.getTrackingCode().length() > 0) {
+            this.signatureBitmap = UiHelper.decodeBase64Bitmap(base.getTrackingCode());
         }
         setLayoutParams(new MarginLayoutParams(1, 1));
         TextView signLabel = new TextView(context);
-        signLabel.setBackgroundColor(ColorUtils.getActionColour(getContext()));
+        signLabel.setBackgroundColor(StageStyles.getActionColour(getContext()));
         signLabel.setText(context.getResources().getString(R.string.sign_here));
-        signLabel.setTextColor(ColorUtils.getTextColour(getContext()));
+        signLabel.setTextColor(StageStyles.getTextColour(getContext()));
         signLabel.setGravity(Gravity.CENTER);
         // Added first, so the image added next draws over it.
         addView(signLabel, -1, -1);

@@ -12,12 +12,12 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.inspection.DamageViewModel;
+import app.inspection.PanelViewModel;
 
 /**
  * DamageViewModel whose damage ids come from the top colour map.
  */
-public class TruckColorViewModel extends DamageViewModel {
+public class TruckColorViewModel extends PanelViewModel {
 
     public TruckColorViewModel(Application application, SavedStateHandle handle) {
         super(application, handle);
@@ -42,7 +42,7 @@ public class TruckColorViewModel extends DamageViewModel {
                 temp.add(topColours.get(damageString));
             }
         }
-        topDamageIds.m(temp);
+        topDamageIds.setValue(temp);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import java.util.Set;
 
 import app.inspection.DamagePanelFragment;
-import app.inspection.DamageViewModel;
+import app.inspection.PanelViewModel;
 
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
@@ -26,20 +26,20 @@ public class VehicleDamageFragment extends DamagePanelFragment {
         ImageView vehicleImageView = rootView.findViewById(R.id.top_image);
         // showMarkers is ignored, and the mask is always set up with false.
         setupTouchMask(vehicleImageView, topMaskRes,
-                DamageViewModel.ViewPosition.TOP, false);
+                PanelViewModel.ViewPosition.TOP, false);
     }
 
     @Override
     protected void observeOverlays(View rootView, boolean showRegions) {
         // showRegions is ignored; only the top overlay is observed.
-        viewModel.getTopDamageIds().g(r0(),
+        viewModel.getTopDamageIds().observe(getViewLifecycleOwner(),
                 ids -> showTopOverlay2(rootView, ids));
     }
 
     @Override
     protected void applyDamageLayout(View rootView) {
         damageLayout = rootView.findViewById(R.id.vehicle_damage_images);
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(
+        LayoutInflater inflater = (LayoutInflater) callbacks.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         // bindPartImages and showTopOverlay2 both read topMaskRes, so it must be set before either
         // runs.
@@ -55,7 +55,7 @@ public class VehicleDamageFragment extends DamagePanelFragment {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    private void showTopOverlay2(View rootView, Set<String> damageIds) {
+    private void showTopOverlay2(View rootView, Set<Integer> damageIds) {
         // A null id set leaves the overlay unchanged.
         if (null == damageIds) {
             return;

@@ -60,8 +60,8 @@ public class VideoPreviewDialogFragment extends DialogFragment implements YesNoD
     private void onRetakeClicked(View v) {
         VideoButton.VideoButtonListener callingActivity = null;
 
-        if (Y() != null){
-            callingActivity = (VideoButton.VideoButtonListener) Y();
+        if (getParentFragment() != null){
+            callingActivity = (VideoButton.VideoButtonListener) getParentFragment();
         } else if ((getContext() != null) && ((getActivity() instanceof VideoButton.VideoButtonListener))) {
             callingActivity = (VideoButton.VideoButtonListener) getContext();
         } else {
@@ -164,8 +164,8 @@ public class VideoPreviewDialogFragment extends DialogFragment implements YesNoD
         if ("DELETE_CONFIRM_DIALOG".equals(tag)) {
             VideoButton.VideoButtonListener callingActivity = null;
 
-            if (Y() != null){
-                callingActivity = (VideoButton.VideoButtonListener) Y();
+            if (getParentFragment() != null){
+                callingActivity = (VideoButton.VideoButtonListener) getParentFragment();
             } else if ((getContext() != null) && ((getActivity() instanceof VideoButton.VideoButtonListener))) {
                 callingActivity = (VideoButton.VideoButtonListener) getContext();
             } else {

@@ -13,8 +13,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.util.ColorUtils;
-import app.util.FragmentUtils;
+import app.util.StageStyles;
+import app.util.UiHelper;
 
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
@@ -38,26 +38,26 @@ public class YesDialogFragment extends DialogFragment {
     private void onYesClicked(View v) {
 
         // Notify the caller
-        if (Y() != null) {
+        if (getParentFragment() != null) {
 
-            if (!(Y() instanceof ConfirmListener)) {
+            if (!(getParentFragment() instanceof ConfirmListener)) {
                 Log.w("YES DIALOG", "User fragment does not implement interface");
             } else {
-                ((ConfirmListener)Y()).onConfirmed(this.tag);
+                ((ConfirmListener)getParentFragment()).onConfirmed(this.tag);
             }
 
         } else {
 
-            if (!(A() instanceof ConfirmListener)) {
+            if (!(getActivity() instanceof ConfirmListener)) {
                 Log.w("YES DIALOG", "User does not implement interface");
             } else {
-                ((ConfirmListener)A()).onConfirmed(this.tag);
+                ((ConfirmListener)getActivity()).onConfirmed(this.tag);
             }
 
         }
 
         // Close the dialog
-        s2();
+        dismiss();
     }
 
     /**
@@ -66,7 +66,7 @@ public class YesDialogFragment extends DialogFragment {
     private void onCloseClicked(View v) {
 
         // Dismiss the dialog
-        s2();
+        dismiss();
     }
 
     /**
@@ -90,7 +90,7 @@ public class YesDialogFragment extends DialogFragment {
         args.putString("msg", msg);
         args.putString("button_text", yesLabel);
         args.putString("tag" , comparisons);
-        bbc.Z1(args);
+        bbc.setArguments(args);
 
         return bbc;
 
@@ -108,32 +108,32 @@ public class YesDialogFragment extends DialogFragment {
         TextView msgTextView = (TextView) view.findViewById(R.id.message);
         Button yesButton = (Button)view.findViewById(R.id.yes_button);
 
-        this.C2(false);
+        this.setCancelable(false);
 
         // Without arguments the dialog shows a fixed error message and the button only closes it.
-        if (I() != null) {
+        if (getArguments() != null) {
 
-            this.tag = I().getString("tag");
-            message = I().getString("msg");
-            title = I().getString("title");
+            this.tag = getArguments().getString("tag");
+            message = getArguments().getString("msg");
+            title = getArguments().getString("title");
 
             LottieAnimationView animationView = (LottieAnimationView) view.findViewById(R.id.animation);
             // All three named parts of the animation get the same action colour.
-            FragmentUtils.setAnimationColor(animationView,"Dot", ColorUtils.getActionColour(K()));
-            FragmentUtils.setAnimationColor(animationView,"Line", ColorUtils.getActionColour(K()));
-            FragmentUtils.setAnimationColor(animationView,"Circle", ColorUtils.getActionColour(K()));
+            UiHelper.setAnimationColor(animationView,"Dot", StageStyles.getActionColour(getContext()));
+            UiHelper.setAnimationColor(animationView,"Line", StageStyles.getActionColour(getContext()));
+            UiHelper.setAnimationColor(animationView,"Circle", StageStyles.getActionColour(getContext()));
 
-            buttonText = I().getString("button_text");
+            buttonText = getArguments().getString("button_text");
 
             // requestFeature() must be called before the dialog's content is added, which is why
             // it is called here while the view is still being built.
-            if (this.v2() != null) {
-                if (this.v2().getWindow() != null) {
+            if (this.getDialog() != null) {
+                if (this.getDialog().getWindow() != null) {
                     // Remove the Dialog title
-                    this.v2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+                    this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
                     // Prevents dialog from closing
-                    this.v2().setCanceledOnTouchOutside(false);
+                    this.getDialog().setCanceledOnTouchOutside(false);
                 }
             }
 
@@ -149,7 +149,7 @@ public class YesDialogFragment extends DialogFragment {
 
             yesButton.setOnClickListener(this::onCloseClicked);
 
-            msgTextView.setText(this.m0(R.string.serious_internal_error));
+            msgTextView.setText(this.getString(R.string.serious_internal_error));
 
         }
 

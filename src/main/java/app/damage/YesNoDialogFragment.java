@@ -13,8 +13,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.util.ColorUtils;
-import app.util.FragmentUtils;
+import app.util.StageStyles;
+import app.util.UiHelper;
 
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
@@ -38,53 +38,53 @@ public class YesNoDialogFragment extends DialogFragment {
     private void onYesClicked(View v) {
 
         // Notify the caller
-        if (Y() != null) {
+        if (getParentFragment() != null) {
 
-            if (!(Y() instanceof YesNoListener)) {
+            if (!(getParentFragment() instanceof YesNoListener)) {
                 Log.w("YES-NO DIALOG", "User fragment does not implement interface");
             } else {
-                ((YesNoListener) Y()).onYes(this.tag);
+                ((YesNoListener) getParentFragment()).onYes(this.tag);
             }
 
         } else {
 
-            if (!(A() instanceof YesNoListener)) {
+            if (!(getActivity() instanceof YesNoListener)) {
                 Log.w("YES-NO DIALOG", "User does not implement interface");
             } else {
-                ((YesNoListener) A()).onYes(this.tag);
+                ((YesNoListener) getActivity()).onYes(this.tag);
             }
 
 
         }
 
         // Close the dialog
-        s2();
+        dismiss();
     }
 
     private void onNoClicked(View v) {
 
         // Notify the caller
-        if (Y() != null) {
+        if (getParentFragment() != null) {
 
-            if (!(Y() instanceof YesNoListener)) {
+            if (!(getParentFragment() instanceof YesNoListener)) {
                 Log.w("YES-NO DIALOG", "User fragment does not implement interface");
             } else {
-                ((YesNoListener) Y()).onNo(this.tag);
+                ((YesNoListener) getParentFragment()).onNo(this.tag);
             }
 
         } else {
 
             // Unlike onYesClicked, the fallback to A() also requires w0() to be true. Otherwise
             // the click is only logged.
-            if (!w0() || !(A() instanceof YesNoListener)) {
+            if (!isAdded() || !(getActivity() instanceof YesNoListener)) {
                 Log.w("YES-NO DIALOG", "User does not implement interface");
             } else {
-                ((YesNoListener) A()).onNo(this.tag);
+                ((YesNoListener) getActivity()).onNo(this.tag);
             }
         }
 
         // Close the dialog
-        s2();
+        dismiss();
     }
 
     /**
@@ -93,7 +93,7 @@ public class YesNoDialogFragment extends DialogFragment {
     private void onErrorDismissed(View v) {
 
         // Dismiss the dialog
-        s2();
+        dismiss();
     }
 
     /**
@@ -145,7 +145,7 @@ public class YesNoDialogFragment extends DialogFragment {
         args.putString("no_button", noLabel);
         args.putString("tag", comparisons);
         args.putBoolean("hide_icon", hideIcon);
-        bbc.Z1(args);
+        bbc.setArguments(args);
 
         return bbc;
 
@@ -160,7 +160,7 @@ public class YesNoDialogFragment extends DialogFragment {
         String noLabel;
         boolean hideIcon;
 
-        this.C2(false);
+        this.setCancelable(false);
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_yes_no_dialog, container, false);
@@ -170,24 +170,24 @@ public class YesNoDialogFragment extends DialogFragment {
 
         // Without arguments the dialog shows a fixed error message. The Yes button only closes it,
         // and the No button gets no listener at all.
-        if (I() != null) {
+        if (getArguments() != null) {
 
-            this.tag = I().getString("tag");
-            message = I().getString("msg");
-            title = I().getString("title");
-            yesLabel = I().getString("yes_button");
-            noLabel = I().getString("no_button");
-            hideIcon = I().getBoolean("hide_icon");
+            this.tag = getArguments().getString("tag");
+            message = getArguments().getString("msg");
+            title = getArguments().getString("title");
+            yesLabel = getArguments().getString("yes_button");
+            noLabel = getArguments().getString("no_button");
+            hideIcon = getArguments().getBoolean("hide_icon");
 
             // requestFeature() must be called before the dialog's content is added, which is why
             // it is called here while the view is still being built.
-            if (this.v2() != null) {
-                if (this.v2().getWindow() != null) {
+            if (this.getDialog() != null) {
+                if (this.getDialog().getWindow() != null) {
                     // Remove the Dialog title
-                    this.v2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+                    this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
                     // Prevents dialog from closing
-                    this.v2().setCanceledOnTouchOutside(false);
+                    this.getDialog().setCanceledOnTouchOutside(false);
                 }
             }
 
@@ -203,8 +203,8 @@ public class YesNoDialogFragment extends DialogFragment {
             } else {
                 // Both named parts of the animation get the same action colour. This happens only
                 // when the icon is visible.
-                FragmentUtils.setAnimationColor(animationView, "QUESTION", ColorUtils.getActionColour(K()));
-                FragmentUtils.setAnimationColor(animationView, "CIRCLE", ColorUtils.getActionColour(K()));
+                UiHelper.setAnimationColor(animationView, "QUESTION", StageStyles.getActionColour(getContext()));
+                UiHelper.setAnimationColor(animationView, "CIRCLE", StageStyles.getActionColour(getContext()));
             }
 
             yesButton.setText(yesLabel);
@@ -217,7 +217,7 @@ public class YesNoDialogFragment extends DialogFragment {
 
             yesButton.setOnClickListener(this::onErrorDismissed);
 
-            msgTextView.setText(this.m0(R.string.serious_internal_error));
+            msgTextView.setText(this.getString(R.string.serious_internal_error));
 
         }
 

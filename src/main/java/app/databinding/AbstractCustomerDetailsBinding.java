@@ -21,7 +21,7 @@ import za.co.drarador.onlinetrucks.customcomponents.dol.DOLTextInputLayout;
  */
 public abstract class AbstractCustomerDetailsBinding extends ViewDataBinding {
     // variables
-    protected DealViewModel mViewModel;
+    protected DealViewModel viewModel;
     // Widgets
     public final RadioGroup isCustomerSelection;
     public final TextView isCustomerTitle;

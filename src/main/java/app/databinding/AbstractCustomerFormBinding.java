@@ -8,13 +8,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import viewmodels.VehicleDetailsViewModel;
+import app.inspection.VehicleDetailsViewModel2;
 
 import za.co.drarador.onlinetrucks.customcomponents.dol.DOLMaterialButton;
 import za.co.drarador.onlinetrucks.customcomponents.dol.DOLTextInputLayout;
 
 /**
- * Base for the customer details form bound to a VehicleDetailsViewModel. It exposes its views as
+ * Base for the customer details form bound to a VehicleDetailsViewModel2. It exposes its views as
  * final fields and leaves binding to subclasses through setModel.
  */
 public abstract class AbstractCustomerFormBinding extends ViewDataBinding {
@@ -44,7 +44,7 @@ public abstract class AbstractCustomerFormBinding extends ViewDataBinding {
     /**
      * Nothing in this class assigns viewModel, so it is null until a subclass sets it.
      */
-    protected VehicleDetailsViewModel viewModel;
+    protected VehicleDetailsViewModel2 viewModel;
 
     /**
      * The parameter order differs from the field order. Callers must pass views in this parameter
@@ -71,5 +71,5 @@ public abstract class AbstractCustomerFormBinding extends ViewDataBinding {
         this.postalInput = postalInput;
     }
 
-    public abstract void setModel(VehicleDetailsViewModel model);
+    public abstract void setModel(VehicleDetailsViewModel2 model);
 }

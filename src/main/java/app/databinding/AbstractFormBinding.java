@@ -61,7 +61,7 @@ public abstract class AbstractFormBinding extends ViewDataBinding {
     /**
      * Null until setViewModel stores one; code reading it must handle null.
      */
-    protected FormViewModel mViewModel;
+    protected ForviewModel mViewModel;
 
     public abstract void setViewModel(FormViewModel ViewModel);
 

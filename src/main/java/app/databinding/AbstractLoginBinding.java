@@ -45,7 +45,7 @@ public abstract class AbstractLoginBinding extends ViewDataBinding {
     /**
      * This class never assigns it, so it stays null until a subclass's setPresenter stores one.
      */
-    protected KeyLoanViewModel presenter;
+    protected KeyLoanViewModel mPresenter;
 
     /**
      * The parameter order differs from the field order: statusText comes right after cityLayout.

@@ -17,7 +17,7 @@ import za.co.drarador.onlinetrucks.customcomponents.dol.DOLRadioButton;
  */
 public abstract class AbstractVehicleConditionBinding extends ViewDataBinding {
     // variables
-    protected HealthQuestionsViewModel mViewModel;
+    protected HealthQuestionsViewModel viewModel;
     // Widgets
     public final DOLRadioButton conditionGoodRadio;
     public final TextView conditionGoodLabel;

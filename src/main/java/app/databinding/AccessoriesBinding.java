@@ -41,7 +41,7 @@ public class AccessoriesBinding extends ContactFormBinding {
 	private InverseBindingListener nameCallback = new InverseBindingListener() {
 		@Override
 		public void onChange() {
-			String viewModelName = TextViewBindingAdapter.getTextString(additionalAccessoriesInput);
+			String viewModelName = TextViewBindingAdapter.getTextString(editText);
 			boolean viewModelJavaLangObjectNull;
 			MutableLiveData<String> viewModelName1 = null;
 
@@ -85,7 +85,7 @@ public class AccessoriesBinding extends ContactFormBinding {
 			, (LinearLayout) bindings[3]
 			, (LinearLayout) bindings[4]
 		);
-		this.additionalAccessoriesInput.setTag(null);
+		this.editText.setTag(null);
 		this.scrollView = (ScrollView) bindings[0];
 		this.scrollView.setTag(null);
 		setRootTag(root);
@@ -154,13 +154,13 @@ public class AccessoriesBinding extends ContactFormBinding {
 		}
 		if ((dirtyFlags & 0x7L) != 0) {
 
-			TextViewBindingAdapter.setText(this.additionalAccessoriesInput, val);
+			TextViewBindingAdapter.setText(this.editText, val);
 		}
 		// The watcher goes on only with a full rebind; it reads the view model at change time, so
 		// a new model does not need it again.
 		if ((dirtyFlags & 0x4L) != 0) {
 
-			TextViewBindingAdapter.setTextWatcher(this.additionalAccessoriesInput, null, null, null, nameCallback);
+			TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, nameCallback);
 		}
 	}
 
@@ -176,6 +176,15 @@ public class AccessoriesBinding extends ContactFormBinding {
 		switch (localFieldId) {
 			case 0 :
 				return onChangeTitle((MutableLiveData<String>) object, fieldId);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (1 == variableId) {
+			setViewModel((AccessoriesViewModel) variable);
+			return true;
 		}
 		return false;
 	}

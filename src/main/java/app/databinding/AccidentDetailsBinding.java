@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import adapters.BindingAdapters;
-import adapters.CheckedBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.inspection.AccidentViewModel;
-import callback.ClickActions;
+import app.callback.ClickActions;
 import za.co.drarador.onlinetrucks.customcomponents.TextSpinnerParcelable;
 import za.co.drarador.onlinetrucks.customcomponents.dol.DOLRadioButton;
 import za.co.drarador.onlinetrucks.customcomponents.dol.DOLTextInputLayout;
@@ -26,7 +26,7 @@ import za.co.drarador.onlinetrucks.dealersonline.R;
  * on 0xd (0x1|0x4|0x8) and accident views on 0xe (0x2|0x4|0x8).
  */
 public class AccidentDetailsBinding extends FormBindingBase implements ClickActions.ClickCallback {
-    private static final ViewDataBinding.i_2 INCLUDES = null;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray viewIds;
 
     static {
@@ -41,16 +41,16 @@ public class AccidentDetailsBinding extends FormBindingBase implements ClickActi
     }
 
     // Writes the edited notes text back into the view model
-    private androidx.databinding.g_2 callback = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener callback = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Reads viewModel when the text changes, so a later setViewModel needs no rewiring. If
             // the view model or its accidentNotes is null, the edited text is dropped.
-            String accidentNotesValue = BindingAdapters.getText(searchInput);
+            String accidentNotesValue = TextViewBindingAdapter.getTextString(searchInput);
             AccidentViewModel vM = viewModel;
             boolean viewModelJavaLangObjectNull = false;
             boolean viewModelAccidentNotesJavaLangObjectNull = false;
-            androidx.lifecycle.u_2<java.lang.String> viewModelAccidentNotes = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelAccidentNotes = null;
 
 
             viewModelJavaLangObjectNull = (vM) != (null);
@@ -62,7 +62,7 @@ public class AccidentDetailsBinding extends FormBindingBase implements ClickActi
 
 
 
-                    viewModelAccidentNotes.m((accidentNotesValue));
+                    viewModelAccidentNotes.setValue((accidentNotesValue));
                 }
             }
         }
@@ -75,12 +75,12 @@ public class AccidentDetailsBinding extends FormBindingBase implements ClickActi
     private long dirtyFlags = -1;
     private final DOLRadioButton radioYes;
     private final DOLRadioButton radioNo;
-    public AccidentDetailsBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public AccidentDetailsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 11 is the bindings array size, covering slots 0 to 10.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, INCLUDES, viewIds));
     }
-    private AccidentDetailsBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-        // 2 matches the two observation slots registered in l(): 0 for accidentNotes and 1 for
+    private AccidentDetailsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 2 matches the two observation slots registered in executeBindings(): 0 for accidentNotes and 1 for
         // hadAccident.
         super(bindingComponent, root, 2,
             (TextView) bindings[9],
@@ -116,7 +116,7 @@ public class AccidentDetailsBinding extends FormBindingBase implements ClickActi
      * Handles slot 0 (accidentNotes). Only fieldId 0 marks the notes dirty; any other id returns
      * false.
      */
-    private boolean onTextChanged(androidx.lifecycle.u_2<String> liveData, int fieldId) {
+    private boolean onTextChanged(androidx.lifecycle.MutableLiveData<String> liveData, int fieldId) {
         switch (fieldId) {
             case 0 :
                 synchronized(this) {
@@ -129,7 +129,7 @@ public class AccidentDetailsBinding extends FormBindingBase implements ClickActi
     /**
      * Handles slot 1 (hadAccident) in the same way, setting bit 0x2.
      */
-    private boolean onFlagChanged(androidx.lifecycle.u_2<Boolean> liveData, int fieldId) {
+    private boolean onFlagChanged(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         switch (fieldId) {
             case 0 :
                 synchronized(this) {
@@ -160,7 +160,7 @@ public class AccidentDetailsBinding extends FormBindingBase implements ClickActi
         requestRebind();
     }
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
@@ -168,14 +168,14 @@ public class AccidentDetailsBinding extends FormBindingBase implements ClickActi
 
     @Override
     @SuppressWarnings("unchecked")
-    protected boolean v(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot passed to updateLiveDataRegistration in l(): 0 holds
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId is the slot passed to updateLiveDataRegistration in executeBindings(): 0 holds
         // accidentNotes and 1 holds hadAccident.
         switch (localFieldId) {
             case 0 :
-                return onTextChanged((androidx.lifecycle.u_2<String>) object, fieldId);
+                return onTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onFlagChanged((androidx.lifecycle.u_2<Boolean>) object, fieldId);
+                return onFlagChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -218,7 +218,7 @@ public class AccidentDetailsBinding extends FormBindingBase implements ClickActi
         }
     }
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Take and clear the flags under the lock, so a change arriving mid-rebind sets bits for
         // the next pass instead of being lost.
@@ -232,8 +232,8 @@ public class AccidentDetailsBinding extends FormBindingBase implements ClickActi
         boolean viewModelHadAccidentIsTrue = false;
         boolean viewModelHadAccidentIsFalse = false;
         java.lang.String viewModelAccidentNotes = null;
-        androidx.lifecycle.u_2<java.lang.Boolean> viewModelHadAccident1 = null;
-        androidx.lifecycle.u_2<java.lang.String> viewModelAccidentNotes1 = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelHadAccident1 = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelAccidentNotes1 = null;
         boolean viewModelHadAccidentBooleanTrue = false;
 
         // 0xf covers all four bits; the model is read only when at least one is set.
@@ -253,7 +253,7 @@ public class AccidentDetailsBinding extends FormBindingBase implements ClickActi
 
                 if (viewModelAccidentNotes1 != null) {
                     // read viewModel.accidentNotes.getValue()
-                    viewModelAccidentNotes = viewModelAccidentNotes1.e();
+                    viewModelAccidentNotes = viewModelAccidentNotes1.getValue();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
@@ -269,7 +269,7 @@ public class AccidentDetailsBinding extends FormBindingBase implements ClickActi
 
                     if (viewModelHadAccident1 != null) {
                         // read viewModel.hadAccident.getValue()
-                        viewModelHadAccident = viewModelHadAccident1.e();
+                        viewModelHadAccident = viewModelHadAccident1.getValue();
                     }
 
 
@@ -304,22 +304,31 @@ public class AccidentDetailsBinding extends FormBindingBase implements ClickActi
             this.spinnerLayout.setVisibility(viewModelHadAccidentAndroidViewViewGONEAndroidViewViewVISIBLE);
             // The checked state comes from equals, so a null value leaves both radios unchecked
             // rather than treating null as false.
-            CheckedBindingAdapter.setChecked(this.radioYes, viewModelHadAccidentIsTrue);
-            CheckedBindingAdapter.setChecked(this.radioNo, viewModelHadAccidentIsFalse);
+            CompoundButtonBindingAdapter.setChecked(this.radioYes, viewModelHadAccidentIsTrue);
+            CompoundButtonBindingAdapter.setChecked(this.radioNo, viewModelHadAccidentIsFalse);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            BindingAdapters.setText(this.searchInput, viewModelAccidentNotes);
+            TextViewBindingAdapter.setText(this.searchInput, viewModelAccidentNotes);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
             // Attached only on a full rebind (0x8). Edits then reach accidentNotes through
             // callback.
-            BindingAdapters.setTextWatcher(this.searchInput, null, null, null, callback);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, callback);
             // radioYes gets the id-1 listener, which sets true, and radioNo gets the id-2
             // listener, which sets false.
             this.radioYes.setOnClickListener(this.noClickListener);
             this.radioNo.setOnClickListener(this.yesClickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((AccidentViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -46,7 +46,7 @@ public abstract class AnimatedPanelBinding extends ViewDataBinding {
     /**
      * Set through setViewModel by the concrete binding.
      */
-    protected CrmDealerViewModel viewModel;
+    protected CrmDealerViewModel mViewModel;
 
     /**
      * An implementation must store the model and schedule a rebind so the bound views reflect it.

@@ -13,11 +13,11 @@ import app.inspection.AccessoriesViewModel2;
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
 /**
- * This layout has no bound expressions, so nothing is observed and l() writes no views. It only
+ * This layout has no bound expressions, so nothing is observed and executeBindings() writes no views. It only
  * tracks pending flags.
  */
 public class CheckboxListBinding extends TwoPanelBinding {
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewIds = new SparseIntArray();
 
     static {
@@ -32,13 +32,13 @@ public class CheckboxListBinding extends TwoPanelBinding {
 
     private long dirtyFlags = -1;
 
-    public CheckboxListBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public CheckboxListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 5 slots: 0 is the root ScrollView and 1 to 4 come from the id table.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewIds));
     }
 
-    private CheckboxListBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-        // 0 observation slots, which is why v() always returns false.
+    private CheckboxListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 0 observation slots, which is why onFieldChange() always returns false.
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[1]
                 , (TextView) bindings[2]
@@ -59,28 +59,37 @@ public class CheckboxListBinding extends TwoPanelBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x2 makes r() report pending work until l() clears it.
+            // 0x2 makes hasPendingBindings() report pending work until executeBindings() clears it.
             dirtyFlags = 0x2L;
         }
         requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((AccessoriesViewModel2) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import callback.ClickActions;
+import app.callback.ClickActions;
 
 import app.screening.VisitorDetailsViewModel;
 
@@ -63,7 +63,7 @@ public class CustomerFormBindingImpl extends FormBinding implements ClickActions
     }
     // Inverse Binding Event Handlers
     private InverseBindingListener cellNumberWatcher = new InverseBindingListener() {
-        // Runs after every edit of cellInput and copies the text into viewModel.cellNumber. That
+        // Runs after every edit of fieldInput0 and copies the text into viewModel.cellNumber. That
         // LiveData change marks bit 0x20, which writes the same text back.
         // TextViewBindingAdapter.setText leaves the view alone when the text is equal, so the
         // round trip stops there.
@@ -71,7 +71,7 @@ public class CustomerFormBindingImpl extends FormBinding implements ClickActions
         public void onChange() {
             // Inverse of viewModel.cellNumber.getValue()
             //         is viewModel.cellNumber.setValue((String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(cellInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(fieldInput0);
             // localize variables for thread safety
             VisitorDetailsViewModel viewModel = mViewModel;
             // With no view model bound, or a null LiveData, the edit is kept only in the view and
@@ -89,7 +89,7 @@ public class CustomerFormBindingImpl extends FormBinding implements ClickActions
         public void onChange() {
             // Inverse of viewModel.cellProvider.getValue()
             //         is viewModel.cellProvider.setValue((String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(cellProviderInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(fieldInput1);
             // localize variables for thread safety
             VisitorDetailsViewModel viewModel = mViewModel;
             if (viewModel != null) {
@@ -105,7 +105,7 @@ public class CustomerFormBindingImpl extends FormBinding implements ClickActions
         public void onChange() {
             // Inverse of viewModel.dealerFrom.getValue()
             //         is viewModel.dealerFrom.setValue((String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(dealerFromInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(fieldInput2);
             // localize variables for thread safety
             VisitorDetailsViewModel viewModel = mViewModel;
             if (viewModel != null) {
@@ -121,7 +121,7 @@ public class CustomerFormBindingImpl extends FormBinding implements ClickActions
         public void onChange() {
             // Inverse of viewModel.name.getValue()
             //         is viewModel.name.setValue((String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(firstNameInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(fieldInput3);
             // localize variables for thread safety
             VisitorDetailsViewModel viewModel = mViewModel;
             if (viewModel != null) {
@@ -137,7 +137,7 @@ public class CustomerFormBindingImpl extends FormBinding implements ClickActions
         public void onChange() {
             // Inverse of viewModel.idNumber.getValue()
             //         is viewModel.idNumber.setValue((String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(idNumberInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(fieldInput4);
             // localize variables for thread safety
             VisitorDetailsViewModel viewModel = mViewModel;
             if (viewModel != null) {
@@ -153,7 +153,7 @@ public class CustomerFormBindingImpl extends FormBinding implements ClickActions
         public void onChange() {
             // Inverse of viewModel.surname.getValue()
             //         is viewModel.surname.setValue((String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(lastNameInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(fieldInput5);
             // localize variables for thread safety
             VisitorDetailsViewModel viewModel = mViewModel;
             if (viewModel != null) {
@@ -169,7 +169,7 @@ public class CustomerFormBindingImpl extends FormBinding implements ClickActions
         public void onChange() {
             // Inverse of viewModel.reasonForVisit.getValue()
             //         is viewModel.reasonForVisit.setValue((String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(reasonInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(fieldInput6);
             // localize variables for thread safety
             VisitorDetailsViewModel viewModel = mViewModel;
             if (viewModel != null) {
@@ -185,7 +185,7 @@ public class CustomerFormBindingImpl extends FormBinding implements ClickActions
         public void onChange() {
             // Inverse of viewModel.secondaryContact.getValue()
             //         is viewModel.secondaryContact.setValue((String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(secondaryContactInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(fieldInput7);
             // localize variables for thread safety
             VisitorDetailsViewModel viewModel = mViewModel;
             if (viewModel != null) {
@@ -201,7 +201,7 @@ public class CustomerFormBindingImpl extends FormBinding implements ClickActions
         public void onChange() {
             // Inverse of viewModel.temperature.getValue()
             //         is viewModel.temperature.setValue((String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(temperatureInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(fieldInput8);
             // localize variables for thread safety
             VisitorDetailsViewModel viewModel = mViewModel;
             if (viewModel != null) {
@@ -263,18 +263,18 @@ public class CustomerFormBindingImpl extends FormBinding implements ClickActions
             );
         // Clears the tags that mapBindings used to find these views, so later tag lookups do not
         // see them.
-        this.cellInput.setTag(null);
-        this.cellProviderInput.setTag(null);
-        this.dealerFromInput.setTag(null);
-        this.firstNameInput.setTag(null);
-        this.idNumberInput.setTag(null);
+        this.fieldInput0.setTag(null);
+        this.fieldInput1.setTag(null);
+        this.fieldInput2.setTag(null);
+        this.fieldInput3.setTag(null);
+        this.fieldInput4.setTag(null);
         this.optionYes.setTag(null);
         this.optionNo.setTag(null);
-        this.lastNameInput.setTag(null);
+        this.fieldInput5.setTag(null);
         this.scrollView.setTag(null);
-        this.reasonInput.setTag(null);
-        this.secondaryContactInput.setTag(null);
-        this.temperatureInput.setTag(null);
+        this.fieldInput6.setTag(null);
+        this.fieldInput7.setTag(null);
+        this.fieldInput8.setTag(null);
         setRootTag(root);
         // listeners
         noClickListener = new ClickActions(this, 2);
@@ -567,34 +567,34 @@ public class CustomerFormBindingImpl extends FormBinding implements ClickActions
             viewModelCellNumberGetValue = null;
         }
         if ((dirtyFlags & 0xc20L) != 0) {
-            TextViewBindingAdapter.setText(this.cellInput, viewModelCellNumberGetValue);
+            TextViewBindingAdapter.setText(this.fieldInput0, viewModelCellNumberGetValue);
         }
         // The watchers and click listeners are attached only on a full invalidation, not on every
         // rebind. They read mViewModel when they fire, so a later setViewModel needs no re-attach.
         if ((dirtyFlags & 0x800L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.cellInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, cellNumberWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.cellProviderInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, cellProviderWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.dealerFromInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, dealerFromWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.firstNameInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, nameWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.idNumberInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, idNumberWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.fieldInput0, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, cellNumberWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.fieldInput1, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, cellProviderWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.fieldInput2, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, dealerFromWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.fieldInput3, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, nameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.fieldInput4, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, idNumberWatcher);
             this.optionYes.setOnClickListener(yesClickListener);
             this.optionNo.setOnClickListener(noClickListener);
-            TextViewBindingAdapter.setTextWatcher(this.lastNameInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, surnameWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.reasonInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, reasonForVisitWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.secondaryContactInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, secondaryContactWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.temperatureInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, temperatureWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.fieldInput5, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, surnameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.fieldInput6, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, reasonForVisitWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.fieldInput7, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, secondaryContactWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.fieldInput8, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, temperatureWatcher);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
-            TextViewBindingAdapter.setText(this.cellProviderInput, viewModelCellProviderGetValue);
+            TextViewBindingAdapter.setText(this.fieldInput1, viewModelCellProviderGetValue);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
-            TextViewBindingAdapter.setText(this.dealerFromInput, viewModelDealerFromGetValue);
+            TextViewBindingAdapter.setText(this.fieldInput2, viewModelDealerFromGetValue);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            TextViewBindingAdapter.setText(this.firstNameInput, viewModelNameGetValue);
+            TextViewBindingAdapter.setText(this.fieldInput3, viewModelNameGetValue);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
-            TextViewBindingAdapter.setText(this.idNumberInput, viewModelIdNumberGetValue);
+            TextViewBindingAdapter.setText(this.fieldInput4, viewModelIdNumberGetValue);
         }
         // Both buttons are written together from one value, so they can never both show as
         // checked.
@@ -603,16 +603,16 @@ public class CustomerFormBindingImpl extends FormBinding implements ClickActions
             CompoundButtonBindingAdapter.setChecked(this.optionNo, viewModelIsCustomerFalse);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            TextViewBindingAdapter.setText(this.lastNameInput, viewModelSurnameGetValue);
+            TextViewBindingAdapter.setText(this.fieldInput5, viewModelSurnameGetValue);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
-            TextViewBindingAdapter.setText(this.reasonInput, viewModelReasonForVisitGetValue);
+            TextViewBindingAdapter.setText(this.fieldInput6, viewModelReasonForVisitGetValue);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
-            TextViewBindingAdapter.setText(this.secondaryContactInput, viewModelSecondaryContactGetValue);
+            TextViewBindingAdapter.setText(this.fieldInput7, viewModelSecondaryContactGetValue);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
-            TextViewBindingAdapter.setText(this.temperatureInput, viewModelTemperatureGetValue);
+            TextViewBindingAdapter.setText(this.fieldInput8, viewModelTemperatureGetValue);
         }
     }
 
@@ -733,6 +733,15 @@ public class CustomerFormBindingImpl extends FormBinding implements ClickActions
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((VisitorDetailsViewModel) variable);
             return true;
         }
         return false;

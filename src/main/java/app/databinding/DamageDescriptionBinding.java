@@ -53,13 +53,13 @@ public class DamageDescriptionBinding extends KeyDetailsBinding {
 	private androidx.databinding.InverseBindingListener dTextListener = new androidx.databinding.InverseBindingListener() {
 		@Override
 		public void onChange() {
-			String value = bindingadapters.TextBindings.getText(codeInput);
-			DamagePhotoViewModel model = viewModel;
+			String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(codeInput);
+			DamagePhotoViewModel model = mViewModel;
 			boolean flag = model != null;
 			if (flag) {
 				MutableLiveData<String> description = model.description;
 				boolean nullableValue = description != null;
-				if (nullableValue) description.m(value);
+				if (nullableValue) description.setValue(value);
 			}
 		}
 	};
@@ -69,32 +69,32 @@ public class DamageDescriptionBinding extends KeyDetailsBinding {
 	private androidx.databinding.InverseBindingListener oTextListener = new androidx.databinding.InverseBindingListener() {
 		@Override
 		public void onChange() {
-			String value = bindingadapters.TextBindings.getText(emailInput);
-			DamagePhotoViewModel model = viewModel;
+			String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(emailInput);
+			DamagePhotoViewModel model = mViewModel;
 			boolean flag = model != null;
 			if (flag) {
 				MutableLiveData<String> recon = model.recon;
 				boolean nullableValue = recon != null;
-				if (nullableValue) recon.m(value);
+				if (nullableValue) recon.setValue(value);
 			}
 		}
 	};
 	private androidx.databinding.InverseBindingListener qTextListener = new androidx.databinding.InverseBindingListener() {
 		@Override
 		public void onChange() {
-			String value = bindingadapters.TextBindings.getText(phoneInput);
-			DamagePhotoViewModel model = viewModel;
+			String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(phoneInput);
+			DamagePhotoViewModel model = mViewModel;
 			boolean flag = model != null;
 			if (flag) {
 				MutableLiveData<String> recon = model.recon;
 				boolean nullableValue = recon != null;
-				if (nullableValue) recon.m(value);
+				if (nullableValue) recon.setValue(value);
 			}
 		}
 	};
 	/**
 	 * Starts with every bit set; the constructor then replaces this with 32 through
-	 * resetDirtyFlags.
+	 * invalidateAll.
 	 */
 	private long dirtyFlags = -1l;
 
@@ -103,7 +103,7 @@ public class DamageDescriptionBinding extends KeyDetailsBinding {
 	}
 
 	private DamageDescriptionBinding(androidx.databinding.DataBindingComponent bindingComp, View root, Object[] bindings) {
-		// The 4 matches the live-data ids 0 to 3 used in v() and l().
+		// The 4 matches the live-data ids 0 to 3 used in onFieldChange() and executeBindings().
 		super(bindingComp, root, 4
 				, (LinearLayout) bindings[15]
 				, (DOLMaterialButton) bindings[22]
@@ -138,12 +138,12 @@ public class DamageDescriptionBinding extends KeyDetailsBinding {
 		emailLayout.setTag(null);
 		phoneInput.setTag(null);
 		phoneLayout.setTag(null);
-		D(root);
-		resetDirtyFlags();
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	@Override
-	public boolean r() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			// Returns true while any bit, including a branch bit, is still pending.
 			if (dirtyFlags != 0l) return true;
@@ -153,30 +153,30 @@ public class DamageDescriptionBinding extends KeyDetailsBinding {
 
 	@Override
 	public void setViewModel(DamagePhotoViewModel viewModel) {
-		this.viewModel = viewModel;
+		this.mViewModel = viewModel;
 		synchronized (this) {
 			// Bit 16 is in every group mask, so a new view model makes all four live values be
 			// read and registered again.
 			dirtyFlags |= 16l;
 		}
-		d(1);
-		super.z();
+		notifyPropertyChanged(1);
+		super.requestRebind();
 	}
 
-	public void resetDirtyFlags() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// This assigns rather than ORs, so pending bits are dropped. Bit 32 is part of every
 			// group mask (49, 51, 52, 56), so the next pass rebinds every value and attaches the
 			// text watchers.
 			dirtyFlags = 32l;
 		}
-		z();
+		requestRebind();
 	}
 
 	@Override
-	protected boolean v(int localFieldID, Object object, int fieldID) {
+	protected boolean onFieldChange(int localFieldID, Object object, int fieldID) {
 		switch (localFieldID) {
-			// These ids match the updateLiveDataRegistration ids in l(). An unknown id, or a
+			// These ids match the updateLiveDataRegistration ids in executeBindings(). An unknown id, or a
 			// fieldID other than 0, marks nothing dirty.
 			case 0: return onFirstFlagChanged((MutableLiveData<Boolean>) object, fieldID);
 			case 1: return onSecondFlagChanged((MutableLiveData<Boolean>) object, fieldID);
@@ -227,7 +227,7 @@ public class DamageDescriptionBinding extends KeyDetailsBinding {
 	}
 
 	@Override
-	protected void l() {
+	protected void executeBindings() {
 		long flag = 0l;
 		synchronized (this) {
 			// The flags are copied and cleared under the lock, so a change that arrives during
@@ -235,7 +235,7 @@ public class DamageDescriptionBinding extends KeyDetailsBinding {
 			flag = dirtyFlags;
 			dirtyFlags = 0l;
 		}
-		DamagePhotoViewModel model = viewModel;
+		DamagePhotoViewModel model = mViewModel;
 		boolean flag2 = false;
 		String mRecon = null;
 		String mDescription = null;
@@ -253,7 +253,7 @@ public class DamageDescriptionBinding extends KeyDetailsBinding {
 			if ((flag & 49l) != 0) {
 				if (model != null) aBool = model.ocrEnabled;
 				updateLiveDataRegistration(0, aBool);
-				if (aBool != null) aBoolean = aBool.e();
+				if (aBool != null) aBoolean = aBool.getValue();
 				boolean ocrEnabled = ViewDataBinding.safeUnbox(aBoolean);
 				if ((flag & 49l) != 0l) if (ocrEnabled) flag |= 512l;
 				else                     flag |= 256l;
@@ -268,7 +268,7 @@ public class DamageDescriptionBinding extends KeyDetailsBinding {
 				if (model != null) b = model.hasSelectedItems;
 				updateLiveDataRegistration(1, b);
 				Boolean sBool = false;
-				if (b != null) sBool = b.e();
+				if (b != null) sBool = b.getValue();
 				flg = ViewDataBinding.safeUnbox(sBool);
 				if ((flag & 51l) != 0l) if (flg) flag |= 8192l;
 				else                     flag |= 4096l;
@@ -282,20 +282,20 @@ public class DamageDescriptionBinding extends KeyDetailsBinding {
 				MutableLiveData<String> sStr = null;
 				if (model != null) sStr = model.description;
 				updateLiveDataRegistration(2, sStr);
-				if (sStr != null) mDescription = sStr.e();
+				if (sStr != null) mDescription = sStr.getValue();
 			}
 			if ((flag & 56l) != 0) {
 				MutableLiveData<String> sStr = null;
 				if (model != null) sStr = model.recon;
 				updateLiveDataRegistration(3, sStr);
-				if (sStr != null) mRecon = sStr.e();
+				if (sStr != null) mRecon = sStr.getValue();
 			}
 		}
 		// ocrEnabled is needed here as well when either selection branch depends on it
 		if ((flag & 8320l) != 0) {
 			if (model != null) aBool = model.ocrEnabled;
 			updateLiveDataRegistration(0, aBool);
-			boolean rBool = ViewDataBinding.safeUnbox(aBool != null ? aBool.e() : aBoolean);
+			boolean rBool = ViewDataBinding.safeUnbox(aBool != null ? aBool.getValue() : aBoolean);
 			if ((flag & 49l) != 0l) if (rBool) flag |= 512l;
 			else                     flag |= 256l;
 			flag2 = !rBool;
@@ -320,18 +320,18 @@ public class DamageDescriptionBinding extends KeyDetailsBinding {
 			if (phoneVisible) phoneVisibility = 0;
 			else              phoneVisibility = 8;
 		}
-		if ((flag & 52l) != 0) bindingadapters.TextBindings.setText(codeInput, mDescription);
-		// bit 32 is only set by resetDirtyFlags, so the text watchers are attached once
+		if ((flag & 52l) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setText(codeInput, mDescription);
+		// bit 32 is only set by invalidateAll, so the text watchers are attached once
 		if ((flag & 32l) != 0) {
-			bindingadapters.TextBindings.setTextWatcher(codeInput, null, null, null, dTextListener);
-			bindingadapters.TextBindings.setTextWatcher(emailInput, null, null, null, oTextListener);
-			bindingadapters.TextBindings.setTextWatcher(phoneInput, null, null, null, qTextListener);
+			androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(codeInput, null, null, null, dTextListener);
+			androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, oTextListener);
+			androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(phoneInput, null, null, null, qTextListener);
 		}
 		if ((flag & 49l) != 0) headerLayout.setVisibility(value);
 		if ((flag & 56l) != 0) {
-			bindingadapters.TextBindings.setText(emailInput, mRecon);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(emailInput, mRecon);
 			// Both inputs display the same recon value.
-			bindingadapters.TextBindings.setText(phoneInput, mRecon);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(phoneInput, mRecon);
 		}
 		if ((flag & 51l) != 0) {
 			emailLayout.setVisibility(emailVisibility);
@@ -339,4 +339,12 @@ public class DamageDescriptionBinding extends KeyDetailsBinding {
 		}
 	}
 
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (1 == variableId) {
+			setViewModel((DamagePhotoViewModel) variable);
+			return true;
+		}
+		return false;
+	}
 }

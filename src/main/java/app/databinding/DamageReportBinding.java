@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.damage.DamagePhotoViewModel;
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
@@ -49,7 +49,7 @@ public class DamageReportBinding extends KeyDetailsBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.description.value
-            String text = BindingAdapters.getTextString(codeInput);
+            String text = TextViewBindingAdapter.getTextString(codeInput);
             // Copied to a local so a concurrent setViewModel cannot swap it between the null check
             // and the write. A null view model or LiveData silently drops the edit.
             DamagePhotoViewModel viewModel = mViewModel;
@@ -67,7 +67,7 @@ public class DamageReportBinding extends KeyDetailsBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.recon.value
-            String text = BindingAdapters.getTextString(emailInput);
+            String text = TextViewBindingAdapter.getTextString(emailInput);
             DamagePhotoViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 MutableLiveData<String> viewModelRecon = viewModel.recon;
@@ -85,7 +85,7 @@ public class DamageReportBinding extends KeyDetailsBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.recon.value
-            String text = BindingAdapters.getTextString(phoneInput);
+            String text = TextViewBindingAdapter.getTextString(phoneInput);
             DamagePhotoViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 MutableLiveData<String> viewModelRecon = viewModel.recon;
@@ -261,7 +261,7 @@ public class DamageReportBinding extends KeyDetailsBinding  {
             if ((dirtyFlags & 0x31L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.primaryFlag
-                    viewModelPrimaryFlag = viewModel.primaryFlag;
+                    viewModelPrimaryFlag = viewModel.ocrEnabled;
                 } else {
                     viewModelPrimaryFlag = null;
                 }
@@ -294,7 +294,7 @@ public class DamageReportBinding extends KeyDetailsBinding  {
                 LiveData<Boolean> viewModelSecondaryFlag;
                 if (viewModel != null) {
                     // read viewModel.secondaryFlag
-                    viewModelSecondaryFlag = viewModel.secondaryFlag;
+                    viewModelSecondaryFlag = viewModel.hasSelectedItems;
                 } else {
                     viewModelSecondaryFlag = null;
                 }
@@ -366,7 +366,7 @@ public class DamageReportBinding extends KeyDetailsBinding  {
         if ((dirtyFlags & 0x2080L) != 0) {
             if (viewModel != null) {
                 // read viewModel.primaryFlag
-                viewModelPrimaryFlag = viewModel.primaryFlag;
+                viewModelPrimaryFlag = viewModel.ocrEnabled;
             }
             updateLiveDataRegistration(0, viewModelPrimaryFlag);
             // When the LiveData is null this falls back to the value read earlier, which is then
@@ -411,14 +411,14 @@ public class DamageReportBinding extends KeyDetailsBinding  {
             phoneLayoutVisibility = android.view.View.VISIBLE;
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            BindingAdapters.setText(this.codeInput, viewModelDescriptionValue);
+            TextViewBindingAdapter.setText(this.codeInput, viewModelDescriptionValue);
         }
         // Watchers are attached only on a full invalidation. They read mViewModel when they fire,
         // so a later setViewModel needs no re-attach.
         if ((dirtyFlags & 0x20L) != 0) {
-            BindingAdapters.setTextWatcher(this.codeInput, null, null, null, descriptionAttrChanged);
-            BindingAdapters.setTextWatcher(this.emailInput, null, null, null, recordDescAttrChanged);
-            BindingAdapters.setTextWatcher(this.phoneInput, null, null, null, warningAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, descriptionAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, recordDescAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, warningAttrChanged);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             this.headerLayout.setVisibility(headerLayoutVisibility);
@@ -426,12 +426,21 @@ public class DamageReportBinding extends KeyDetailsBinding  {
         // Both fields show recon, and both inverse listeners write recon. An edit in one therefore
         // reaches the other on the next rebind.
         if ((dirtyFlags & 0x38L) != 0) {
-            BindingAdapters.setText(this.emailInput, viewModelReconValue);
-            BindingAdapters.setText(this.phoneInput, viewModelReconValue);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelReconValue);
+            TextViewBindingAdapter.setText(this.phoneInput, viewModelReconValue);
         }
         if ((dirtyFlags & 0x33L) != 0) {
             this.emailLayout.setVisibility(emailLayoutVisibility);
             this.phoneLayout.setVisibility(phoneLayoutVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((DamagePhotoViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

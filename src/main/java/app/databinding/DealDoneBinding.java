@@ -104,7 +104,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
         this.provinceSpinnerContainer.setTag(null);
         this.provinceTitle.setTag(null);
         this.idNumberInput.setTag(null);
-        this.idNumberLayout.setTag(null);
+        this.dealerFromContainer.setTag(null);
         this.reasonTitleLabel.setTag(null);
 
         // Links the root view to this binding so it can be looked up from the view later.
@@ -394,7 +394,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
             if ((dirtyFlags & 12289L) != 0) {
                 MutableLiveData<String> viewModelFirstText = null;
                 if (viewModel != null) {
-                    viewModelFirstText = viewModel.firstText;
+                    viewModelFirstText = viewModel.outstandingText;
                 }
                 // Re-registering moves the observer in slot 0 to the current LiveData; a null view
                 // model leaves nothing observed in that slot.
@@ -407,7 +407,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
             if ((dirtyFlags & 12290L) != 0) {
                 MutableLiveData<String> viewModelSecondText = null;
                 if (viewModel != null) {
-                    viewModelSecondText = viewModel.secondText;
+                    viewModelSecondText = viewModel.differenceText;
                 }
                 updateLiveDataRegistration(1, viewModelSecondText);
 
@@ -418,7 +418,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
             if ((dirtyFlags & 12292L) != 0) {
                 MutableLiveData<String> viewModelThirdText = null;
                 if (viewModel != null) {
-                    viewModelThirdText = viewModel.thirdText;
+                    viewModelThirdText = viewModel.depositText;
                 }
                 updateLiveDataRegistration(2, viewModelThirdText);
 
@@ -429,7 +429,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
             if ((dirtyFlags & 12296L) != 0) {
                 MutableLiveData<Boolean> viewModelEnabled = null;
                 if (viewModel != null) {
-                    viewModelEnabled = viewModel.enabled;
+                    viewModelEnabled = viewModel.loadDone;
                 }
                 updateLiveDataRegistration(3, viewModelEnabled);
 
@@ -484,7 +484,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
             if ((dirtyFlags & 12320L) != 0) {
                 MutableLiveData<String> viewModelLabel = null;
                 if (viewModel != null) {
-                    viewModelLabel = viewModel.label;
+                    viewModelLabel = viewModel.offerText;
                 }
                 updateLiveDataRegistration(5, viewModelLabel);
 
@@ -494,7 +494,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
             }
             if ((dirtyFlags & 12352L) != 0) {
                 if (viewModel != null) {
-                    viewModelNote = viewModel.note;
+                    viewModelNote = viewModel.totalAmount;
                 }
                 updateLiveDataRegistration(6, viewModelNote);
 
@@ -505,7 +505,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
             if ((dirtyFlags & 12416L) != 0) {
                 MutableLiveData<String> viewModelHint = null;
                 if (viewModel != null) {
-                    viewModelHint = viewModel.hint;
+                    viewModelHint = viewModel.remainingText;
                 }
                 updateLiveDataRegistration(7, viewModelHint);
 
@@ -535,7 +535,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
             }
             if ((dirtyFlags & 12800L) != 0) {
                 if (viewModel != null) {
-                    viewModelStatus = viewModel.status;
+                    viewModelStatus = viewModel.netText;
                 }
                 updateLiveDataRegistration(9, viewModelStatus);
 
@@ -544,7 +544,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
             if ((dirtyFlags & 13312L) != 0) {
                 MutableLiveData<String> viewModelAmount = null;
                 if (viewModel != null) {
-                    viewModelAmount = viewModel.amount;
+                    viewModelAmount = viewModel.balanceText;
                 }
                 updateLiveDataRegistration(10, viewModelAmount);
 
@@ -591,8 +591,8 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
         // earlier is kept.
         if ((dirtyFlags & 32768L) != 0) {
             if (viewModel != null) {
-                viewModelNote = viewModel.note;
-                viewModelStatus = viewModel.status;
+                viewModelNote = viewModel.totalAmount;
+                viewModelStatus = viewModel.netText;
             }
             updateLiveDataRegistration(6, viewModelNote);
             updateLiveDataRegistration(9, viewModelStatus);
@@ -643,7 +643,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
             this.cellProviderTitle.setVisibility(detailsVisibility);
             this.secondaryContactTitle.setVisibility(detailsVisibility);
             this.temperatureTitle.setVisibility(detailsVisibility);
-            this.idNumberLayout.setVisibility(detailsVisibility);
+            this.dealerFromContainer.setVisibility(detailsVisibility);
             this.reasonTitleLabel.setVisibility(detailsVisibility);
         }
         // Only on full invalidation. The watchers read this.viewModel when they fire, so they
@@ -768,7 +768,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
             String text = TextViewBindingAdapter.getTextString(dealerFromTitle);
             DealViewModel viewModel = DealDoneBinding.this.viewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelThirdText = viewModel.thirdText;
+                MutableLiveData<String> viewModelThirdText = viewModel.depositText;
                 if (viewModelThirdText != null) {
                     viewModelThirdText.setValue(text);
                 }
@@ -784,7 +784,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
             String text = TextViewBindingAdapter.getTextString(cellTitle);
             DealViewModel viewModel = DealDoneBinding.this.viewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelFirstText = viewModel.firstText;
+                MutableLiveData<String> viewModelFirstText = viewModel.outstandingText;
                 if (viewModelFirstText != null) {
                     viewModelFirstText.setValue(text);
                 }
@@ -800,7 +800,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
             String text = TextViewBindingAdapter.getTextString(cellProviderTitle);
             DealViewModel viewModel = DealDoneBinding.this.viewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelLabel = viewModel.label;
+                MutableLiveData<String> viewModelLabel = viewModel.offerText;
                 if (viewModelLabel != null) {
                     viewModelLabel.setValue(text);
                 }
@@ -816,7 +816,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
             String text = TextViewBindingAdapter.getTextString(secondaryContactTitle);
             DealViewModel viewModel = DealDoneBinding.this.viewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelHint = viewModel.hint;
+                MutableLiveData<String> viewModelHint = viewModel.remainingText;
                 if (viewModelHint != null) {
                     viewModelHint.setValue(text);
                 }
@@ -833,7 +833,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
             String text = TextViewBindingAdapter.getTextString(temperatureTitle);
             DealViewModel viewModel = DealDoneBinding.this.viewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelStatus = viewModel.status;
+                MutableLiveData<String> viewModelStatus = viewModel.netText;
                 if (viewModelStatus != null) {
                     viewModelStatus.setValue(text);
                 }
@@ -849,7 +849,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
             String text = TextViewBindingAdapter.getTextString(provinceTitle);
             DealViewModel viewModel = DealDoneBinding.this.viewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelSecondText = viewModel.secondText;
+                MutableLiveData<String> viewModelSecondText = viewModel.differenceText;
                 if (viewModelSecondText != null) {
                     viewModelSecondText.setValue(text);
                 }
@@ -866,7 +866,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
             String text = TextViewBindingAdapter.getTextString(idNumberInput);
             DealViewModel viewModel = DealDoneBinding.this.viewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelNote = viewModel.note;
+                MutableLiveData<String> viewModelNote = viewModel.totalAmount;
                 if (viewModelNote != null) {
                     viewModelNote.setValue(text);
                 }
@@ -882,11 +882,20 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
             String text = TextViewBindingAdapter.getTextString(reasonTitleLabel);
             DealViewModel viewModel = DealDoneBinding.this.viewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelAmount = viewModel.amount;
+                MutableLiveData<String> viewModelAmount = viewModel.balanceText;
                 if (viewModelAmount != null) {
                     viewModelAmount.setValue(text);
                 }
             }
         }
     };
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((DealViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -204,7 +204,7 @@ public abstract class DealerFormBinding extends ViewDataBinding {
   /**
    * This stays null until a subclass assigns it. Nothing in this class writes it.
    */
-  protected DealerFormViewModel viewModel;
+  protected DealerFormViewModel mViewModel;
 
   /**
    * The views are passed by position. Many neighbouring parameters share a type (DOLRadioButton,

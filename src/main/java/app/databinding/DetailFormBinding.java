@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.textfield.TextInputEditText;
 
-import inspection.InspectionDetailViewModel;
+import app.inspection.InspectionViewModel2;
 
 import za.co.drarador.onlinetrucks.customcomponents.dol.DOLMaterialButton;
 import za.co.drarador.onlinetrucks.customcomponents.dol.DOLTextInputLayout;
 
 /**
  * Typed references to every view of the inspection detail layout plus its
- * InspectionDetailViewModel. Binding the model to the views is left to the subclass through
+ * InspectionViewModel2. Binding the model to the views is left to the subclass through
  * setViewModel.
  */
 public abstract class DetailFormBinding extends ViewDataBinding {
@@ -118,7 +118,7 @@ public abstract class DetailFormBinding extends ViewDataBinding {
     /**
      * Null until setViewModel stores a model. Subclass bindings have to allow for that.
      */
-    protected InspectionDetailViewModel viewModel;
+    protected InspectionViewModel2 viewModel;
 
     /**
      * Over eighty views are passed by position in this order, which differs from the field
@@ -230,5 +230,5 @@ public abstract class DetailFormBinding extends ViewDataBinding {
     /**
      * The only way shown to set viewModel from outside; this class has no getter for it.
      */
-    public abstract void setViewModel(InspectionDetailViewModel model);
+    public abstract void setViewModel(InspectionViewModel2 model);
 }

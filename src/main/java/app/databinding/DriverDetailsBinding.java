@@ -69,7 +69,7 @@ public class DriverDetailsBinding extends InputFormBinding  implements ClickActi
     private InverseBindingListener nameCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String driverName = TextViewBindingAdapter.getTextString(addressInput);
+            String driverName = TextViewBindingAdapter.getTextString(editText);
             boolean viewModelJavaLangObjectNull;
             viewModelJavaLangObjectNull = (viewModel != null) ? true : false;
             MutableLiveData<String> viewModelName1 = null;
@@ -87,12 +87,12 @@ public class DriverDetailsBinding extends InputFormBinding  implements ClickActi
         }
     };
     /**
-     * Copies cellphoneInput into viewModel.cellNumber, with the same null handling.
+     * Copies editText1 into viewModel.cellNumber, with the same null handling.
      */
     private InverseBindingListener surnameCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String driverName = TextViewBindingAdapter.getTextString(cellphoneInput);
+            String driverName = TextViewBindingAdapter.getTextString(editText1);
             boolean viewModelJavaLangObjectNull;
             viewModelJavaLangObjectNull = (viewModel != null) ? true : false;
             MutableLiveData<String> viewModelName1 = null;
@@ -109,12 +109,12 @@ public class DriverDetailsBinding extends InputFormBinding  implements ClickActi
         }
     };
     /**
-     * Copies emailInput into viewModel.emailAddress.
+     * Copies editText2 into viewModel.emailAddress.
      */
     private InverseBindingListener idNumberCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String driverName = TextViewBindingAdapter.getTextString(emailInput);
+            String driverName = TextViewBindingAdapter.getTextString(editText2);
             boolean viewModelJavaLangObjectNull;
             viewModelJavaLangObjectNull = (viewModel != null) ? true : false;
             MutableLiveData<String> viewModelName1 = null;
@@ -131,12 +131,12 @@ public class DriverDetailsBinding extends InputFormBinding  implements ClickActi
         }
     };
     /**
-     * Copies idNumberInput into viewModel.idNumber.
+     * Copies editText3 into viewModel.idNumber.
      */
     private InverseBindingListener emailCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String driverName = TextViewBindingAdapter.getTextString(idNumberInput);
+            String driverName = TextViewBindingAdapter.getTextString(editText3);
             boolean viewModelJavaLangObjectNull;
             viewModelJavaLangObjectNull = (viewModel != null) ? true : false;
             MutableLiveData<String> viewModelName1 = null;
@@ -153,12 +153,12 @@ public class DriverDetailsBinding extends InputFormBinding  implements ClickActi
         }
     };
     /**
-     * Copies licExpireInput into viewModel.licExpireDate.
+     * Copies editText4 into viewModel.licExpireDate.
      */
     private InverseBindingListener addressCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String driverName = TextViewBindingAdapter.getTextString(licExpireInput);
+            String driverName = TextViewBindingAdapter.getTextString(editText4);
             boolean viewModelJavaLangObjectNull;
             viewModelJavaLangObjectNull = (viewModel != null) ? true : false;
             MutableLiveData<String> viewModelName1 = null;
@@ -175,12 +175,12 @@ public class DriverDetailsBinding extends InputFormBinding  implements ClickActi
         }
     };
     /**
-     * Copies nameInput into viewModel.name.
+     * Copies editText5 into viewModel.name.
      */
     private InverseBindingListener raCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String driverName = TextViewBindingAdapter.getTextString(nameInput);
+            String driverName = TextViewBindingAdapter.getTextString(editText5);
             boolean viewModelJavaLangObjectNull;
             viewModelJavaLangObjectNull = (viewModel != null) ? true : false;
             MutableLiveData<String> viewModelName1 = null;
@@ -197,12 +197,12 @@ public class DriverDetailsBinding extends InputFormBinding  implements ClickActi
         }
     };
     /**
-     * Copies raInput into viewModel.raNumber.
+     * Copies editText6 into viewModel.raNumber.
      */
     private InverseBindingListener licExpireCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String driverName = TextViewBindingAdapter.getTextString(raInput);
+            String driverName = TextViewBindingAdapter.getTextString(editText6);
             boolean viewModelJavaLangObjectNull;
             viewModelJavaLangObjectNull = (viewModel != null) ? true : false;
             MutableLiveData<String> viewModelName1 = null;
@@ -219,12 +219,12 @@ public class DriverDetailsBinding extends InputFormBinding  implements ClickActi
         }
     };
     /**
-     * Copies surnameInput into viewModel.surname.
+     * Copies editText7 into viewModel.surname.
      */
     private InverseBindingListener ownerCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String driverName = TextViewBindingAdapter.getTextString(surnameInput);
+            String driverName = TextViewBindingAdapter.getTextString(editText7);
             boolean viewModelJavaLangObjectNull;
             viewModelJavaLangObjectNull = (viewModel != null) ? true : false;
             MutableLiveData<String> viewModelName1 = null;
@@ -287,21 +287,21 @@ public class DriverDetailsBinding extends InputFormBinding  implements ClickActi
         );
         // The generated tags are only needed by mapBindings to find these views, so they are
         // cleared afterwards.
-        this.addressInput.setTag(null);
-        this.cellphoneInput.setTag(null);
-        this.emailInput.setTag(null);
-        this.idNumberInput.setTag(null);
-        this.licExpireInput.setTag(null);
-        this.scrollView.setTag(null);
+        this.editText.setTag(null);
+        this.editText1.setTag(null);
+        this.editText2.setTag(null);
+        this.editText3.setTag(null);
+        this.editText4.setTag(null);
+        this.scrollContainer.setTag(null);
         // The radio buttons are not passed to the superclass, so they are held here.
         this.smsRadioButton = (DOLRadioButton) bindings[10];
         this.smsRadioButton.setTag(null);
         this.emailRadioButton = (DOLRadioButton) bindings[11];
         this.emailRadioButton.setTag(null);
-        this.nameInput.setTag(null);
-        this.contentLayout.setTag(null);
-        this.raInput.setTag(null);
-        this.surnameInput.setTag(null);
+        this.editText5.setTag(null);
+        this.buttonsContainer.setTag(null);
+        this.editText6.setTag(null);
+        this.editText7.setTag(null);
         // Records this binding on the root view so it can be looked up from that view.
         setRootTag(root);
         // listeners
@@ -364,7 +364,7 @@ public class DriverDetailsBinding extends InputFormBinding  implements ClickActi
     }
 
     /**
-     * Slot 2 is registered to viewModel.idNumber, so bit 0x4 refreshes idNumberInput.
+     * Slot 2 is registered to viewModel.idNumber, so bit 0x4 refreshes editText3.
      */
     private boolean onChangeCellphone(MutableLiveData<String> LiveData, int fieldId) {
         switch (fieldId) {
@@ -379,7 +379,7 @@ public class DriverDetailsBinding extends InputFormBinding  implements ClickActi
     }
 
     /**
-     * Slot 3 is registered to viewModel.raNumber, so bit 0x8 refreshes raInput.
+     * Slot 3 is registered to viewModel.raNumber, so bit 0x8 refreshes editText6.
      */
     private boolean onChangeEmail(MutableLiveData<String> LiveData, int fieldId) {
         switch (fieldId) {
@@ -394,7 +394,7 @@ public class DriverDetailsBinding extends InputFormBinding  implements ClickActi
     }
 
     /**
-     * Slot 4 is registered to viewModel.cellNumber; bit 0x10 refreshes cellphoneInput.
+     * Slot 4 is registered to viewModel.cellNumber; bit 0x10 refreshes editText1.
      */
     private boolean onChangeAddress(MutableLiveData<String> LiveData, int fieldId) {
         switch (fieldId) {
@@ -409,7 +409,7 @@ public class DriverDetailsBinding extends InputFormBinding  implements ClickActi
     }
 
     /**
-     * Slot 5 is registered to viewModel.address; bit 0x20 refreshes addressInput.
+     * Slot 5 is registered to viewModel.address; bit 0x20 refreshes editText.
      */
     private boolean onChangeIdNumber(MutableLiveData<String> LiveData, int fieldId) {
         switch (fieldId) {
@@ -424,7 +424,7 @@ public class DriverDetailsBinding extends InputFormBinding  implements ClickActi
     }
 
     /**
-     * Slot 6 is registered to viewModel.licExpireDate; bit 0x40 refreshes licExpireInput.
+     * Slot 6 is registered to viewModel.licExpireDate; bit 0x40 refreshes editText4.
      */
     private boolean onChangeSurname(MutableLiveData<String> LiveData, int fieldId) {
         switch (fieldId) {
@@ -439,7 +439,7 @@ public class DriverDetailsBinding extends InputFormBinding  implements ClickActi
     }
 
     /**
-     * Slot 7 is registered to viewModel.surname; bit 0x80 refreshes surnameInput.
+     * Slot 7 is registered to viewModel.surname; bit 0x80 refreshes editText7.
      */
     private boolean onChangeOwner(MutableLiveData<String> LiveData, int fieldId) {
         switch (fieldId) {
@@ -454,7 +454,7 @@ public class DriverDetailsBinding extends InputFormBinding  implements ClickActi
     }
 
     /**
-     * Slot 8 is registered to viewModel.emailAddress; bit 0x100 refreshes emailInput.
+     * Slot 8 is registered to viewModel.emailAddress; bit 0x100 refreshes editText2.
      */
     private boolean onChangeRa(MutableLiveData<String> LiveData, int fieldId) {
         switch (fieldId) {
@@ -639,38 +639,38 @@ public class DriverDetailsBinding extends InputFormBinding  implements ClickActi
 
             // setText leaves the view alone when the text is unchanged. A value the watcher just
             // wrote back therefore does not reset the cursor or loop.
-            TextViewBindingAdapter.setText(this.addressInput, addressField);
+            TextViewBindingAdapter.setText(this.editText, addressField);
         }
         // Listeners are installed only on a full rebind. A new view model does not need them again
         // because the callbacks read this.viewModel at event time.
         if ((dirtyFlags & 0x400L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.addressInput, null, null, null, nameCallback);
-            TextViewBindingAdapter.setTextWatcher(this.cellphoneInput, null, null, null, surnameCallback);
-            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, idNumberCallback);
-            TextViewBindingAdapter.setTextWatcher(this.idNumberInput, null, null, null, emailCallback);
-            TextViewBindingAdapter.setTextWatcher(this.licExpireInput, null, null, null, addressCallback);
+            TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, nameCallback);
+            TextViewBindingAdapter.setTextWatcher(this.editText1, null, null, null, surnameCallback);
+            TextViewBindingAdapter.setTextWatcher(this.editText2, null, null, null, idNumberCallback);
+            TextViewBindingAdapter.setTextWatcher(this.editText3, null, null, null, emailCallback);
+            TextViewBindingAdapter.setTextWatcher(this.editText4, null, null, null, addressCallback);
             this.smsRadioButton.setOnClickListener(smsClickListener);
             this.emailRadioButton.setOnClickListener(emailClickListener);
-            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, raCallback);
-            TextViewBindingAdapter.setTextWatcher(this.raInput, null, null, null, licExpireCallback);
-            TextViewBindingAdapter.setTextWatcher(this.surnameInput, null, null, null, ownerCallback);
+            TextViewBindingAdapter.setTextWatcher(this.editText5, null, null, null, raCallback);
+            TextViewBindingAdapter.setTextWatcher(this.editText6, null, null, null, licExpireCallback);
+            TextViewBindingAdapter.setTextWatcher(this.editText7, null, null, null, ownerCallback);
         }
         if ((dirtyFlags & 0x610L) != 0) {
 
-            TextViewBindingAdapter.setText(this.cellphoneInput, cellNumberField);
+            TextViewBindingAdapter.setText(this.editText1, cellNumberField);
         }
         if ((dirtyFlags & 0x700L) != 0) {
 
-            TextViewBindingAdapter.setText(this.emailInput, emailAddressField);
+            TextViewBindingAdapter.setText(this.editText2, emailAddressField);
         }
         if ((dirtyFlags & 0x604L) != 0) {
 
-            TextViewBindingAdapter.setText(this.idNumberInput, idNumberField);
+            TextViewBindingAdapter.setText(this.editText3, idNumberField);
         }
         if ((dirtyFlags & 0x640L) != 0) {
 
-            TextViewBindingAdapter.setText(this.licExpireInput, surnameRaField);
+            TextViewBindingAdapter.setText(this.editText4, surnameRaField);
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
@@ -679,15 +679,15 @@ public class DriverDetailsBinding extends InputFormBinding  implements ClickActi
         }
         if ((dirtyFlags & 0x601L) != 0) {
 
-            TextViewBindingAdapter.setText(this.nameInput, nameField);
+            TextViewBindingAdapter.setText(this.editText5, nameField);
         }
         if ((dirtyFlags & 0x608L) != 0) {
 
-            TextViewBindingAdapter.setText(this.raInput, raNumberField);
+            TextViewBindingAdapter.setText(this.editText6, raNumberField);
         }
         if ((dirtyFlags & 0x680L) != 0) {
 
-            TextViewBindingAdapter.setText(this.surnameInput, surnameDriverField);
+            TextViewBindingAdapter.setText(this.editText7, surnameDriverField);
         }
     }
 
@@ -743,6 +743,15 @@ public class DriverDetailsBinding extends InputFormBinding  implements ClickActi
                 return onChangeOwner((MutableLiveData<String>) object, fieldId);
             case 8 :
                 return onChangeRa((MutableLiveData<String>) object, fieldId);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((CustomerViewModel) variable);
+            return true;
         }
         return false;
     }

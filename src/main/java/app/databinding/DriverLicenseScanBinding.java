@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.inspection.DriverLicenseViewModel;
 
@@ -70,12 +70,12 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
             // Each listener reads this.viewModel when the text changes, not when it is created, so
             // it follows a view model swapped in by setViewModel. With no view model, or a null
             // field, the edit is dropped.
-            String foo = BindingAdapters.getText(customerAddress);
+            String foo = TextViewBindingAdapter.getTextString(nameInput);
             DriverLicenseViewModel viewModel = DriverLicenseScanBinding.this.viewModel;
             if ((viewModel != null)) {
-                androidx.lifecycle.u_2<String> address = viewModel.address;
+                androidx.lifecycle.MutableLiveData<String> address = viewModel.address;
                 if ((address != null)) {
-                    address.m(foo);
+                    address.setValue(foo);
                 }
             }
         }
@@ -83,12 +83,12 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
     private InverseBindingListener cellCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String foo = BindingAdapters.getText(customerCell);
+            String foo = TextViewBindingAdapter.getTextString(phoneInput);
             DriverLicenseViewModel viewModel = DriverLicenseScanBinding.this.viewModel;
             if ((viewModel != null)) {
-                androidx.lifecycle.u_2<String> cellNumber = viewModel.cellNumber;
+                androidx.lifecycle.MutableLiveData<String> cellNumber = viewModel.cellNumber;
                 if ((cellNumber != null)) {
-                    cellNumber.m(foo);
+                    cellNumber.setValue(foo);
                 }
             }
         }
@@ -96,12 +96,12 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
     private InverseBindingListener emailCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String foo = BindingAdapters.getText(customerEmail);
+            String foo = TextViewBindingAdapter.getTextString(commentInput);
             DriverLicenseViewModel viewModel = DriverLicenseScanBinding.this.viewModel;
             if ((viewModel != null)) {
-                androidx.lifecycle.u_2<String> emailAddress = viewModel.emailAddress;
+                androidx.lifecycle.MutableLiveData<String> emailAddress = viewModel.emailAddress;
                 if ((emailAddress != null)) {
-                    emailAddress.m(foo);
+                    emailAddress.setValue(foo);
                 }
             }
         }
@@ -109,12 +109,12 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
     private InverseBindingListener idCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String foo = BindingAdapters.getText(customerId);
+            String foo = TextViewBindingAdapter.getTextString(emailInput);
             DriverLicenseViewModel viewModel = DriverLicenseScanBinding.this.viewModel;
             if ((viewModel != null)) {
-                androidx.lifecycle.u_2<String> idNumber = viewModel.idNumber;
+                androidx.lifecycle.MutableLiveData<String> idNumber = viewModel.idNumber;
                 if ((idNumber != null)) {
-                    idNumber.m(foo);
+                    idNumber.setValue(foo);
                 }
             }
         }
@@ -122,12 +122,12 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
     private InverseBindingListener issuedCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String foo = BindingAdapters.getText(customerIssued);
+            String foo = TextViewBindingAdapter.getTextString(addressInput);
             DriverLicenseViewModel viewModel = DriverLicenseScanBinding.this.viewModel;
             if ((viewModel != null)) {
-                androidx.lifecycle.u_2<String> dateIssued = viewModel.dateIssued;
+                androidx.lifecycle.MutableLiveData<String> dateIssued = viewModel.dateIssued;
                 if ((dateIssued != null)) {
-                    dateIssued.m(foo);
+                    dateIssued.setValue(foo);
                 }
             }
         }
@@ -135,12 +135,12 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
     private InverseBindingListener validToCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String foo = BindingAdapters.getText(customerValidTo);
+            String foo = TextViewBindingAdapter.getTextString(cityInput);
             DriverLicenseViewModel viewModel = DriverLicenseScanBinding.this.viewModel;
             if ((viewModel != null)) {
-                androidx.lifecycle.u_2<String> dateValidTo = viewModel.dateValidTo;
+                androidx.lifecycle.MutableLiveData<String> dateValidTo = viewModel.dateValidTo;
                 if ((dateValidTo != null)) {
-                    dateValidTo.m(foo);
+                    dateValidTo.setValue(foo);
                 }
             }
         }
@@ -148,12 +148,12 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
     private InverseBindingListener firstNameCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String foo = BindingAdapters.getText(firstname);
+            String foo = TextViewBindingAdapter.getTextString(passwordInput);
             DriverLicenseViewModel viewModel = DriverLicenseScanBinding.this.viewModel;
             if ((viewModel != null)) {
-                androidx.lifecycle.u_2<String> name = viewModel.name;
+                androidx.lifecycle.MutableLiveData<String> name = viewModel.name;
                 if ((name != null)) {
-                    name.m(foo);
+                    name.setValue(foo);
                 }
             }
         }
@@ -161,12 +161,12 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
     private InverseBindingListener lastNameCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String foo = BindingAdapters.getText(lastname);
+            String foo = TextViewBindingAdapter.getTextString(surnameInput);
             DriverLicenseViewModel viewModel = DriverLicenseScanBinding.this.viewModel;
             if ((viewModel != null)) {
-                androidx.lifecycle.u_2<String> surname = viewModel.surname;
+                androidx.lifecycle.MutableLiveData<String> surname = viewModel.surname;
                 if ((surname != null)) {
-                    surname.m(foo);
+                    surname.setValue(foo);
                 }
             }
         }
@@ -189,11 +189,11 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
         super(bindingComponent, root, 8
                 , (TextInputEditText) bindings[7]
                 , (DOLTextInputLayout) bindings[22]
-                , (TextInputEditText) bindings[4]
-                , (DOLTextInputLayout) bindings[19]
-                , (TextInputEditText) bindings[6]
-                , (DOLTextInputLayout) bindings[21]
+                , (TextInputEditText) bindings[3]
+                , (DOLTextInputLayout) bindings[18]
                 , (TextInputEditText) bindings[5]
+                , (DOLTextInputLayout) bindings[19]
+                , (TextInputEditText) bindings[4]
                 , (DOLTextInputLayout) bindings[20]
                 , (TextInputEditText) bindings[8]
                 , (DOLTextInputLayout) bindings[26]
@@ -204,8 +204,8 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
                 , (TextInputEditText) bindings[2]
                 , (DOLTextInputLayout) bindings[17]
                 , (TextView) bindings[14]
-                , (TextInputEditText) bindings[3]
-                , (DOLTextInputLayout) bindings[18]
+                , (TextInputEditText) bindings[6]
+                , (DOLTextInputLayout) bindings[21]
                 , (ScrollView) bindings[0]
                 , (LinearLayout) bindings[16]
                 , (TextSpinnerParcelable) bindings[24]
@@ -217,21 +217,21 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
         );
         // The bound views carry layout tags used to find them during mapping. Those tags are
         // cleared once the views are in fields.
-        this.customerAddress.setTag(null);
-        this.customerCell.setTag(null);
-        this.customerEmail.setTag(null);
-        this.customerId.setTag(null);
-        this.customerIssued.setTag(null);
-        this.customerValidTo.setTag(null);
-        this.firstname.setTag(null);
-        this.lastname.setTag(null);
+        this.nameInput.setTag(null);
+        this.phoneInput.setTag(null);
+        this.commentInput.setTag(null);
+        this.emailInput.setTag(null);
+        this.addressInput.setTag(null);
+        this.cityInput.setTag(null);
+        this.passwordInput.setTag(null);
+        this.surnameInput.setTag(null);
         this.scrollContainer.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[1];
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Replaces the starting -1 with just 0x200, the first-bind bit, and schedules the first
         // executeBindings.
-        initDirtyFlags();
+        invalidateAll();
     }
 
     /**
@@ -239,7 +239,7 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
      * for its slot: dateIssued 0x1, name 0x2, idNumber 0x4, dateValidTo 0x8, cellNumber 0x10,
      * address 0x20, surname 0x40, emailAddress 0x80.
      */
-    private boolean onChangeViewModelField5(androidx.lifecycle.u_2<String> ViewModelField, int fieldId) {
+    private boolean onChangeViewModelField5(androidx.lifecycle.MutableLiveData<String> ViewModelField, int fieldId) {
         // Only a change notified with field id 0 marks the input dirty. Any other id returns false
         // and schedules nothing.
         if (fieldId == 0) {
@@ -251,7 +251,7 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelField4(androidx.lifecycle.u_2<String> ViewModelField, int fieldId) {
+    private boolean onChangeViewModelField4(androidx.lifecycle.MutableLiveData<String> ViewModelField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -261,7 +261,7 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelField0(androidx.lifecycle.u_2<String> ViewModelField, int fieldId) {
+    private boolean onChangeViewModelField0(androidx.lifecycle.MutableLiveData<String> ViewModelField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -271,7 +271,7 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelField3(androidx.lifecycle.u_2<String> ViewModelField, int fieldId) {
+    private boolean onChangeViewModelField3(androidx.lifecycle.MutableLiveData<String> ViewModelField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -281,7 +281,7 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelField7(androidx.lifecycle.u_2<String> ViewModelField, int fieldId) {
+    private boolean onChangeViewModelField7(androidx.lifecycle.MutableLiveData<String> ViewModelField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
@@ -291,7 +291,7 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelField2(androidx.lifecycle.u_2<String> ViewModelField, int fieldId) {
+    private boolean onChangeViewModelField2(androidx.lifecycle.MutableLiveData<String> ViewModelField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -301,7 +301,7 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelField1(androidx.lifecycle.u_2<String> ViewModelField, int fieldId) {
+    private boolean onChangeViewModelField1(androidx.lifecycle.MutableLiveData<String> ViewModelField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -311,7 +311,7 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelField6(androidx.lifecycle.u_2<String> ViewModelField, int fieldId) {
+    private boolean onChangeViewModelField6(androidx.lifecycle.MutableLiveData<String> ViewModelField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -333,7 +333,7 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
         super.requestRebind();
     }
 
-    public void initDirtyFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assignment, not OR. Any bits set before this point are discarded.
             dirtyFlags = 0x200L;
@@ -350,21 +350,21 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        androidx.lifecycle.u_2<String> viewModelField0 = null;
-        androidx.lifecycle.u_2<String> viewModelField5 = null;
+        androidx.lifecycle.MutableLiveData<String> viewModelField0 = null;
+        androidx.lifecycle.MutableLiveData<String> viewModelField5 = null;
         java.lang.String viewModelField0AndroidxLifecycleLiveDataValue = null;
-        androidx.lifecycle.u_2<String> viewModelField1 = null;
+        androidx.lifecycle.MutableLiveData<String> viewModelField1 = null;
         java.lang.String viewModelField7AndroidxLifecycleLiveDataValue = null;
-        androidx.lifecycle.u_2<String> viewModelField6 = null;
+        androidx.lifecycle.MutableLiveData<String> viewModelField6 = null;
         java.lang.String viewModelField1AndroidxLifecycleLiveDataValue = null;
-        androidx.lifecycle.u_2<String> viewModelField3 = null;
+        androidx.lifecycle.MutableLiveData<String> viewModelField3 = null;
         java.lang.String viewModelField5AndroidxLifecycleLiveDataValue = null;
-        androidx.lifecycle.u_2<String> viewModelField7 = null;
-        androidx.lifecycle.u_2<String> viewModelField4 = null;
+        androidx.lifecycle.MutableLiveData<String> viewModelField7 = null;
+        androidx.lifecycle.MutableLiveData<String> viewModelField4 = null;
         java.lang.String viewModelField2AndroidxLifecycleLiveDataValue = null;
         DriverLicenseViewModel viewModel = this.viewModel;
         java.lang.String viewModelField4AndroidxLifecycleLiveDataValue = null;
-        androidx.lifecycle.u_2<String> viewModelField2 = null;
+        androidx.lifecycle.MutableLiveData<String> viewModelField2 = null;
         java.lang.String viewModelField6AndroidxLifecycleLiveDataValue = null;
         java.lang.String viewModelField3AndroidxLifecycleLiveDataValue = null;
 
@@ -496,55 +496,55 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
         // batch finished
         if ((dirtyFlags & 0x320L) != 0) {
 
-            BindingAdapters.setText(this.customerAddress, viewModelField5AndroidxLifecycleLiveDataValue);
+            TextViewBindingAdapter.setText(this.nameInput, viewModelField5AndroidxLifecycleLiveDataValue);
         }
         // Watchers are attached only on the first bind. setViewModel does not set 0x200, so
         // swapping the view model keeps the same listeners.
         if ((dirtyFlags & 0x200L) != 0) {
 
-            BindingAdapters.setTextWatcher(this.customerAddress, null, null, null, addressCallback);
-            BindingAdapters.setTextWatcher(this.customerCell, null, null, null, cellCallback);
-            BindingAdapters.setTextWatcher(this.customerEmail, null, null, null, emailCallback);
-            BindingAdapters.setTextWatcher(this.customerId, null, null, null, idCallback);
-            BindingAdapters.setTextWatcher(this.customerIssued, null, null, null, issuedCallback);
-            BindingAdapters.setTextWatcher(this.customerValidTo, null, null, null, validToCallback);
-            BindingAdapters.setTextWatcher(this.firstname, null, null, null, firstNameCallback);
-            BindingAdapters.setTextWatcher(this.lastname, null, null, null, lastNameCallback);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, addressCallback);
+            TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, cellCallback);
+            TextViewBindingAdapter.setTextWatcher(this.commentInput, null, null, null, emailCallback);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, idCallback);
+            TextViewBindingAdapter.setTextWatcher(this.addressInput, null, null, null, issuedCallback);
+            TextViewBindingAdapter.setTextWatcher(this.cityInput, null, null, null, validToCallback);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, firstNameCallback);
+            TextViewBindingAdapter.setTextWatcher(this.surnameInput, null, null, null, lastNameCallback);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
-            BindingAdapters.setText(this.customerCell, viewModelField4AndroidxLifecycleLiveDataValue);
+            TextViewBindingAdapter.setText(this.phoneInput, viewModelField4AndroidxLifecycleLiveDataValue);
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
-            BindingAdapters.setText(this.customerEmail, viewModelField7AndroidxLifecycleLiveDataValue);
+            TextViewBindingAdapter.setText(this.commentInput, viewModelField7AndroidxLifecycleLiveDataValue);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            BindingAdapters.setText(this.customerId, viewModelField2AndroidxLifecycleLiveDataValue);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelField2AndroidxLifecycleLiveDataValue);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-            BindingAdapters.setText(this.customerIssued, viewModelField0AndroidxLifecycleLiveDataValue);
+            TextViewBindingAdapter.setText(this.addressInput, viewModelField0AndroidxLifecycleLiveDataValue);
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-            BindingAdapters.setText(this.customerValidTo, viewModelField3AndroidxLifecycleLiveDataValue);
+            TextViewBindingAdapter.setText(this.cityInput, viewModelField3AndroidxLifecycleLiveDataValue);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            BindingAdapters.setText(this.firstname, viewModelField1AndroidxLifecycleLiveDataValue);
+            TextViewBindingAdapter.setText(this.passwordInput, viewModelField1AndroidxLifecycleLiveDataValue);
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-            BindingAdapters.setText(this.lastname, viewModelField6AndroidxLifecycleLiveDataValue);
+            TextViewBindingAdapter.setText(this.surnameInput, viewModelField6AndroidxLifecycleLiveDataValue);
         }
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            // Any set bit counts as pending, including the -1 held before initDirtyFlags runs.
+            // Any set bit counts as pending, including the -1 held before invalidateAll runs.
             if (dirtyFlags != 0) {
                 return true;
             }
@@ -559,23 +559,32 @@ public class DriverLicenseScanBinding extends ActivityFormBinding  {
         // no change.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelField0((androidx.lifecycle.u_2) object, fieldId);
+                return onChangeViewModelField0((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeViewModelField1((androidx.lifecycle.u_2) object, fieldId);
+                return onChangeViewModelField1((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onChangeViewModelField2((androidx.lifecycle.u_2) object, fieldId);
+                return onChangeViewModelField2((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3:
-                return onChangeViewModelField3((androidx.lifecycle.u_2) object, fieldId);
+                return onChangeViewModelField3((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4:
-                return onChangeViewModelField4((androidx.lifecycle.u_2) object, fieldId);
+                return onChangeViewModelField4((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5:
-                return onChangeViewModelField5((androidx.lifecycle.u_2) object, fieldId);
+                return onChangeViewModelField5((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 6:
-                return onChangeViewModelField6((androidx.lifecycle.u_2) object, fieldId);
+                return onChangeViewModelField6((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 7:
-                return onChangeViewModelField7((androidx.lifecycle.u_2) object, fieldId);
+                return onChangeViewModelField7((androidx.lifecycle.MutableLiveData) object, fieldId);
             default:
                 return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((DriverLicenseViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

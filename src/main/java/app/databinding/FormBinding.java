@@ -21,7 +21,7 @@ import za.co.drarador.onlinetrucks.customcomponents.dol.DOLTextInputLayout;
  * constructor, and the subclass's setViewModel fills viewModel.
  */
 public abstract class FormBinding extends ViewDataBinding {
-    protected VisitorDetailsViewModel viewModel;
+    protected VisitorDetailsViewModel mViewModel;
     public final TextInputEditText fieldInput0;
     public final DOLTextInputLayout fieldLayout0;
     public final TextInputEditText fieldInput1;

@@ -42,7 +42,7 @@ public abstract class FormBindingBase extends ViewDataBinding {
     @NonNull
     public final ImageView photoImage;
     @Bindable
-    protected AccidentViewModel mViewModel;
+    protected AccidentViewModel viewModel;
 
     /**
      * Views arrive by position. _localFieldCount is the number of observable slots the subclass

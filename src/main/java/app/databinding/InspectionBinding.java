@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.inspection.SignatureViewModel;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
 /**
@@ -50,7 +50,7 @@ public class InspectionBinding extends SignatureBinding  {
         public void onChange() {
             // Inverse of viewModel.progressData.value
             //         is viewModel.progressData.setValue((String) callbackArg_0)
-            String callbackArg_0 = BindingAdapters.getTextString(signerNameInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(signerNameInput);
             // localize variables for thread safety
             // viewModel
             SignatureViewModel viewModel = InspectionBinding.this.viewModel;
@@ -87,7 +87,7 @@ public class InspectionBinding extends SignatureBinding  {
         public void onChange() {
             // Inverse of viewModel.userName.value
             //         is viewModel.userName.setValue((String) getTextString)
-            String getTextString = BindingAdapters.getTextString(dateInput);
+            String getTextString = TextViewBindingAdapter.getTextString(dateInput);
             // localize variables for thread safety
             // viewModel
             SignatureViewModel viewModel = InspectionBinding.this.viewModel;
@@ -271,17 +271,17 @@ public class InspectionBinding extends SignatureBinding  {
         // batch finished
         if ((dirtyFlags & 0xdL) != 0) {
 
-            BindingAdapters.setTextString(this.signerNameInput, viewModelProgressDataGetValue);
+            TextViewBindingAdapter.setText(this.signerNameInput, viewModelProgressDataGetValue);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
             // Only invalidateAll sets 0x8, so each input gets one watcher per invalidate.
-            BindingAdapters.setTextWatcher(this.signerNameInput, null, null, null, firstTextListener);
-            BindingAdapters.setTextWatcher(this.dateInput, null, null, null, secondTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.signerNameInput, null, null, null, firstTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.dateInput, null, null, null, secondTextListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            BindingAdapters.setTextString(this.dateInput, viewModelUserNameGetValue);
+            TextViewBindingAdapter.setText(this.dateInput, viewModelUserNameGetValue);
         }
     }
     // dirty flag
@@ -292,4 +292,13 @@ public class InspectionBinding extends SignatureBinding  {
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((SignatureViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

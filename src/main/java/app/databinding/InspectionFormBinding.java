@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BindingAdapters;
-import app.adapters.CheckedBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.callback.ClickActions;
 import app.viewmodel.DealerFormViewModel;
 import za.co.drarador.onlinetrucks.dealersonline.R;
@@ -71,7 +71,7 @@ public class InspectionFormBinding extends DealerFormBinding implements ClickAct
     private long mDirtyFlags = -1L;
     /**
      * Each listener is a ClickActions carrying a fixed source id. That id, not the field name,
-     * selects the branch in _internalCallbackOnClick.
+     * selects the branch in onClick.
      */
     private final android.view.View.OnClickListener mCallback17;
     private final android.view.View.OnClickListener mCallback5;
@@ -231,7 +231,7 @@ public class InspectionFormBinding extends DealerFormBinding implements ClickAct
         @Override
         public void onChange() {
             // Inverse of viewModel.notes
-            java.lang.String callbackArg_0 = BindingAdapters.getTextString(nameInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(nameInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -266,7 +266,7 @@ public class InspectionFormBinding extends DealerFormBinding implements ClickAct
         @Override
         public void onChange() {
             // Inverse of viewModel.regNumber
-            java.lang.String callbackArg_0 = BindingAdapters.getTextString(priceInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(priceInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -299,7 +299,7 @@ public class InspectionFormBinding extends DealerFormBinding implements ClickAct
         @Override
         public void onChange() {
             // Inverse of viewModel.representativeName
-            java.lang.String callbackArg_0 = BindingAdapters.getTextString(mileageInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(mileageInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -331,7 +331,7 @@ public class InspectionFormBinding extends DealerFormBinding implements ClickAct
         @Override
         public void onChange() {
             // Inverse of viewModel.representativeCellNumber
-            java.lang.String callbackArg_0 = BindingAdapters.getTextString(yearInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(yearInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -363,7 +363,7 @@ public class InspectionFormBinding extends DealerFormBinding implements ClickAct
         @Override
         public void onChange() {
             // Inverse of viewModel.representativeNameDisplay
-            java.lang.String callbackArg_0 = BindingAdapters.getTextString(notesInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(notesInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -395,7 +395,7 @@ public class InspectionFormBinding extends DealerFormBinding implements ClickAct
         @Override
         public void onChange() {
             // Inverse of viewModel.transporterName
-            java.lang.String callbackArg_0 = BindingAdapters.getTextString(codeInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(codeInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -936,8 +936,8 @@ public class InspectionFormBinding extends DealerFormBinding implements ClickAct
         // optionOneA shows jackSelection false and optionOneB shows true. Their click ids 12 and
         // 11 set those same values.
         if ((dirtyFlags & 0x18400L) != 0) {
-            CheckedBindingAdapter.setChecked(this.optionOneA, viewModelJackSelectionJavaLangBooleanFalse);
-            CheckedBindingAdapter.setChecked(this.optionOneB, viewModelJackSelectionJavaLangBooleanTrue);
+            CompoundButtonBindingAdapter.setChecked(this.optionOneA, viewModelJackSelectionJavaLangBooleanFalse);
+            CompoundButtonBindingAdapter.setChecked(this.optionOneB, viewModelJackSelectionJavaLangBooleanTrue);
         }
         // Only the full-rebind bit attaches click listeners and text watchers. A view model swap
         // or field change never reruns this block, so each is attached once per invalidateAll.
@@ -948,11 +948,11 @@ public class InspectionFormBinding extends DealerFormBinding implements ClickAct
             this.optionTwoA.setOnClickListener(mCallback5);
             // Watchers are attached with only the inverse listener, which pushes each edit back
             // into the view model.
-            BindingAdapters.setTextWatcher(this.nameInput, null, null, null, textSync2);
-            BindingAdapters.setTextWatcher(this.priceInput, null, null, null, textSync3);
-            BindingAdapters.setTextWatcher(this.mileageInput, null, null, null, textSync4);
-            BindingAdapters.setTextWatcher(this.yearInput, null, null, null, textSync5);
-            BindingAdapters.setTextWatcher(this.notesInput, null, null, null, textSync6);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, textSync2);
+            TextViewBindingAdapter.setTextWatcher(this.priceInput, null, null, null, textSync3);
+            TextViewBindingAdapter.setTextWatcher(this.mileageInput, null, null, null, textSync4);
+            TextViewBindingAdapter.setTextWatcher(this.yearInput, null, null, null, textSync5);
+            TextViewBindingAdapter.setTextWatcher(this.notesInput, null, null, null, textSync6);
             this.optionThreeA.setOnClickListener(mCallback4);
             this.optionThreeB.setOnClickListener(mCallback3);
             this.optionThreeC.setOnClickListener(mCallback2);
@@ -961,7 +961,7 @@ public class InspectionFormBinding extends DealerFormBinding implements ClickAct
             this.optionFiveA.setOnClickListener(mCallback9);
             this.optionFiveB.setOnClickListener(mCallback16);
             this.optionSixA.setOnClickListener(mCallback15);
-            BindingAdapters.setTextWatcher(this.codeInput, null, null, null, textSync1);
+            TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, textSync1);
             this.optionSevenA.setOnClickListener(mCallback18);
             this.optionSevenB.setOnClickListener(mCallback17);
             this.optionEightA.setOnClickListener(mCallback8);
@@ -972,74 +972,74 @@ public class InspectionFormBinding extends DealerFormBinding implements ClickAct
         // optionOneC shows natisSelection false and optionTwoA shows true. Their click ids 6 and 5
         // set those same values.
         if ((dirtyFlags & 0x18004L) != 0) {
-            CheckedBindingAdapter.setChecked(this.optionOneC, viewModelNatisSelectionJavaLangBooleanFalse);
-            CheckedBindingAdapter.setChecked(this.optionTwoA, viewModelNatisSelectionJavaLangBooleanTrue);
+            CompoundButtonBindingAdapter.setChecked(this.optionOneC, viewModelNatisSelectionJavaLangBooleanFalse);
+            CompoundButtonBindingAdapter.setChecked(this.optionTwoA, viewModelNatisSelectionJavaLangBooleanTrue);
         }
         // nameInput displays viewModel.notes, the same field textSync2 writes to.
         if ((dirtyFlags & 0x1c000L) != 0) {
-            BindingAdapters.setText(this.nameInput, viewModelNotesGet);
+            TextViewBindingAdapter.setText(this.nameInput, viewModelNotesGet);
         }
         // priceInput displays viewModel.regNumber, matching textSync3.
         if ((dirtyFlags & 0x18001L) != 0) {
-            BindingAdapters.setText(this.priceInput, viewModelRegNumberGet);
+            TextViewBindingAdapter.setText(this.priceInput, viewModelRegNumberGet);
         }
         // mileageInput displays viewModel.representativeName, matching textSync4.
         if ((dirtyFlags & 0x1a000L) != 0) {
-            BindingAdapters.setText(this.mileageInput, viewModelRepresentativeNameGet);
+            TextViewBindingAdapter.setText(this.mileageInput, viewModelRepresentativeNameGet);
         }
         // yearInput displays viewModel.representativeCellNumber, matching textSync5.
         if ((dirtyFlags & 0x18800L) != 0) {
-            BindingAdapters.setText(this.yearInput, viewModelRepresentativeCellNumberGet);
+            TextViewBindingAdapter.setText(this.yearInput, viewModelRepresentativeCellNumberGet);
         }
         // notesInput displays viewModel.representativeNameDisplay, matching textSync6.
         if ((dirtyFlags & 0x19000L) != 0) {
-            BindingAdapters.setText(this.notesInput, viewModelRepresentativeNameDisplayGet);
+            TextViewBindingAdapter.setText(this.notesInput, viewModelRepresentativeNameDisplayGet);
         }
         // optionThreeA shows serviceBookSelection false (click id 4) and optionThreeB shows true
         // (click id 3).
         if ((dirtyFlags & 0x18002L) != 0) {
-            CheckedBindingAdapter.setChecked(this.optionThreeA, viewModelServiceBookSelectionJavaLangBooleanFalse);
-            CheckedBindingAdapter.setChecked(this.optionThreeB, viewModelServiceBookSelectionJavaLangBooleanTrue);
+            CompoundButtonBindingAdapter.setChecked(this.optionThreeA, viewModelServiceBookSelectionJavaLangBooleanFalse);
+            CompoundButtonBindingAdapter.setChecked(this.optionThreeB, viewModelServiceBookSelectionJavaLangBooleanTrue);
         }
         // optionThreeC shows spareKeySelection false (click id 2) and optionFourA shows true
         // (click id 1).
         if ((dirtyFlags & 0x18010L) != 0) {
-            CheckedBindingAdapter.setChecked(this.optionThreeC, viewModelSpareKeySelectionJavaLangBooleanFalse);
-            CheckedBindingAdapter.setChecked(this.optionFourA, viewModelSpareKeySelectionJavaLangBooleanTrue);
+            CompoundButtonBindingAdapter.setChecked(this.optionThreeC, viewModelSpareKeySelectionJavaLangBooleanFalse);
+            CompoundButtonBindingAdapter.setChecked(this.optionFourA, viewModelSpareKeySelectionJavaLangBooleanTrue);
         }
         // optionFourB shows spareWheelSelection false (click id 10) and optionFiveA shows true
         // (click id 9).
         if ((dirtyFlags & 0x18100L) != 0) {
-            CheckedBindingAdapter.setChecked(this.optionFourB, viewModelSpareWheelSelectionJavaLangBooleanFalse);
-            CheckedBindingAdapter.setChecked(this.optionFiveA, viewModelSpareWheelSelectionJavaLangBooleanTrue);
+            CompoundButtonBindingAdapter.setChecked(this.optionFourB, viewModelSpareWheelSelectionJavaLangBooleanFalse);
+            CompoundButtonBindingAdapter.setChecked(this.optionFiveA, viewModelSpareWheelSelectionJavaLangBooleanTrue);
         }
         // optionFiveB shows towHitchSelection false (click id 16) and optionSixA shows true (click
         // id 15).
         if ((dirtyFlags & 0x18080L) != 0) {
-            CheckedBindingAdapter.setChecked(this.optionFiveB, viewModelTowHitchSelectionJavaLangBooleanFalse);
-            CheckedBindingAdapter.setChecked(this.optionSixA, viewModelTowHitchSelectionJavaLangBooleanTrue);
+            CompoundButtonBindingAdapter.setChecked(this.optionFiveB, viewModelTowHitchSelectionJavaLangBooleanFalse);
+            CompoundButtonBindingAdapter.setChecked(this.optionSixA, viewModelTowHitchSelectionJavaLangBooleanTrue);
         }
         // codeInput displays viewModel.transporterName, matching textSync1.
         if ((dirtyFlags & 0x18200L) != 0) {
-            BindingAdapters.setText(this.codeInput, viewModelTransporterNameGet);
+            TextViewBindingAdapter.setText(this.codeInput, viewModelTransporterNameGet);
         }
         // optionSevenA shows triangleSelection false (click id 18) and optionSevenB shows true
         // (click id 17).
         if ((dirtyFlags & 0x18040L) != 0) {
-            CheckedBindingAdapter.setChecked(this.optionSevenA, viewModelTriangleSelectionJavaLangBooleanFalse);
-            CheckedBindingAdapter.setChecked(this.optionSevenB, viewModelTriangleSelectionJavaLangBooleanTrue);
+            CompoundButtonBindingAdapter.setChecked(this.optionSevenA, viewModelTriangleSelectionJavaLangBooleanFalse);
+            CompoundButtonBindingAdapter.setChecked(this.optionSevenB, viewModelTriangleSelectionJavaLangBooleanTrue);
         }
         // optionEightA shows vinSelection false (click id 8) and optionNineA shows true (click id
         // 7).
         if ((dirtyFlags & 0x18008L) != 0) {
-            CheckedBindingAdapter.setChecked(this.optionEightA, viewModelVinSelectionJavaLangBooleanFalse);
-            CheckedBindingAdapter.setChecked(this.optionNineA, viewModelVinSelectionJavaLangBooleanTrue);
+            CompoundButtonBindingAdapter.setChecked(this.optionEightA, viewModelVinSelectionJavaLangBooleanFalse);
+            CompoundButtonBindingAdapter.setChecked(this.optionNineA, viewModelVinSelectionJavaLangBooleanTrue);
         }
         // optionNineB shows wheelSpannerSelection false (click id 14) and optionTenA shows true
         // (click id 13).
         if ((dirtyFlags & 0x18020L) != 0) {
-            CheckedBindingAdapter.setChecked(this.optionNineB, viewModelWheelSpannerSelectionJavaLangBooleanFalse);
-            CheckedBindingAdapter.setChecked(this.optionTenA, viewModelWheelSpannerSelectionJavaLangBooleanTrue);
+            CompoundButtonBindingAdapter.setChecked(this.optionNineB, viewModelWheelSpannerSelectionJavaLangBooleanFalse);
+            CompoundButtonBindingAdapter.setChecked(this.optionTenA, viewModelWheelSpannerSelectionJavaLangBooleanTrue);
         }
     }
 
@@ -1049,7 +1049,7 @@ public class InspectionFormBinding extends DealerFormBinding implements ClickAct
      * while it is null changes nothing.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
 
         // Every case reads mViewModel again before using it, so this first read only seeds the
         // local.
@@ -1241,5 +1241,14 @@ public class InspectionFormBinding extends DealerFormBinding implements ClickAct
             default:
                 break;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((DealerFormViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

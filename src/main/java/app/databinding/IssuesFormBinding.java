@@ -9,7 +9,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel.CrmDealerViewModel;
 
 /**
@@ -53,7 +53,7 @@ public class IssuesFormBinding extends AnimatedPanelBinding {
         public void onChange() {
             // Reads the edited text; it is dropped when no view model or no personVisited LiveData
             // is set.
-            String callbackArg_0 = BindingAdapters.getText(inputField);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(inputField);
             CrmDealerViewModel viewModel = mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             MutableLiveData<String> viewModelPersonVisited = null;
@@ -155,12 +155,12 @@ public class IssuesFormBinding extends AnimatedPanelBinding {
         // Same mask as the read above, so the text is written whenever the value was read. With no
         // view model it is written as null.
         if ((dirtyFlags & 0x7L) != 0) {
-            BindingAdapters.setText(this.inputField, viewModelPersonVisitedGetValue);
+            TextViewBindingAdapter.setText(this.inputField, viewModelPersonVisitedGetValue);
         }
         // The watcher is installed only on invalidation. It reads mViewModel when it fires, so it
         // follows a later view model.
         if ((dirtyFlags & 0x4L) != 0) {
-            BindingAdapters.setTextWatcher(this.inputField, null, null, null, personVisitedTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, personVisitedTextAttrChanged);
         }
     }
 
@@ -214,4 +214,12 @@ public class IssuesFormBinding extends AnimatedPanelBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((CrmDealerViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -190,7 +190,7 @@ public class KeyReturnFormBinding extends KeyScanBaseBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.surname.getValue()
-            String viewModelSurnameGetValue = TextViewBindingAdapter.getTextString(regInput);
+            String viewModelSurnameGetValue = TextViewBindingAdapter.getTextString(regInput2);
 
             KeyLoanOutViewModel viewModel = KeyReturnFormBinding.this.viewModel;
             if (viewModel != null) {
@@ -266,8 +266,8 @@ public class KeyReturnFormBinding extends KeyScanBaseBinding  {
         this.idNumberInput.setTag(null);
         this.idNumberLayout.setTag(null);
         this.cellInput.setTag(null);
-        this.regInput.setTag(null);
-        this.regLayout.setTag(null);
+        this.regInput2.setTag(null);
+        this.regLayout2.setTag(null);
         setRootTag(root);
         // Sets 0x800 and schedules the first pass, which fills every field and attaches the text
         // watchers.
@@ -505,7 +505,7 @@ public class KeyReturnFormBinding extends KeyScanBaseBinding  {
             if ((dirtyFlags & 0xc01L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.selectedContact
-                        viewModelSelectedContact = viewModel.selectedContact;
+                        viewModelSelectedContact = viewModel.selectedApprovedUser;
                     }
                     // The local id passed here must equal the onFieldChange case and the dirty
                     // bit's position (0 ↔ 0x1). Passing null drops the observer on the previous
@@ -675,18 +675,18 @@ public class KeyReturnFormBinding extends KeyScanBaseBinding  {
             TextViewBindingAdapter.setTextWatcher(this.surnameInput, null, null, null, surnameInputListener);
             TextViewBindingAdapter.setTextWatcher(this.idNumberInput, null, null, null, idNumberInputListener);
             TextViewBindingAdapter.setTextWatcher(this.cellInput, null, null, null, cellInputListener);
-            TextViewBindingAdapter.setTextWatcher(this.regInput, null, null, null, regInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.regInput2, null, null, null, regInputListener);
         }
         // The enabled state comes only from selectedContact, not from the text values, so changes
         // to the text fields do not toggle the layouts.
         if ((dirtyFlags & 0xc01L) != 0) {
 
-            // Only the layouts around keyIdInput, keyMakeInput, idNumberInput and regInput are
+            // Only the layouts around keyIdInput, keyMakeInput, idNumberInput and regInput2 are
             // toggled. The other inputs stay editable whether or not a contact is selected.
             this.keyIdLayout.setEnabled(viewModelSelectedContactNullGetValue);
             this.keyMakeLayout.setEnabled(viewModelSelectedContactNullGetValue);
             this.idNumberLayout.setEnabled(viewModelSelectedContactNullGetValue);
-            this.regLayout.setEnabled(viewModelSelectedContactNullGetValue);
+            this.regLayout2.setEnabled(viewModelSelectedContactNullGetValue);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
 
@@ -721,8 +721,8 @@ public class KeyReturnFormBinding extends KeyScanBaseBinding  {
         }
         if ((dirtyFlags & 0xc80L) != 0) {
 
-            // regInput shows surname, and regInputListener writes back to surname.
-            TextViewBindingAdapter.setText(this.regInput, viewModelSurnameGetValue);
+            // regInput2 shows surname, and regInputListener writes back to surname.
+            TextViewBindingAdapter.setText(this.regInput2, viewModelSurnameGetValue);
         }
     }
 }

@@ -23,7 +23,7 @@ public abstract class KeyScanBaseBinding extends ViewDataBinding {
     /**
      * Holds whatever the subclass stores in setViewModel, and stays null until that is called.
      */
-    protected KeyLoanOutViewModel mViewModel;
+    protected KeyLoanOutViewModel viewModel;
     public final DOLTextInputLayout keyIdLayout;
     public final DOLMaterialButton nextButton;
     public final DOLTextInputLayout keyMakeLayout;

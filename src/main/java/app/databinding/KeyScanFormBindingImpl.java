@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel.KeyLoanViewModel;
 import za.co.drarador.onlinetrucks.customcomponents.dol.DOLMaterialButton;
 import za.co.drarador.onlinetrucks.customcomponents.dol.DOLTextInputLayout;
@@ -68,12 +68,12 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
     private InverseBindingListener cellNumberTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String usernameString = BindingAdapters.getTextString(usernameInput);
+            String usernameString = TextViewBindingAdapter.getTextString(usernameInput);
             //  Presenter Access
             KeyLoanViewModel presenter = mPresenter;
             boolean presenterJavaLangObjectNull = false;
             boolean presenterCellNumber = false;
-            androidx.lifecycle.u_2<String> presenterCellNumberGet = null;
+            androidx.lifecycle.MutableLiveData<String> presenterCellNumberGet = null;
 
             presenterJavaLangObjectNull = (presenter) != (null);
             if (presenterJavaLangObjectNull) {
@@ -83,7 +83,7 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
 
                     presenterCellNumberGet = presenter.cellNumber;
 
-                    presenterCellNumberGet.m((usernameString));
+                    presenterCellNumberGet.setValue((usernameString));
                 }
             }
         }
@@ -94,12 +94,12 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
     private InverseBindingListener idNumberTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String passwordInputGetTextString = BindingAdapters.getTextString(passwordInput);
+            String passwordInputGetTextString = TextViewBindingAdapter.getTextString(passwordInput);
             //  Presenter Access
             KeyLoanViewModel presenter = mPresenter;
             boolean presenterJavaLangObjectNull = false;
             boolean presenterIdNumber = false;
-            androidx.lifecycle.u_2<String> presenterIdNumberGet = null;
+            androidx.lifecycle.MutableLiveData<String> presenterIdNumberGet = null;
 
             presenterJavaLangObjectNull = (presenter) != (null);
             if (presenterJavaLangObjectNull) {
@@ -109,7 +109,7 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
 
                     presenterIdNumberGet = presenter.idNumber;
 
-                    presenterIdNumberGet.m((passwordInputGetTextString));
+                    presenterIdNumberGet.setValue((passwordInputGetTextString));
                 }
             }
         }
@@ -120,12 +120,12 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
     private InverseBindingListener keyIdTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String emailInputGetTextString = BindingAdapters.getTextString(emailInput);
+            String emailInputGetTextString = TextViewBindingAdapter.getTextString(emailInput);
             //  Presenter Access
             KeyLoanViewModel presenter = mPresenter;
             boolean presenterJavaLangObjectNull = false;
             boolean presenterKeyId = false;
-            androidx.lifecycle.u_2<String> presenterKeyIdGet = null;
+            androidx.lifecycle.MutableLiveData<String> presenterKeyIdGet = null;
 
             presenterJavaLangObjectNull = (presenter) != (null);
             if (presenterJavaLangObjectNull) {
@@ -135,7 +135,7 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
 
                     presenterKeyIdGet = presenter.keyId;
 
-                    presenterKeyIdGet.m((emailInputGetTextString));
+                    presenterKeyIdGet.setValue((emailInputGetTextString));
                 }
             }
         }
@@ -146,12 +146,12 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
     private InverseBindingListener keyVehicleTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String phoneInputGetTextString = BindingAdapters.getTextString(phoneInput);
+            String phoneInputGetTextString = TextViewBindingAdapter.getTextString(phoneInput);
             //  Presenter Access
             KeyLoanViewModel presenter = mPresenter;
             boolean presenterJavaLangObjectNull = false;
             boolean presenterKeyVehicle = false;
-            androidx.lifecycle.u_2<String> presenterKeyVehicleGet = null;
+            androidx.lifecycle.MutableLiveData<String> presenterKeyVehicleGet = null;
 
             presenterJavaLangObjectNull = (presenter) != (null);
             if (presenterJavaLangObjectNull) {
@@ -161,7 +161,7 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
 
                     presenterKeyVehicleGet = presenter.keyVehicle;
 
-                    presenterKeyVehicleGet.m((phoneInputGetTextString));
+                    presenterKeyVehicleGet.setValue((phoneInputGetTextString));
                 }
             }
         }
@@ -172,12 +172,12 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
     private InverseBindingListener keyRegTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String addressInputGetTextString = BindingAdapters.getTextString(addressInput);
+            String addressInputGetTextString = TextViewBindingAdapter.getTextString(addressInput);
             //  Presenter Access
             KeyLoanViewModel presenter = mPresenter;
             boolean presenterJavaLangObjectNull = false;
             boolean presenterKeyReg = false;
-            androidx.lifecycle.u_2<String> presenterKeyRegGet = null;
+            androidx.lifecycle.MutableLiveData<String> presenterKeyRegGet = null;
 
             presenterJavaLangObjectNull = (presenter) != (null);
             if (presenterJavaLangObjectNull) {
@@ -187,7 +187,7 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
 
                     presenterKeyRegGet = presenter.keyReg;
 
-                    presenterKeyRegGet.m((addressInputGetTextString));
+                    presenterKeyRegGet.setValue((addressInputGetTextString));
                 }
             }
         }
@@ -198,12 +198,12 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
     private InverseBindingListener keyVinTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String cityInputGetTextString = BindingAdapters.getTextString(cityInput);
+            String cityInputGetTextString = TextViewBindingAdapter.getTextString(cityInput);
             //  Presenter Access
             KeyLoanViewModel presenter = mPresenter;
             boolean presenterJavaLangObjectNull = false;
             boolean presenterKeyVin = false;
-            androidx.lifecycle.u_2<String> presenterKeyVinGet = null;
+            androidx.lifecycle.MutableLiveData<String> presenterKeyVinGet = null;
 
             presenterJavaLangObjectNull = (presenter) != (null);
             if (presenterJavaLangObjectNull) {
@@ -213,7 +213,7 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
 
                     presenterKeyVinGet = presenter.keyVin;
 
-                    presenterKeyVinGet.m((cityInputGetTextString));
+                    presenterKeyVinGet.setValue((cityInputGetTextString));
                 }
             }
         }
@@ -224,12 +224,12 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
     private InverseBindingListener nameTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String postalCodeInputGetTextString = BindingAdapters.getTextString(postalCodeInput);
+            String postalCodeInputGetTextString = TextViewBindingAdapter.getTextString(postalCodeInput);
             //  Presenter Access
             KeyLoanViewModel presenter = mPresenter;
             boolean presenterJavaLangObjectNull = false;
             boolean presenterName = false;
-            androidx.lifecycle.u_2<String> presenterNameGet = null;
+            androidx.lifecycle.MutableLiveData<String> presenterNameGet = null;
 
             presenterJavaLangObjectNull = (presenter) != (null);
             if (presenterJavaLangObjectNull) {
@@ -239,7 +239,7 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
 
                     presenterNameGet = presenter.name;
 
-                    presenterNameGet.m((postalCodeInputGetTextString));
+                    presenterNameGet.setValue((postalCodeInputGetTextString));
                 }
             }
         }
@@ -250,12 +250,12 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
     private InverseBindingListener surnameTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String confirmInputGetTextString = BindingAdapters.getTextString(confirmInput);
+            String confirmInputGetTextString = TextViewBindingAdapter.getTextString(confirmInput);
             //  Presenter Access
             KeyLoanViewModel presenter = mPresenter;
             boolean presenterJavaLangObjectNull = false;
             boolean presenterSurname = false;
-            androidx.lifecycle.u_2<String> presenterSurnameGet = null;
+            androidx.lifecycle.MutableLiveData<String> presenterSurnameGet = null;
 
             presenterJavaLangObjectNull = (presenter) != (null);
             if (presenterJavaLangObjectNull) {
@@ -265,7 +265,7 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
 
                     presenterSurnameGet = presenter.surname;
 
-                    presenterSurnameGet.m((confirmInputGetTextString));
+                    presenterSurnameGet.setValue((confirmInputGetTextString));
                 }
             }
         }
@@ -311,7 +311,7 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
      * and leaves the flags alone. The lock guards against executeBindings swapping the flags at
      * the same time.
      */
-    private boolean markDirtyBit8(androidx.lifecycle.u_2<String> presenterCellNumber, int fieldId) {
+    private boolean markDirtyBit8(androidx.lifecycle.MutableLiveData<String> presenterCellNumber, int fieldId) {
 
         if (fieldId == 0) {
             synchronized (this) {
@@ -325,7 +325,7 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
     /**
      * Slot 2 (idNumber) sets bit 0x4, with the same fieldId rule.
      */
-    private boolean markDirtyBit4(androidx.lifecycle.u_2<String> presenterIdNumber, int fieldId) {
+    private boolean markDirtyBit4(androidx.lifecycle.MutableLiveData<String> presenterIdNumber, int fieldId) {
 
         if (fieldId == 0) {
             synchronized (this) {
@@ -339,7 +339,7 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
     /**
      * Slot 6 (keyId) sets bit 0x40, with the same fieldId rule.
      */
-    private boolean markDirtyBit64(androidx.lifecycle.u_2<String> presenterKeyId, int fieldId) {
+    private boolean markDirtyBit64(androidx.lifecycle.MutableLiveData<String> presenterKeyId, int fieldId) {
 
         if (fieldId == 0) {
             synchronized (this) {
@@ -353,7 +353,7 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
     /**
      * Slot 4 (keyReg) sets bit 0x10, with the same fieldId rule.
      */
-    private boolean markDirtyBit16(androidx.lifecycle.u_2<String> presenterKeyReg, int fieldId) {
+    private boolean markDirtyBit16(androidx.lifecycle.MutableLiveData<String> presenterKeyReg, int fieldId) {
 
         if (fieldId == 0) {
             synchronized (this) {
@@ -367,7 +367,7 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
     /**
      * Slot 1 (keyVin) sets bit 0x2, with the same fieldId rule.
      */
-    private boolean markDirtyBit2(androidx.lifecycle.u_2<String> presenterKeyVin, int fieldId) {
+    private boolean markDirtyBit2(androidx.lifecycle.MutableLiveData<String> presenterKeyVin, int fieldId) {
 
         if (fieldId == 0) {
             synchronized (this) {
@@ -381,7 +381,7 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
     /**
      * Slot 7 (keyVehicle) sets bit 0x80, with the same fieldId rule.
      */
-    private boolean markDirtyBit128(androidx.lifecycle.u_2<String> presenterKeyVehicle, int fieldId) {
+    private boolean markDirtyBit128(androidx.lifecycle.MutableLiveData<String> presenterKeyVehicle, int fieldId) {
 
         if (fieldId == 0) {
             synchronized (this) {
@@ -395,7 +395,7 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
     /**
      * Slot 0 (name) sets bit 0x1, with the same fieldId rule.
      */
-    private boolean markDirtyBit1(androidx.lifecycle.u_2<String> presenterName, int fieldId) {
+    private boolean markDirtyBit1(androidx.lifecycle.MutableLiveData<String> presenterName, int fieldId) {
 
         if (fieldId == 0) {
             synchronized (this) {
@@ -409,7 +409,7 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
     /**
      * Slot 5 (surname) sets bit 0x20, with the same fieldId rule.
      */
-    private boolean markDirtyBit32(androidx.lifecycle.u_2<String> presenterSurname, int fieldId) {
+    private boolean markDirtyBit32(androidx.lifecycle.MutableLiveData<String> presenterSurname, int fieldId) {
 
         if (fieldId == 0) {
             synchronized (this) {
@@ -550,40 +550,40 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
         // Each write uses the same mask as its read, so a view's text is set only when its value
         // was fetched in this pass. Otherwise the local is still its null placeholder.
         if ((dirtyFlags & 0x308L) != 0) {
-            BindingAdapters.setTextIfChanged(this.usernameInput, presenterCellNumberGet);
+            TextViewBindingAdapter.setText(this.usernameInput, presenterCellNumberGet);
         }
         // Watchers are attached only on a full rebind. The listeners read mPresenter when they
         // fire, so they follow a later setPresenter without being re-added.
         if ((dirtyFlags & 0x200L) != 0) {
-            BindingAdapters.setTextWatcher(this.usernameInput, null, null, null, cellNumberTextListener);
-            BindingAdapters.setTextWatcher(this.passwordInput, null, null, null, idNumberTextListener);
-            BindingAdapters.setTextWatcher(this.emailInput, null, null, null, keyIdTextListener);
-            BindingAdapters.setTextWatcher(this.phoneInput, null, null, null, keyVehicleTextListener);
-            BindingAdapters.setTextWatcher(this.addressInput, null, null, null, keyRegTextListener);
-            BindingAdapters.setTextWatcher(this.cityInput, null, null, null, keyVinTextListener);
-            BindingAdapters.setTextWatcher(this.postalCodeInput, null, null, null, nameTextListener);
-            BindingAdapters.setTextWatcher(this.confirmInput, null, null, null, surnameTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.usernameInput, null, null, null, cellNumberTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, idNumberTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, keyIdTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, keyVehicleTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.addressInput, null, null, null, keyRegTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.cityInput, null, null, null, keyVinTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.postalCodeInput, null, null, null, nameTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.confirmInput, null, null, null, surnameTextListener);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            BindingAdapters.setTextIfChanged(this.passwordInput, presenterIdNumberGet);
+            TextViewBindingAdapter.setText(this.passwordInput, presenterIdNumberGet);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            BindingAdapters.setTextIfChanged(this.emailInput, presenterKeyIdGet);
+            TextViewBindingAdapter.setText(this.emailInput, presenterKeyIdGet);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            BindingAdapters.setTextIfChanged(this.phoneInput, presenterKeyVehicleGet);
+            TextViewBindingAdapter.setText(this.phoneInput, presenterKeyVehicleGet);
         }
         if ((dirtyFlags & 0x310L) != 0) {
-            BindingAdapters.setTextIfChanged(this.addressInput, presenterKeyRegGet);
+            TextViewBindingAdapter.setText(this.addressInput, presenterKeyRegGet);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            BindingAdapters.setTextIfChanged(this.cityInput, presenterKeyVinGet);
+            TextViewBindingAdapter.setText(this.cityInput, presenterKeyVinGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            BindingAdapters.setTextIfChanged(this.postalCodeInput, presenterNameGet);
+            TextViewBindingAdapter.setText(this.postalCodeInput, presenterNameGet);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            BindingAdapters.setTextIfChanged(this.confirmInput, presenterSurnameGet);
+            TextViewBindingAdapter.setText(this.confirmInput, presenterSurnameGet);
         }
     }
 
@@ -600,31 +600,39 @@ public class KeyScanFormBindingImpl extends AbstractLoginBinding  {
 
         switch (localFieldId) {
             case 0 :
-            return markDirtyBit1((androidx.lifecycle.u_2<String>) localFieldObj, fieldId);
+            return markDirtyBit1((androidx.lifecycle.MutableLiveData<String>) localFieldObj, fieldId);
 
             case 1 :
-            return markDirtyBit2((androidx.lifecycle.u_2<String>) localFieldObj, fieldId);
+            return markDirtyBit2((androidx.lifecycle.MutableLiveData<String>) localFieldObj, fieldId);
 
             case 2 :
-            return markDirtyBit4((androidx.lifecycle.u_2<String>) localFieldObj, fieldId);
+            return markDirtyBit4((androidx.lifecycle.MutableLiveData<String>) localFieldObj, fieldId);
 
             case 3 :
-            return markDirtyBit8((androidx.lifecycle.u_2<String>) localFieldObj, fieldId);
+            return markDirtyBit8((androidx.lifecycle.MutableLiveData<String>) localFieldObj, fieldId);
 
             case 4 :
-            return markDirtyBit16((androidx.lifecycle.u_2<String>) localFieldObj, fieldId);
+            return markDirtyBit16((androidx.lifecycle.MutableLiveData<String>) localFieldObj, fieldId);
 
             case 5 :
-            return markDirtyBit32((androidx.lifecycle.u_2<String>) localFieldObj, fieldId);
+            return markDirtyBit32((androidx.lifecycle.MutableLiveData<String>) localFieldObj, fieldId);
 
             case 6 :
-            return markDirtyBit64((androidx.lifecycle.u_2<String>) localFieldObj, fieldId);
+            return markDirtyBit64((androidx.lifecycle.MutableLiveData<String>) localFieldObj, fieldId);
 
             case 7 :
-            return markDirtyBit128((androidx.lifecycle.u_2<String>) localFieldObj, fieldId);
+            return markDirtyBit128((androidx.lifecycle.MutableLiveData<String>) localFieldObj, fieldId);
 
         }
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setPresenter((KeyLoanViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
 import app.login.viewmodel.ConfigViewModel;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds usernameView to model.siteName and inputField to model.siteId, both ways.
@@ -54,7 +54,7 @@ public class LoginBinding extends LoginBindingBase  {
         public void onChange() {
             // Inverse of model.siteName.value
             //         is model.siteName.setValue((String) callbackArg_0)
-            String callbackArg_0 = BindingAdapters.getTextString(usernameView);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(usernameView);
             // localize variables for thread safety
             // model != null
             boolean modelJavaLangObjectNull = false;
@@ -91,7 +91,7 @@ public class LoginBinding extends LoginBindingBase  {
         public void onChange() {
             // Inverse of model.siteId.value
             //         is model.siteId.setValue((String) callbackArg_0)
-            String callbackArg_0 = BindingAdapters.getTextString(inputField);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(inputField);
             // localize variables for thread safety
             // model.siteId != null
             boolean modelSiteIdJavaLangObjectNull = false;
@@ -280,18 +280,18 @@ public class LoginBinding extends LoginBindingBase  {
         // batch finished
         if ((dirtyFlags & 0xeL) != 0) {
 
-            BindingAdapters.setTextString(this.usernameView, modelSiteNameGetValue);
+            TextViewBindingAdapter.setText(this.usernameView, modelSiteNameGetValue);
         }
         // Only invalidateAll sets 0x8, so each watcher is attached once rather than on every text
         // change.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            BindingAdapters.setTextWatcher(this.usernameView, null, null, null, usernameListener);
-            BindingAdapters.setTextWatcher(this.inputField, null, null, null, passwordListener);
+            TextViewBindingAdapter.setTextWatcher(this.usernameView, null, null, null, usernameListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, passwordListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            BindingAdapters.setTextString(this.inputField, modelSiteIdGetValue);
+            TextViewBindingAdapter.setText(this.inputField, modelSiteIdGetValue);
         }
     }
     // dirty flag
@@ -302,4 +302,13 @@ public class LoginBinding extends LoginBindingBase  {
         flag 2 (0x4L): model
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((ConfigViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

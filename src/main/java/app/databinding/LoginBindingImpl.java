@@ -8,14 +8,16 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.u_2;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 
 import app.login.viewmodel.FormViewModel;
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
 /**
  * Binds FormViewModel values to the login views in both directions. A change to an observed field
- * sets a bit in dirtyFlags, l() pushes the marked values into the views, and the watchers copy
+ * sets a bit in dirtyFlags, executeBindings() pushes the marked values into the views, and the watchers copy
  * user input back.
  */
 public class LoginBindingImpl extends AbstractFormBinding  {
@@ -40,16 +42,16 @@ public class LoginBindingImpl extends AbstractFormBinding  {
     // listeners
     private InverseBindingListener usernameWatcher = new InverseBindingListener() {
         @Override
-        public void a() {
-            // read the text of usernameInput back into viewModel.userNameText
-            String textValue = o0.c_2.a(usernameInput);
+        public void onChange() {
+            // read the text of secondInputField back into viewModel.userNameText
+            String textValue = TextViewBindingAdapter.getTextString(secondInputField);
             // localize variables for thread safety
             app.login.viewmodel.FormViewModel viewModel = LoginBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = false;
             boolean viewModelUserNameTextJavaLangObjectNull = false;
             // viewModel.userNameText
-            u_2<java.lang.String> viewModelUserName = null;
+            MutableLiveData<java.lang.String> viewModelUserName = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -63,7 +65,7 @@ public class LoginBindingImpl extends AbstractFormBinding  {
 
 
 
-                    viewModelUserName.m(((String) (textValue)));
+                    viewModelUserName.setValue(((String) (textValue)));
                 }
             }
         }
@@ -74,16 +76,16 @@ public class LoginBindingImpl extends AbstractFormBinding  {
      */
     private InverseBindingListener passwordWatcher = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // read the text of passwordText back into viewModel.passwordText
-            String textValue = o0.c_2.a(passwordText);
+            String textValue = TextViewBindingAdapter.getTextString(passwordText);
             // localize variables for thread safety
             app.login.viewmodel.FormViewModel viewModel = LoginBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = false;
             boolean viewModelPasswordTextJavaLangObjectNull = false;
             // viewModel.passwordText
-            u_2<java.lang.String> viewModelPassword = null;
+            MutableLiveData<java.lang.String> viewModelPassword = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -97,23 +99,23 @@ public class LoginBindingImpl extends AbstractFormBinding  {
 
 
 
-                    viewModelPassword.m(((String) (textValue)));
+                    viewModelPassword.setValue(((String) (textValue)));
                 }
             }
         }
     };
     private InverseBindingListener statusWatcher = new InverseBindingListener() {
         @Override
-        public void a() {
-            // read the text of statusText back into viewModel.status
-            String textValue = o0.c_2.a(statusText);
+        public void onChange() {
+            // read the text of labelText back into viewModel.status
+            String textValue = TextViewBindingAdapter.getTextString(labelText);
             // localize variables for thread safety
             app.login.viewmodel.FormViewModel viewModel = LoginBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = false;
             boolean viewModelStatusJavaLangObjectNull = false;
             // viewModel.status
-            u_2<java.lang.String> viewModelStatus = null;
+            MutableLiveData<java.lang.String> viewModelStatus = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -127,7 +129,7 @@ public class LoginBindingImpl extends AbstractFormBinding  {
 
 
 
-                    viewModelStatus.m(((String) (textValue)));
+                    viewModelStatus.setValue(((String) (textValue)));
                 }
             }
         }
@@ -138,16 +140,16 @@ public class LoginBindingImpl extends AbstractFormBinding  {
      */
     private InverseBindingListener rememberMeWatcher = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // read the checked state of rememberMe back into viewModel.rememberMe
-            boolean checkedValue = rememberMe.isChecked();
+            boolean checkedValue = checkBox.isChecked();
             // localize variables for thread safety
             app.login.viewmodel.FormViewModel viewModel = LoginBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = false;
             boolean viewModelRememberMeJavaLangObjectNull = false;
             // viewModel.rememberMe
-            u_2<java.lang.Boolean> viewModelRememberMe = null;
+            MutableLiveData<java.lang.Boolean> viewModelRememberMe = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -161,23 +163,23 @@ public class LoginBindingImpl extends AbstractFormBinding  {
 
 
 
-                    viewModelRememberMe.m(((boolean) (checkedValue)));
+                    viewModelRememberMe.setValue(((boolean) (checkedValue)));
                 }
             }
         }
     };
     private InverseBindingListener phoneWatcher = new InverseBindingListener() {
         @Override
-        public void a() {
-            // read the text of phoneInput back into viewModel.number
-            String textValue = o0.c_2.a(phoneInput);
+        public void onChange() {
+            // read the text of inputField back into viewModel.number
+            String textValue = TextViewBindingAdapter.getTextString(inputField);
             // localize variables for thread safety
             app.login.viewmodel.FormViewModel viewModel = LoginBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = false;
             boolean viewModelNumberJavaLangObjectNull = false;
             // viewModel.number
-            u_2<java.lang.String> viewModelNumber = null;
+            MutableLiveData<java.lang.String> viewModelNumber = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -191,7 +193,7 @@ public class LoginBindingImpl extends AbstractFormBinding  {
 
 
 
-                    viewModelNumber.m(((String) (textValue)));
+                    viewModelNumber.setValue(((String) (textValue)));
                 }
             }
         }
@@ -220,18 +222,18 @@ public class LoginBindingImpl extends AbstractFormBinding  {
             );
         // The tags were only needed by mapBindings to locate these views, so they are cleared once
         // the views are held.
-        this.usernameInput.setTag(null);
+        this.secondInputField.setTag(null);
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.passwordText = (android.widget.TextView) bindings[5];
         this.passwordText.setTag(null);
-        this.statusText.setTag(null);
-        this.rememberMe.setTag(null);
-        this.phoneInput.setTag(null);
+        this.labelText.setTag(null);
+        this.checkBox.setTag(null);
+        this.inputField.setTag(null);
         setRootTag(root);
-        // Leaves only the all-bindings bit 0x40 set, so the first l() reads every field, registers
+        // Leaves only the all-bindings bit 0x40 set, so the first executeBindings() reads every field, registers
         // it and attaches every watcher.
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -244,21 +246,21 @@ public class LoginBindingImpl extends AbstractFormBinding  {
             dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(1);
-        super.z();
+        super.requestRebind();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // This assigns rather than ORs, so any pending bits are dropped. Nothing is lost,
-            // because 0x40 is in every mask l() tests.
+            // because 0x40 is in every mask executeBindings() tests.
             dirtyFlags = 0x40L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
-        // Returns true while any bit is pending, including before the first l().
+    public boolean hasPendingBindings() {
+        // Returns true while any bit is pending, including before the first executeBindings().
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -269,19 +271,19 @@ public class LoginBindingImpl extends AbstractFormBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot given to updateLiveDataRegistration in l(): 0 passwordText, 1
+        // localFieldId is the slot given to updateLiveDataRegistration in executeBindings(): 0 passwordText, 1
         // status, 2 number, 3 rememberMe, 4 userNameText. An unknown slot returns false.
         switch (localFieldId) {
             case 0 :
-                return onPasswordChanged((u_2<String>) object, fieldId);
+                return onPasswordChanged((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onStatusChanged((u_2<String>) object, fieldId);
+                return onStatusChanged((MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onPhoneChanged((u_2<String>) object, fieldId);
+                return onPhoneChanged((MutableLiveData<String>) object, fieldId);
             case 3 :
-                return onRememberMeChanged((u_2<Boolean>) object, fieldId);
+                return onRememberMeChanged((MutableLiveData<Boolean>) object, fieldId);
             case 4 :
-                return onUsernameChanged((u_2<String>) object, fieldId);
+                return onUsernameChanged((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -289,7 +291,7 @@ public class LoginBindingImpl extends AbstractFormBinding  {
      * Each handler sets bit 1 << slot: slot 0 gives 0x1, slot 2 (number) gives 0x4, slot 4 gives
      * 0x10. Only fieldId 0 marks the binding dirty; any other id returns false.
      */
-    private boolean onPasswordChanged(u_2<String> passwordText, int fieldId) {
+    private boolean onPasswordChanged(MutableLiveData<String> passwordText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -298,7 +300,7 @@ public class LoginBindingImpl extends AbstractFormBinding  {
         }
         return false;
     }
-    private boolean onStatusChanged(u_2<String> status, int fieldId) {
+    private boolean onStatusChanged(MutableLiveData<String> status, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -307,7 +309,7 @@ public class LoginBindingImpl extends AbstractFormBinding  {
         }
         return false;
     }
-    private boolean onRememberMeChanged(u_2<Boolean> rememberMe, int fieldId) {
+    private boolean onRememberMeChanged(MutableLiveData<Boolean> rememberMe, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -316,7 +318,7 @@ public class LoginBindingImpl extends AbstractFormBinding  {
         }
         return false;
     }
-    private boolean onUsernameChanged(u_2<String> userNameText, int fieldId) {
+    private boolean onUsernameChanged(MutableLiveData<String> userNameText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -325,7 +327,7 @@ public class LoginBindingImpl extends AbstractFormBinding  {
         }
         return false;
     }
-    private boolean onPhoneChanged(u_2<String> number, int fieldId) {
+    private boolean onPhoneChanged(MutableLiveData<String> number, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -336,7 +338,7 @@ public class LoginBindingImpl extends AbstractFormBinding  {
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -348,19 +350,19 @@ public class LoginBindingImpl extends AbstractFormBinding  {
         java.lang.String pResenterUserNameValue = null;
         boolean pResenterRememberMeValue = false;
         java.lang.Boolean aBooleanBool3 = null;
-        u_2<java.lang.String> pResenterPasswordText = null;
+        MutableLiveData<java.lang.String> pResenterPasswordText = null;
         app.login.viewmodel.FormViewModel viewModel = LoginBindingImpl.this.viewModel;
-        u_2<java.lang.String> pResenterStatus = null;
-        u_2<java.lang.String> pResenterNumber = null;
+        MutableLiveData<java.lang.String> pResenterStatus = null;
+        MutableLiveData<java.lang.String> pResenterNumber = null;
         java.lang.Boolean pResenterRememberMeGetValue = null;
         boolean pResenterPasswordValueJavaLangObjectNull = false;
         boolean pResenterStatusValueJavaLangObjectNull = false;
         boolean pResenterNumberValueJavaLangObjectNull = false;
         boolean pResenterRememberMeValueJavaLangObjectNull = false;
         boolean presenterRememberMeJavaLangObjectNull = false;
-        u_2<java.lang.Boolean> pResenterRememberMe = null;
+        MutableLiveData<java.lang.Boolean> pResenterRememberMe = null;
         boolean pResenterUserNameValueJavaLangObjectNull = false;
-        u_2<java.lang.String> pResenterUserName = null;
+        MutableLiveData<java.lang.String> pResenterUserName = null;
 
         // 0x7f covers all seven bits; with none set, no field is read.
         if ((dirtyFlags & 0x7fL) != 0) {
@@ -385,7 +387,7 @@ public class LoginBindingImpl extends AbstractFormBinding  {
 
                 if (pResenterPasswordText != null) {
                     // read viewModel.passwordText.getValue()
-                    pResenterPasswordValue = pResenterPasswordText.e();
+                    pResenterPasswordValue = pResenterPasswordText.getValue();
                 }
             }
             if ((dirtyFlags & 0x62L) != 0) {
@@ -402,7 +404,7 @@ public class LoginBindingImpl extends AbstractFormBinding  {
 
                 if (pResenterStatus != null) {
                     // read viewModel.status.getValue()
-                    pResenterStatusValue = pResenterStatus.e();
+                    pResenterStatusValue = pResenterStatus.getValue();
                 }
             }
             if ((dirtyFlags & 0x64L) != 0) {
@@ -419,7 +421,7 @@ public class LoginBindingImpl extends AbstractFormBinding  {
 
                 if (pResenterNumber != null) {
                     // read viewModel.number.getValue()
-                    pResenterNumberValue = pResenterNumber.e();
+                    pResenterNumberValue = pResenterNumber.getValue();
                 }
             }
             if ((dirtyFlags & 0x68L) != 0) {
@@ -439,7 +441,7 @@ public class LoginBindingImpl extends AbstractFormBinding  {
                 presenterRememberMeJavaLangObjectNull = (pResenterRememberMe) != (null);
                 if (presenterRememberMeJavaLangObjectNull) {
                         // read viewModel.rememberMe.getValue()
-                        pResenterRememberMeGetValue = pResenterRememberMe.e();
+                        pResenterRememberMeGetValue = pResenterRememberMe.getValue();
                 }
 
 
@@ -461,39 +463,39 @@ public class LoginBindingImpl extends AbstractFormBinding  {
 
                 if (pResenterUserName != null) {
                     // read viewModel.userNameText.getValue()
-                    pResenterUserNameValue = pResenterUserName.e();
+                    pResenterUserNameValue = pResenterUserName.getValue();
                 }
             }
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            o0.c_2.c(this.usernameInput, pResenterUserNameValue);
+            TextViewBindingAdapter.setText(this.secondInputField, pResenterUserNameValue);
         }
         // Watchers are attached only on the all-bindings pass, so ordinary value changes never
         // attach them again.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            o0.c_2.d(this.usernameInput, null, null, null, usernameWatcher);
-            o0.c_2.d(this.passwordText, null, null, null, passwordWatcher);
-            o0.c_2.d(this.statusText, null, null, null, statusWatcher);
-            o0.a_2.b(this.rememberMe, null, rememberMeWatcher);
-            o0.c_2.d(this.phoneInput, null, null, null, phoneWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.secondInputField, null, null, null, usernameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.passwordText, null, null, null, passwordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.labelText, null, null, null, statusWatcher);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, null, rememberMeWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, phoneWatcher);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            o0.c_2.c(this.passwordText, pResenterPasswordValue);
+            TextViewBindingAdapter.setText(this.passwordText, pResenterPasswordValue);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            o0.c_2.c(this.statusText, pResenterStatusValue);
+            TextViewBindingAdapter.setText(this.labelText, pResenterStatusValue);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            o0.a_2.a(this.rememberMe, pResenterRememberMeValue);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, pResenterRememberMeValue);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            o0.c_2.c(this.phoneInput, pResenterNumberValue);
+            TextViewBindingAdapter.setText(this.inputField, pResenterNumberValue);
         }
     }
     // dirty flag
@@ -507,4 +509,13 @@ public class LoginBindingImpl extends AbstractFormBinding  {
         flag 5 (0x20L): viewModel
         flag 6 (0x40L): all bindings
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((FormViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -114,9 +114,9 @@ public class PriceTableBinding extends LoadingScreenBaseBinding {
             case 1 :
                 return onChangeViewModelCount((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 2 :
-                return onChangeViewModelSubtitle((androidx.lifecycle.u_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelSubtitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeViewModelTitle((androidx.lifecycle.u_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -140,7 +140,7 @@ public class PriceTableBinding extends LoadingScreenBaseBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelSubtitle(androidx.lifecycle.u_2<java.lang.String> ViewModelSubtitle, int fieldId) {
+    private boolean onChangeViewModelSubtitle(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelSubtitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -149,7 +149,7 @@ public class PriceTableBinding extends LoadingScreenBaseBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.u_2<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -195,7 +195,7 @@ public class PriceTableBinding extends LoadingScreenBaseBinding {
                     // false.
                     if (viewModel != null) {
                         // read viewModel.flag
-                        viewModelFlag = viewModel.getFlag();
+                        viewModelFlag = viewModel.getShowPriceData();
                     }
                     updateLiveDataRegistration(0, viewModelFlag);
 
@@ -223,7 +223,7 @@ public class PriceTableBinding extends LoadingScreenBaseBinding {
 
                     if (viewModel != null) {
                         // read viewModel.count
-                        viewModelCount = viewModel.getCount();
+                        viewModelCount = viewModel.getLoadState();
                     }
                     updateLiveDataRegistration(1, viewModelCount);
 
@@ -288,7 +288,7 @@ public class PriceTableBinding extends LoadingScreenBaseBinding {
                 // here so that showContentView sees the real count.
                 if (viewModel != null) {
                     // read viewModel.count
-                    viewModelCount = viewModel.getCount();
+                    viewModelCount = viewModel.getLoadState();
                 }
                 updateLiveDataRegistration(1, viewModelCount);
 
@@ -343,13 +343,22 @@ public class PriceTableBinding extends LoadingScreenBaseBinding {
 
             // subtitleText shows maxPrice and statusText shows minPrice. Either value is null when
             // the view model or its LiveData is missing.
-            app.binding.BindingAdapters.setText(this.subtitleText, viewModelMaxPriceGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelMaxPriceGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            app.binding.BindingAdapters.setText(this.statusText, viewModelMinPriceGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, viewModelMinPriceGet);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((app.summary.PastSalesViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -20,7 +20,7 @@ import za.co.drarador.onlinetrucks.dealersonline.R;
  * and emailInput, and visible shows or hides four views. Every change sets bits in mDirtyFlags,
  * and executeBindings then applies only the parts whose bits are set.
  */
-public class ScanLicenseBinding extends AbstractFormBinding2 {
+public class ScanLicenseBinding extends ScanLicenseFormBinding {
     
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -346,4 +346,13 @@ public class ScanLicenseBinding extends AbstractFormBinding2 {
         flag 5 (0x20L): model.visible is false (View.GONE)
         flag 6 (0x40L): model.visible is true (View.VISIBLE)
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setModel((ScanLicenseViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

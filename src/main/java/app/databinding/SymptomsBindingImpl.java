@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
-import adapters.CheckedBindingAdapter;
-import common.ClickActions;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import app.callback.ClickActions;
 import app.screening.HealthQuestionsViewModel;
 import za.co.drarador.onlinetrucks.customcomponents.dol.DOLRadioButton;
 import za.co.drarador.onlinetrucks.dealersonline.R;
@@ -18,11 +18,11 @@ import za.co.drarador.onlinetrucks.dealersonline.R;
 /**
  * Binds six yes/no questions on HealthQuestionsViewModel to twelve radio buttons, two per
  * question. A click writes the answer through ClickActions ids 1–12, and a LiveData change
- * re-checks the pair on the next l() pass.
+ * re-checks the pair on the next executeBindings() pass.
  */
 public class SymptomsBindingImpl extends AbstractVehicleConditionBinding implements ClickActions.ClickCallback {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * These six title views have ids but no expressions. They fill bindings slots 13–18, after the
      * expression views in slots 0–12.
@@ -54,19 +54,19 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
     /**
      * Bit layout: 0x1–0x20 are the six LiveData fields (feverChills, soreThroat, fever38,
      * shortBreath, cough, contact14Days in that order), 0x40 is a new view model and 0x80 is the
-     * initial full pass. -1 keeps every bit set until resetDirtyFlags narrows it to 0x80 at the
+     * initial full pass. -1 keeps every bit set until invalidateAll narrows it to 0x80 at the
      * end of the constructor.
      */
     private long dirtyFlags = -1L;
 
-    public SymptomsBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public SymptomsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 19 is the number of binding slots, indices 0–18 as read by the next constructor.
-        this(bindingComponent, root, u(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
-    private SymptomsBindingImpl(androidx.databinding.e_2 bindingComponent,
+    private SymptomsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                 View root, Object[] bindings) {
-        // 6 is the number of observed slots, matching cases 0–5 in v(). Each cast index must be
+        // 6 is the number of observed slots, matching cases 0–5 in onFieldChange(). Each cast index must be
         // the slot of that view; slot 0 is the ScrollView root.
         super(bindingComponent, root, 6
                 , (DOLRadioButton) bindings[12]
@@ -104,7 +104,7 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
         this.engineRadio.setTag(null);
         this.gearboxRadio.setTag(null);
         this.interiorRadio.setTag(null);
-        D(root);
+        setRootTag(root);
         // Each ClickActions carries the id that onClick switches on. Ids 1–12 map one to one to
         // its cases, so changing a number here changes which answer a radio writes.
         this.callback6 = new ClickActions(this, 6);
@@ -119,16 +119,16 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
         this.callback5 = new ClickActions(this, 5);
         this.callback1 = new ClickActions(this, 1);
         this.callback8 = new ClickActions(this, 8);
-        // Leaves only 0x80 set, so the first l() pass runs every block and attaches the click
+        // Leaves only 0x80 set, so the first executeBindings() pass runs every block and attaches the click
         // listeners.
-        resetDirtyFlags();
+        invalidateAll();
     }
 
     /**
      * True while any bit is set, including right after construction when 0x80 is pending.
      */
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -139,34 +139,34 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
 
     /**
      * Assigns 0x80 rather than OR-ing it, so pending field bits are dropped. Nothing is lost,
-     * because every mask in l() includes 0x80 and all blocks re-run.
+     * because every mask in executeBindings() includes 0x80 and all blocks re-run.
      */
-    public void resetDirtyFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 128L;
         }
-        z();
+        requestRebind();
     }
 
     /**
      * Maps local slot 0–5 to bit 0x1–0x20 (slot 3 gives 0x8). An unknown slot reports no change.
-     * Each slot is cast to u_2<Boolean>, so all six must hold that type.
+     * Each slot is cast to MutableLiveData<Boolean>, so all six must hold that type.
      */
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelFlag0((u_2<Boolean>) object, fieldId);
+                return onChangeViewModelFlag0((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeViewModelFlag1((u_2<Boolean>) object, fieldId);
+                return onChangeViewModelFlag1((MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeViewModelFlag2((u_2<Boolean>) object, fieldId);
+                return onChangeViewModelFlag2((MutableLiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeViewModelFlag3((u_2<Boolean>) object, fieldId);
+                return onChangeViewModelFlag3((MutableLiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeViewModelFlag4((u_2<Boolean>) object, fieldId);
+                return onChangeViewModelFlag4((MutableLiveData<Boolean>) object, fieldId);
             case 5:
-                return onChangeViewModelFlag5((u_2<Boolean>) object, fieldId);
+                return onChangeViewModelFlag5((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -175,7 +175,7 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
      * Only fieldId 0 marks the bit. Any other fieldId returns false and leaves dirtyFlags
      * untouched; the five sibling handlers follow the same rule.
      */
-    private boolean onChangeViewModelFlag2(u_2<Boolean> viewModelFlag2,
+    private boolean onChangeViewModelFlag2(MutableLiveData<Boolean> viewModelFlag2,
                                            int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -186,7 +186,7 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
         return false;
     }
 
-    private boolean onChangeViewModelFlag0(u_2<Boolean> viewModelFlag0,
+    private boolean onChangeViewModelFlag0(MutableLiveData<Boolean> viewModelFlag0,
                                            int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -197,7 +197,7 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
         return false;
     }
 
-    private boolean onChangeViewModelFlag3(u_2<Boolean> viewModelFlag3,
+    private boolean onChangeViewModelFlag3(MutableLiveData<Boolean> viewModelFlag3,
                                            int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -208,7 +208,7 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
         return false;
     }
 
-    private boolean onChangeViewModelFlag1(u_2<Boolean> viewModelFlag1,
+    private boolean onChangeViewModelFlag1(MutableLiveData<Boolean> viewModelFlag1,
                                            int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -219,7 +219,7 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
         return false;
     }
 
-    private boolean onChangeViewModelFlag5(u_2<Boolean> viewModelFlag5,
+    private boolean onChangeViewModelFlag5(MutableLiveData<Boolean> viewModelFlag5,
                                            int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -230,7 +230,7 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
         return false;
     }
 
-    private boolean onChangeViewModelFlag4(u_2<Boolean> viewModelFlag4,
+    private boolean onChangeViewModelFlag4(MutableLiveData<Boolean> viewModelFlag4,
                                            int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -252,12 +252,12 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
-        d(1);
-        super.z();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         // Snapshot and clear under the lock. A change that arrives while views update sets fresh
         // bits for the next pass instead of being cleared unseen.
         long dirtyFlags = 0;
@@ -305,14 +305,14 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
                     // read viewModel.feverChills
                     viewModelFeverChills1 = viewModel.feverChills;
                 }
-                // Runs even when the LiveData is null. Index 0 must stay paired with case 0 in v()
+                // Runs even when the LiveData is null. Index 0 must stay paired with case 0 in onFieldChange()
                 // and bit 0x1.
-                F(0, viewModelFeverChills1);
+                updateLiveDataRegistration(0, viewModelFeverChills1);
 
 
                 if (viewModelFeverChills1 != null) {
                     // read viewModel.feverChills.getValue()
-                    viewModelFeverChills = viewModelFeverChills1.e();
+                    viewModelFeverChills = viewModelFeverChills1.getValue();
                 }
 
 
@@ -331,12 +331,12 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
                     // read viewModel.soreThroat
                     viewModelSoreThroat1 = viewModel.soreThroat;
                 }
-                F(1, viewModelSoreThroat1);
+                updateLiveDataRegistration(1, viewModelSoreThroat1);
 
 
                 if (viewModelSoreThroat1 != null) {
                     // read viewModel.soreThroat.getValue()
-                    viewModelSoreThroat = viewModelSoreThroat1.e();
+                    viewModelSoreThroat = viewModelSoreThroat1.getValue();
                 }
 
 
@@ -353,12 +353,12 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
                     // read viewModel.fever38
                     viewModelFever381 = viewModel.fever38;
                 }
-                F(2, viewModelFever381);
+                updateLiveDataRegistration(2, viewModelFever381);
 
 
                 if (viewModelFever381 != null) {
                     // read viewModel.fever38.getValue()
-                    viewModelFever38 = viewModelFever381.e();
+                    viewModelFever38 = viewModelFever381.getValue();
                 }
 
 
@@ -375,12 +375,12 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
                     // read viewModel.shortBreath
                     viewModelShortBreath1 = viewModel.shortBreath;
                 }
-                F(3, viewModelShortBreath1);
+                updateLiveDataRegistration(3, viewModelShortBreath1);
 
 
                 if (viewModelShortBreath1 != null) {
                     // read viewModel.shortBreath.getValue()
-                    viewModelShortBreath = viewModelShortBreath1.e();
+                    viewModelShortBreath = viewModelShortBreath1.getValue();
                 }
 
 
@@ -397,12 +397,12 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
                     // read viewModel.cough
                     viewModelCough1 = viewModel.cough;
                 }
-                F(4, viewModelCough1);
+                updateLiveDataRegistration(4, viewModelCough1);
 
 
                 if (viewModelCough1 != null) {
                     // read viewModel.cough.getValue()
-                    viewModelCough = viewModelCough1.e();
+                    viewModelCough = viewModelCough1.getValue();
                 }
 
 
@@ -419,12 +419,12 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
                     // read viewModel.contact14Days
                     viewModelContact14Days1 = viewModel.contact14Days;
                 }
-                F(5, viewModelContact14Days1);
+                updateLiveDataRegistration(5, viewModelContact14Days1);
 
 
                 if (viewModelContact14Days1 != null) {
                     // read viewModel.contact14Days.getValue()
-                    viewModelContact14Days = viewModelContact14Days1.e();
+                    viewModelContact14Days = viewModelContact14Days1.getValue();
                 }
 
 
@@ -440,8 +440,8 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
         // one of the two is checked.
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            CheckedBindingAdapter.setChecked(this.conditionGoodRadio, viewModelContact14DaysIsNo);
-            CheckedBindingAdapter.setChecked(this.conditionFairRadio, viewModelContact14DaysIsYes);
+            CompoundButtonBindingAdapter.setChecked(this.conditionGoodRadio, viewModelContact14DaysIsNo);
+            CompoundButtonBindingAdapter.setChecked(this.conditionFairRadio, viewModelContact14DaysIsYes);
         }
         // Listeners are attached only on the 0x80 pass. A new view model (0x40 alone) leaves them
         // in place.
@@ -468,28 +468,28 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            CheckedBindingAdapter.setChecked(this.conditionPoorRadio, viewModelCoughIsNo);
-            CheckedBindingAdapter.setChecked(this.hailDamageRadio, viewModelCoughIsYes);
+            CompoundButtonBindingAdapter.setChecked(this.conditionPoorRadio, viewModelCoughIsNo);
+            CompoundButtonBindingAdapter.setChecked(this.hailDamageRadio, viewModelCoughIsYes);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            CheckedBindingAdapter.setChecked(this.dentRadio, viewModelFever38IsNo);
-            CheckedBindingAdapter.setChecked(this.rustRadio, viewModelFever38IsYes);
+            CompoundButtonBindingAdapter.setChecked(this.dentRadio, viewModelFever38IsNo);
+            CompoundButtonBindingAdapter.setChecked(this.rustRadio, viewModelFever38IsYes);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            CheckedBindingAdapter.setChecked(this.scratchRadio, viewModelFeverChillsIsNo);
-            CheckedBindingAdapter.setChecked(this.glassRadio, viewModelFeverChillsIsYes);
+            CompoundButtonBindingAdapter.setChecked(this.scratchRadio, viewModelFeverChillsIsNo);
+            CompoundButtonBindingAdapter.setChecked(this.glassRadio, viewModelFeverChillsIsYes);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            CheckedBindingAdapter.setChecked(this.tyreRadio, viewModelShortBreathIsNo);
-            CheckedBindingAdapter.setChecked(this.engineRadio, viewModelShortBreathIsYes);
+            CompoundButtonBindingAdapter.setChecked(this.tyreRadio, viewModelShortBreathIsNo);
+            CompoundButtonBindingAdapter.setChecked(this.engineRadio, viewModelShortBreathIsYes);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            CheckedBindingAdapter.setChecked(this.gearboxRadio, viewModelSoreThroatIsNo);
-            CheckedBindingAdapter.setChecked(this.interiorRadio, viewModelSoreThroatIsYes);
+            CompoundButtonBindingAdapter.setChecked(this.gearboxRadio, viewModelSoreThroatIsNo);
+            CompoundButtonBindingAdapter.setChecked(this.interiorRadio, viewModelSoreThroatIsYes);
         }
     }
     // callback impls
@@ -732,5 +732,14 @@ public class SymptomsBindingImpl extends AbstractVehicleConditionBinding impleme
             default:
                 break;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((HealthQuestionsViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

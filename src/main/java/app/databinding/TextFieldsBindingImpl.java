@@ -24,14 +24,14 @@ public class TextFieldsBindingImpl extends SummaryBindingBase {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     /**
-     * Each inverse listener copies its view's text into one LiveData: mboundView1 to make, 2 to
+     * Each inverse listener copies its view's text into one LiveData: labelOne to make, 2 to
      * model, 3 to variant, 4 to year and 5 to registrationNumber. If the view model or its
      * LiveData is null, the edit is dropped.
      */
     private InverseBindingListener firstFieldListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(mboundView1);
+            String text = TextViewBindingAdapter.getTextString(labelOne);
             // Read the field once so the null check and the write act on the same view model, even
             // if setViewModel runs in between.
             StockVehicleViewModel viewModel = model;
@@ -46,7 +46,7 @@ public class TextFieldsBindingImpl extends SummaryBindingBase {
     private InverseBindingListener fifthFieldListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(mboundView2);
+            String text = TextViewBindingAdapter.getTextString(labelTwo);
             StockVehicleViewModel viewModel = model;
             if (viewModel != null) {
                 MutableLiveData<String> variable = viewModel.model;
@@ -59,7 +59,7 @@ public class TextFieldsBindingImpl extends SummaryBindingBase {
     private InverseBindingListener secondFieldListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(mboundView3);
+            String text = TextViewBindingAdapter.getTextString(labelThree);
             StockVehicleViewModel viewModel = model;
             if (viewModel != null) {
                 MutableLiveData<String> variable = viewModel.variant;
@@ -72,7 +72,7 @@ public class TextFieldsBindingImpl extends SummaryBindingBase {
     private InverseBindingListener fourthFieldListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(mboundView4);
+            String text = TextViewBindingAdapter.getTextString(labelFour);
             StockVehicleViewModel viewModel = model;
             if (viewModel != null) {
                 MutableLiveData<String> variable = viewModel.year;
@@ -85,7 +85,7 @@ public class TextFieldsBindingImpl extends SummaryBindingBase {
     private InverseBindingListener thirdFieldListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(mboundView5);
+            String text = TextViewBindingAdapter.getTextString(labelFive);
             StockVehicleViewModel viewModel = model;
             if (viewModel != null) {
                 MutableLiveData<String> variable = viewModel.registrationNumber;
@@ -109,12 +109,12 @@ public class TextFieldsBindingImpl extends SummaryBindingBase {
         // Overwritten by invalidateAll below. Any nonzero value means a rebind is pending.
         this.dirtyFlags = -1L;
         // Clears the binding tags that mapBindings used to locate the views.
-        this.mboundView0.setTag(null);
-        this.mboundView1.setTag(null);
-        this.mboundView2.setTag(null);
-        this.mboundView3.setTag(null);
-        this.mboundView4.setTag(null);
-        this.mboundView5.setTag(null);
+        this.scrollView.setTag(null);
+        this.labelOne.setTag(null);
+        this.labelTwo.setTag(null);
+        this.labelThree.setTag(null);
+        this.labelFour.setTag(null);
+        this.labelFive.setTag(null);
         this.setRootTag(root);
         // Sets only the initial-bind bit 0x40. Every slot mask includes it, so the first pass
         // reads all five values and installs the text watchers.
@@ -313,37 +313,37 @@ public class TextFieldsBindingImpl extends SummaryBindingBase {
             registrationNumber = null;
         }
 
-        // On the first bind, mboundView1 gets its text before its watcher exists, while views 2 to
+        // On the first bind, labelOne gets its text before its watcher exists, while views 2 to
         // 5 get theirs after. Their initial text therefore passes through their listeners back
         // into the same LiveData.
         if ((flags & 112L) != 0L) {
-            TextViewBindingAdapter.setText(this.mboundView1, make);
+            TextViewBindingAdapter.setText(this.labelOne, make);
         }
 
         // Watchers are installed once, on the initial bind. A new view model reuses them, since
         // each listener reads the model field at edit time.
         if ((flags & 64L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(this.mboundView1, null, null, null, this.firstFieldListener);
-            TextViewBindingAdapter.setTextWatcher(this.mboundView2, null, null, null, this.fifthFieldListener);
-            TextViewBindingAdapter.setTextWatcher(this.mboundView3, null, null, null, this.secondFieldListener);
-            TextViewBindingAdapter.setTextWatcher(this.mboundView4, null, null, null, this.fourthFieldListener);
-            TextViewBindingAdapter.setTextWatcher(this.mboundView5, null, null, null, this.thirdFieldListener);
+            TextViewBindingAdapter.setTextWatcher(this.labelOne, null, null, null, this.firstFieldListener);
+            TextViewBindingAdapter.setTextWatcher(this.labelTwo, null, null, null, this.fifthFieldListener);
+            TextViewBindingAdapter.setTextWatcher(this.labelThree, null, null, null, this.secondFieldListener);
+            TextViewBindingAdapter.setTextWatcher(this.labelFour, null, null, null, this.fourthFieldListener);
+            TextViewBindingAdapter.setTextWatcher(this.labelFive, null, null, null, this.thirdFieldListener);
         }
 
         if ((flags & 98L) != 0L) {
-            TextViewBindingAdapter.setText(this.mboundView2, model);
+            TextViewBindingAdapter.setText(this.labelTwo, model);
         }
 
         if ((flags & 104L) != 0L) {
-            TextViewBindingAdapter.setText(this.mboundView3, variant);
+            TextViewBindingAdapter.setText(this.labelThree, variant);
         }
 
         if ((flags & 100L) != 0L) {
-            TextViewBindingAdapter.setText(this.mboundView4, year);
+            TextViewBindingAdapter.setText(this.labelFour, year);
         }
 
         if ((flags & 97L) != 0L) {
-            TextViewBindingAdapter.setText(this.mboundView5, registrationNumber);
+            TextViewBindingAdapter.setText(this.labelFive, registrationNumber);
         }
 
     }
@@ -376,5 +376,14 @@ public class TextFieldsBindingImpl extends SummaryBindingBase {
         } else {
             return this.onChangeViewModelFirst((MutableLiveData) object, fieldId);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((StockVehicleViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

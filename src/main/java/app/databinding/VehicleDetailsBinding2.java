@@ -695,7 +695,7 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
                 LiveData<String> viewModelOwnerText = null;
                 if (viewModel != null) {
                     // read viewModel.ownerText
-                    viewModelOwnerText = viewModel.ownerText;
+                    viewModelOwnerText = viewModel.valuationOffer;
                 }
                 // Registration runs even when the LiveData is null. Passing null drops the
                 // observer held for local id 0 from a previous view model, and a different
@@ -711,7 +711,7 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
                 LiveData<String> viewModelNoteInput = null;
                 if (viewModel != null) {
                     // read viewModel.noteInput
-                    viewModelNoteInput = viewModel.noteInput;
+                    viewModelNoteInput = viewModel.additionalNotes;
                 }
                 updateLiveDataRegistration(1, viewModelNoteInput);
                 if (viewModelNoteInput != null) {
@@ -723,7 +723,7 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
                 LiveData<Boolean> viewModelReferenceText = null;
                 if (viewModel != null) {
                     // read viewModel.referenceText
-                    viewModelReferenceText = viewModel.referenceText;
+                    viewModelReferenceText = viewModel.licenceChanged;
                 }
                 // safeUnbox turns a null Boolean into false. A missing view model or unset value
                 // therefore hides the paired views.
@@ -759,7 +759,7 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
                 LiveData<String> viewModelInteriorColour = null;
                 if (viewModel != null) {
                     // read viewModel.interiorColour
-                    viewModelInteriorColour = viewModel.interiorColour;
+                    viewModelInteriorColour = viewModel.colour;
                 }
                 updateLiveDataRegistration(4, viewModelInteriorColour);
                 if (viewModelInteriorColour != null) {
@@ -771,7 +771,7 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
                 LiveData<Boolean> viewModelOdometerChange = null;
                 if (viewModel != null) {
                     // read viewModel.odometerChange
-                    viewModelOdometerChange = viewModel.odometerChange;
+                    viewModelOdometerChange = viewModel.odometerChanged;
                 }
                 updateLiveDataRegistration(5, viewModelOdometerChange);
                 // read safeUnbox(viewModel.odometerChange.getValue())
@@ -826,7 +826,7 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
                 LiveData<Boolean> viewModelTitleChange = null;
                 if (viewModel != null) {
                     // read viewModel.titleChange
-                    viewModelTitleChange = viewModel.titleChange;
+                    viewModelTitleChange = viewModel.titleChanged;
                 }
                 updateLiveDataRegistration(9, viewModelTitleChange);
                 // read safeUnbox(viewModel.titleChange.getValue())
@@ -893,7 +893,7 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
                 LiveData<String> viewModelAdditionalNotes = null;
                 if (viewModel != null) {
                     // read viewModel.additionalNotes
-                    viewModelAdditionalNotes = viewModel.additionalNotes;
+                    viewModelAdditionalNotes = viewModel.wheelbase;
                 }
                 updateLiveDataRegistration(14, viewModelAdditionalNotes);
                 if (viewModelAdditionalNotes != null) {
@@ -1001,7 +1001,7 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
                 LiveData<Boolean> viewModelSentToTrade = null;
                 if (viewModel != null) {
                     // read viewModel.sentToTrade
-                    viewModelSentToTrade = viewModel.sentToTrade;
+                    viewModelSentToTrade = viewModel.sendToTrade;
                 }
                 // This value feeds the checkbox, not a text view. A null value unboxes to false
                 // and leaves the box unchecked.
@@ -1013,7 +1013,7 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
                 LiveData<Boolean> viewModelRegistrationChange = null;
                 if (viewModel != null) {
                     // read viewModel.registrationChange
-                    viewModelRegistrationChange = viewModel.registrationChange;
+                    viewModelRegistrationChange = viewModel.registrationChanged;
                 }
                 updateLiveDataRegistration(24, viewModelRegistrationChange);
                 // read safeUnbox(viewModel.registrationChange.getValue())
@@ -1032,7 +1032,7 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
                 LiveData<String> viewModelEngineNumber = null;
                 if (viewModel != null) {
                     // read viewModel.engineNumber
-                    viewModelEngineNumber = viewModel.engineNumber;
+                    viewModelEngineNumber = viewModel.editedEngineNumber;
                 }
                 updateLiveDataRegistration(25, viewModelEngineNumber);
                 if (viewModelEngineNumber != null) {
@@ -1080,7 +1080,7 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
                 LiveData<Boolean> viewModelEngineNumberChange = null;
                 if (viewModel != null) {
                     // read viewModel.engineNumberChange
-                    viewModelEngineNumberChange = viewModel.engineNumberChange;
+                    viewModelEngineNumberChange = viewModel.engineNumberChanged;
                 }
                 updateLiveDataRegistration(29, viewModelEngineNumberChange);
                 // read safeUnbox(viewModel.engineNumberChange.getValue())
@@ -1279,7 +1279,7 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
     };
     // callback impl #1
     private InverseBindingListener subtitleListener = new InverseBindingListener() {
-        // Pairs noteInput with noteInput (id 1) in both directions.
+        // Pairs noteInput with additionalNotes (id 1) in both directions.
         @Override
         public void onChange() {
             // localize variables for thread safety
@@ -1287,7 +1287,7 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
             InspectionViewModel2 viewModel = VehicleDetailsBinding2.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                MutableLiveData<String> viewModelNoteInput = viewModel.noteInput;
+                MutableLiveData<String> viewModelNoteInput = viewModel.additionalNotes;
                 viewModelJavaLangObjectNull = (viewModelNoteInput) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModelNoteInput.setValue(callbackArg);
@@ -1359,7 +1359,7 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
             InspectionViewModel2 viewModel = VehicleDetailsBinding2.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                MutableLiveData<String> viewModelInteriorColour = viewModel.interiorColour;
+                MutableLiveData<String> viewModelInteriorColour = viewModel.colour;
                 viewModelJavaLangObjectNull = (viewModelInteriorColour) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModelInteriorColour.setValue(callbackArg);
@@ -1577,7 +1577,7 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
             InspectionViewModel2 viewModel = VehicleDetailsBinding2.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                MutableLiveData<String> viewModelEngineNumber = viewModel.engineNumber;
+                MutableLiveData<String> viewModelEngineNumber = viewModel.editedEngineNumber;
                 viewModelJavaLangObjectNull = (viewModelEngineNumber) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModelEngineNumber.setValue(callbackArg);
@@ -1632,7 +1632,7 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
             InspectionViewModel2 viewModel = VehicleDetailsBinding2.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                MutableLiveData<Boolean> viewModelSentToTrade = viewModel.sentToTrade;
+                MutableLiveData<Boolean> viewModelSentToTrade = viewModel.sendToTrade;
                 viewModelJavaLangObjectNull = (viewModelSentToTrade) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModelSentToTrade.setValue(callbackArg);
@@ -1642,7 +1642,7 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
     };
     // callback impl #21
     private InverseBindingListener additionalNotesListener = new InverseBindingListener() {
-        // Pairs hintOne with additionalNotes (id 14) in both directions.
+        // Pairs hintOne with wheelbase (id 14) in both directions.
         @Override
         public void onChange() {
             // localize variables for thread safety
@@ -1650,7 +1650,7 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
             InspectionViewModel2 viewModel = VehicleDetailsBinding2.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                MutableLiveData<String> viewModelAdditionalNotes = viewModel.additionalNotes;
+                MutableLiveData<String> viewModelAdditionalNotes = viewModel.wheelbase;
                 viewModelJavaLangObjectNull = (viewModelAdditionalNotes) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModelAdditionalNotes.setValue(callbackArg);
@@ -1668,7 +1668,7 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
             InspectionViewModel2 viewModel = VehicleDetailsBinding2.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                MutableLiveData<String> viewModelOwnerText = viewModel.ownerText;
+                MutableLiveData<String> viewModelOwnerText = viewModel.valuationOffer;
                 viewModelJavaLangObjectNull = (viewModelOwnerText) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModelOwnerText.setValue(callbackArg);
@@ -1734,21 +1734,21 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.ownerText
-        flag 1 (0x2L): viewModel.noteInput
-        flag 2 (0x4L): viewModel.referenceText
+        flag 0 (0x1L): viewModel.valuationOffer
+        flag 1 (0x2L): viewModel.additionalNotes
+        flag 2 (0x4L): viewModel.licenceChanged
         flag 3 (0x8L): viewModel.model
-        flag 4 (0x10L): viewModel.interiorColour
-        flag 5 (0x20L): viewModel.odometerChange
+        flag 4 (0x10L): viewModel.colour
+        flag 5 (0x20L): viewModel.odometerChanged
         flag 6 (0x40L): viewModel.engineSize
         flag 7 (0x80L): viewModel.editedLicence
         flag 8 (0x100L): viewModel.make
-        flag 9 (0x200L): viewModel.titleChange
+        flag 9 (0x200L): viewModel.titleChanged
         flag 10 (0x400L): viewModel.overAllowance
         flag 11 (0x800L): viewModel.drivetrain
         flag 12 (0x1000L): viewModel.editedTitle
         flag 13 (0x2000L): viewModel.managerOffer
-        flag 14 (0x4000L): viewModel.additionalNotes
+        flag 14 (0x4000L): viewModel.wheelbase
         flag 15 (0x8000L): viewModel.bodyType
         flag 16 (0x10000L): viewModel.variant
         flag 17 (0x20000L): viewModel.accessoriesSummary
@@ -1757,25 +1757,34 @@ public class VehicleDetailsBinding2 extends DetailFormBinding  {
         flag 20 (0x100000L): viewModel.editedOdometer
         flag 21 (0x200000L): viewModel.fuelType
         flag 22 (0x400000L): viewModel.speechLevel
-        flag 23 (0x800000L): viewModel.sentToTrade
-        flag 24 (0x1000000L): viewModel.registrationChange
-        flag 25 (0x2000000L): viewModel.engineNumber
+        flag 23 (0x800000L): viewModel.sendToTrade
+        flag 24 (0x1000000L): viewModel.registrationChanged
+        flag 25 (0x2000000L): viewModel.editedEngineNumber
         flag 26 (0x4000000L): viewModel.year
         flag 27 (0x8000000L): viewModel.editedRegistration
         flag 28 (0x10000000L): viewModel.transmission
-        flag 29 (0x20000000L): viewModel.engineNumberChange
+        flag 29 (0x20000000L): viewModel.engineNumberChanged
         flag 30 (0x40000000L): viewModel.odometerReading
         flag 31 (0x80000000L): viewModel
         flag 32 (0x100000000L): invalidateAll
-        flag 33 (0x200000000L): !safeUnbox(viewModel.titleChange.getValue())
-        flag 34 (0x400000000L): safeUnbox(viewModel.titleChange.getValue())
-        flag 35 (0x800000000L): !safeUnbox(viewModel.engineNumberChange.getValue())
-        flag 36 (0x1000000000L): safeUnbox(viewModel.engineNumberChange.getValue())
-        flag 37 (0x2000000000L): !safeUnbox(viewModel.referenceText.getValue())
-        flag 38 (0x4000000000L): safeUnbox(viewModel.referenceText.getValue())
-        flag 39 (0x8000000000L): !safeUnbox(viewModel.odometerChange.getValue())
-        flag 40 (0x10000000000L): safeUnbox(viewModel.odometerChange.getValue())
-        flag 41 (0x20000000000L): !safeUnbox(viewModel.registrationChange.getValue())
-        flag 42 (0x40000000000L): safeUnbox(viewModel.registrationChange.getValue())
+        flag 33 (0x200000000L): !safeUnbox(viewModel.titleChanged.getValue())
+        flag 34 (0x400000000L): safeUnbox(viewModel.titleChanged.getValue())
+        flag 35 (0x800000000L): !safeUnbox(viewModel.engineNumberChanged.getValue())
+        flag 36 (0x1000000000L): safeUnbox(viewModel.engineNumberChanged.getValue())
+        flag 37 (0x2000000000L): !safeUnbox(viewModel.licenceChanged.getValue())
+        flag 38 (0x4000000000L): safeUnbox(viewModel.licenceChanged.getValue())
+        flag 39 (0x8000000000L): !safeUnbox(viewModel.odometerChanged.getValue())
+        flag 40 (0x10000000000L): safeUnbox(viewModel.odometerChanged.getValue())
+        flag 41 (0x20000000000L): !safeUnbox(viewModel.registrationChanged.getValue())
+        flag 42 (0x40000000000L): safeUnbox(viewModel.registrationChanged.getValue())
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((InspectionViewModel2) variable);
+            return true;
+        }
+        return false;
+    }
 }

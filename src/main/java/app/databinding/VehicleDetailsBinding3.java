@@ -180,7 +180,7 @@ public class VehicleDetailsBinding3 extends AbstractCustomerFormBinding {
             // two.
             if ((dirtyFlags & 0x19L) != 0) {
                     // read model != null ? model.primaryText : null
-                    ModelPrimaryText = (Model != null) ? Model.primaryText : null;
+                    ModelPrimaryText = (Model != null) ? Model.registrationNumber : null;
 
                     // Moves observer slot 0 to the current model's primaryText. Passing null
                     // leaves the slot unobserved.
@@ -198,7 +198,7 @@ public class VehicleDetailsBinding3 extends AbstractCustomerFormBinding {
 
 
                     // read model != null ? model.secondaryText : null
-                    ModelSecondaryText = (Model != null) ? Model.secondaryText : null;
+                    ModelSecondaryText = (Model != null) ? Model.engineNumber : null;
 
                     updateLiveDataRegistration(1, ModelSecondaryText);
 
@@ -212,7 +212,7 @@ public class VehicleDetailsBinding3 extends AbstractCustomerFormBinding {
 
 
                     // read model != null ? model.tertiaryText : null
-                    ModelTertiaryText = (Model != null) ? Model.tertiaryText : null;
+                    ModelTertiaryText = (Model != null) ? Model.vin : null;
 
                     updateLiveDataRegistration(2, ModelTertiaryText);
 
@@ -268,7 +268,7 @@ public class VehicleDetailsBinding3 extends AbstractCustomerFormBinding {
 
             modelJavaLangObjectNull = (model) != (null);
             if (modelJavaLangObjectNull) {
-                modelSecondaryText = model.secondaryText;
+                modelSecondaryText = model.engineNumber;
                 modelSecondaryTextJavaLangObjectNull = (modelSecondaryText) != (null);
                 if (modelSecondaryTextJavaLangObjectNull) {
 
@@ -301,7 +301,7 @@ public class VehicleDetailsBinding3 extends AbstractCustomerFormBinding {
 
             modelJavaLangObjectNull = (model) != (null);
             if (modelJavaLangObjectNull) {
-                modelPrimaryText = model.primaryText;
+                modelPrimaryText = model.registrationNumber;
                 modelPrimaryTextJavaLangObjectNull = (modelPrimaryText) != (null);
                 if (modelPrimaryTextJavaLangObjectNull) {
 
@@ -332,7 +332,7 @@ public class VehicleDetailsBinding3 extends AbstractCustomerFormBinding {
 
             modelJavaLangObjectNull = (model) != (null);
             if (modelJavaLangObjectNull) {
-                modelTertiaryText = model.tertiaryText;
+                modelTertiaryText = model.vin;
                 modelTertiaryTextJavaLangObjectNull = (modelTertiaryText) != (null);
                 if (modelTertiaryTextJavaLangObjectNull) {
 
@@ -350,4 +350,13 @@ public class VehicleDetailsBinding3 extends AbstractCustomerFormBinding {
         flag 3 (0x8L): model
         flag 4 (0x10L): invalidateAll
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setModel((VehicleDetailsViewModel2) variable);
+            return true;
+        }
+        return false;
+    }
 }

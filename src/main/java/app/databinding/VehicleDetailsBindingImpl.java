@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.inspection.VehicleDetailsViewModel;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import za.co.drarador.onlinetrucks.customcomponents.TextSpinnerParcelable;
 import za.co.drarador.onlinetrucks.customcomponents.TextSpinnerString;
@@ -42,7 +42,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
     /**
      * Writes firstNameInput's text back into viewModel2.engineNumber, which executeBindings copies
      * into the same input, so the two form a two-way binding. Nothing is written when the view
-     * model or the field is null, so edits made before setViewmodel are dropped. The other
+     * model or the field is null, so edits made before setViewModel are dropped. The other
      * listeners follow the same shape for their own input and field.
      */
     private androidx.databinding.InverseBindingListener primaryButtonListener = new androidx.databinding.InverseBindingListener() {
@@ -50,12 +50,12 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
         public void onChange() {
             // The text is read before the view model is checked, so it is the value at the moment
             // of the change.
-            String callbackArg_0 = BindingAdapters.getTextString(firstNameInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(firstNameInput);
             // localize variables for thread safety
             // viewModel2
             VehicleDetailsViewModel viewModel2 = VehicleDetailsBindingImpl.this.viewModel2;
             // viewmodel.engineNumber
-            androidx.lifecycle.u_2<String> viewmodelEngineNumber = null;
+            androidx.lifecycle.MutableLiveData<String> viewmodelEngineNumber = null;
             // viewModel2 != null
             boolean viewModel2JavaLangObjectNull = false;
 
@@ -68,7 +68,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
 
                 viewmodelEngineNumberJavaLangObjectNull = (viewmodelEngineNumber) != (null);
                 if (viewmodelEngineNumberJavaLangObjectNull) {
-                    viewmodelEngineNumber.m(((java.lang.String) (callbackArg_0)));
+                    viewmodelEngineNumber.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -79,14 +79,14 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
     private androidx.databinding.InverseBindingListener dividerListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = BindingAdapters.getTextString(lastNameInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(lastNameInput);
             // localize variables for thread safety
             // viewModel2.licDiscExpireDate
-            androidx.lifecycle.u_2<String> viewModel2LicDiscExpireDate = null;
+            androidx.lifecycle.MutableLiveData<String> viewModel2LicDiscExpireDate = null;
             // viewModel2
             VehicleDetailsViewModel viewModel2 = VehicleDetailsBindingImpl.this.viewModel2;
             // viewmodel.licDiscExpireDate
-            androidx.lifecycle.u_2<String> viewmodelLicDiscExpireDate = null;
+            androidx.lifecycle.MutableLiveData<String> viewmodelLicDiscExpireDate = null;
             // viewModel2 != null
             boolean viewModel2JavaLangObjectNull = false;
             // viewmodel.licDiscExpireDate != null
@@ -100,7 +100,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
                 viewmodelLicDiscExpireDate = viewModel2LicDiscExpireDate;
                 viewmodelLicDiscExpireDateJavaLangObjectNull = (viewmodelLicDiscExpireDate) != (null);
                 if (viewmodelLicDiscExpireDateJavaLangObjectNull) {
-                    viewmodelLicDiscExpireDate.m(((java.lang.String) (callbackArg_0)));
+                    viewmodelLicDiscExpireDate.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -111,7 +111,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
     private androidx.databinding.InverseBindingListener titleListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = BindingAdapters.getTextString(emailInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(emailInput);
             // localize variables for thread safety
             // viewmodel.interested != null
             boolean viewmodelInterestedJavaLangObjectNull = false;
@@ -120,7 +120,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
             // viewModel2 != null
             boolean viewModel2JavaLangObjectNull = false;
             // viewModel2.interested
-            androidx.lifecycle.u_2<String> viewModel2Interested = null;
+            androidx.lifecycle.MutableLiveData<String> viewModel2Interested = null;
 
             viewModel2JavaLangObjectNull = (viewModel2) != (null);
             if (viewModel2JavaLangObjectNull) {
@@ -128,7 +128,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
 
                 viewmodelInterestedJavaLangObjectNull = (viewModel2Interested) != (null);
                 if (viewmodelInterestedJavaLangObjectNull) {
-                    viewModel2Interested.m(((java.lang.String) (callbackArg_0)));
+                    viewModel2Interested.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -139,7 +139,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
     private androidx.databinding.InverseBindingListener scanIconListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = BindingAdapters.getTextString(cityInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(cityInput);
             // localize variables for thread safety
             // viewmodel.mileage != null
             boolean viewmodelMileageJavaLangObjectNull = false;
@@ -148,7 +148,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
             // viewModel2 != null
             boolean viewModel2JavaLangObjectNull = false;
             // viewModel2.mileage
-            androidx.lifecycle.u_2<String> viewModel2Mileage = null;
+            androidx.lifecycle.MutableLiveData<String> viewModel2Mileage = null;
 
             viewModel2JavaLangObjectNull = (viewModel2) != (null);
             if (viewModel2JavaLangObjectNull) {
@@ -156,7 +156,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
 
                 viewmodelMileageJavaLangObjectNull = (viewModel2Mileage) != (null);
                 if (viewmodelMileageJavaLangObjectNull) {
-                    viewModel2Mileage.m(((java.lang.String) (callbackArg_0)));
+                    viewModel2Mileage.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -167,7 +167,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
     private androidx.databinding.InverseBindingListener scanOverlayListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = BindingAdapters.getTextString(postalInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(postalInput);
             // localize variables for thread safety
             // viewModel2.mmCode != null
             boolean viewModel2MmCodeJavaLangObjectNull = false;
@@ -176,7 +176,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
             // viewModel2 != null
             boolean viewModel2JavaLangObjectNull = false;
             // viewModel2.mmCode
-            androidx.lifecycle.u_2<String> viewModel2MmCode = null;
+            androidx.lifecycle.MutableLiveData<String> viewModel2MmCode = null;
 
             viewModel2JavaLangObjectNull = (viewModel2) != (null);
             if (viewModel2JavaLangObjectNull) {
@@ -184,7 +184,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
 
                 viewModel2MmCodeJavaLangObjectNull = (viewModel2MmCode) != (null);
                 if (viewModel2MmCodeJavaLangObjectNull) {
-                    viewModel2MmCode.m(((java.lang.String) (callbackArg_0)));
+                    viewModel2MmCode.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -195,7 +195,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
     private androidx.databinding.InverseBindingListener spareKeysListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = BindingAdapters.getTextString(phoneInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(phoneInput);
             // localize variables for thread safety
             // viewModel2
             VehicleDetailsViewModel viewModel2 = VehicleDetailsBindingImpl.this.viewModel2;
@@ -204,7 +204,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
             // viewModel2.regNumber != null
             boolean viewModel2RegNumberJavaLangObjectNull = false;
             // viewModel2.regNumber
-            androidx.lifecycle.u_2<String> viewModel2RegNumber = null;
+            androidx.lifecycle.MutableLiveData<String> viewModel2RegNumber = null;
 
             viewModel2JavaLangObjectNull = (viewModel2) != (null);
             if (viewModel2JavaLangObjectNull) {
@@ -212,7 +212,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
 
                 viewModel2RegNumberJavaLangObjectNull = (viewModel2RegNumber) != (null);
                 if (viewModel2RegNumberJavaLangObjectNull) {
-                    viewModel2RegNumber.m(((java.lang.String) (callbackArg_0)));
+                    viewModel2RegNumber.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -223,7 +223,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
     private androidx.databinding.InverseBindingListener interestedListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = BindingAdapters.getTextString(addressInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(addressInput);
             // localize variables for thread safety
             // viewModel2
             VehicleDetailsViewModel viewModel2 = VehicleDetailsBindingImpl.this.viewModel2;
@@ -232,7 +232,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
             // viewModel2.settlementAmount != null
             boolean viewModel2SettlementAmountJavaLangObjectNull = false;
             // viewModel2.settlementAmount
-            androidx.lifecycle.u_2<String> viewModel2SettlementAmount = null;
+            androidx.lifecycle.MutableLiveData<String> viewModel2SettlementAmount = null;
 
             viewModel2JavaLangObjectNull = (viewModel2) != (null);
             if (viewModel2JavaLangObjectNull) {
@@ -240,7 +240,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
 
                 viewModel2SettlementAmountJavaLangObjectNull = (viewModel2SettlementAmount) != (null);
                 if (viewModel2SettlementAmountJavaLangObjectNull) {
-                    viewModel2SettlementAmount.m(((java.lang.String) (callbackArg_0)));
+                    viewModel2SettlementAmount.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -251,14 +251,14 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
     private androidx.databinding.InverseBindingListener modelListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = BindingAdapters.getTextString(notesInput2);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(notesInput2);
             // localize variables for thread safety
             // viewModel2.vinNumber
-            androidx.lifecycle.u_2<String> viewModel2VinNumber = null;
+            androidx.lifecycle.MutableLiveData<String> viewModel2VinNumber = null;
             // viewModel2 != null
             boolean viewModel2JavaLangObjectNull = false;
             // viewmodel.vinNumber
-            androidx.lifecycle.u_2<String> viewmodelVinNumber = null;
+            androidx.lifecycle.MutableLiveData<String> viewmodelVinNumber = null;
             // viewmodel.vinNumber != null
             boolean viewmodelVinNumberJavaLangObjectNull = false;
             // viewModel2
@@ -272,7 +272,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
                 viewmodelVinNumber = viewModel2VinNumber;
                 viewmodelVinNumberJavaLangObjectNull = (viewmodelVinNumber) != (null);
                 if (viewmodelVinNumberJavaLangObjectNull) {
-                    viewmodelVinNumber.m(((java.lang.String) (callbackArg_0)));
+                    viewmodelVinNumber.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -402,7 +402,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
     }
 
     @Override
-    public void setViewmodel(VehicleDetailsViewModel viewModel2) {
+    public void setViewModel(VehicleDetailsViewModel viewModel2) {
         // The field is written outside the lock. The listeners and executeBindings each copy it
         // into a local once, so a single run sees one view model.
         this.viewModel2 = viewModel2;
@@ -422,26 +422,26 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
         // id is the one given to updateLiveDataRegistration for that LiveData.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewmodelVinNumber((androidx.lifecycle.u_2<String>) object, fieldId);
+                return onChangeViewmodelVinNumber((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeViewmodelSettlementAmount((androidx.lifecycle.u_2<String>) object, fieldId);
+                return onChangeViewmodelSettlementAmount((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onChangeViewmodelCivNumber((androidx.lifecycle.u_2<String>) object, fieldId);
+                return onChangeViewmodelCivNumber((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 3 :
-                return onChangeViewmodelPostalCode((androidx.lifecycle.u_2<String>) object, fieldId);
+                return onChangeViewmodelPostalCode((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 4 :
-                return onChangeViewmodelInterested((androidx.lifecycle.u_2<String>) object, fieldId);
+                return onChangeViewmodelInterested((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 5 :
-                return onChangeViewmodelPhone((androidx.lifecycle.u_2<String>) object, fieldId);
+                return onChangeViewmodelPhone((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 6 :
-                return onChangeViewmodelMileage((androidx.lifecycle.u_2<String>) object, fieldId);
+                return onChangeViewmodelMileage((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 7 :
-                return onChangeViewmodelEngineNumber((androidx.lifecycle.u_2<String>) object, fieldId);
+                return onChangeViewmodelEngineNumber((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         // Ids outside 0 to 7 are ignored and request no rebind.
         return false;
     }
-    private boolean onChangeViewmodelVinNumber(androidx.lifecycle.u_2<String> ViewmodelVinNumber, int fieldId) {
+    private boolean onChangeViewmodelVinNumber(androidx.lifecycle.MutableLiveData<String> ViewmodelVinNumber, int fieldId) {
         // Only fieldId 0 marks the field dirty. Any other id returns false and leaves the flags
         // unchanged.
         if (fieldId == 0) {
@@ -452,7 +452,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelSettlementAmount(androidx.lifecycle.u_2<String> ViewmodelSettlementAmount, int fieldId) {
+    private boolean onChangeViewmodelSettlementAmount(androidx.lifecycle.MutableLiveData<String> ViewmodelSettlementAmount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -461,7 +461,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelCivNumber(androidx.lifecycle.u_2<String> ViewmodelCivNumber, int fieldId) {
+    private boolean onChangeViewmodelCivNumber(androidx.lifecycle.MutableLiveData<String> ViewmodelCivNumber, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -470,7 +470,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelPostalCode(androidx.lifecycle.u_2<String> ViewmodelPostalCode, int fieldId) {
+    private boolean onChangeViewmodelPostalCode(androidx.lifecycle.MutableLiveData<String> ViewmodelPostalCode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -479,7 +479,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelInterested(androidx.lifecycle.u_2<String> ViewmodelInterested, int fieldId) {
+    private boolean onChangeViewmodelInterested(androidx.lifecycle.MutableLiveData<String> ViewmodelInterested, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -488,7 +488,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelPhone(androidx.lifecycle.u_2<String> ViewmodelPhone, int fieldId) {
+    private boolean onChangeViewmodelPhone(androidx.lifecycle.MutableLiveData<String> ViewmodelPhone, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -497,7 +497,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelMileage(androidx.lifecycle.u_2<String> ViewmodelMileage, int fieldId) {
+    private boolean onChangeViewmodelMileage(androidx.lifecycle.MutableLiveData<String> ViewmodelMileage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -506,7 +506,7 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelEngineNumber(androidx.lifecycle.u_2<String> ViewmodelEngineNumber, int fieldId) {
+    private boolean onChangeViewmodelEngineNumber(androidx.lifecycle.MutableLiveData<String> ViewmodelEngineNumber, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -620,40 +620,49 @@ public class VehicleDetailsBindingImpl extends DetailsFormBinding  {
                 }
         }
         if ((dirtyFlags & 0x310L) != 0) {
-                BindingAdapters.setText(this.firstNameInput, androidTextViewmodelEngineNumber);
+                TextViewBindingAdapter.setText(this.firstNameInput, androidTextViewmodelEngineNumber);
         }
         // Watchers are attached only on a full rebind (0x200), i.e. once after construction or
         // invalidateAll. They are not reattached on each view-model or field change.
         if ((dirtyFlags & 0x200L) != 0) {
-                BindingAdapters.setTextWatcher(this.firstNameInput, null, null, null, primaryButtonListener);
-                BindingAdapters.setTextWatcher(this.lastNameInput, null, null, null, dividerListener);
-                BindingAdapters.setTextWatcher(this.emailInput, null, null, null, titleListener);
-                BindingAdapters.setTextWatcher(this.cityInput, null, null, null, scanIconListener);
-                BindingAdapters.setTextWatcher(this.postalInput, null, null, null, scanOverlayListener);
-                BindingAdapters.setTextWatcher(this.phoneInput, null, null, null, spareKeysListener);
-                BindingAdapters.setTextWatcher(this.addressInput, null, null, null, interestedListener);
-                BindingAdapters.setTextWatcher(this.notesInput2, null, null, null, modelListener);
+                TextViewBindingAdapter.setTextWatcher(this.firstNameInput, null, null, null, primaryButtonListener);
+                TextViewBindingAdapter.setTextWatcher(this.lastNameInput, null, null, null, dividerListener);
+                TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, titleListener);
+                TextViewBindingAdapter.setTextWatcher(this.cityInput, null, null, null, scanIconListener);
+                TextViewBindingAdapter.setTextWatcher(this.postalInput, null, null, null, scanOverlayListener);
+                TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, spareKeysListener);
+                TextViewBindingAdapter.setTextWatcher(this.addressInput, null, null, null, interestedListener);
+                TextViewBindingAdapter.setTextWatcher(this.notesInput2, null, null, null, modelListener);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-                BindingAdapters.setText(this.lastNameInput, androidTextViewmodelLicDiscExpireDate);
+                TextViewBindingAdapter.setText(this.lastNameInput, androidTextViewmodelLicDiscExpireDate);
         }
         if ((dirtyFlags & 0x308L) != 0) {
-                BindingAdapters.setText(this.emailInput, viewmodelInterestedGet);
+                TextViewBindingAdapter.setText(this.emailInput, viewmodelInterestedGet);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-                BindingAdapters.setText(this.cityInput, androidTextViewmodelMileage);
+                TextViewBindingAdapter.setText(this.cityInput, androidTextViewmodelMileage);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-                BindingAdapters.setText(this.postalInput, viewmodelMmCodeGet);
+                TextViewBindingAdapter.setText(this.postalInput, viewmodelMmCodeGet);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-                BindingAdapters.setText(this.phoneInput, viewmodelPhoneGet);
+                TextViewBindingAdapter.setText(this.phoneInput, viewmodelPhoneGet);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-                BindingAdapters.setText(this.addressInput, androidTextViewmodelSettlementAmount);
+                TextViewBindingAdapter.setText(this.addressInput, androidTextViewmodelSettlementAmount);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-                BindingAdapters.setText(this.notesInput2, viewmodelVinNumberGet);
+                TextViewBindingAdapter.setText(this.notesInput2, viewmodelVinNumberGet);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((VehicleDetailsViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import click.ClickActions;
+import app.callback.ClickActions;
 import app.inspection.VehicleDetailsViewModel4;
 
 import za.co.drarador.onlinetrucks.customcomponents.TextSpinnerParcelable;
@@ -30,7 +30,7 @@ import za.co.drarador.onlinetrucks.dealersonline.R;
  * warrantyActive, stock, mmCode, servicePlanActive, clientName, reservePrice, hasReconValues,
  * engineNumber, serviceComments, mileage, retailPrice, vinNumber. Bit 20 (0x100000) marks a new
  * view model. Bit 21 (0x200000) marks the full pass that attaches listeners. Each value mask in
- * l() is 0x300000 plus that value's own bit, so either high bit refreshes every view.
+ * executeBindings() is 0x300000 plus that value's own bit, so either high bit refreshes every view.
  */
 public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActions.ClickCallback {
 
@@ -68,7 +68,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
 
                 viewModelLiveDataBuyInJavaLangObjectNull = (viewModelLiveDataBuyIn1) != (null);
                 if (viewModelLiveDataBuyInJavaLangObjectNull) {
-                    viewModelLiveDataBuyIn1.m(((boolean) (checked)));
+                    viewModelLiveDataBuyIn1.setValue(((boolean) (checked)));
                 }
             }
         }
@@ -97,7 +97,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
 
                 viewModelClientNameJavaLangObjectNull = (viewModelClientName) != (null);
                 if (viewModelClientNameJavaLangObjectNull) {
-                    viewModelClientName.m(((String) (helperTextGetTextString)));
+                    viewModelClientName.setValue(((String) (helperTextGetTextString)));
                 }
             }
         }
@@ -126,7 +126,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
 
                 viewModelEngineNumberJavaLangObjectNull = (viewModelEngineNumber) != (null);
                 if (viewModelEngineNumberJavaLangObjectNull) {
-                    viewModelEngineNumber.m(((String) (firstNameInputGetTextString)));
+                    viewModelEngineNumber.setValue(((String) (firstNameInputGetTextString)));
                 }
             }
         }
@@ -154,7 +154,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
 
                 viewModelFleetNumberJavaLangObjectNull = (viewModelFleetNumber) != (null);
                 if (viewModelFleetNumberJavaLangObjectNull) {
-                    viewModelFleetNumber.m(((String) (secondNameInputGetTextString)));
+                    viewModelFleetNumber.setValue(((String) (secondNameInputGetTextString)));
                 }
             }
         }
@@ -182,7 +182,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
 
                 viewModelLicExpireDateJavaLangObjectNull = (viewModelLicExpireDate) != (null);
                 if (viewModelLicExpireDateJavaLangObjectNull) {
-                    viewModelLicExpireDate.m(((String) (thirdInputGetTextString)));
+                    viewModelLicExpireDate.setValue(((String) (thirdInputGetTextString)));
                 }
             }
         }
@@ -210,7 +210,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
 
                 viewModelMileageJavaLangObjectNull = (viewModelMileage) != (null);
                 if (viewModelMileageJavaLangObjectNull) {
-                    viewModelMileage.m(((String) (fourthInputGetTextString)));
+                    viewModelMileage.setValue(((String) (fourthInputGetTextString)));
                 }
             }
         }
@@ -238,7 +238,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
 
                 viewModelMmCodeJavaLangObjectNull = (viewModelMmCode) != (null);
                 if (viewModelMmCodeJavaLangObjectNull) {
-                    viewModelMmCode.m(((String) (fifthInputGetTextString)));
+                    viewModelMmCode.setValue(((String) (fifthInputGetTextString)));
                 }
             }
         }
@@ -266,7 +266,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
 
                 viewModelRegNumberJavaLangObjectNull = (viewModelRegNumber) != (null);
                 if (viewModelRegNumberJavaLangObjectNull) {
-                    viewModelRegNumber.m(((String) (photoNameInputGetTextString)));
+                    viewModelRegNumber.setValue(((String) (photoNameInputGetTextString)));
                 }
             }
         }
@@ -294,7 +294,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
 
                 viewModelReservePriceJavaLangObjectNull = (viewModelReservePrice) != (null);
                 if (viewModelReservePriceJavaLangObjectNull) {
-                    viewModelReservePrice.m(((String) (addressInputGetTextString)));
+                    viewModelReservePrice.setValue(((String) (addressInputGetTextString)));
                 }
             }
         }
@@ -322,7 +322,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
 
                 viewModelRetailPriceJavaLangObjectNull = (viewModelRetailPrice) != (null);
                 if (viewModelRetailPriceJavaLangObjectNull) {
-                    viewModelRetailPrice.m(((String) (cityInputGetTextString)));
+                    viewModelRetailPrice.setValue(((String) (cityInputGetTextString)));
                 }
             }
         }
@@ -350,7 +350,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
 
                 viewModelServiceCommentsJavaLangObjectNull = (viewModelServiceComments) != (null);
                 if (viewModelServiceCommentsJavaLangObjectNull) {
-                    viewModelServiceComments.m(((String) (countryInputGetTextString)));
+                    viewModelServiceComments.setValue(((String) (countryInputGetTextString)));
                 }
             }
         }
@@ -378,7 +378,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
 
                 viewModelSpareKeyNotesJavaLangObjectNull = (viewModelSpareKeyNotes) != (null);
                 if (viewModelSpareKeyNotesJavaLangObjectNull) {
-                    viewModelSpareKeyNotes.m(((String) (ownerNameInputGetTextString)));
+                    viewModelSpareKeyNotes.setValue(((String) (ownerNameInputGetTextString)));
                 }
             }
         }
@@ -407,7 +407,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
 
                 viewModelSpareKeyReconJavaLangObjectNull = (viewModelSpareKeyRecon) != (null);
                 if (viewModelSpareKeyReconJavaLangObjectNull) {
-                    viewModelSpareKeyRecon.m(((String) (ownerIdInputGetTextString)));
+                    viewModelSpareKeyRecon.setValue(((String) (ownerIdInputGetTextString)));
                 }
             }
         }
@@ -436,7 +436,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
 
                 viewModelSpareKeyReconJavaLangObjectNull = (viewModelSpareKeyRecon) != (null);
                 if (viewModelSpareKeyReconJavaLangObjectNull) {
-                    viewModelSpareKeyRecon.m(((String) (contactInputGetTextString)));
+                    viewModelSpareKeyRecon.setValue(((String) (contactInputGetTextString)));
                 }
             }
         }
@@ -464,7 +464,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
 
                 viewModelStockJavaLangObjectNull = (viewModelStock) != (null);
                 if (viewModelStockJavaLangObjectNull) {
-                    viewModelStock.m(((String) (emailInputGetTextString)));
+                    viewModelStock.setValue(((String) (emailInputGetTextString)));
                 }
             }
         }
@@ -492,7 +492,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
 
                 viewModelTradePriceJavaLangObjectNull = (viewModelTradePrice) != (null);
                 if (viewModelTradePriceJavaLangObjectNull) {
-                    viewModelTradePrice.m(((String) (phoneInputGetTextString)));
+                    viewModelTradePrice.setValue(((String) (phoneInputGetTextString)));
                 }
             }
         }
@@ -520,7 +520,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
 
                 viewModelVinNumberJavaLangObjectNull = (viewModelVinNumber) != (null);
                 if (viewModelVinNumberJavaLangObjectNull) {
-                    viewModelVinNumber.m(((String) (faxInputGetTextString)));
+                    viewModelVinNumber.setValue(((String) (faxInputGetTextString)));
                 }
             }
         }
@@ -590,7 +590,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
     }
 
     /**
-     * Bit set of pending work. It is read and written under this object's lock; l() works on a
+     * Bit set of pending work. It is read and written under this object's lock; executeBindings() works on a
      * local copy.
      */
     private long dirtyFlags = -1L;
@@ -724,19 +724,19 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
         this.clickListener2 = new ClickActions(this, 2);
         this.clickListener1 = new ClickActions(this, 1);
         // Replaces the -1 from the field initializer with the full-pass bit before any pass runs.
-        I();
+        invalidateAll();
     }
 
     /**
-     * Requests a full rebind. 0x200000 is in every mask used by l(), so every value is read and
+     * Requests a full rebind. 0x200000 is in every mask used by executeBindings(), so every value is read and
      * every listener is attached. It assigns rather than ORs, so it replaces earlier pending bits;
      * the full pass covers them anyway.
      */
-    public void I() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2097152L;
         }
-        z();
+        requestRebind();
     }
 
     /**
@@ -744,7 +744,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
      * observer callbacks that set those bits.
      */
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -766,13 +766,13 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
         synchronized (this) {
             dirtyFlags |= 0x100000L;
         }
-        d(1);
-        super.z();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     /**
      * Routes a LiveData change by the id it was registered under with updateLiveDataRegistration
-     * in l(). For example, 7 is spareKeyRecon and 14 is hasReconValues. An id outside 0 to 19
+     * in executeBindings(). For example, 7 is spareKeyRecon and 14 is hasReconValues. An id outside 0 to 19
      * returns false and marks nothing.
      */
     @Override
@@ -824,7 +824,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
 
     /**
      * Only fieldId 0 counts, since a LiveData change is reported under that id. Bit 0x1 must equal
-     * the bit in l()'s regNumber mask. Returning true asks for another pass. Any other fieldId
+     * the bit in executeBindings()'s regNumber mask. Returning true asks for another pass. Any other fieldId
      * returns false and leaves dirtyFlags unchanged.
      */
     private boolean onFieldChanged0(MutableLiveData<String> ViewModelRegNumber, int fieldId) {
@@ -1090,34 +1090,34 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
 
     // ids 1 and 2 are the warranty radio buttons, 3 and 4 the service plan radio buttons
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // A click while no view model is set is ignored.
         switch (sourceId) {
             case 1: {
                 VehicleDetailsViewModel4 viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onWarrantySelected(true);
+                    viewModel.setVehicleTypeEditAllowed(true);
                 }
                 break;
             }
             case 2: {
                 VehicleDetailsViewModel4 viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onWarrantySelected(false);
+                    viewModel.setVehicleTypeEditAllowed(false);
                 }
                 break;
             }
             case 3: {
                 VehicleDetailsViewModel4 viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onServicePlanSelected(true);
+                    viewModel.setServicePlanActive(true);
                 }
                 break;
             }
             case 4: {
                 VehicleDetailsViewModel4 viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onServicePlanSelected(false);
+                    viewModel.setServicePlanActive(false);
                 }
                 break;
             }
@@ -1132,7 +1132,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
      * run.
      */
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -1179,7 +1179,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
                 updateLiveDataRegistration(0, viewModelRegNumber);
                 if (viewModelRegNumber != null) {
                     // read viewModel.regNumber.get()
-                    viewModelRegNumberGet = (String) viewModelRegNumber.e();
+                    viewModelRegNumberGet = (String) viewModelRegNumber.getValue();
                 }
             }
             if ((dirtyFlags & 0x300002L) != 0) {
@@ -1188,14 +1188,14 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
                 updateLiveDataRegistration(1, viewModelBuyIn);
                 // safeUnbox turns a missing view model, a missing LiveData or a null value into
                 // false, so the checkbox shows unchecked.
-                viewModelBuyInGet = ViewDataBinding.safeUnbox(viewModelBuyIn != null ? (Boolean) viewModelBuyIn.e() : null);
+                viewModelBuyInGet = ViewDataBinding.safeUnbox(viewModelBuyIn != null ? (Boolean) viewModelBuyIn.getValue() : null);
             }
             if ((dirtyFlags & 0x300004L) != 0) {
                 // read viewModel.tradePrice
                 LiveData<String> viewModelTradePrice = viewModel != null ? viewModel.tradePrice : null;
                 updateLiveDataRegistration(2, viewModelTradePrice);
                 if (viewModelTradePrice != null) {
-                    viewModelTradePriceGet = (String) viewModelTradePrice.e();
+                    viewModelTradePriceGet = (String) viewModelTradePrice.getValue();
                 }
             }
             if ((dirtyFlags & 0x300008L) != 0) {
@@ -1203,7 +1203,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
                 LiveData<String> viewModelFleetNumber = viewModel != null ? viewModel.fleetNumber : null;
                 updateLiveDataRegistration(3, viewModelFleetNumber);
                 if (viewModelFleetNumber != null) {
-                    viewModelFleetNumberGet = (String) viewModelFleetNumber.e();
+                    viewModelFleetNumberGet = (String) viewModelFleetNumber.getValue();
                 }
             }
             if ((dirtyFlags & 0x300010L) != 0) {
@@ -1211,7 +1211,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
                 LiveData<Boolean> viewModelGetMoreShouldShow = viewModel != null ? viewModel.getMoreShouldShow : null;
                 updateLiveDataRegistration(4, viewModelGetMoreShouldShow);
                 // true hides rememberCheckbox. false, null or a missing view model shows it.
-                boolean viewModelGetMoreShouldShowGet = ViewDataBinding.safeUnbox(viewModelGetMoreShouldShow != null ? (Boolean) viewModelGetMoreShouldShow.e() : null);
+                boolean viewModelGetMoreShouldShowGet = ViewDataBinding.safeUnbox(viewModelGetMoreShouldShow != null ? (Boolean) viewModelGetMoreShouldShow.getValue() : null);
                 if ((dirtyFlags & 0x300010L) != 0) {
                     if (viewModelGetMoreShouldShowGet) {
                         dirtyFlags |= 0x2000000L;
@@ -1227,7 +1227,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
                 LiveData<String> viewModelLicExpireDate = viewModel != null ? viewModel.licExpireDate : null;
                 updateLiveDataRegistration(5, viewModelLicExpireDate);
                 if (viewModelLicExpireDate != null) {
-                    viewModelLicExpireDateGet = (String) viewModelLicExpireDate.e();
+                    viewModelLicExpireDateGet = (String) viewModelLicExpireDate.getValue();
                 }
             }
             if ((dirtyFlags & 0x300040L) != 0) {
@@ -1235,7 +1235,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
                 LiveData<String> viewModelSpareKeyNotes = viewModel != null ? viewModel.spareKeyNotes : null;
                 updateLiveDataRegistration(6, viewModelSpareKeyNotes);
                 if (viewModelSpareKeyNotes != null) {
-                    viewModelSpareKeyNotesGet = (String) viewModelSpareKeyNotes.e();
+                    viewModelSpareKeyNotesGet = (String) viewModelSpareKeyNotes.getValue();
                 }
             }
             if ((dirtyFlags & 0x300080L) != 0) {
@@ -1243,7 +1243,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
                 LiveData<String> viewModelSpareKeyRecon = viewModel != null ? viewModel.spareKeyRecon : null;
                 updateLiveDataRegistration(7, viewModelSpareKeyRecon);
                 if (viewModelSpareKeyRecon != null) {
-                    viewModelSpareKeyReconGet = (String) viewModelSpareKeyRecon.e();
+                    viewModelSpareKeyReconGet = (String) viewModelSpareKeyRecon.getValue();
                 }
             }
             if ((dirtyFlags & 0x300100L) != 0) {
@@ -1252,7 +1252,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
                 updateLiveDataRegistration(8, viewModelWarrantyActive);
                 Boolean viewModelWarrantyActiveGet = null;
                 if (viewModelWarrantyActive != null) {
-                    viewModelWarrantyActiveGet = (Boolean) viewModelWarrantyActive.e();
+                    viewModelWarrantyActiveGet = (Boolean) viewModelWarrantyActive.getValue();
                 }
                 // A null warrantyActive leaves both flags false, so neither warranty radio is
                 // checked. Only an explicit TRUE or FALSE checks one of them.
@@ -1266,7 +1266,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
                 LiveData<String> viewModelStock = viewModel != null ? viewModel.stock : null;
                 updateLiveDataRegistration(9, viewModelStock);
                 if (viewModelStock != null) {
-                    viewModelStockGet = (String) viewModelStock.e();
+                    viewModelStockGet = (String) viewModelStock.getValue();
                 }
             }
             if ((dirtyFlags & 0x300400L) != 0) {
@@ -1274,7 +1274,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
                 LiveData<String> viewModelMmCode = viewModel != null ? viewModel.mmCode : null;
                 updateLiveDataRegistration(10, viewModelMmCode);
                 if (viewModelMmCode != null) {
-                    viewModelMmCodeGet = (String) viewModelMmCode.e();
+                    viewModelMmCodeGet = (String) viewModelMmCode.getValue();
                 }
             }
             if ((dirtyFlags & 0x300800L) != 0) {
@@ -1283,7 +1283,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
                 updateLiveDataRegistration(11, viewModelServicePlanActive);
                 Boolean viewModelServicePlanActiveGet = null;
                 if (viewModelServicePlanActive != null) {
-                    viewModelServicePlanActiveGet = (Boolean) viewModelServicePlanActive.e();
+                    viewModelServicePlanActiveGet = (Boolean) viewModelServicePlanActive.getValue();
                 }
                 // A null servicePlanActive leaves both flags false, so neither service plan radio
                 // is checked.
@@ -1297,7 +1297,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
                 LiveData<String> viewModelClientName = viewModel != null ? viewModel.clientName : null;
                 updateLiveDataRegistration(12, viewModelClientName);
                 if (viewModelClientName != null) {
-                    viewModelClientNameGet = (String) viewModelClientName.e();
+                    viewModelClientNameGet = (String) viewModelClientName.getValue();
                 }
             }
             if ((dirtyFlags & 0x302000L) != 0) {
@@ -1305,7 +1305,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
                 LiveData<String> viewModelReservePrice = viewModel != null ? viewModel.reservePrice : null;
                 updateLiveDataRegistration(13, viewModelReservePrice);
                 if (viewModelReservePrice != null) {
-                    viewModelReservePriceGet = (String) viewModelReservePrice.e();
+                    viewModelReservePriceGet = (String) viewModelReservePrice.getValue();
                 }
             }
             if ((dirtyFlags & 0x304000L) != 0) {
@@ -1314,7 +1314,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
                 updateLiveDataRegistration(14, viewModelHasReconValues);
                 // true shows ownerIdLayout and hides contactLayout. false, null or a missing
                 // LiveData does the opposite, so exactly one of the two layouts is visible.
-                boolean viewModelHasReconValuesGet = ViewDataBinding.safeUnbox(viewModelHasReconValues != null ? (Boolean) viewModelHasReconValues.e() : null);
+                boolean viewModelHasReconValuesGet = ViewDataBinding.safeUnbox(viewModelHasReconValues != null ? (Boolean) viewModelHasReconValues.getValue() : null);
                 if ((dirtyFlags & 0x304000L) != 0) {
                     if (viewModelHasReconValuesGet) {
                         dirtyFlags |= 0x800000L;
@@ -1334,7 +1334,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
                 LiveData<String> viewModelEngineNumber = viewModel != null ? viewModel.engineNumber : null;
                 updateLiveDataRegistration(15, viewModelEngineNumber);
                 if (viewModelEngineNumber != null) {
-                    viewModelEngineNumberGet = (String) viewModelEngineNumber.e();
+                    viewModelEngineNumberGet = (String) viewModelEngineNumber.getValue();
                 }
             }
             if ((dirtyFlags & 0x310000L) != 0) {
@@ -1342,7 +1342,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
                 LiveData<String> viewModelServiceComments = viewModel != null ? viewModel.serviceComments : null;
                 updateLiveDataRegistration(16, viewModelServiceComments);
                 if (viewModelServiceComments != null) {
-                    viewModelServiceCommentsGet = (String) viewModelServiceComments.e();
+                    viewModelServiceCommentsGet = (String) viewModelServiceComments.getValue();
                 }
             }
             if ((dirtyFlags & 0x320000L) != 0) {
@@ -1350,7 +1350,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
                 LiveData<String> viewModelMileage = viewModel != null ? viewModel.mileage : null;
                 updateLiveDataRegistration(17, viewModelMileage);
                 if (viewModelMileage != null) {
-                    viewModelMileageGet = (String) viewModelMileage.e();
+                    viewModelMileageGet = (String) viewModelMileage.getValue();
                 }
             }
             if ((dirtyFlags & 0x340000L) != 0) {
@@ -1358,7 +1358,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
                 LiveData<String> viewModelRetailPrice = viewModel != null ? viewModel.retailPrice : null;
                 updateLiveDataRegistration(18, viewModelRetailPrice);
                 if (viewModelRetailPrice != null) {
-                    viewModelRetailPriceGet = (String) viewModelRetailPrice.e();
+                    viewModelRetailPriceGet = (String) viewModelRetailPrice.getValue();
                 }
             }
             if ((dirtyFlags & 0x380000L) != 0) {
@@ -1366,7 +1366,7 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
                 LiveData<String> viewModelVinNumber = viewModel != null ? viewModel.vinNumber : null;
                 updateLiveDataRegistration(19, viewModelVinNumber);
                 if (viewModelVinNumber != null) {
-                    viewModelVinNumberGet = (String) viewModelVinNumber.e();
+                    viewModelVinNumberGet = (String) viewModelVinNumber.getValue();
                 }
             }
         }
@@ -1381,9 +1381,9 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
             // the same mask.
             this.rememberCheckbox.setVisibility(viewModelGetMoreShouldShowGetViewGONEViewVISIBLE);
         }
-        // Runs only on the pass requested by I(), because only I() sets 0x200000. setViewModel
+        // Runs only on the pass requested by invalidateAll(), because only invalidateAll() sets 0x200000. setViewModel
         // does not set it, so a new view model keeps the listeners that are already attached.
-        // Without this bit in I(), text edits, the checkbox and the radio clicks never reach the
+        // Without this bit in invalidateAll(), text edits, the checkbox and the radio clicks never reach the
         // view model.
         if ((dirtyFlags & 0x200000L) != 0) {
             CompoundButtonBindingAdapter.setListeners(this.rememberCheckbox, (android.widget.CompoundButton.OnCheckedChangeListener) null, checkedListener);
@@ -1475,5 +1475,14 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
         if ((dirtyFlags & 0x380000L) != 0) {
             TextViewBindingAdapter.setText(this.faxInput, viewModelVinNumberGet);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((VehicleDetailsViewModel4) variable);
+            return true;
+        }
+        return false;
     }
 }

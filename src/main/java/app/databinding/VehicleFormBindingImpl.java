@@ -24,7 +24,7 @@ import za.co.drarador.onlinetrucks.dealersonline.R;
 
 /**
  * Two-way binding between the form's text fields and LiveData on the view model. Changes to the
- * model are collected as bits in dirtyFlags and applied in one pass by l(). Typed text flows back
+ * model are collected as bits in dirtyFlags and applied in one pass by executeBindings(). Typed text flows back
  * through one InverseBindingListener per field.
  */
 public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
@@ -89,7 +89,7 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
      * forcing a full first bind.
      */
     private VehicleFormBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        // 8 is the number of observed LiveData slots, numbered 0 to 7 in both v() and l().
+        // 8 is the number of observed LiveData slots, numbered 0 to 7 in both onFieldChange() and executeBindings().
         super(
                 bindingComponent,
                 view,
@@ -123,8 +123,8 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
         // is no view model, or that LiveData is null, the text is dropped and nothing fails.
         this.makeInputListener = new InverseBindingListener() {
             @Override
-            public void a() {
-                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.makeInput);
+            public void onChange() {
+                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.firstInput);
                 VehicleDetailsViewModel3 viewModel = VehicleFormBindingImpl.this.viewModel;
                 boolean hasViewModel = true;
                 if (viewModel == null) {
@@ -133,15 +133,15 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
                 if (hasViewModel) {
                     MutableLiveData<String> colour = viewModel.colour;
                     if (!(colour == null)) {
-                        colour.m(value);
+                        colour.setValue(value);
                     }
                 }
             }
         };
         this.modelInputListener = new InverseBindingListener() {
             @Override
-            public void a() {
-                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.modelInput);
+            public void onChange() {
+                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.secondInput);
                 VehicleDetailsViewModel3 viewModel = VehicleFormBindingImpl.this.viewModel;
                 boolean hasViewModel = true;
                 if (viewModel == null) {
@@ -150,15 +150,15 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
                 if (hasViewModel) {
                     MutableLiveData<String> engineNumber = viewModel.engineNumber;
                     if (!(engineNumber == null)) {
-                        engineNumber.m(value);
+                        engineNumber.setValue(value);
                     }
                 }
             }
         };
         this.vinInputListener = new InverseBindingListener() {
             @Override
-            public void a() {
-                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.vinInput);
+            public void onChange() {
+                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.thirdInput);
                 VehicleDetailsViewModel3 viewModel = VehicleFormBindingImpl.this.viewModel;
                 boolean hasViewModel = true;
                 if (viewModel == null) {
@@ -167,15 +167,15 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
                 if (hasViewModel) {
                     MutableLiveData<String> make = viewModel.make;
                     if (!(make == null)) {
-                        make.m(value);
+                        make.setValue(value);
                     }
                 }
             }
         };
         this.engineInputListener = new InverseBindingListener() {
             @Override
-            public void a() {
-                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.engineInput);
+            public void onChange() {
+                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.fourthInput);
                 VehicleDetailsViewModel3 viewModel = VehicleFormBindingImpl.this.viewModel;
                 boolean hasViewModel = true;
                 if (viewModel == null) {
@@ -184,32 +184,32 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
                 if (hasViewModel) {
                     MutableLiveData<String> model = viewModel.model;
                     if (!(model == null)) {
-                        model.m(value);
+                        model.setValue(value);
                     }
                 }
             }
         };
         this.regInputListener = new InverseBindingListener() {
             @Override
-            public void a() {
-                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.regInput);
+            public void onChange() {
+                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.fifthInput);
                 VehicleDetailsViewModel3 viewModel = VehicleFormBindingImpl.this.viewModel;
                 boolean hasViewModel = true;
                 if (viewModel == null) {
                     hasViewModel = false;
                 }
                 if (hasViewModel) {
-                    MutableLiveData<String> registrationNumber = viewModel.registrationNumber;
+                    MutableLiveData<String> registrationNumber = viewModel.regNumber;
                     if (!(registrationNumber == null)) {
-                        registrationNumber.m(value);
+                        registrationNumber.setValue(value);
                     }
                 }
             }
         };
         this.colourInputListener = new InverseBindingListener() {
             @Override
-            public void a() {
-                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.colourInput);
+            public void onChange() {
+                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.sixthInput);
                 VehicleDetailsViewModel3 viewModel = VehicleFormBindingImpl.this.viewModel;
                 boolean hasViewModel = true;
                 if (viewModel == null) {
@@ -218,32 +218,32 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
                 if (hasViewModel) {
                     MutableLiveData<String> vinNumber = viewModel.vinNumber;
                     if (!(vinNumber == null)) {
-                        vinNumber.m(value);
+                        vinNumber.setValue(value);
                     }
                 }
             }
         };
         this.expiryInputListener = new InverseBindingListener() {
             @Override
-            public void a() {
-                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.expiryInput);
+            public void onChange() {
+                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.seventhInput);
                 VehicleDetailsViewModel3 viewModel = VehicleFormBindingImpl.this.viewModel;
                 boolean hasViewModel = true;
                 if (viewModel == null) {
                     hasViewModel = false;
                 }
                 if (hasViewModel) {
-                    MutableLiveData<String> expiryDate = viewModel.expiryDate;
+                    MutableLiveData<String> expiryDate = viewModel.expireDate;
                     if (!(expiryDate == null)) {
-                        expiryDate.m(value);
+                        expiryDate.setValue(value);
                     }
                 }
             }
         };
         this.mileageInputListener = new InverseBindingListener() {
             @Override
-            public void a() {
-                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.mileageInput);
+            public void onChange() {
+                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.eighthInput);
                 VehicleDetailsViewModel3 viewModel = VehicleFormBindingImpl.this.viewModel;
                 boolean hasViewModel = true;
                 if (viewModel == null) {
@@ -252,28 +252,28 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
                 if (hasViewModel) {
                     MutableLiveData<String> mileage = viewModel.mileage;
                     if (!(mileage == null)) {
-                        mileage.m(value);
+                        mileage.setValue(value);
                     }
                 }
             }
         };
         // mapBindings has already read these tags to find the views. Clearing them leaves each
         // view's tag free for other use.
-        this.makeInput.setTag(null);
-        this.modelInput.setTag(null);
-        this.vinInput.setTag(null);
-        this.engineInput.setTag(null);
-        this.regInput.setTag(null);
-        this.colourInput.setTag(null);
-        this.expiryInput.setTag(null);
-        this.scrollContainer.setTag(null);
+        this.firstInput.setTag(null);
+        this.secondInput.setTag(null);
+        this.thirdInput.setTag(null);
+        this.fourthInput.setTag(null);
+        this.fifthInput.setTag(null);
+        this.sixthInput.setTag(null);
+        this.seventhInput.setTag(null);
+        this.scrollView.setTag(null);
         this.scanLayout = (LinearLayout) objArr[1];
         this.scanLayout.setTag(null);
-        this.mileageInput.setTag(null);
-        D(view);
-        // Sets only the full-rebind bit. The first l() pass then reads every LiveData and attaches
+        this.eighthInput.setTag(null);
+        setRootTag(view);
+        // Sets only the full-rebind bit. The first executeBindings() pass then reads every LiveData and attaches
         // every text watcher.
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -284,11 +284,11 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
         if (fieldId != 0) {
             return false;
         }
-        // Locked because the flags are also read and cleared in r() and l(), possibly on another
+        // Locked because the flags are also read and cleared in hasPendingBindings() and executeBindings(), possibly on another
         // thread.
         synchronized (this) {
             // Slot 7 sets bit 1 << 7 = 128. Each handler sets bit 1 << slot, which is the bit its
-            // block in l() tests.
+            // block in executeBindings() tests.
             this.dirtyFlags |= 128;
         }
         return true;
@@ -365,7 +365,7 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
     }
 
     /**
-     * Setting bit 0x100 makes every block in l() fetch its LiveData again from the new model. With
+     * Setting bit 0x100 makes every block in executeBindings() fetch its LiveData again from the new model. With
      * a null model every field is bound to null.
      */
     @Override
@@ -374,26 +374,26 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
         synchronized (this) {
             this.dirtyFlags |= 256;
         }
-        d(1);
-        super.z();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     /**
      * This assigns rather than ORs, so any pending bits are replaced. That loses nothing, because
-     * every mask in l() includes 0x200.
+     * every mask in executeBindings() includes 0x200.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 512;
         }
-        z();
+        requestRebind();
     }
 
     /**
      * True while any bit is pending, including the initial full rebind.
      */
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -404,7 +404,7 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
      * outside 0 to 7 report no change.
      */
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
             return onChangeViewModelMake((MutableLiveData) object, fieldId);
         }
@@ -436,7 +436,7 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
      * Applies all pending changes to the views in one pass.
      */
     @Override
-    protected void l() {
+    protected void executeBindings() {
         MutableLiveData<String> colourData;
         MutableLiveData<String> makeData;
         MutableLiveData<String> mileageData;
@@ -468,7 +468,7 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
             // bits 0x2 to 0x80.
             if ((dirtyFlags & 769) != 0) {
                 if (viewModel != null) {
-                    expiryDateData = viewModel.expiryDate;
+                    expiryDateData = viewModel.expireDate;
                 } else {
                     expiryDateData = null;
                 }
@@ -476,18 +476,18 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
                 // observes the new model's LiveData and not the old one's.
                 updateLiveDataRegistration(0, expiryDateData);
                 if (expiryDateData != null) {
-                    expiryDate = expiryDateData.e();
+                    expiryDate = expiryDateData.getValue();
                 }
             }
             if ((dirtyFlags & 770) != 0) {
                 if (viewModel != null) {
-                    registrationNumberData = viewModel.registrationNumber;
+                    registrationNumberData = viewModel.regNumber;
                 } else {
                     registrationNumberData = null;
                 }
                 updateLiveDataRegistration(1, registrationNumberData);
                 if (registrationNumberData != null) {
-                    registrationNumber = registrationNumberData.e();
+                    registrationNumber = registrationNumberData.getValue();
                 }
             }
             if ((dirtyFlags & 772) != 0) {
@@ -498,7 +498,7 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
                 }
                 updateLiveDataRegistration(2, vinNumberData);
                 if (vinNumberData != null) {
-                    vinNumber = vinNumberData.e();
+                    vinNumber = vinNumberData.getValue();
                 }
             }
             if ((dirtyFlags & 776) != 0) {
@@ -509,7 +509,7 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
                 }
                 updateLiveDataRegistration(3, modelData);
                 if (modelData != null) {
-                    model = modelData.e();
+                    model = modelData.getValue();
                 }
             }
             if ((dirtyFlags & 784) != 0) {
@@ -520,7 +520,7 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
                 }
                 updateLiveDataRegistration(4, engineNumberData);
                 if (engineNumberData != null) {
-                    engineNumber = engineNumberData.e();
+                    engineNumber = engineNumberData.getValue();
                 }
             }
             if ((dirtyFlags & 800) != 0) {
@@ -531,7 +531,7 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
                 }
                 updateLiveDataRegistration(5, mileageData);
                 if (mileageData != null) {
-                    mileage = mileageData.e();
+                    mileage = mileageData.getValue();
                 }
             }
             if ((dirtyFlags & 832) != 0) {
@@ -542,7 +542,7 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
                 }
                 updateLiveDataRegistration(6, makeData);
                 if (makeData != null) {
-                    make = makeData.e();
+                    make = makeData.getValue();
                 }
             }
             if ((dirtyFlags & 896) != 0) {
@@ -553,45 +553,54 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
                 }
                 updateLiveDataRegistration(7, colourData);
                 if (colourData != null) {
-                    colour = colourData.e();
+                    colour = colourData.getValue();
                 }
             }
         }
         if ((dirtyFlags & 896) != 0) {
-            TextViewBindingAdapter.c(this.makeInput, colour);
+            TextViewBindingAdapter.setText(this.firstInput, colour);
         }
         // The listeners never change, so the text watchers are attached only on a full rebind and
         // not on every value change.
         if ((dirtyFlags & 512) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.makeInput, null, null, null, this.makeInputListener);
-            TextViewBindingAdapter.setTextWatcher(this.modelInput, null, null, null, this.modelInputListener);
-            TextViewBindingAdapter.setTextWatcher(this.vinInput, null, null, null, this.vinInputListener);
-            TextViewBindingAdapter.setTextWatcher(this.engineInput, null, null, null, this.engineInputListener);
-            TextViewBindingAdapter.setTextWatcher(this.regInput, null, null, null, this.regInputListener);
-            TextViewBindingAdapter.setTextWatcher(this.colourInput, null, null, null, this.colourInputListener);
-            TextViewBindingAdapter.setTextWatcher(this.expiryInput, null, null, null, this.expiryInputListener);
-            TextViewBindingAdapter.setTextWatcher(this.mileageInput, null, null, null, this.mileageInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, this.makeInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, this.modelInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, this.vinInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.fourthInput, null, null, null, this.engineInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.fifthInput, null, null, null, this.regInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.sixthInput, null, null, null, this.colourInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.seventhInput, null, null, null, this.expiryInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.eighthInput, null, null, null, this.mileageInputListener);
         }
         if ((dirtyFlags & 784) != 0) {
-            TextViewBindingAdapter.c(this.modelInput, engineNumber);
+            TextViewBindingAdapter.setText(this.secondInput, engineNumber);
         }
         if ((dirtyFlags & 832) != 0) {
-            TextViewBindingAdapter.c(this.vinInput, make);
+            TextViewBindingAdapter.setText(this.thirdInput, make);
         }
         if ((dirtyFlags & 776) != 0) {
-            TextViewBindingAdapter.c(this.engineInput, model);
+            TextViewBindingAdapter.setText(this.fourthInput, model);
         }
         if ((dirtyFlags & 770) != 0) {
-            TextViewBindingAdapter.c(this.regInput, registrationNumber);
+            TextViewBindingAdapter.setText(this.fifthInput, registrationNumber);
         }
         if ((dirtyFlags & 772) != 0) {
-            TextViewBindingAdapter.c(this.colourInput, vinNumber);
+            TextViewBindingAdapter.setText(this.sixthInput, vinNumber);
         }
         if ((dirtyFlags & 769) != 0) {
-            TextViewBindingAdapter.c(this.expiryInput, expiryDate);
+            TextViewBindingAdapter.setText(this.seventhInput, expiryDate);
         }
         if ((dirtyFlags & 800) != 0) {
-            TextViewBindingAdapter.c(this.mileageInput, mileage);
+            TextViewBindingAdapter.setText(this.eighthInput, mileage);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((VehicleDetailsViewModel3) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.customer.LoanVehicleViewModel;
 
 /**
@@ -60,7 +60,7 @@ public class VehicleReturnFormBinding extends VehicleFormBinding {
         public void onChange() {
             // Reads the edited text and writes it to viewModel.make. Typing before a view model is
             // set, or while make is null, is dropped rather than thrown.
-            String callbackArg_0 = BindingAdapters.getText(makeInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(makeInput);
             LoanVehicleViewModel viewModel = VehicleReturnFormBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -78,7 +78,7 @@ public class VehicleReturnFormBinding extends VehicleFormBinding {
     private InverseBindingListener modelInputTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = BindingAdapters.getText(modelInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(modelInput);
             LoanVehicleViewModel viewModel = VehicleReturnFormBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -93,7 +93,7 @@ public class VehicleReturnFormBinding extends VehicleFormBinding {
     private InverseBindingListener vinInputTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = BindingAdapters.getText(vinInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(vinInput);
             LoanVehicleViewModel viewModel = VehicleReturnFormBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -108,7 +108,7 @@ public class VehicleReturnFormBinding extends VehicleFormBinding {
     private InverseBindingListener engineInputTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = BindingAdapters.getText(engineInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(engineInput);
             LoanVehicleViewModel viewModel = VehicleReturnFormBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -123,7 +123,7 @@ public class VehicleReturnFormBinding extends VehicleFormBinding {
     private InverseBindingListener regInputTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = BindingAdapters.getText(regInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(regInput);
             LoanVehicleViewModel viewModel = VehicleReturnFormBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -138,7 +138,7 @@ public class VehicleReturnFormBinding extends VehicleFormBinding {
     private InverseBindingListener colourInputTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = BindingAdapters.getText(colourInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(colourInput);
             LoanVehicleViewModel viewModel = VehicleReturnFormBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -153,7 +153,7 @@ public class VehicleReturnFormBinding extends VehicleFormBinding {
     private InverseBindingListener mileageInputTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = BindingAdapters.getText(mileageInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(mileageInput);
             LoanVehicleViewModel viewModel = VehicleReturnFormBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -168,7 +168,7 @@ public class VehicleReturnFormBinding extends VehicleFormBinding {
     private InverseBindingListener expiryInputTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = BindingAdapters.getText(expiryInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(expiryInput);
             LoanVehicleViewModel viewModel = VehicleReturnFormBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -568,41 +568,41 @@ public class VehicleReturnFormBinding extends VehicleFormBinding {
         // Each setText mask must equal the mask of the value it writes. A wider mask would push a
         // null that was never read into the view.
         if ((dirtyFlags & 0x380L) != 0L) {
-            BindingAdapters.setText(this.makeInput, viewModelMakeGetValue);
+            TextViewBindingAdapter.setText(this.makeInput, viewModelMakeGetValue);
         }
         // Watchers are installed only on invalidation, not on setViewModel. The listeners read
         // this.viewModel when they fire, so they follow a later view model without being
         // reinstalled.
         if ((dirtyFlags & 0x200L) != 0L) {
-            BindingAdapters.setTextWatcher(this.makeInput, null, null, null, makeInputTextAttrChanged);
-            BindingAdapters.setTextWatcher(this.modelInput, null, null, null, modelInputTextAttrChanged);
-            BindingAdapters.setTextWatcher(this.vinInput, null, null, null, vinInputTextAttrChanged);
-            BindingAdapters.setTextWatcher(this.engineInput, null, null, null, engineInputTextAttrChanged);
-            BindingAdapters.setTextWatcher(this.regInput, null, null, null, regInputTextAttrChanged);
-            BindingAdapters.setTextWatcher(this.colourInput, null, null, null, colourInputTextAttrChanged);
-            BindingAdapters.setTextWatcher(this.mileageInput, null, null, null, mileageInputTextAttrChanged);
-            BindingAdapters.setTextWatcher(this.expiryInput, null, null, null, expiryInputTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.makeInput, null, null, null, makeInputTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.modelInput, null, null, null, modelInputTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.vinInput, null, null, null, vinInputTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.engineInput, null, null, null, engineInputTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.regInput, null, null, null, regInputTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.colourInput, null, null, null, colourInputTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.mileageInput, null, null, null, mileageInputTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.expiryInput, null, null, null, expiryInputTextAttrChanged);
         }
         if ((dirtyFlags & 0x310L) != 0L) {
-            BindingAdapters.setText(this.modelInput, viewModelModelGetValue);
+            TextViewBindingAdapter.setText(this.modelInput, viewModelModelGetValue);
         }
         if ((dirtyFlags & 0x304L) != 0L) {
-            BindingAdapters.setText(this.vinInput, viewModelModelTypeGetValue);
+            TextViewBindingAdapter.setText(this.vinInput, viewModelModelTypeGetValue);
         }
         if ((dirtyFlags & 0x340L) != 0L) {
-            BindingAdapters.setText(this.engineInput, viewModelVinNumberGetValue);
+            TextViewBindingAdapter.setText(this.engineInput, viewModelVinNumberGetValue);
         }
         if ((dirtyFlags & 0x302L) != 0L) {
-            BindingAdapters.setText(this.regInput, viewModelClientNameGetValue);
+            TextViewBindingAdapter.setText(this.regInput, viewModelClientNameGetValue);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
-            BindingAdapters.setText(this.colourInput, viewModelExpireDateGetValue);
+            TextViewBindingAdapter.setText(this.colourInput, viewModelExpireDateGetValue);
         }
         if ((dirtyFlags & 0x320L) != 0L) {
-            BindingAdapters.setText(this.mileageInput, viewModelMileageGetValue);
+            TextViewBindingAdapter.setText(this.mileageInput, viewModelMileageGetValue);
         }
         if ((dirtyFlags & 0x308L) != 0L) {
-            BindingAdapters.setText(this.expiryInput, viewModelReturnDateGetValue);
+            TextViewBindingAdapter.setText(this.expiryInput, viewModelReturnDateGetValue);
         }
     }
 
@@ -618,4 +618,13 @@ public class VehicleReturnFormBinding extends VehicleFormBinding {
         flag 8 (0x100L): viewModel
         flag 9 (0x200L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((LoanVehicleViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel.VehicleSearchViewModel;
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
@@ -62,7 +62,7 @@ public class VehicleSearchBinding extends VehicleDetailsBinding  {
         public void onChange() {
             // Inverse of viewModel.mmCode.value
             //         is viewModel.mmCode.setValue((String) callbackArg_0)
-            String callbackArg_0 = BindingAdapters.getTextString(regNoInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(regNoInput);
             // localize variables for thread safety
             // viewModel
             VehicleSearchViewModel viewModel = VehicleSearchBinding.this.viewModel;
@@ -221,13 +221,13 @@ public class VehicleSearchBinding extends VehicleDetailsBinding  {
         // batch finished
         if (((dirtyFlags & 0x7L) != 0)) {
 
-            BindingAdapters.setTextString(this.regNoInput, viewModelMmCodeGetValue);
+            TextViewBindingAdapter.setText(this.regNoInput, viewModelMmCodeGetValue);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
             // Runs only on the 0x4 pass from invalidateAll, so the watcher is attached once, not
             // on every mmCode change.
-            BindingAdapters.setTextWatcher(this.regNoInput, null, null, null, regNoInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.regNoInput, null, null, null, regNoInputListener);
         }
     }
     // dirty flag
@@ -237,4 +237,13 @@ public class VehicleSearchBinding extends VehicleDetailsBinding  {
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((VehicleSearchViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

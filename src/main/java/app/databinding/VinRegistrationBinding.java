@@ -9,7 +9,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel.StockLocationViewModel;
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
@@ -36,7 +36,7 @@ public class VinRegistrationBinding extends VinRegistrationBaseBinding {
         @Override
         public void onChange() {
             // Inverse of viewModel.regNo.value
-            java.lang.String text = BindingAdapters.getTextString(regNoEditText);
+            java.lang.String text = TextViewBindingAdapter.getTextString(regNoEditText);
             // Copied to a local before checking. A null view model or LiveData discards the edit.
             StockLocationViewModel viewModel = mViewModel;
             if (viewModel != null) {
@@ -51,7 +51,7 @@ public class VinRegistrationBinding extends VinRegistrationBaseBinding {
         @Override
         public void onChange() {
             // Inverse of viewModel.vinNo.value
-            java.lang.String text = BindingAdapters.getTextString(vinEditText);
+            java.lang.String text = TextViewBindingAdapter.getTextString(vinEditText);
             StockLocationViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelVinNo = viewModel.vinNo;
@@ -204,16 +204,25 @@ public class VinRegistrationBinding extends VinRegistrationBaseBinding {
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            BindingAdapters.setText(this.regNoEditText, viewModelRegNoValue);
+            TextViewBindingAdapter.setText(this.regNoEditText, viewModelRegNoValue);
         }
         // Watchers are attached only on a full invalidation. They read mViewModel when they fire,
         // so swapping the view model needs no re-attach.
         if ((dirtyFlags & 0x8L) != 0) {
-            BindingAdapters.setTextWatcher(this.regNoEditText, null, null, null, regNoAttrChanged);
-            BindingAdapters.setTextWatcher(this.vinEditText, null, null, null, vinAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.regNoEditText, null, null, null, regNoAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.vinEditText, null, null, null, vinAttrChanged);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.setText(this.vinEditText, viewModelVinNoValue);
+            TextViewBindingAdapter.setText(this.vinEditText, viewModelVinNoValue);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setViewModel((StockLocationViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -98,8 +98,8 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
         menuContainer = view.findViewById(R.id.flex);
         updateRequiredLabel = view.findViewById(R.id.update_required_label);
         // Observe completion of inspection creation, or error flows.
-        viewModel.getMenuState().g(r0(), this::onDialogResultChanged);
-        viewModel.getErrorEvent().g(r0(), this::onErrorChanged);
+        viewModel.getMenuState().observe(getViewLifecycleOwner(), this::onDialogResultChanged);
+        viewModel.getErrorEvent().observe(getViewLifecycleOwner(), this::onErrorChanged);
         // Check for an unsaved inspection on first creation.
         if (savedInstanceState == null) {
             // showRating is read only here, so setShowRating must be called before the view is
@@ -125,52 +125,52 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
     private void buildMenu() {
         // The update check comes first. When an update is available, only the label is shown and
         // no buttons are added at all.
-        if (K() != null) {
-            if (DealerPrefs.isUpdateAvailable(K())) {
+        if (getContext() != null) {
+            if (DealerPrefs.isUpdateAvailable(getContext())) {
                 updateRequiredLabel.setVisibility(View.VISIBLE);
             } else {
                 // Buttons appear in the order they are added below. Every button except quick
                 // price is gated by a dealer preference.
-                if (DealerPrefs.isNewEnabled(K())) {
+                if (DealerPrefs.isNewEnabled(getContext())) {
                     addMenuButton(createNewButton());
                 }
-                if (DealerPrefs.isContinueEnabled(K())) {
+                if (DealerPrefs.isContinueEnabled(getContext())) {
                     addMenuButton(createContinueButton());
                 }
-                if (DealerPrefs.isAuctionEnabled(K())) {
+                if (DealerPrefs.isAuctionEnabled(getContext())) {
                     addMenuButton(createAuctionButton());
                 }
-                if (DealerPrefs.isEditEnabled(K())) {
+                if (DealerPrefs.isEditEnabled(getContext())) {
                     addMenuButton(createEditButton());
                 }
                 // Always added, whatever the dealer preferences say.
                 addMenuButton(createQuickPriceButton());
-                if (DealerPrefs.isVisitorHealth(K())) {
+                if (DealerPrefs.isVisitorHealth(getContext())) {
                     addMenuButton(createVisitorHealthButton());
                 }
-                if (DealerPrefs.isRequestValuationEnabled(K())) {
+                if (DealerPrefs.isRequestValuationEnabled(getContext())) {
                     addMenuButton(createRequestButton());
                 }
-                if (DealerPrefs.isTestDriveEnabled(K())) {
+                if (DealerPrefs.isTestDriveEnabled(getContext())) {
                     addMenuButton(createTestDriveButton());
                 }
-                if (DealerPrefs.isKeyLoanEnabled(K())) {
+                if (DealerPrefs.isKeyLoanEnabled(getContext())) {
                     addMenuButton(createKeyLoanButton());
                 }
-                if (DealerPrefs.isLoanEnabled(K())) {
+                if (DealerPrefs.isLoanEnabled(getContext())) {
                     addMenuButton(createLoanButton());
                 }
-                if (DealerPrefs.isWorkshopEnabled(K())) {
+                if (DealerPrefs.isWorkshopEnabled(getContext())) {
                     addMenuButton(createWorkshopButton());
                 }
-                if (DealerPrefs.isNewDeliveryEnabled(K())) {
+                if (DealerPrefs.isNewDeliveryEnabled(getContext())) {
                     addMenuButton(createCollectionsButton());
                 }
-                if (DealerPrefs.isStockEnabled(K())) {
+                if (DealerPrefs.isStockEnabled(getContext())) {
                     addMenuButton(createStockButton());
                 }
-                // The CRM button is gated by isBulkPermissionDone rather than by an enabled flag.
-                if (DealerPrefs.isBulkPermissionDone(K())) {
+                // The CRM button is gated by the user's CRM (dealer visit) permission.
+                if (DealerPrefs.isCrmEnabled(getContext())) {
                     addMenuButton(createCrmButton());
                 }
             }
@@ -200,9 +200,9 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
         // Every create method uses this layout and differs only in icon, title and click handler.
         // The view is inflated without a parent, so its layout params come from the container when
         // addMenuButton adds it.
-        View v = View.inflate(K(), R.layout.menu_button_with_text, null);
+        View v = View.inflate(getContext(), R.layout.menu_button_with_text, null);
         v.findViewById(R.id.button_container).setBackgroundColor(
-                StageStyles.getActionColour(K()));
+                StageStyles.getActionColour(getContext()));
         ((ImageView) v.findViewById(R.id.icon)).setImageResource(R.drawable.menu_auction);
         ((TextView) v.findViewById(R.id.title)).setText(R.string.menu_auction);
         v.setOnClickListener(this::onAuctionClicked);
@@ -214,9 +214,9 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
      * @return The button.
      */
     private View createCrmButton() {
-        View v = View.inflate(K(), R.layout.menu_button_with_text, null);
+        View v = View.inflate(getContext(), R.layout.menu_button_with_text, null);
         v.findViewById(R.id.button_container).setBackgroundColor(
-                StageStyles.getActionColour(K()));
+                StageStyles.getActionColour(getContext()));
         ((ImageView) v.findViewById(R.id.icon)).setImageResource(R.drawable.menu_crm);
         ((TextView) v.findViewById(R.id.title)).setText(R.string.title_crm);
         // CRM opens directly instead of going through onMenuItemSelected, so it carries no item
@@ -230,9 +230,9 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
      * @return The button.
      */
     private View createContinueButton() {
-        View v = View.inflate(K(), R.layout.menu_button_with_text, null);
+        View v = View.inflate(getContext(), R.layout.menu_button_with_text, null);
         v.findViewById(R.id.button_container).setBackgroundColor(
-                StageStyles.getActionColour(K()));
+                StageStyles.getActionColour(getContext()));
         ((ImageView)v.findViewById(R.id.icon)).setImageResource(R.drawable.menu_continue);
         ((TextView) v.findViewById(R.id.title)).setText(R.string.menu_continue);
         v.setOnClickListener(this::onContinueClicked);
@@ -244,9 +244,9 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
      * @return The button.
      */
     private View createEditButton() {
-        View v = View.inflate(K(), R.layout.menu_button_with_text, null);
+        View v = View.inflate(getContext(), R.layout.menu_button_with_text, null);
         v.findViewById(R.id.button_container).setBackgroundColor(
-                StageStyles.getActionColour(K()));
+                StageStyles.getActionColour(getContext()));
         ((ImageView)v.findViewById(R.id.icon)).setImageResource(R.drawable.menu_edit);
         ((TextView) v.findViewById(R.id.title)).setText(R.string.menu_edit);
         v.setOnClickListener(this::onEditClicked);
@@ -258,9 +258,9 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
      * @return The button.
      */
     private View createLoanButton() {
-        View v = View.inflate(K(), R.layout.menu_button_with_text, null);
+        View v = View.inflate(getContext(), R.layout.menu_button_with_text, null);
         v.findViewById(R.id.button_container).setBackgroundColor(
-                StageStyles.getActionColour(K()));
+                StageStyles.getActionColour(getContext()));
         ((ImageView)v.findViewById(R.id.icon)).setImageResource(R.drawable.menu_loan);
         ((TextView) v.findViewById(R.id.title)).setText(R.string.menu_loan);
         v.setOnClickListener(this::onLoanClicked);
@@ -272,9 +272,9 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
      * @return The button.
      */
     private View createKeyLoanButton() {
-        View v = View.inflate(K(), R.layout.menu_button_with_text, null);
+        View v = View.inflate(getContext(), R.layout.menu_button_with_text, null);
         v.findViewById(R.id.button_container).setBackgroundColor(
-                StageStyles.getActionColour(K()));
+                StageStyles.getActionColour(getContext()));
         ((ImageView)v.findViewById(R.id.icon)).setImageResource(R.drawable.menu_key_loan);
         ((TextView) v.findViewById(R.id.title)).setText(R.string.menu_key_loan);
         v.setOnClickListener(this::onKeyLoanClicked);
@@ -286,9 +286,9 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
      * @return The button.
      */
     private View createNewButton() {
-        View v = View.inflate(K(), R.layout.menu_button_with_text, null);
+        View v = View.inflate(getContext(), R.layout.menu_button_with_text, null);
         v.findViewById(R.id.button_container).setBackgroundColor(
-                StageStyles.getActionColour(K()));
+                StageStyles.getActionColour(getContext()));
         ((ImageView)v.findViewById(R.id.icon)).setImageResource(R.drawable.menu_new);
         ((TextView) v.findViewById(R.id.title)).setText(R.string.menu_new);
         v.setOnClickListener(this::onNewClicked);
@@ -300,9 +300,9 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
      * @return The button.
      */
     private View createCollectionsButton() {
-        View v = View.inflate(K(), R.layout.menu_button_with_text, null);
+        View v = View.inflate(getContext(), R.layout.menu_button_with_text, null);
         v.findViewById(R.id.button_container).setBackgroundColor(
-                StageStyles.getActionColour(K()));
+                StageStyles.getActionColour(getContext()));
         ((ImageView)v.findViewById(R.id.icon)).setImageResource(R.drawable.menu_collections);
         ((TextView) v.findViewById(R.id.title)).setText(R.string.menu_collections);
         v.setOnClickListener(this::onCollectionsClicked);
@@ -314,9 +314,9 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
      * @return The button.
      */
     private View createQuickPriceButton() {
-        View v = View.inflate(K(), R.layout.menu_button_with_text, null);
+        View v = View.inflate(getContext(), R.layout.menu_button_with_text, null);
         v.findViewById(R.id.button_container).setBackgroundColor(
-                StageStyles.getActionColour(K()));
+                StageStyles.getActionColour(getContext()));
         ((ImageView)v.findViewById(R.id.icon)).setImageResource(R.drawable.menu_quick);
         ((TextView) v.findViewById(R.id.title)).setText(R.string.menu_quick_price);
         v.setOnClickListener(this::onQuickPriceClicked);
@@ -328,9 +328,9 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
      * @return The button.
      */
     private View createRequestButton() {
-        View v = View.inflate(K(), R.layout.menu_button_with_text, null);
+        View v = View.inflate(getContext(), R.layout.menu_button_with_text, null);
         v.findViewById(R.id.button_container).setBackgroundColor(
-                StageStyles.getActionColour(K()));
+                StageStyles.getActionColour(getContext()));
         ((ImageView)v.findViewById(R.id.icon)).setImageResource(R.drawable.menu_request);
         ((TextView) v.findViewById(R.id.title)).setText(R.string.menu_request);
         v.setOnClickListener(this::onRequestClicked);
@@ -342,9 +342,9 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
      * @return The button.
      */
     private View createStockButton() {
-        View v = View.inflate(K(), R.layout.menu_button_with_text, null);
+        View v = View.inflate(getContext(), R.layout.menu_button_with_text, null);
         v.findViewById(R.id.button_container).setBackgroundColor(
-                StageStyles.getActionColour(K()));
+                StageStyles.getActionColour(getContext()));
         ((ImageView)v.findViewById(R.id.icon)).setImageResource(R.drawable.menu_stock);
         ((TextView)v.findViewById(R.id.title)).setText(R.string.menu_stock);
         v.setOnClickListener(this::onStockClicked);
@@ -356,9 +356,9 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
      * @return The button.
      */
     private View createTestDriveButton() {
-        View v = View.inflate(K(), R.layout.menu_button_with_text, null);
+        View v = View.inflate(getContext(), R.layout.menu_button_with_text, null);
         v.findViewById(R.id.button_container).setBackgroundColor(
-                StageStyles.getActionColour(K()));
+                StageStyles.getActionColour(getContext()));
         ((ImageView)v.findViewById(R.id.icon)).setImageResource(R.drawable.menu_test_drive);
         ((TextView)v.findViewById(R.id.title)).setText(R.string.menu_test_drive);
         v.setOnClickListener(this::onTestDriveClicked);
@@ -370,9 +370,9 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
      * @return The button.
      */
     private View createVisitorHealthButton() {
-        View v = View.inflate(K(), R.layout.menu_button_with_text, null);
+        View v = View.inflate(getContext(), R.layout.menu_button_with_text, null);
         v.findViewById(R.id.button_container).setBackgroundColor(
-                StageStyles.getActionColour(K()));
+                StageStyles.getActionColour(getContext()));
         ((ImageView)v.findViewById(R.id.icon)).setImageResource(R.drawable.menu_visitor_health);
         ((TextView)v.findViewById(R.id.title)).setText(R.string.menu_visitor_health);
         v.setOnClickListener(this::onVisitorHealthClicked);
@@ -384,9 +384,9 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
      * @return The button.
      */
     private View createWorkshopButton() {
-        View v = View.inflate(K(), R.layout.menu_button_with_text, null);
+        View v = View.inflate(getContext(), R.layout.menu_button_with_text, null);
         v.findViewById(R.id.button_container).setBackgroundColor(
-                StageStyles.getActionColour(K()));
+                StageStyles.getActionColour(getContext()));
         ((ImageView)v.findViewById(R.id.icon)).setImageResource(R.drawable.menu_workshop);
         ((TextView)v.findViewById(R.id.title)).setText(R.string.menu_workshop);
         v.setOnClickListener(this::onWorkshopClicked);
@@ -413,7 +413,7 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
             default:
                 return;
         }
-        UiHelper.showMessageDialog(J(), m0(titleId), message);
+        UiHelper.showMessageDialog(getChildFragmentManager(), getString(titleId), message);
     }
 
     /**
@@ -437,16 +437,16 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
                 break;
             case 2:
                 // Ask the user.
-                if (J().k0("YES_NO_SAVE_DIALOG") == null) {
+                if (getChildFragmentManager().findFragmentByTag("YES_NO_SAVE_DIALOG") == null) {
                     // This tag must match the string tested in onYes and onNo. The answer comes
                     // back through those callbacks: Yes saves the draft and No clears the session.
                     YesNoDialogFragment.newInstance(
-                            m0(R.string.save_incomplete_insp),
-                            m0(R.string.unsaved_inspection_detected),
-                            m0(R.string.save),
-                            m0(R.string.dont_save),
+                            getString(R.string.save_incomplete_insp),
+                            getString(R.string.unsaved_inspection_detected),
+                            getString(R.string.save),
+                            getString(R.string.dont_save),
                             "YES_NO_SAVE_DIALOG")
-                            .G2(J(), "YES_NO_SAVE_DIALOG");
+                            .show(getChildFragmentManager(), "YES_NO_SAVE_DIALOG");
                 }
                 break;
         }
@@ -623,7 +623,7 @@ public class HomeMenuFragment extends Fragment implements YesNoDialogFragment.Ye
      * @param v The view of the button clicked.
      */
     private void onRatingClicked(View v) {
-        UiHelper.openPlayStore(A());
+        UiHelper.openPlayStore(getActivity());
     }
 
     /**

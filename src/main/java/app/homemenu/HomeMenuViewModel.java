@@ -3,7 +3,7 @@ package app.homemenu;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import androidx.core.util.Pair;
 
@@ -28,7 +28,7 @@ public class HomeMenuViewModel extends AndroidViewModel {
     /** Errors that might occur when saving or creating an inspection. */
     private final SingleLiveEvent<Pair<Integer, String>> errorEvent = new SingleLiveEvent<>();
     /** Dialog state to know whether to show prompt or simply clear drafts. */
-    private final u_2<Integer> menuState = new u_2<>();
+    private final MutableLiveData<Integer> menuState = new MutableLiveData<>();
 
     public HomeMenuViewModel(Application application) {
         super(application);
@@ -38,7 +38,7 @@ public class HomeMenuViewModel extends AndroidViewModel {
         return errorEvent;
     }
 
-    public u_2<Integer> getMenuState() {
+    public MutableLiveData<Integer> getMenuState() {
         return menuState;
     }
 
@@ -48,13 +48,13 @@ public class HomeMenuViewModel extends AndroidViewModel {
     public void saveDraft() {
         // State 3 is set before saving starts. The fragment has no case for it, so the menu stays
         // unchanged until clearSession moves the state on.
-        menuState.m(3);
+        menuState.setValue(3);
         // clearSession runs on both outcomes, so the in-progress data is cleared whether or not
         // the save worked. A failure also raises error type 0, shown under the save error title.
         UiHelper.saveEvaluation(((OnlineTrucksApplication) getApplication()), new EvaluationJson.SubmitListener() {
             @Override public void onFailure(String message) {
                 clearSession();
-                errorEvent.m(new Pair<>(0, message));
+                errorEvent.setValue(new Pair<>(0, message));
             }
 
             @Override public void onSuccess() {
@@ -74,7 +74,7 @@ public class HomeMenuViewModel extends AndroidViewModel {
                         @Override public void onFailure(Exception error) {
                             // Failures use error type 1, which is shown under the generic error
                             // title.
-                            errorEvent.m(new Pair<>(1, getApplication().getString(R.string.menu_create_err)));
+                            errorEvent.setValue(new Pair<>(1, getApplication().getString(R.string.menu_create_err)));
                         }
 
                         @Override public void onSuccess(Boolean result) {
@@ -89,7 +89,7 @@ public class HomeMenuViewModel extends AndroidViewModel {
                                     // The prompt (state 2) is raised only for types other than 10,
                                     // 6 and 7. Those types are cleared without asking, like the
                                     // no-draft case.
-                                    menuState.m(2);
+                                    menuState.setValue(2);
                                 } else {
                                     clearSession();
                                 }
@@ -110,8 +110,8 @@ public class HomeMenuViewModel extends AndroidViewModel {
     public void markReady() {
         // A pending state 2 is kept so that a prompt found before recreation is not replaced by
         // the ready state.
-        if (menuState.e() == null || menuState.e() != 2) {
-            menuState.m(1);
+        if (menuState.getValue() == null || menuState.getValue() != 2) {
+            menuState.setValue(1);
         }
     }
 
@@ -125,13 +125,13 @@ public class HomeMenuViewModel extends AndroidViewModel {
         new MainThreadTaskRunner().execute(
                 new ClearStaleDataTask(getApplication()), new ResultCallback<Boolean>() {
                     @Override public void onFailure(Exception error) {
-                        errorEvent.m(new Pair<>(1, getApplication().getString(R.string.menu_create_err)));
+                        errorEvent.setValue(new Pair<>(1, getApplication().getString(R.string.menu_create_err)));
                     }
 
                     @Override public void onSuccess(Boolean result) {
                         // State 0 makes the fragment call onExit. markReady then sets 1, since the
                         // state is no longer 2.
-                        menuState.m(0);
+                        menuState.setValue(0);
                         markReady();
                     }
                 }

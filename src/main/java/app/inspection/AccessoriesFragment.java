@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.ContactFormBinding;
-import app.model.LoanValidationResult;
+import app.model.StatusResult;
 import app.model.TitledValue;
 import app.util.StageStyles;
 import app.util.UiHelper;
@@ -49,15 +49,15 @@ public class AccessoriesFragment extends Fragment implements OrientationControl 
             binding.container3.removeAllViews();
             ArrayList<TitledValue> selectedAccessories = viewModel.getSelectedAccessories();
 
-            int parentPadding = f0().getDimensionPixelSize(R.dimen.selector_padding);
-            int parentMargin = f0().getDimensionPixelSize(R.dimen.selector_margin);
+            int parentPadding = getResources().getDimensionPixelSize(R.dimen.selector_padding);
+            int parentMargin = getResources().getDimensionPixelSize(R.dimen.selector_margin);
             int counter = 0;
 
             for (TitledValue accessory : accessoryList) {
-                CheckBox checkBox = new CheckBox(K());
-                checkBox.setBackground(StageStyles.createSelectorDrawable(K()));
+                CheckBox checkBox = new CheckBox(getContext());
+                checkBox.setBackground(StageStyles.createSelectorDrawable(getContext()));
                 checkBox.setText(accessory.getValue());
-                checkBox.setTextColor(StageStyles.createTextColorStates(K()));
+                checkBox.setTextColor(StageStyles.createTextColorStates(getContext()));
                 checkBox.setTag(accessory);
 
                 LinearLayout.LayoutParams checkboxParams = new LinearLayout.LayoutParams
@@ -87,13 +87,13 @@ public class AccessoriesFragment extends Fragment implements OrientationControl 
     /**
      * Codes other than 0 and 1 are ignored.
      */
-    private void showLoadError(LoanValidationResult info) {
+    private void showLoadError(StatusResult info) {
         switch (info.getCode()) {
             case 0:
-                UiHelper.showDialogFromInfo(J(), m0(R.string.save_error_title), info);
+                UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.save_error_title), info);
                 break;
             case 1:
-                UiHelper.showDialogFromInfo(J(), m0(R.string.load_error_title), info);
+                UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.load_error_title), info);
                 break;
         }
     }
@@ -111,7 +111,7 @@ public class AccessoriesFragment extends Fragment implements OrientationControl 
         }
     }
 
-    private void onErrorChanged(LoanValidationResult dialogInfo) {
+    private void onErrorChanged(StatusResult dialogInfo) {
         if (dialogInfo != null && dialogInfo.getCode() != null) {
             showLoadError(dialogInfo);
         }
@@ -140,13 +140,13 @@ public class AccessoriesFragment extends Fragment implements OrientationControl 
         binding = DataBindingUtil.inflate(inflater, R.layout.accessories_fragment, container, false);
         viewModel = new ViewModelProvider(this).get(AccessoriesViewModel.class);
         binding.setViewModel(viewModel);
-        binding.C(r0());
-        return binding.p();
+        binding.setLifecycleOwner(getViewLifecycleOwner());
+        return binding.getRoot();
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding is released together with the view. A new one is inflated in onCreateView.
         binding = null;
     }
@@ -170,8 +170,8 @@ public class AccessoriesFragment extends Fragment implements OrientationControl 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AccessoriesFragment owner = this;
-        viewModel.getAccessoryList().g(r0(), accessories -> owner.populateAccessories(accessories));
-        viewModel.getDialogEvent().g(r0(), dialogInfo -> owner.onErrorChanged(dialogInfo));
-        viewModel.getSaveStatus().g(r0(), code -> owner.forwardMessage(code));
+        viewModel.getAccessoryList().observe(getViewLifecycleOwner(), accessories -> owner.populateAccessories(accessories));
+        viewModel.getDialogEvent().observe(getViewLifecycleOwner(), dialogInfo -> owner.onErrorChanged(dialogInfo));
+        viewModel.getSaveStatus().observe(getViewLifecycleOwner(), code -> owner.forwardMessage(code));
     }
 }

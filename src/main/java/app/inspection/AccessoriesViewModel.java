@@ -12,7 +12,7 @@ import androidx.lifecycle.SavedStateHandle;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.util.DealerPrefs;
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.UiHelper;
 
 import java.util.ArrayList;
@@ -80,8 +80,8 @@ public class AccessoriesViewModel extends AndroidViewModel {
                 // With no saved progress, the selections stay empty and the text is left as it is,
                 // but the accessory list is still loaded.
                 if (result != null) {
-                    if (fetchAdditional) additionalAccessories.setValue(InspectionJson.parseAdditional(result));
-                    selectedAccessories = InspectionJson.parseAccessories(result);
+                    if (fetchAdditional) additionalAccessories.setValue(SummaryParser.parseAdditional(result));
+                    selectedAccessories = SummaryParser.parseAccessories(result);
                 }
                 // Now load preconfigured list of accessories
                 taskRunner.execute(new LoadAccessoriesTask(getApplication(), DealerPrefs.getVehicleType(getApplication())), new ResultCallback<List<TitledValue>>() {
@@ -140,7 +140,7 @@ public class AccessoriesViewModel extends AndroidViewModel {
     public void saveAccessories(final int id) {
         final JSONObject data;
         try {
-            data = InspectionJson.accessoriesToJson(selectedAccessories,
+            data = SummaryParser.accessoriesToJson(selectedAccessories,
                 UiHelper.valueOrEmpty(additionalAccessories));
             ResultCallback<Boolean> callback = new ResultCallback<Boolean>() {
                 @Override

@@ -11,7 +11,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import androidx.core.util.Pair;
 
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.VehicleDataApi;
 
 import java.util.ArrayList;
@@ -55,13 +55,13 @@ public class AccessoriesViewModel2 extends AndroidViewModel
 
     private void loadAccessories()
     {
-        loadState.m(1);
+        loadState.setValue(1);
         new ThreadPoolTaskRunner().execute(new ProgressLoader(getApplication()), new ResultCallback<Pair<Pair<String, String>, ArrayList<Publication>>>()
         {
             @Override
             public void onFailure(Exception ex)
             {
-                messages.m(new StatusResult(0, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.title_accessories)),
+                messages.setValue(new StatusResult(0, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.title_accessories)),
                         true, "Database error on loading progress: " + ex.getLocalizedMessage()));
             }
 
@@ -77,11 +77,11 @@ public class AccessoriesViewModel2 extends AndroidViewModel
 
                 // The lambda's items parameter shadows the field, which is why the field is
                 // reached through AccessoriesViewModel2.this.
-                VehicleDataApi.fetchVehiclePrices(getApplication(), colour, regNumber, true,
+                VehicleDataApi.loadVehicleValues(getApplication(), colour, regNumber, true,
                         (success, info, prices, items) ->
                         {
                             // Reset on both outcomes of the price fetch.
-                            loadState.m(0);
+                            loadState.setValue(0);
                             if (success)
                             {
                                 // A successful fetch empties the shown and stored list and
@@ -89,14 +89,14 @@ public class AccessoriesViewModel2 extends AndroidViewModel
                                 // shows the returned items, and an empty result also empties
                                 // loadedItems.
                                 loadedItems.clear();
-                                AccessoriesViewModel2.this.items.m(new ArrayList<>());
-                                messages.m(new StatusResult(0, info));
+                                AccessoriesViewModel2.this.items.setValue(new ArrayList<>());
+                                messages.setValue(new StatusResult(0, info));
                             }
                             else
                             {
                                 if (items.isEmpty())
                                     loadedItems.clear();
-                                AccessoriesViewModel2.this.items.m(items);
+                                AccessoriesViewModel2.this.items.setValue(items);
                             }
                         });
             }
@@ -137,21 +137,21 @@ public class AccessoriesViewModel2 extends AndroidViewModel
         try
         {
             // Save to local db
-            JSONObject savedData = InspectionJson.publicationsToJson(loadedItems);
+            JSONObject savedData = SummaryParser.extrasToJson(loadedItems);
             new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(), new Pair<>(20, savedData)),
                     new ResultCallback<Boolean>()
                     {
                         @Override
                         public void onFailure(Exception ex)
                         {
-                            messages.m(new StatusResult(1, getApplication().getString(R.string.save_error), true,
+                            messages.setValue(new StatusResult(1, getApplication().getString(R.string.save_error), true,
                                     "Database error while saving progress: " + ex.getLocalizedMessage()));
                         }
 
                         @Override
                         public void onSuccess(Boolean result)
                         {
-                            savedIndex.m(index);
+                            savedIndex.setValue(index);
                         }
                     });
         }
@@ -159,7 +159,7 @@ public class AccessoriesViewModel2 extends AndroidViewModel
         {
             // JSON failures are also recorded to Crashlytics, unlike database failures.
             FirebaseCrashlytics.getInstance().recordException(e);
-            messages.k(new StatusResult(1, getApplication().getString(R.string.save_error), true,
+            messages.postValue(new StatusResult(1, getApplication().getString(R.string.save_error), true,
                     "JSON exception while compiling save data: " + e.getLocalizedMessage()));
         }
     }

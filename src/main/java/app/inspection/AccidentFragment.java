@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.util.StageStyles;
-import util.FragmentUtils;
+import app.util.UiHelper;
 
 import java.util.ArrayList;
 
@@ -180,7 +180,7 @@ public class AccidentFragment extends Fragment implements OrientationControl, Se
      */
     private void populateSeverity(ArrayList<TitledValue> options)
     {
-        severitySpinner.setItems(options, J(), "mSeveritySpinner");
+        severitySpinner.setItems(options, getChildFragmentManager(), "mSeveritySpinner");
     }
 
     /**
@@ -189,7 +189,7 @@ public class AccidentFragment extends Fragment implements OrientationControl, Se
     private void selectSeverity(String severity)
     {
         // Select the spinner item matching the saved severity
-        int position = severitySpinner.indexOf(new TitledValue(severity, severity));
+        int position = severitySpinner.indexOfItem(new TitledValue(severity, severity));
         severitySpinner.setSelectedItem(position);
     }
 
@@ -220,10 +220,10 @@ public class AccidentFragment extends Fragment implements OrientationControl, Se
         switch (result.getCode())
         {
             case 4:
-                FragmentUtils.showDialogFromInfo(J(), m0(R.string.load_error_title), result);
+                UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.load_error_title), result);
                 break;
             case 0:
-                FragmentUtils.showDialogFromInfo(J(), m0(R.string.save_error_title), result);
+                UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.save_error_title), result);
                 break;
             case 1:
                 // A null or empty message clears the helper error instead of setting an empty one.
@@ -276,7 +276,7 @@ public class AccidentFragment extends Fragment implements OrientationControl, Se
         // Only choices made from the severity dialog are applied. Other tags are ignored.
         if ("mSeveritySpinner".equals(tag))
         {
-            severitySpinner.setChosenItem(item, position);
+            severitySpinner.selectItem(item, position);
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import androidx.core.util.Pair;
 
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.UiHelper;
 
 import app.dealer.ui.SingleLiveEvent;
@@ -58,10 +58,10 @@ public class AccidentViewModel extends AndroidViewModel {
 
         // This flag is read before the LiveData are taken. When it is true, initAccidentData skips
         // the database load, so restored values are not overwritten by the stored record.
-        final boolean initialAccident = state.a("mHadAccident");
-        hadAccident = state.d("mHadAccident");
-        accidentNotes = state.d("mAccidentNotes");
-        accidentSeverity = state.d("mAccidentSeverity");
+        final boolean initialAccident = state.contains("mHadAccident");
+        hadAccident = state.getLiveData("mHadAccident");
+        accidentNotes = state.getLiveData("mAccidentNotes");
+        accidentSeverity = state.getLiveData("mAccidentSeverity");
 
         speechState = new MutableLiveData<>();
         speechEvents = new SingleLiveEvent<>();
@@ -78,7 +78,7 @@ public class AccidentViewModel extends AndroidViewModel {
         severity.add(new TitledValue("1", getApplication().getString(R.string.accident_cosmetic)));
         severity.add(new TitledValue("2", getApplication().getString(R.string.accident_structural)));
         severity.add(new TitledValue("3", getApplication().getString(R.string.accident_code_3)));
-        severityOptions.m(severity);
+        severityOptions.setValue(severity);
 
         if(!fromLastSave){
             MainThreadTaskRunner taskRunner = new MainThreadTaskRunner();
@@ -88,16 +88,16 @@ public class AccidentViewModel extends AndroidViewModel {
                     // A null result means nothing is stored yet, and the fields keep their current
                     // values.
                     if(result != null){
-                        final AccidentInfo accidentInfo = InspectionJson.parseAccident(result);
-                        hadAccident.m(accidentInfo.getHadAccident());
-                        accidentSeverity.m(accidentInfo.getSeverity());
-                        accidentNotes.m(accidentInfo.getNotes());
+                        final AccidentInfo accidentInfo = SummaryParser.parseAccident(result);
+                        hadAccident.setValue(accidentInfo.getHadAccident());
+                        accidentSeverity.setValue(accidentInfo.getSeverity());
+                        accidentNotes.setValue(accidentInfo.getNotes());
                     }
                 }
 
                 @Override
                 public void onFailure(Exception e) {
-                    messages.m(new StatusResult(
+                    messages.setValue(new StatusResult(
                             4,
                             getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.title_accident)),
                             true,
@@ -120,7 +120,7 @@ public class AccidentViewModel extends AndroidViewModel {
      */
     private void saveAccident(final int newState){
         try{
-            final JSONObject data = InspectionJson.accidentToJson(
+            final JSONObject data = SummaryParser.accidentToJson(
                     hadAccident.getValue(),
                     accidentSeverity.getValue(),
                     accidentNotes.getValue());
@@ -132,12 +132,12 @@ public class AccidentViewModel extends AndroidViewModel {
                         public void onSuccess(Boolean result) {
                             // newState is emitted only after the write succeeds. On either failure
                             // path nothing is emitted, so the step does not advance.
-                            speechEvents.m(newState);
+                            speechEvents.setValue(newState);
                         }
 
                         @Override
                         public void onFailure(Exception e) {
-                            messages.m(new StatusResult(
+                            messages.setValue(new StatusResult(
                                     0,
                                     getApplication().getString(R.string.save_error),
                                     true,
@@ -146,7 +146,7 @@ public class AccidentViewModel extends AndroidViewModel {
                     });
         } catch (JSONException e){
             // A serialisation failure aborts before any write is queued.
-            messages.m(new StatusResult(
+            messages.setValue(new StatusResult(
                     0,
                     getApplication().getString(R.string.save_error),
                     true,
@@ -157,14 +157,14 @@ public class AccidentViewModel extends AndroidViewModel {
     public LiveData<Integer> getSpeechState() {return speechState;}
 
     public void setAccidentSeverity(String selectedSeverity) {
-        accidentSeverity.m(selectedSeverity);
+        accidentSeverity.setValue(selectedSeverity);
         // Code 2 is the code validate uses for a missing severity. Here it carries empty text once
         // a value is picked.
-        messages.m(new StatusResult(2, ""));
+        messages.setValue(new StatusResult(2, ""));
     }
 
     public void setHadAccident(boolean hadAccident) {
-        this.hadAccident.m(hadAccident);
+        this.hadAccident.setValue(hadAccident);
     }
 
     public void initSpeechRecognition(){
@@ -184,7 +184,7 @@ public class AccidentViewModel extends AndroidViewModel {
                 @Override
                 public void onBeginningOfSpeech() {
                     if(listeningMode == 0){
-                        speechState.m(2);
+                        speechState.setValue(2);
                     }
                 }
 
@@ -194,7 +194,7 @@ public class AccidentViewModel extends AndroidViewModel {
                 @Override
                 public void onEndOfSpeech() {
                     if(listeningMode == 0){
-                        speechState.m(3);
+                        speechState.setValue(3);
                     }
                 }
 
@@ -203,9 +203,9 @@ public class AccidentViewModel extends AndroidViewModel {
                     // Clearing the flag lets startListening begin a new session after an error.
                     // The -1 is sent in every mode.
                     listening = false;
-                    speechState.m(-1);
+                    speechState.setValue(-1);
 
-                    messages.m(new StatusResult(3, getApplication().getString(R.string.stt_error)));
+                    messages.setValue(new StatusResult(3, getApplication().getString(R.string.stt_error)));
                 }
 
                 @Override
@@ -221,13 +221,13 @@ public class AccidentViewModel extends AndroidViewModel {
                 @Override
                 public void onReadyForSpeech(Bundle params) {
                     if (listeningMode == 0) {
-                        speechState.m(1);
+                        speechState.setValue(1);
                     }
                 }
 
                 @Override
                 public void onResults(Bundle results) {
-                    speechState.m(-1);
+                    speechState.setValue(-1);
 
                     ArrayList<String> textGuesses = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
                     // Only the first guess is appended, and only in mode 0. Other modes discard
@@ -257,7 +257,7 @@ public class AccidentViewModel extends AndroidViewModel {
             listening = true;
             listeningMode = mode;
             if(mode == 0){
-                speechState.m(0);
+                speechState.setValue(0);
             }
             recognizer.startListening(recognitionIntent);
         }
@@ -287,14 +287,14 @@ public class AccidentViewModel extends AndroidViewModel {
         // The missing yes/no answer is reported with code 1. It is checked first, so the unboxing
         // below never sees null.
         if(hadAccident.getValue() == null){
-            messages.m(new StatusResult(1, getApplication().getString(R.string.required)));
+            messages.setValue(new StatusResult(1, getApplication().getString(R.string.required)));
             return false;
         }
 
         // Severity is required only when an accident was reported. A whitespace-only value counts
         // as missing.
         if(hadAccident.getValue() && (accidentSeverity.getValue() == null || accidentSeverity.getValue().trim().isEmpty())){
-            messages.m(new StatusResult(2, getApplication().getString(R.string.required)));
+            messages.setValue(new StatusResult(2, getApplication().getString(R.string.required)));
             return false;
         }
 

@@ -39,11 +39,11 @@ import app.model.TitledValue;
 
 import app.databinding.ActivityFormBinding;
 
-import dialogs.ProgressDialogFragment;
+import app.damage.ProgressDialogFragment;
 import app.damage.YesNoDialogFragment;
 
 import viewmodel.OrientationControl;
-import callbacks.InspectionFragmentCallbacks;
+import viewmodel.BaseOrientationActivity;
 
 import za.co.drarador.onlinetrucks.customcomponents.PhotoButton;
 import za.co.drarador.onlinetrucks.customcomponents.TextSpinnerParcelable;
@@ -59,7 +59,7 @@ public class CustomerFragment extends Fragment implements OrientationControl, Ph
     private boolean readOnly;
     private TextSpinnerParcelable<TitledValue> provinceSpinner;
     private DriverLicenseViewModel viewModel;
-    private InspectionFragmentCallbacks callbacks;
+    private BaseOrientationActivity callbacks;
     /**
      * Activity result launchers must be registered before the fragment is created, which is why
      * they are set up in the constructor.
@@ -82,7 +82,7 @@ public class CustomerFragment extends Fragment implements OrientationControl, Ph
         try {
             // The host activity must implement InspectionFragmentCallbacks. The cast failure is
             // rethrown naming the host class.
-            callbacks = (InspectionFragmentCallbacks) context;
+            callbacks = (BaseOrientationActivity) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(((Activity) context).getLocalClassName() +
                 " must implement InspectionFragmentCallbacks");
@@ -149,7 +149,7 @@ public class CustomerFragment extends Fragment implements OrientationControl, Ph
     @SuppressWarnings("unchecked")
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        readOnly = callbacks.isReadOnly();
+        readOnly = callbacks.isLoaded();
         binding.photoImage.setBorderColor(StageStyles.getActionColour(requireContext()));
         binding.leftIcon.setColorFilter(StageStyles.getActionColour(callbacks));
         viewModel.getPhotoStatus().observe(getViewLifecycleOwner(), this::onPageChanged);
@@ -206,14 +206,14 @@ public class CustomerFragment extends Fragment implements OrientationControl, Ph
     }
 
     private void launchScan() {
-        UiHelper.launchScanner(requireContext(), this, scanLauncher);
+        UiHelper.launchScannerFromFragment(requireContext(), this, scanLauncher);
     }
 
     /**
      * Pass the status reported by the ViewModel on to the host
      */
     private void onPageChanged(Integer phase) {
-        if (phase != null) callbacks.changePage(phase);
+        if (phase != null) callbacks.onOrientationChanged(phase);
     }
 
     /**
@@ -280,12 +280,12 @@ public class CustomerFragment extends Fragment implements OrientationControl, Ph
     }
 
     private void setProvinces(List<TitledValue> provinces) {
-        provinceSpinner.setItems(provinces, getParentFragmentManager(), "mProvinceSpinner");
+        provinceSpinner.setItems(provinces, getChildFragmentManager(), "mProvinceSpinner");
     }
 
     private void onProvinceSelected(final TitledValue selectedItem, final int index) {
         // Only the key is stored. The index is not used.
-        viewModel.selectedProvince.setValue(selectedItem.getKey());
+        viewModel.province.setValue(selectedItem.getKey());
     }
 
     private void selectProvince(String province) {
@@ -425,7 +425,7 @@ public class CustomerFragment extends Fragment implements OrientationControl, Ph
                 YesNoDialogFragment.newInstance(getString(R.string.customer_exit_title),
                     getString(R.string.customer_exit_prompt),
                     getString(R.string.exit_anyway), getString(R.string.stay),
-                    "exit_dialog").show(getParentFragmentManager(), "exit_dialog");
+                    "exit_dialog").show(getChildFragmentManager(), "exit_dialog");
                 break;
             case 8:
                 UiHelper.showDialogFromInfo(fm, getString(R.string.download_error), info);

@@ -28,14 +28,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.renderscript.Allocation;
-import androidx.renderscript.Element;
-import androidx.renderscript.RenderScript;
-import androidx.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.inspection.DamageViewModel.ViewPosition;
+import app.inspection.PanelViewModel.ViewPosition;
 
 import app.util.DealerPrefs;
 import app.util.StageStyles;
@@ -63,7 +63,7 @@ import za.co.drarador.onlinetrucks.dealersonline.R;
  */
 public class DamagePanelFragment extends Fragment implements OrientationControl {
 
-	protected DamageViewModel viewModel;
+	protected PanelViewModel viewModel;
 	protected BaseOrientationActivity callbacks;
 	protected RelativeLayout damageLayout;
 
@@ -113,7 +113,7 @@ public class DamagePanelFragment extends Fragment implements OrientationControl 
 				
 				int maskPixel = getMaskPixel(image, maskRes, x, y);
 				
-				String damagePanelId = viewModel.findPanelByColour(key, maskPixel);
+				String damagePanelId = viewModel.findPanelCode(key, maskPixel);
 				
 				// Null means the colour matched no panel, and the tap is ignored.
 				if (damagePanelId != null)//Has a panel has been found
@@ -130,23 +130,23 @@ public class DamagePanelFragment extends Fragment implements OrientationControl 
 	 */
 	protected void observeOverlays(final View rootView, boolean isTruck) {
 		if (!isTruck) {
-			viewModel.getTopDamage().g(r0(), val -> showTopOverlay(rootView, val));
+			viewModel.getTopDamageIds().observe(getViewLifecycleOwner(), val -> showTopOverlay(rootView, val));
 		} else {
 		    // Wheelset observers are registered only for trucks, so the zero wheel mask fields of
 		    // other vehicles are never decoded.
-		    viewModel.getWheelset1Damage().g(r0(), val -> showWheelset1Overlay(rootView, val));
-		    viewModel.getWheelset2Damage().g(r0(), val -> showWheelset2Overlay(rootView, val));
-		    viewModel.getWheelset3Damage().g(r0(), val -> showWheelset3Overlay(rootView, val));
-		    viewModel.getWheelset4Damage().g(r0(), val -> showWheelset4Overlay(rootView, val));
+		    viewModel.getWheelset1DamageIds().observe(getViewLifecycleOwner(), val -> showWheelset1Overlay(rootView, val));
+		    viewModel.getWheelset2DamageIds().observe(getViewLifecycleOwner(), val -> showWheelset2Overlay(rootView, val));
+		    viewModel.getWheelset3DamageIds().observe(getViewLifecycleOwner(), val -> showWheelset3Overlay(rootView, val));
+		    viewModel.getWheelset4DamageIds().observe(getViewLifecycleOwner(), val -> showWheelset4Overlay(rootView, val));
 		    
 		    String wc = DealerPrefs.getWheelConfig(callbacks);
 			showWheelsetsForConfig(rootView, wc);
 		}
 	    
-		viewModel.getFrontDamage().g(r0(), val -> showFrontOverlay(rootView, val));
-	    viewModel.getBackDamage().g(r0(), val -> showBackOverlay(rootView, val));
-	    viewModel.getLeftDamage().g(r0(), val -> showLeftFaceOverlay(rootView, val));
-	    viewModel.getRightDamage().g(r0(), val -> showRightFaceOverlay(rootView, val));
+		viewModel.getFrontDamageIds().observe(getViewLifecycleOwner(), val -> showFrontOverlay(rootView, val));
+	    viewModel.getBackDamageIds().observe(getViewLifecycleOwner(), val -> showBackOverlay(rootView, val));
+	    viewModel.getLeftDamageIds().observe(getViewLifecycleOwner(), val -> showLeftFaceOverlay(rootView, val));
+	    viewModel.getRightDamageIds().observe(getViewLifecycleOwner(), val -> showRightFaceOverlay(rootView, val));
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class DamagePanelFragment extends Fragment implements OrientationControl 
 
     protected void populateBulkButtons(View rootView) {
         // Hide the bulk input button entirely.
-        if (viewModel.isReadOnly()) {
+        if (readOnly) {
             rootView.findViewById(R.id.fab).setVisibility(View.GONE);
             return;
         }
@@ -185,9 +185,9 @@ public class DamagePanelFragment extends Fragment implements OrientationControl 
 	    // Each call adds one button per bulk attachment without clearing the container, so it must
 	    // run only once per view. The attachment travels in the button's tag and is read back in
 	    // onBulkButtonClick.
-	    for (Attachment bulkAnchor : viewModel.getBulkAttachments()) {
+	    for (Attachment bulkAnchor : viewModel.getPanelSequence()) {
 	        Button bulkInput = new Button(callbacks);
-	        bulkInput.setText(bulkAnchor.getLabel());
+	        bulkInput.setText(bulkAnchor.getName());
 	        bulkInput.setTag(bulkAnchor);
 	        bulkInput.setBackgroundColor(StageStyles.getActionColour(callbacks));
 	        bulkInput.setTextColor(StageStyles.getTextColour(callbacks));
@@ -285,20 +285,20 @@ public class DamagePanelFragment extends Fragment implements OrientationControl 
 	}
 
 	@Override
-	public View R0(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The container is not passed as a parent here, because it adds the returned view itself.
 		return inflater.inflate(R.layout.damage_panel_fragment, container, false);
 	}
 
 	@Override
-	public void m1(@NonNull View view, Bundle savedInstanceState) {
-		super.m1(view, savedInstanceState);
+	public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		final View scrim = view.findViewById(R.id.scrim);
-		view.findViewById(R.id.sheet).setBackgroundColor(StageStyles.getActionColour(K()));
+		view.findViewById(R.id.sheet).setBackgroundColor(StageStyles.getActionColour(getContext()));
 		final FloatingActionButton fab = view.findViewById(R.id.fab);
-		fab.setBackgroundTintList(ColorStateList.valueOf(StageStyles.getActionColour(K())));
-		fab.setImageTintList(ColorStateList.valueOf(StageStyles.getTextColour(K())));
+		fab.setBackgroundTintList(ColorStateList.valueOf(StageStyles.getActionColour(getContext())));
+		fab.setImageTintList(ColorStateList.valueOf(StageStyles.getTextColour(getContext())));
 	    
 	    fab.setOnClickListener(v -> expandFab(fab, v));
 	    scrim.setOnClickListener(v -> collapseFab(fab, v));
@@ -307,9 +307,9 @@ public class DamagePanelFragment extends Fragment implements OrientationControl 
 		initViewModel();
 
 		// Observe errors
-		viewModel.getStatus().g(r0(), result -> onErrorReceived(result));
+		viewModel.getMessages().observe(getViewLifecycleOwner(), result -> onErrorReceived(result));
 		// Observe selected items
-		viewModel.getSelectedItem().g(r0(), val -> onItemSelected(val));
+		viewModel.getResultCodes().observe(getViewLifecycleOwner(), val -> onItemSelected(val));
 
 		// This must run before binding and observing. It sets the mask resource fields and
 		// inflates the layout that holds the part images and overlays.
@@ -320,7 +320,7 @@ public class DamagePanelFragment extends Fragment implements OrientationControl 
 		observeOverlays(view, isTruck);
 		populateBulkButtons(view);
 		// Loading starts only once every observer and touch mask is in place.
-		viewModel.load();
+		viewModel.loadDamages();
 	}
 
 	@Override
@@ -339,9 +339,9 @@ public class DamagePanelFragment extends Fragment implements OrientationControl 
 		// model as a command.
 		if (orientation == 0) {
 			Bitmap snapshot = captureDamageSnapshot();
-			viewModel.saveSnapshot(snapshot);
+			viewModel.saveDamageImage(snapshot);
 		} else {
-			viewModel.handleCommand(orientation);
+			viewModel.saveDamages(orientation);
 		}
 	}
 	
@@ -354,7 +354,7 @@ public class DamagePanelFragment extends Fragment implements OrientationControl 
 		if (x < 0 || y < 0)
 			return pixel;
 
-		Resources res = f0();
+		Resources res = getResources();
 		Bitmap maskBitmap = BitmapFactory.decodeResource(res, maskResource);
 		int width = maskBitmap.getWidth();
 		int height = maskBitmap.getHeight();
@@ -379,7 +379,7 @@ public class DamagePanelFragment extends Fragment implements OrientationControl 
 	 */
 	protected final void showBlurredOverlay(final View rootView, final int maskRes, int overlayId, final Set<Integer> pixelSet) {
 		ImageView overlay = (ImageView) rootView.findViewById(overlayId);
-		Bitmap input = BitmapFactory.decodeResource(f0(), maskRes);
+		Bitmap input = BitmapFactory.decodeResource(getResources(), maskRes);
 		Bitmap blur = applyMaskTint(input, pixelSet);
 		// From Android 12 the blur is a render effect applied when the overlay draws, and the
 		// bitmap itself stays sharp. Older versions bake the blur into the bitmap with
@@ -416,7 +416,7 @@ public class DamagePanelFragment extends Fragment implements OrientationControl 
 	 * dark green. This produces the translucent highlight overlay.
 	 */
 	private Bitmap applyMaskTint(Bitmap bmp, Set<Integer> pixelSet) {
-		Resources res = f0();
+		Resources res = getResources();
 		Integer pixelValue = -65536;
 
 		int transparentGreen = res.getColor(R.color.darkGreen);
@@ -457,26 +457,26 @@ public class DamagePanelFragment extends Fragment implements OrientationControl 
 	}
 
 	@Override
-	public void U0() {
-		super.U0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Cleared so the fragment does not keep the old view. captureDamageSnapshot must not run
 		// after this.
 		damageLayout = null;
 	}
 
 	protected void initViewModel() {
-		viewModel = new ViewModelProvider(this).get(DamageViewModel.class);
+		viewModel = new ViewModelProvider(this).get(PanelViewModel.class);
 	}
 	
 	protected void showInputDialog(String damageId, ViewPosition viewType, boolean isWheel)
 	{
 		// Prevent multiple dialog fragments being opened at the same time.
-		DialogFragment dialogFragment = (DialogFragment) J().k0("INPUT_DIALOG_TAG");
+		DialogFragment dialogFragment = (DialogFragment) getChildFragmentManager().findFragmentByTag("INPUT_DIALOG_TAG");
 
 		if (dialogFragment == null) {
-			DialogFragment newFragment = DamageDetailsFragment.newInstance(damageId, viewModel.getDamageFor(damageId), viewType, isWheel, readOnly);
-			newFragment.E2(DialogFragment.STYLE_NORMAL, R.style.CustomDialog);
-			newFragment.G2(J(), "INPUT_DIALOG_TAG");
+			DialogFragment newFragment = DamageDetailsFragment.newInstance(damageId, viewModel.getDamage(damageId), viewType, isWheel, readOnly);
+			newFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog);
+			newFragment.show(getChildFragmentManager(), "INPUT_DIALOG_TAG");
 		}
 	}
 	
@@ -496,9 +496,9 @@ public class DamagePanelFragment extends Fragment implements OrientationControl 
 	private void showError(StatusResult result) {
 		// Codes other than 0, 1 and 2 show nothing.
 		switch (result.getCode()) {
-			case 0 -> UiHelper.showDialogFromInfo(J(), m0(R.string.save_error_title), result);
-			case 1 -> Toast.makeText(callbacks, m0(R.string.stt_error), Toast.LENGTH_SHORT).show();
-			case 2 -> UiHelper.showDialogFromInfo(J(), m0(R.string.load_error_title), result);
+			case 0 -> UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.save_error_title), result);
+			case 1 -> Toast.makeText(callbacks, getString(R.string.stt_error), Toast.LENGTH_SHORT).show();
+			case 2 -> UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.load_error_title), result);
 		}
 	}
 	
@@ -506,7 +506,7 @@ public class DamagePanelFragment extends Fragment implements OrientationControl 
 		
 		if(value != null)
 		{
-			callbacks.onItemSelected((Integer) value);
+			callbacks.onOrientationChanged((Integer) value);
 		}
 	}
 	
@@ -569,11 +569,11 @@ public class DamagePanelFragment extends Fragment implements OrientationControl 
 	}
 	
 	private static void collapseFab(FloatingActionButton fab, View view) {
-		fab.s(false);
+		fab.setExpanded(false);
 	}
 	
 	private static void expandFab(FloatingActionButton fab, View view) {
-		fab.s(true);
+		fab.setExpanded(true);
 	}
 	
 	private void onBulkButtonClick(Button bulkInput, View v) {
@@ -633,14 +633,14 @@ public class DamagePanelFragment extends Fragment implements OrientationControl 
 	
 	private void showBulkDialog(Attachment at) {
 		DialogFragment dialog = DamageReconDialogFragment.newInstance(at, readOnly);
-		dialog.E2(DialogFragment.STYLE_NORMAL, R.style.SmallCustomDialog);
-		dialog.G2(J(), "BULK_DIALOG_TAG");
+		dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.SmallCustomDialog);
+		dialog.show(getChildFragmentManager(), "BULK_DIALOG_TAG");
 	}
 	
 	
 	@Override
-	public void K0(Context activity) {
-		super.K0(activity);
+	public void onAttach(Context activity) {
+		super.onAttach(activity);
 		try {
 			// The host must be a BaseOrientationActivity. Any other host fails here with a
 			// ClassCastException.

@@ -24,7 +24,7 @@ import app.database.tasks.ResultCallback;
 import app.database.tasks.ThreadPoolTaskRunner;
 
 import app.util.DealerPrefs;
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.UiHelper;
 
 import java.math.RoundingMode;
@@ -166,7 +166,7 @@ public class DealViewModel extends AndroidViewModel {
                 @Override
                 public void onSuccess(JSONObject result) {
                     if (result != null) {
-                        DealInfo loaded = InspectionJson.parseDeal(result);
+                        DealInfo loaded = SummaryParser.parseDeal(result);
                         if (loaded != null) {
                             // -1 marks an unanswered deal, distinct from 0 (not done) and 1
                             // (done).
@@ -200,7 +200,7 @@ public class DealViewModel extends AndroidViewModel {
                     @Override
                     public void onSuccess(JSONObject result) {
                         if (result != null) {
-                            MeasureRecord vehicleInfo = InspectionJson.parseVehicleInfo(result);
+                            MeasureRecord vehicleInfo = SummaryParser.parseVehicleInfo(result);
                             // Outstanding, cash and get-more values are taken from the record's
                             // average, maximum and minimum.
                             outstanding = vehicleInfo.getAvgValue();
@@ -250,7 +250,7 @@ public class DealViewModel extends AndroidViewModel {
             String difference = netText.getValue() == null ? "" : netText.getValue().trim();
             // An unchanged total is stored as empty when moving on
             if (index == 1 && total != null && total.trim().equals(difference)) total = "";
-            JSONObject object = InspectionJson.dealToJson(done, reason.getValue(), dealType.getValue(), total);
+            JSONObject object = SummaryParser.dealToJson(done, reason.getValue(), dealType.getValue(), total);
             new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(), new Pair<>(19, object)), new ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {

@@ -14,10 +14,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.damage.ProgressDialogFragment;
-import app.model.LoanValidationResult;
+import app.model.StatusResult;
 import app.util.UiHelper;
 
 import viewmodel.BaseOrientationActivity;
+import viewmodel.DeclarationViewModel;
 import viewmodel.OrientationControl;
 
 import za.co.drarador.onlinetrucks.dealersonline.R;
@@ -35,16 +36,16 @@ public class DeclarationFragment extends Fragment implements OrientationControl 
      * Codes map to different titles than in the other steps: here 0 means a save error. Codes
      * above 2 are ignored.
      */
-    private void showError(LoanValidationResult info) {
+    private void showError(StatusResult info) {
         switch (info.getCode()) {
             case 0:
-                UiHelper.showDialogFromInfo(J(), m0(R.string.save_error_title), info);
+                UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.save_error_title), info);
                 break;
             case 1:
-                UiHelper.showDialogFromInfo(J(), m0(R.string.declaration_error_title), info);
+                UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.declaration_error_title), info);
                 break;
             case 2:
-                UiHelper.showDialogFromInfo(J(), m0(R.string.database_err_title), info);
+                UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.database_err_title), info);
                 break;
         }
     }
@@ -54,14 +55,14 @@ public class DeclarationFragment extends Fragment implements OrientationControl 
      * Other values do nothing.
      */
     private void updateProgressDialog(Integer status) {
-        FragmentManager fm = J();
+        FragmentManager fm = getChildFragmentManager();
         ProgressDialogFragment progressDialog = UiHelper.findProgressDialog(fm);
         switch (status) {
             case 0:
-                if (progressDialog != null) progressDialog.s2();
+                if (progressDialog != null) progressDialog.dismiss();
                 break;
             case 1:
-                UiHelper.showProgressDialog(fm, progressDialog, m0(R.string.loading_declaration));
+                UiHelper.showProgressDialog(fm, progressDialog, getString(R.string.loading_declaration));
                 break;
         }
     }
@@ -70,7 +71,7 @@ public class DeclarationFragment extends Fragment implements OrientationControl 
         if (status != null) updateProgressDialog(status);
     }
 
-    private void onErrorChanged(LoanValidationResult dialogInfo) {
+    private void onErrorChanged(StatusResult dialogInfo) {
         if (dialogInfo != null && dialogInfo.getCode() != null) {
             showError(dialogInfo);
         }
@@ -93,8 +94,8 @@ public class DeclarationFragment extends Fragment implements OrientationControl 
      * The dialog explains the requirement, and the shake points the user at the checkbox.
      */
     private void showAgreementError() {
-        UiHelper.showMessageDialog(J(), m0(R.string.declaration_agreement_required_title),
-                m0(R.string.declaration_agreement_required));
+        UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.declaration_agreement_required_title),
+                getString(R.string.declaration_agreement_required));
         declarationCheckbox.startAnimation(UiHelper.createShakeAnimation());
     }
 
@@ -128,8 +129,8 @@ public class DeclarationFragment extends Fragment implements OrientationControl 
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
         declarationCheckbox = null;
     }
 
@@ -156,11 +157,11 @@ public class DeclarationFragment extends Fragment implements OrientationControl 
         super.onViewCreated(view, savedInstanceState);
         declarationCheckbox = view.findViewById(R.id.declaration_checkbox);
         DeclarationFragment owner = this;
-        viewModel.getLoading().g(r0(), owner::onProgressChanged);
-        viewModel.getMessages().g(r0(), owner::onErrorChanged);
-        viewModel.getSaveStatus().g(r0(), owner::forwardMessage);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), owner::onProgressChanged);
+        viewModel.getMessages().observe(getViewLifecycleOwner(), owner::onErrorChanged);
+        viewModel.getSaveStatus().observe(getViewLifecycleOwner(), owner::forwardMessage);
         // The lambda captures this view, so the HTML goes into the WebView of the view that
         // registered the observer.
-        viewModel.getDeclarationText().g(r0(), html -> loadDeclarationHtml(view, html));
+        viewModel.getDeclarationText().observe(getViewLifecycleOwner(), html -> loadDeclarationHtml(view, html));
     }
 }

@@ -32,8 +32,8 @@ import app.model.CustomerData;
 import app.model.StatusResult;
 import app.model.TitledValue;
 import app.util.DealerPrefs;
-import app.util.FragmentUtils;
-import app.util.InspectionJson;
+import app.util.UiHelper;
+import app.util.SummaryParser;
 import app.util.UrlBitmapLoader;
 import app.util.VehicleDataApi;
 
@@ -120,7 +120,7 @@ public class DriverLicenseViewModel extends AndroidViewModel {
                     errorMessage));
             fillFields(false, "", "", "", "", "", "");
         } else {
-            fillFields(true, data.getIdNumber(), data.getName(), data.getSurname(), data.getDateIssued(), data.getDateValidTo(), data.getPhotoUrl());
+            fillFields(true, data.getIdNumber(), data.getFirstName(), data.getLastName(), data.getDateIssued(), data.getDateValidTo(), data.getPhotoUrl());
             try {
                 Date expiry = new SimpleDateFormat("yyyy-MM-dd").parse(data.getDateValidTo());
                 updateLicenseExpiry(expiry);
@@ -215,12 +215,12 @@ public class DriverLicenseViewModel extends AndroidViewModel {
         boolean valid = true;
         int errorField = 0;
         String required = getApplication().getString(R.string.required);
-        if (requiresProvince && FragmentUtils.isNullOrBlank(province)) {
+        if (requiresProvince && UiHelper.isNullOrBlank(province)) {
             valid = false;
             errorField = 3;
             fieldErrors.setValue(new Pair<>(errorField, required));
         }
-        if ((requiresProvince || requiresPhoto) && FragmentUtils.isNullOrBlank(address)) {
+        if ((requiresProvince || requiresPhoto) && UiHelper.isNullOrBlank(address)) {
             valid = false;
             errorField = 4;
             fieldErrors.setValue(new Pair<>(errorField, required));
@@ -231,21 +231,21 @@ public class DriverLicenseViewModel extends AndroidViewModel {
             errorField = 6;
             fieldErrors.setValue(new Pair<>(errorField, getApplication().getString(R.string.invalid)));
         }
-        if (FragmentUtils.isNullOrBlank(cellNumber)) {
+        if (UiHelper.isNullOrBlank(cellNumber)) {
             valid = false;
             errorField = 5;
             fieldErrors.setValue(new Pair<>(errorField, required));
-        } else if (!FragmentUtils.isValidPhoneNumber(cellNumber.getValue().trim())) {
+        } else if (!UiHelper.isValidPhoneNumber(cellNumber.getValue().trim())) {
             valid = false;
             errorField = 5;
             fieldErrors.setValue(new Pair<>(errorField, getApplication().getString(R.string.invalid)));
         }
-        if (FragmentUtils.isNullOrBlank(surname)) {
+        if (UiHelper.isNullOrBlank(surname)) {
             valid = false;
             errorField = 2;
             fieldErrors.setValue(new Pair<>(errorField, required));
         }
-        if (FragmentUtils.isNullOrBlank(name)) {
+        if (UiHelper.isNullOrBlank(name)) {
             valid = false;
             errorField = 1;
             fieldErrors.setValue(new Pair<>(errorField, required));
@@ -262,7 +262,7 @@ public class DriverLicenseViewModel extends AndroidViewModel {
     }
 
     private void updateLicenseExpiry(@NonNull Date expiry) {
-        Pair<FragmentUtils.ExpiryStatus, Integer> status = FragmentUtils.getExpiryStatus(expiry);
+        Pair<UiHelper.ExpiryStatus, Integer> status = UiHelper.getExpiryStatus(expiry);
         if (status.first == null || status.second == null)
             return;
         switch (status.first) {
@@ -368,10 +368,10 @@ public class DriverLicenseViewModel extends AndroidViewModel {
                 @Override
                 public void onSuccess(JSONObject result) {
                     if (result != null) {
-                        CustomerData customer = InspectionJson.parseDriver(result);
+                        CustomerData customer = SummaryParser.parseDriver(result);
                         if (customer != null) {
-                            name.setValue(customer.getName());
-                            surname.setValue(customer.getSurname());
+                            name.setValue(customer.getFirstName());
+                            surname.setValue(customer.getLastName());
                             idNumber.setValue(customer.getIdNumber());
                             cellNumber.setValue(customer.getCellNumber());
                             emailAddress.setValue(customer.getEmailAddress());
@@ -402,7 +402,7 @@ public class DriverLicenseViewModel extends AndroidViewModel {
             return;
         }
         setPhotoModified(true);
-        String base64 = FragmentUtils.encodeBitmapToBase64(photo, Bitmap.CompressFormat.JPEG, 85);
+        String base64 = UiHelper.encodeBitmapToBase64(photo, Bitmap.CompressFormat.JPEG, 85);
         new MainThreadTaskRunner().execute(new SaveImageTask(getApplication(), DATA_READER_PHOTO, base64, true), new ResultCallback<Boolean>() {
             @Override
             public void onFailure(Exception e) {
@@ -421,7 +421,7 @@ public class DriverLicenseViewModel extends AndroidViewModel {
 
     @UiThread
     public void savePhotoFromPath() {
-        Bitmap bitmap = FragmentUtils.loadScaledBitmap(getPhotoPath(), 4);
+        Bitmap bitmap = UiHelper.loadScaledBitmap(getPhotoPath(), 4);
         savePhoto(bitmap);
     }
 
@@ -458,29 +458,29 @@ public class DriverLicenseViewModel extends AndroidViewModel {
             });
         }
         try {
-            String customerName = FragmentUtils.valueOrEmpty(name);
-            String customerSurname = FragmentUtils.valueOrEmpty(surname);
+            String customerName = UiHelper.valueOrEmpty(name);
+            String customerSurname = UiHelper.valueOrEmpty(surname);
             CustomerData customer = new CustomerData(
-                    FragmentUtils.valueOrEmpty(idNumber),
+                    UiHelper.valueOrEmpty(idNumber),
                     customerName,
                     customerSurname,
-                    FragmentUtils.valueOrEmpty(cellNumber),
-                    FragmentUtils.valueOrEmpty(dateIssued),
-                    FragmentUtils.valueOrEmpty(dateValidTo),
+                    UiHelper.valueOrEmpty(cellNumber),
+                    UiHelper.valueOrEmpty(dateIssued),
+                    UiHelper.valueOrEmpty(dateValidTo),
                     photoUrl,
-                    FragmentUtils.valueOrEmpty(address),
-                    FragmentUtils.valueOrEmpty(emailAddress),
+                    UiHelper.valueOrEmpty(address),
+                    UiHelper.valueOrEmpty(emailAddress),
                     null,
                     null,
                     scanComplete.getValue() != null && scanComplete.getValue());
-            customer.setProvince(FragmentUtils.valueOrEmpty(province));
+            customer.setProvince(UiHelper.valueOrEmpty(province));
             JSONObject clientJson;
             try {
-                clientJson = InspectionJson.clientNameToJson(customerName + " " + customerSurname);
+                clientJson = SummaryParser.clientNameToJson(customerName + " " + customerSurname);
             } catch (JSONException e) {
                 clientJson = null;
             }
-            new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(), new Pair<>(STAGE_DRIVER_LICENSE, InspectionJson.driverToJson(customer)), new Pair<>(STAGE_CLIENT, clientJson)), new ResultCallback<Boolean>() {
+            new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(), new Pair<>(STAGE_DRIVER_LICENSE, SummaryParser.driverToJson(customer)), new Pair<>(STAGE_CLIENT, clientJson)), new ResultCallback<Boolean>() {
                 @Override
                 public void onFailure(Exception e) {
                     messages.setValue(new StatusResult(

@@ -23,26 +23,26 @@ import app.damage.ProgressDialogFragment;
 import app.model.Publication;
 import app.model.StatusResult;
 import app.databinding.TwoPanelBinding;
-import app.util.FragmentUtils;
+import app.util.UiHelper;
 import app.util.StageStyles;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import viewmodel.InspectionFragmentCallbacks;
+import viewmodel.BaseOrientationActivity;
 import viewmodel.OrientationControl;
 
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
 public class FactoryAccessoriesFragment extends Fragment implements OrientationControl {
 
-    private InspectionFragmentCallbacks callbacks;
+    private BaseOrientationActivity callbacks;
     private AccessoriesViewModel2 viewModel;
     private TwoPanelBinding binding;
 
     private void notifyStep(@Nullable Integer stepResult) {
         if (stepResult != null)
-            callbacks.onStepChanged(stepResult);
+            callbacks.onOrientationChanged(stepResult);
     }
 
     @UiThread
@@ -103,19 +103,19 @@ public class FactoryAccessoriesFragment extends Fragment implements OrientationC
             default:
                 return;
         }
-        FragmentUtils.showDialogFromInfo(manager, getString(titleResId), statusResult);
+        UiHelper.showDialogFromInfo(manager, getString(titleResId), statusResult);
     }
 
     private void showProgress(@Nullable Integer flag) {
         FragmentManager manager = getParentFragmentManager();
-        ProgressDialogFragment dialog = FragmentUtils.findProgressDialog(manager);
+        ProgressDialogFragment dialog = UiHelper.findProgressDialog(manager);
         switch (flag) {
             case 0:
                 if (dialog != null)
                     dialog.dismiss();
                 break;
             case 1:
-                FragmentUtils.showProgressDialog(manager, dialog, getString(R.string.retrieving_data));
+                UiHelper.showProgressDialog(manager, dialog, getString(R.string.retrieving_data));
         }
     }
 
@@ -142,7 +142,7 @@ public class FactoryAccessoriesFragment extends Fragment implements OrientationC
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         try {
-            callbacks = (InspectionFragmentCallbacks) context;
+            callbacks = (BaseOrientationActivity) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(((Activity) context).getLocalClassName() + " must implement InspectionFragmentCallbacks");
         }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.FragmentUtils;
+import app.util.UiHelper;
 
 import java.util.List;
 
@@ -42,11 +42,11 @@ public class GetWorthAdditionalSummaryFragment extends Fragment implements Orien
   }
 
   private void setReasonItems(List<TitledValue> items) {
-    reasonSpinner.setItems(items, J(), "mReasonSpinner");
+    reasonSpinner.setItems(items, getChildFragmentManager(), "mReasonSpinner");
   }
 
   private void selectReason(String key) {
-    int i = reasonSpinner.indexOf(new TitledValue(key, key));
+    int i = reasonSpinner.indexOfItem(new TitledValue(key, key));
     reasonSpinner.setSelectedItem(i);
   }
 
@@ -63,13 +63,16 @@ public class GetWorthAdditionalSummaryFragment extends Fragment implements Orien
   }
 
   /**
-   * Code 1 opens a dialog and codes 2, 3, 5 and 6 set the error on one field each. Any other code
+   * Codes 1 and 4 open a dialog and codes 2, 3, 5 and 6 set the error on one field each. Any other code
    * shows nothing.
    */
   private void showError(StatusResult result) {
     switch (result.getCode()) {
       case 1:
-        FragmentUtils.showDialogFromInfo(J(), m0(R.string.load_error_title), result);
+        UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.load_error_title), result);
+        break;
+      case 4:
+        UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.save_error_title), result);
         break;
       case 2:
         binding.isCustomerTitle.setError(result.getMessage());
@@ -111,7 +114,7 @@ public class GetWorthAdditionalSummaryFragment extends Fragment implements Orien
    */
   @Override
   public void onItemChosen(Object selection, int position, String tag) {
-    if ("mReasonSpinner".equals(tag)) reasonSpinner.setChosenItem(selection, position);
+    if ("mReasonSpinner".equals(tag)) reasonSpinner.selectItem(selection, position);
   }
 
   /**
@@ -137,13 +140,13 @@ public class GetWorthAdditionalSummaryFragment extends Fragment implements Orien
     // fragments.
     viewModel = new ViewModelProvider(this).get(DealViewModel.class);
     binding.setViewModel(viewModel);
-    binding.setLifecycleOwner(r0());
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
 
   @Override
-  public void U0() {
-    super.U0();
+  public void onDestroyView() {
+    super.onDestroyView();
     binding = null;
     reasonSpinner = null;
   }
@@ -171,17 +174,17 @@ public class GetWorthAdditionalSummaryFragment extends Fragment implements Orien
     // use it.
     reasonSpinner = view.findViewById(R.id.reason_deal_not_done);
 
-    viewModel.getMessages().g(r0(),this::handleError);
-    viewModel.getIndexEvent().g(r0(),this::onStepChanged);
-    viewModel.getTotalAmount().g(r0(), this::showMessage);
-    viewModel.getReasons().g(r0(), this::setReasonItems);
-    viewModel.getReason().g(r0(), this::selectReason);
+    viewModel.getMessages().observe(getViewLifecycleOwner(),this::handleError);
+    viewModel.getIndexEvent().observe(getViewLifecycleOwner(),this::onStepChanged);
+    viewModel.getTotalAmount().observe(getViewLifecycleOwner(), this::showMessage);
+    viewModel.getReasons().observe(getViewLifecycleOwner(), this::setReasonItems);
+    viewModel.getReason().observe(getViewLifecycleOwner(), this::selectReason);
 
     reasonSpinner.setOnItemSelectedListener(this::onReasonSelected);
     // Each selection or text change clears the error shown for codes 5, 2 and 6 respectively.
     binding.reasonGroup.setOnCheckedChangeListener(this::onFirstOptionChecked);
     binding.isCustomerSelection.setOnCheckedChangeListener(this::onSecondOptionChecked);
-    FragmentUtils.clearErrorOnTextChange(binding.idNumberInput, binding.dealerFromContainer);
+    UiHelper.clearErrorOnTextChange(binding.idNumberInput, binding.dealerFromContainer);
   }
 
 }

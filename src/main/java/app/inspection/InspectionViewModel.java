@@ -12,9 +12,9 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.R;
+import za.co.drarador.onlinetrucks.dealersonline.R;
 import app.util.DealerPrefs;
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.OptionLoader;
 import app.util.UiHelper;
 
@@ -47,6 +47,7 @@ public class InspectionViewModel extends AndroidViewModel {
     private final SingleLiveEvent<Pair<String, String>> results;
     private final MutableLiveData<Pair<String, Integer>> speechState;
     private final MutableLiveData<Boolean> loading;
+    private final MutableLiveData<String> filter = new MutableLiveData<>("");
     private InspectionAnswers answers;
     private LinkedList<DamageItem2> sections;
     /**
@@ -76,7 +77,7 @@ public class InspectionViewModel extends AndroidViewModel {
         database.execute(new LoadProgressTask(getApplication(), -1), new ResultCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
-                answers = InspectionJson.parseReconInfo(result);
+                answers = SummaryParser.parseReconInfo(result);
 
                 boolean isDefaultSet = false;
 
@@ -85,7 +86,7 @@ public class InspectionViewModel extends AndroidViewModel {
 
                 for (DamageItem2 item : sections) {
                     MutableLiveData<HashMap<String, Tile>> data = new MutableLiveData<>();
-                    String key = item.getName().toLowerCase();
+                    String key = item.getKey().toLowerCase();
 
                     // Every section gets its own LiveData, even one that does not match the
                     // vehicle, so saved data for any section has a target.
@@ -122,7 +123,7 @@ public class InspectionViewModel extends AndroidViewModel {
             public void onSuccess(JSONObject result) {
                 if (result != null) {
                     HashMap<String, HashMap<String, Tile>> data =
-                            InspectionJson.parseMechDamages(result);
+                            SummaryParser.parseMechDamages(result);
 
                     //map saved result to the section
                     for (Map.Entry<String, HashMap<String, Tile>> entry : data.entrySet()) {
@@ -158,8 +159,8 @@ public class InspectionViewModel extends AndroidViewModel {
 
         // True when the answers carry a non-empty hint or value.
         boolean answered =
-                answers != null && ((answers.getHint() != null && !answers.getHint().isEmpty()) ||
-                        (answers.getValue() != null && !answers.getValue().isEmpty()));
+                answers != null && ((answers.getRecon() != null && !answers.getRecon().isEmpty()) ||
+                        (answers.getNotes() != null && !answers.getNotes().isEmpty()));
 
         if (!canSave) {
             return;
@@ -183,10 +184,10 @@ public class InspectionViewModel extends AndroidViewModel {
                 // An existing tile is kept in the map only while it is enabled. Its hint and value
                 // are still overwritten in place, because the map already holds this same object.
                 answered = tile.isEnabled();
-                tile.setHint(answers.getHint());
-                tile.setValue(answers.getValue());
+                tile.setHint(answers.getRecon());
+                tile.setValue(answers.getNotes());
             } else {
-                tile = new Tile(current.getTitle(), current.getSubtitle(), answers.getValue(), answers.getHint(),
+                tile = new Tile(current.getTitle(), current.getSubtitle(), answers.getNotes(), answers.getRecon(),
                         answered);
             }
 
@@ -202,6 +203,13 @@ public class InspectionViewModel extends AndroidViewModel {
 
     public LiveData<Boolean> getLoading() {
         return loading;
+    }
+
+    /**
+     * The search text of the section dialog's item list, kept while its adapter is rebuilt.
+     */
+    public MutableLiveData<String> getFilter() {
+        return filter;
     }
 
     public LiveData<Integer> getStatus() {
@@ -240,11 +248,11 @@ public class InspectionViewModel extends AndroidViewModel {
             }
         }
 
-        JSONObject data = InspectionJson.mechDamagesToJson(input);
+        JSONObject data = SummaryParser.mechDamagesToJson(input);
         JSONObject info = null;
 
         try {
-            info = InspectionJson.reconInfoToJson(answers);
+            info = SummaryParser.reconInfoToJson(answers);
         } catch (JSONException ignored) {
         }
 

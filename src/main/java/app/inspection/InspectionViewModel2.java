@@ -15,7 +15,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.core.util.Pair;
 
 import app.util.DealerPrefs;
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.UiHelper;
 
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class InspectionViewModel2 extends AndroidViewModel
                     @Override
                     public void onSuccess(JSONObject result)
                     {
-                        final Signatory signatory = result != null ? InspectionJson.parseSummary(result) : null;
+                        final Signatory signatory = result != null ? SummaryParser.parseSummary(result) : null;
 
                         if(signatory != null)
                         {
@@ -257,7 +257,7 @@ public class InspectionViewModel2 extends AndroidViewModel
                         {
                             try
                             {
-                                Episode episode = InspectionJson.parseLoanDetails(result);
+                                Episode episode = SummaryParser.parseLoanDetails(result);
                                 model.setValue(episode.getDate());
                                 variant.setValue(episode.getImageUrl());
                                 bodyType.setValue(episode.getSummary());
@@ -302,9 +302,9 @@ public class InspectionViewModel2 extends AndroidViewModel
                     {
                         if(result != null)
                         {
-                            SongDetails details = InspectionJson.parseVehicle(result);
+                            SongDetails details = SummaryParser.parseVehicle(result);
 
-                            make.setValue(details.getMake());
+                            make.setValue(details.getPrimaryArtist());
                             model.setValue(details.getPrimaryArtist());
                             variant.setValue(details.getAlbumPrimary());
                             bodyType.setValue(details.getLanguage());
@@ -337,7 +337,7 @@ public class InspectionViewModel2 extends AndroidViewModel
                                         @Override
                                         public void onSuccess(JSONObject result)
                                         {
-                                            final MeasureRecord vInfo = InspectionJson.parseVehicleInfo(result);
+                                            final MeasureRecord vInfo = SummaryParser.parseVehicleInfo(result);
 
                                             if(vInfo != null)
                                             {
@@ -438,8 +438,8 @@ public class InspectionViewModel2 extends AndroidViewModel
                     @Override
                     public void onSuccess(JSONObject result)
                     {
-                        final List<TitledValue> checked = InspectionJson.parseAccessories(result);
-                        final String additionals = InspectionJson.parseAdditional(result);
+                        final List<TitledValue> checked = SummaryParser.parseAccessories(result);
+                        final String additionals = SummaryParser.parseAdditional(result);
 
                         // The "no accessories" text is used only when both the checked list and
                         // the additional text are empty. If only items are checked,
@@ -604,7 +604,7 @@ public class InspectionViewModel2 extends AndroidViewModel
             mainThreadTaskRunner.execute(
                 new ProgressSaver(
                     getApplication(),
-                    new Pair<>(6, InspectionJson.summaryToJson(signatory))
+                    new Pair<>(6, SummaryParser.summaryToJson(signatory))
                 ),
                 new ResultCallback<Boolean>()
                 {

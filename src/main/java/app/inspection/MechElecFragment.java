@@ -13,22 +13,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.flexbox.FlexboxLayout;
 
 import app.damage.MechElecDamageFragment;
 import app.dealer.ui.DebouncedClickListener;
 import app.model.DamageItem2;
-import app.model.LoanValidationResult;
+import app.model.StatusResult;
+import app.model.Tile;
 import app.util.StageStyles;
 import app.util.UiHelper;
 
-import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,11 +45,11 @@ import za.co.drarador.onlinetrucks.dealersonline.R;
  */
 public class MechElecFragment extends Fragment implements OrientationControl {
 
-    private MechElecViewModel viewModel;
+    private InspectionViewModel viewModel;
     private BaseOrientationActivity callbacks;
     private HashMap<String, ImageView> statusIndicators;
 
-    private void onErrorChanged(LoanValidationResult dialogInfo) {
+    private void onErrorChanged(StatusResult dialogInfo) {
         if (dialogInfo != null && dialogInfo.getCode() != null) {
             showDatabaseError(dialogInfo);
         }
@@ -59,7 +60,7 @@ public class MechElecFragment extends Fragment implements OrientationControl {
      * unknown key leaves icons unchanged. Keys are matched exactly against the lower-cased keys
      * stored in populateDamageButtons.
      */
-    private void updateStatusIcon(Map.Entry<String, u_2<HashMap>> groupStatus, HashMap statuses) {
+    private void updateStatusIcon(Map.Entry<String, MutableLiveData<HashMap<String, Tile>>> groupStatus, HashMap statuses) {
         if (statuses != null && statusIndicators.containsKey(groupStatus.getKey())) {
             int icon;
             if (!statuses.isEmpty() || statusIndicators.get(groupStatus.getKey()) == null) {
@@ -77,17 +78,17 @@ public class MechElecFragment extends Fragment implements OrientationControl {
      */
     private void onDamagesChanged(View root, Boolean doneLoading) {
         populateDamageButtons(root);
-        HashMap<String, u_2<HashMap>> sectionStatuses = viewModel.getSectionResults();
-        for (Map.Entry<String, u_2<HashMap>> groupStatus : sectionStatuses.entrySet()) {
+        HashMap<String, MutableLiveData<HashMap<String, Tile>>> sectionStatuses = viewModel.getSectionResults();
+        for (Map.Entry<String, MutableLiveData<HashMap<String, Tile>>> groupStatus : sectionStatuses.entrySet()) {
             MechElecFragment owner = this;
-            groupStatus.getValue().g(r0(), statuses -> owner.updateStatusIcon(groupStatus, statuses));
+            groupStatus.getValue().observe(getViewLifecycleOwner(), statuses -> owner.updateStatusIcon(groupStatus, statuses));
         }
     }
 
     private void showDamageDialog(DamageItem2 damage) {
         DialogFragment damageDialog = MechElecDamageFragment.newInstance(damage);
         damageDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog);
-        damageDialog.show(J(), "MECH_DIALOG");
+        damageDialog.show(getChildFragmentManager(), "MECH_DIALOG");
     }
 
     /**
@@ -96,9 +97,9 @@ public class MechElecFragment extends Fragment implements OrientationControl {
      */
     private void populateDamageButtons(View root) {
         FlexboxLayout flexbox = root.findViewById(R.id.flex);
-        ArrayList<DamageItem2> sections = viewModel.getSections();
+        LinkedList<DamageItem2> sections = viewModel.getSections();
         for (DamageItem2 damage : sections) {
-            int resourceId = f0().getIdentifier(damage.getImageName(), "drawable", callbacks.getPackageName());
+            int resourceId = getResources().getIdentifier(damage.getImageName(), "drawable", callbacks.getPackageName());
             LayoutInflater inflater = LayoutInflater.from(callbacks);
             View buttonView = inflater.inflate(R.layout.mech_damage_button, null, false);
 
@@ -133,10 +134,10 @@ public class MechElecFragment extends Fragment implements OrientationControl {
     /**
      * Code 0 shows a dialog and code 1 a short toast with the message. Other codes are ignored.
      */
-    private void showDatabaseError(LoanValidationResult info) {
+    private void showDatabaseError(StatusResult info) {
         switch (info.getCode()) {
             case 0:
-                UiHelper.showDialogFromInfo(J(), m0(R.string.database_err_title), info);
+                UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.database_err_title), info);
                 break;
             case 1:
                 Toast.makeText(callbacks, info.getMessage(), Toast.LENGTH_SHORT).show();
@@ -148,7 +149,7 @@ public class MechElecFragment extends Fragment implements OrientationControl {
      * The recording flag follows the current RECORD_AUDIO grant and is set once per view.
      */
     private void requestAudioPermission() {
-        int permissionStatus = a_2.a(callbacks, Manifest.permission.RECORD_AUDIO);
+        int permissionStatus = ContextCompat.checkSelfPermission(callbacks, Manifest.permission.RECORD_AUDIO);
         viewModel.setRecording(permissionStatus == PackageManager.PERMISSION_GRANTED);
     }
 
@@ -183,13 +184,13 @@ public class MechElecFragment extends Fragment implements OrientationControl {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        viewModel = new ViewModelProvider(this).get(MechElecViewModel.class);
+        viewModel = new ViewModelProvider(this).get(InspectionViewModel.class);
         return inflater.inflate(R.layout.mech_elec_fragment, container, false);
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Free views.
         statusIndicators = null;
     }
@@ -216,9 +217,9 @@ public class MechElecFragment extends Fragment implements OrientationControl {
         // must exist before the getLoading observer fires.
         statusIndicators = new HashMap<>();
         MechElecFragment owner = this;
-        viewModel.getStatus().g(r0(), owner::onProgressChanged);
-        viewModel.getErrors().g(r0(), owner::onErrorChanged);
-        viewModel.getLoading().g(r0(), loaded -> owner.onDamagesChanged(view, loaded));
+        viewModel.getStatus().observe(getViewLifecycleOwner(), owner::onProgressChanged);
+        viewModel.getErrors().observe(getViewLifecycleOwner(), owner::onErrorChanged);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), loaded -> owner.onDamagesChanged(view, loaded));
         requestAudioPermission();
     }
 }

@@ -10,20 +10,22 @@ import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
 
 import androidx.core.util.Pair;
 
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.DealerPrefs;
 import app.util.OptionLoader;
 import app.util.UiHelper;
 import app.util.XmlResources;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -62,17 +64,18 @@ public class PanelViewModel  extends FreshLoadViewModel {
      * Each set holds the parsed colour ints of damaged panels on one view, taken from that view's
      * colour map.
      */
-    private final u_2<Set<Integer>> backDamageIds = new u_2<>();
-    private final u_2<Set<Integer>> frontDamageIds = new u_2<>();
-    private final u_2<Set<Integer>> leftDamageIds = new u_2<>();
-    private final u_2<Set<Integer>> rightDamageIds = new u_2<>();
-    protected final u_2<Set<Integer>> topDamageIds = new u_2<>();
-    private final u_2<Set<Integer>> wheelset1DamageIds = new u_2<>();
-    private final u_2<Set<Integer>> wheelset2DamageIds = new u_2<>();
-    private final u_2<Set<Integer>> wheelset3DamageIds = new u_2<>();
-    private final u_2<Set<Integer>> wheelset4DamageIds = new u_2<>();
-    protected final u_2<Boolean> loadComplete = new u_2<>();
-    private final u_2<Integer> speechState = new u_2<>();
+    private final MutableLiveData<Set<Integer>> backDamageIds = new MutableLiveData<>();
+    private final MutableLiveData<Set<Integer>> frontDamageIds = new MutableLiveData<>();
+    private final MutableLiveData<Set<Integer>> leftDamageIds = new MutableLiveData<>();
+    private final MutableLiveData<Set<Integer>> rightDamageIds = new MutableLiveData<>();
+    protected final MutableLiveData<Set<Integer>> topDamageIds = new MutableLiveData<>();
+    private final MutableLiveData<Set<Integer>> wheelset1DamageIds = new MutableLiveData<>();
+    private final MutableLiveData<Set<Integer>> wheelset2DamageIds = new MutableLiveData<>();
+    private final MutableLiveData<Set<Integer>> wheelset3DamageIds = new MutableLiveData<>();
+    private final MutableLiveData<Set<Integer>> wheelset4DamageIds = new MutableLiveData<>();
+    protected final MutableLiveData<Boolean> loadComplete = new MutableLiveData<>();
+    private final MutableLiveData<Integer> speechState = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> duplicateDetected = new MutableLiveData<>();
     private final List<Attachment> panelSequence;
     private final String vehicleType;
     private HashMap<String, ArrayList<String>> options = new HashMap<>();
@@ -112,21 +115,21 @@ public class PanelViewModel  extends FreshLoadViewModel {
      */
     public enum ViewPosition {TOP, RIGHT, LEFT, FRONT, BACK, WS1, WS2, WS3, WS4}
 
-    public PanelViewModel(Application application, z_2 state) {
+    public PanelViewModel(Application application, SavedStateHandle state) {
         super(application, state);
 
-        int inspectionType = DealerPrefs.getInspectionType(f());
-        vehicleType = DealerPrefs.getVehicle(f());
+        int inspectionType = DealerPrefs.getInspectionType(getApplication());
+        vehicleType = DealerPrefs.getVehicleType(getApplication());
 
         // inspection types 6 and 7 capture the panels in sequence
         this.sequential = (inspectionType == 6 || inspectionType == 7);
         // Sequential inspections start with an empty, growable list. Other inspection types load
         // their fixed sequence.
-        panelSequence = sequential ? new LinkedList<>() : OptionLoader.loadPanelSequence(f(), vehicleType);
+        panelSequence = sequential ? new LinkedList<>() : OptionLoader.loadDamageOptions(getApplication(), vehicleType);
         // This must run before the title and colour maps are loaded, because it sets the resource
         // ids they read. A vehicle type with no case leaves every id at 0.
         configureForVehicleType();
-        panelTitles = XmlResources.loadStringMap(f(), titlesMapRes);
+        panelTitles = XmlResources.parseStringMap(getApplication(), titlesMapRes);
         // The colour maps must exist before loadDamages, because recomputeDamageIds reads them.
         loadColourMaps();
         initSpeechRecognizer();
@@ -145,7 +148,7 @@ public class PanelViewModel  extends FreshLoadViewModel {
                 titlesMapRes = R.xml.car_panel_titles_map;
                 // Only CAR fills the options map. Other types keep the empty map, so getOptions
                 // returns null for them.
-                options = XmlResources.loadListMap(f(), R.xml.car_panel_recon_values);
+                options = XmlResources.parseStringArrays(getApplication(), R.xml.car_panel_recon_values);
                 break;
             case "MOTORBIKE":
                 topMapRes = R.xml.bike_top_view_colour_map;
@@ -202,19 +205,19 @@ public class PanelViewModel  extends FreshLoadViewModel {
      * Codes that are not on this view are ignored. m is reached only when the set actually gains
      * or loses the id. Adding a present id or removing an absent one returns early.
      */
-    private void updateDamageIds(Map<String, Integer> map, u_2<Set<Integer>> mutable,
+    private void updateDamageIds(Map<String, Integer> map, MutableLiveData<Set<Integer>> mutable,
                                  String panelCode, boolean isAdding) {
         if (map.containsKey(panelCode)) {
             int ref = map.get(panelCode);
-            if (mutable != null && mutable.e() != null) {
-                if (isAdding && !mutable.e().contains(ref)) {
-                    mutable.e().add(ref);
-                } else if (!isAdding && mutable.e().contains(ref)) {
-                    mutable.e().remove(new Integer(ref));
+            if (mutable != null && mutable.getValue() != null) {
+                if (isAdding && !mutable.getValue().contains(ref)) {
+                    mutable.getValue().add(ref);
+                } else if (!isAdding && mutable.getValue().contains(ref)) {
+                    mutable.getValue().remove(new Integer(ref));
                 } else {
                     return;
                 }
-                mutable.m(mutable.e());
+                mutable.setValue(mutable.getValue());
             }
         }
     }
@@ -262,7 +265,7 @@ public class PanelViewModel  extends FreshLoadViewModel {
         if ("TRUCK".equals(vehicleType)) {
             Map<String, String> rawColourCodes;
             wheelset1Colours = new HashMap<>();
-            rawColourCodes = XmlResources.loadStringMap(f(), R.xml.truck_wheelset1_colour_map);
+            rawColourCodes = XmlResources.parseStringMap(getApplication(), R.xml.truck_wheelset1_colour_map);
             for (Map.Entry<String, String> entry : rawColourCodes.entrySet()) {
                 // Color.parseColor throws IllegalArgumentException on a malformed colour string,
                 // which aborts construction.
@@ -270,51 +273,51 @@ public class PanelViewModel  extends FreshLoadViewModel {
             }
 
             wheelset2Colours = new HashMap<>();
-            rawColourCodes = XmlResources.loadStringMap(f(), R.xml.truck_wheelset2_colour_map);
+            rawColourCodes = XmlResources.parseStringMap(getApplication(), R.xml.truck_wheelset2_colour_map);
             for (Map.Entry<String, String> entry : rawColourCodes.entrySet()) {
                 wheelset2Colours.put(entry.getKey(), Color.parseColor(entry.getValue()));
             }
 
             wheelset3Colours = new HashMap<>();
-            rawColourCodes = XmlResources.loadStringMap(f(), R.xml.truck_wheelset3_colour_map);
+            rawColourCodes = XmlResources.parseStringMap(getApplication(), R.xml.truck_wheelset3_colour_map);
             for (Map.Entry<String, String> entry : rawColourCodes.entrySet()) {
                 wheelset3Colours.put(entry.getKey(), Color.parseColor(entry.getValue()));
             }
 
             wheelset4Colours = new HashMap<>();
-            rawColourCodes = XmlResources.loadStringMap(f(), R.xml.truck_wheelset4_colour_map);
+            rawColourCodes = XmlResources.parseStringMap(getApplication(), R.xml.truck_wheelset4_colour_map);
             for (Map.Entry<String, String> entry : rawColourCodes.entrySet()) {
                 wheelset4Colours.put(entry.getKey(), Color.parseColor(entry.getValue()));
             }
             topColours = new HashMap<>();
         } else {
             topColours = new HashMap<>();
-            Map<String, String> rawColourCodes = XmlResources.loadStringMap(f(), topMapRes);
+            Map<String, String> rawColourCodes = XmlResources.parseStringMap(getApplication(), topMapRes);
             for (Map.Entry<String, String> entry : rawColourCodes.entrySet()) {
                 topColours.put(entry.getKey(), Color.parseColor(entry.getValue()));
             }
         }
 
         rightColours = new HashMap<>();
-        Map<String, String> rawColourCodes = XmlResources.loadStringMap(f(), rightMapRes);
+        Map<String, String> rawColourCodes = XmlResources.parseStringMap(getApplication(), rightMapRes);
         for (Map.Entry<String, String> entry : rawColourCodes.entrySet()) {
             rightColours.put(entry.getKey(), Color.parseColor(entry.getValue()));
         }
 
         leftColours = new HashMap<>();
-        rawColourCodes = XmlResources.loadStringMap(f(), leftMapRes);
+        rawColourCodes = XmlResources.parseStringMap(getApplication(), leftMapRes);
         for (Map.Entry<String, String> entry : rawColourCodes.entrySet()) {
             leftColours.put(entry.getKey(), Color.parseColor(entry.getValue()));
         }
 
         frontColours = new HashMap<>();
-        rawColourCodes = XmlResources.loadStringMap(f(), frontMapRes);
+        rawColourCodes = XmlResources.parseStringMap(getApplication(), frontMapRes);
         for (Map.Entry<String, String> entry : rawColourCodes.entrySet()) {
             frontColours.put(entry.getKey(), Color.parseColor(entry.getValue()));
         }
 
         backColours = new HashMap<>();
-        rawColourCodes = XmlResources.loadStringMap(f(), backMapRes);
+        rawColourCodes = XmlResources.parseStringMap(getApplication(), backMapRes);
         for (Map.Entry<String, String> entry : rawColourCodes.entrySet()) {
             backColours.put(entry.getKey(), Color.parseColor(entry.getValue()));
         }
@@ -326,22 +329,23 @@ public class PanelViewModel  extends FreshLoadViewModel {
         if (!requested || freshLoadRequired) {
             setFreshLoadRequired(false);
             requested = true;
-            panelLabels = OptionLoader.loadPanelLabels(f(), sequential);
+            panelLabels = OptionLoader.loadDamageDescriptions(getApplication(), sequential);
             truckLabels = "TRUCK".equals(vehicleType) ?
-                    OptionLoader.loadTruckLabels(f()) : new HashMap<>();
+                    OptionLoader.loadTruckWheelDescriptions(getApplication()) : new HashMap<>();
             MainThreadTaskRunner runner = new MainThreadTaskRunner();
             // The key 3 must match the one used in saveDamages, or saved progress is never found.
-            runner.execute(new LoadProgressTask(f(), 3), new ResultCallback<JSONObject>() {
+            runner.execute(new LoadProgressTask(getApplication(), 3), new ResultCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject savedProgress) {
                     // Until this callback runs, damages and markedPanels are null. Callers of
                     // setDamage, markPanel, isPanelMarked, getDamage and addDamageToPanels
                     // therefore need to wait for loadComplete.
                     if (savedProgress != null) {
-                        damages = InspectionJson.parseDamages(savedProgress);
+                        damages = SummaryParser.parseDamages(savedProgress);
                         // recomputeDamageIds iterates damages, so damages must be assigned first.
                         recomputeDamageIds();
-                        markedPanels = InspectionJson.parseMarkedPanels(savedProgress);
+                        markedPanels = SummaryParser.parseOptionsUsed(savedProgress);
+                        duplicateDetected.setValue(!markedPanels.isEmpty());
                     } else {
                         damages = new HashMap<>();
                         recomputeDamageIds();
@@ -349,13 +353,13 @@ public class PanelViewModel  extends FreshLoadViewModel {
                     }
                     // This is set last, so observers see damages and marks already in place. It is
                     // never set when the load fails.
-                    loadComplete.m(true);
+                    loadComplete.setValue(true);
                 }
 
                 @Override
                 public void onFailure(Exception exception) {
-                    messages.m(new StatusResult(2,
-                            f().getString(R.string.db_error),
+                    messages.setValue(new StatusResult(2,
+                            getApplication().getString(R.string.db_error),
                             true, "Database error on load: "
                             + exception.getLocalizedMessage()));
                 }
@@ -423,16 +427,16 @@ public class PanelViewModel  extends FreshLoadViewModel {
         // Wheelset sets are published only for trucks. For other vehicles they never receive a
         // value.
         if (isTruckView) {
-            wheelset1DamageIds.m(truckWS1);
-            wheelset2DamageIds.m(truckWS2);
-            wheelset3DamageIds.m(truckWS3);
-            wheelset4DamageIds.m(truckWS4);
+            wheelset1DamageIds.setValue(truckWS1);
+            wheelset2DamageIds.setValue(truckWS2);
+            wheelset3DamageIds.setValue(truckWS3);
+            wheelset4DamageIds.setValue(truckWS4);
         }
-        topDamageIds.m(tops);
-        leftDamageIds.m(leftSides);
-        rightDamageIds.m(rightSides);
-        frontDamageIds.m(fronts);
-        backDamageIds.m(backs);
+        topDamageIds.setValue(tops);
+        leftDamageIds.setValue(leftSides);
+        rightDamageIds.setValue(rightSides);
+        frontDamageIds.setValue(fronts);
+        backDamageIds.setValue(backs);
     }
 
     /**
@@ -443,25 +447,25 @@ public class PanelViewModel  extends FreshLoadViewModel {
         stopListening();
         MainThreadTaskRunner runner = new MainThreadTaskRunner();
         try {
-            JSONObject json = InspectionJson.buildProgressJson(damages, markedPanels);
+            JSONObject json = SummaryParser.damagesToJson(damages, markedPanels);
             // The key 3 pairs with the one read by LoadProgressTask in loadDamages.
-            runner.execute(new ProgressSaver(f(), new Pair<>(3, json)), new ResultCallback<Boolean>() {
+            runner.execute(new ProgressSaver(getApplication(), new Pair<>(3, json)), new ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
-                    resultCodes.m(resultCode);
+                    resultCodes.setValue(resultCode);
                 }
 
                 @Override
                 public void onFailure(Exception exception) {
-                    messages.m(new StatusResult(0,
-                            f().getString(R.string.save_error),
+                    messages.setValue(new StatusResult(0,
+                            getApplication().getString(R.string.save_error),
                             true, "Database error on save: "
                             + exception.getLocalizedMessage()));
                 }
             });
         } catch (JSONException e) {
-            messages.m(new StatusResult(0,
-                    f().getString(R.string.save_error),
+            messages.setValue(new StatusResult(0,
+                    getApplication().getString(R.string.save_error),
                     true, "JSON error while compiling save data: "
                     + e.getLocalizedMessage()));
         }
@@ -474,8 +478,8 @@ public class PanelViewModel  extends FreshLoadViewModel {
     public void saveDamageImage(Bitmap image) {
         if (image != null) {
             MainThreadTaskRunner runner = new MainThreadTaskRunner();
-            runner.execute(new SaveImageTask(f(), "ALL_DAMAGES",
-                    UiHelper.compressBitmap(image, Bitmap.CompressFormat.JPEG, 85), false), new ResultCallback<Boolean>() {
+            runner.execute(new SaveImageTask(getApplication(), "ALL_DAMAGES",
+                    UiHelper.encodeBitmapToBase64(image, Bitmap.CompressFormat.JPEG, 85), false), new ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
                     saveDamages(0);
@@ -483,8 +487,8 @@ public class PanelViewModel  extends FreshLoadViewModel {
 
                 @Override
                 public void onFailure(Exception exception) {
-                    messages.m(new StatusResult(0,
-                            f().getString(R.string.save_error),
+                    messages.setValue(new StatusResult(0,
+                            getApplication().getString(R.string.save_error),
                             true, "Database error on save: "
                             + exception.getLocalizedMessage()));
                 }
@@ -510,7 +514,7 @@ public class PanelViewModel  extends FreshLoadViewModel {
             damages.put(code, report);
         }
         Map<String, Integer> map = null;
-        u_2<Set<Integer>> surface = null;
+        MutableLiveData<Set<Integer>> surface = null;
         switch (positionIndex) {
             case TOP:
                 map = topColours;
@@ -558,7 +562,7 @@ public class PanelViewModel  extends FreshLoadViewModel {
      */
     public void initSpeechRecognizer() {
         if (speechRecognizer == null) {
-            speechRecognizer = SpeechRecognizer.createSpeechRecognizer(f());
+            speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getApplication());
             recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             // Recognition uses the device's default locale.
@@ -567,12 +571,12 @@ public class PanelViewModel  extends FreshLoadViewModel {
             speechRecognizer.setRecognitionListener(new RecognitionListener() {
                 @Override
                 public void onReadyForSpeech(Bundle params) {
-                    speechState.m(1);
+                    speechState.setValue(1);
                 }
 
                 @Override
                 public void onBeginningOfSpeech() {
-                    speechState.m(2);
+                    speechState.setValue(2);
                 }
 
                 @Override
@@ -587,28 +591,28 @@ public class PanelViewModel  extends FreshLoadViewModel {
 
                 @Override
                 public void onEndOfSpeech() {
-                    speechState.m(3);
+                    speechState.setValue(3);
                 }
 
                 @Override
                 public void onError(int error) {
                     // listening is cleared so the next startListening call is not ignored.
                     listening = false;
-                    speechState.m(-1);
-                    messages.m(new StatusResult(1,
-                            f().getString(R.string.stt_error)
+                    speechState.setValue(-1);
+                    messages.setValue(new StatusResult(1,
+                            getApplication().getString(R.string.stt_error)
                     ));
                 }
 
                 @Override
                 public void onResults(Bundle results) {
-                    speechState.m(-1);
+                    speechState.setValue(-1);
 
                     // The first entry of RESULTS_RECOGNITION is used. An empty list is not checked
                     // for here.
                     List<String> resultList = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
                     if (resultList != null) {
-                        speechResults.m(new Pair<>(currentPanel, UiHelper.normalizeText(resultList.get(0))));
+                        speechResults.setValue(new Pair<>(currentPanel, UiHelper.capitalizeSentence(resultList.get(0))));
                     }
                     // listening is cleared after the result is emitted, so a startListening call
                     // made from an observer during emission is still ignored.
@@ -638,7 +642,7 @@ public class PanelViewModel  extends FreshLoadViewModel {
             // The panel is captured now so the later result is paired with the panel that was
             // active when listening began.
             currentPanel = panelCode;
-            speechState.m(0);
+            speechState.setValue(0);
             speechRecognizer.startListening(recognizerIntent);
         }
     }
@@ -699,6 +703,52 @@ public class PanelViewModel  extends FreshLoadViewModel {
         }
         // This only refreshes the view id sets. Nothing is persisted until saveDamages runs.
         recomputeDamageIds();
+    }
+
+    /**
+     * Applies a bulk option to its panels and marks the option as used.
+     */
+    public void addDamage(String amount, String split, String notes, String url, String[] tags) {
+        for (Attachment option : panelSequence) {
+            if (option.getUrl().equals(url) && Arrays.equals(option.getTags(), tags)) {
+                markPanel(option.getName());
+                duplicateDetected.setValue(true);
+            }
+        }
+        addDamageToPanels(amount, split, notes, url, tags);
+    }
+
+    /**
+     * True when the bulk option of that name has already been applied.
+     */
+    public boolean hasDamage(String name) {
+        return markedPanels.contains(name);
+    }
+
+    /**
+     * Takes a used bulk option's damage type off its panels, drops reports left with no damage,
+     * and unmarks the option.
+     */
+    public void removeDamage(String name) {
+        for (Attachment option : panelSequence) {
+            if (option.getName().equals(name) && markedPanels.remove(name)) {
+                for (String panelCode : option.getTags()) {
+                    DamageReport report = damages.get(panelCode);
+                    if (report == null) continue;
+                    Iterator<DamageItem> items = report.getDamages().iterator();
+                    while (items.hasNext()) {
+                        DamageItem item = items.next();
+                        if (item.isActive() && item.getDescription().equals(option.getUrl())) items.remove();
+                    }
+                    if (report.getDamageNames().isEmpty()) damages.remove(panelCode);
+                }
+                recomputeDamageIds();
+            }
+        }
+    }
+
+    public LiveData<Boolean> getDuplicateDetected() {
+        return duplicateDetected;
     }
 
     public LiveData<Set<Integer>> getBackDamageIds() {

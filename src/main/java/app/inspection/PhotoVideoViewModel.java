@@ -68,8 +68,8 @@ public class PhotoVideoViewModel extends AndroidViewModel {
 
         // These keys must match the ones used in setLastRequest and setPhotoPath. Otherwise the
         // slot and path chosen before recreation are lost.
-        lastRequest = savedState.c("mLastRequest");
-        photoPath = savedState.c("mPhotoPath");
+        lastRequest = savedState.get("mLastRequest");
+        photoPath = savedState.get("mPhotoPath");
 
         photo1 = new MutableLiveData<>();
         photo2 = new MutableLiveData<>();
@@ -137,8 +137,8 @@ public class PhotoVideoViewModel extends AndroidViewModel {
     private void loadCarPhoto(final String photoKey) {
         taskQueue.execute(new LoadImageTask(getApplication(), photoKey), new ResultCallback<String>() {
             @Override
-            public void onError(Exception e) {
-                messageEvent.m(
+            public void onFailure(Exception e) {
+                messageEvent.setValue(
                         new StatusResult(
                                 4,
                                 getApplication().getString(za.co.drarador.onlinetrucks.dealersonline.R.string.db_error_load, photoKey),
@@ -157,22 +157,22 @@ public class PhotoVideoViewModel extends AndroidViewModel {
                     // retryLastRequest, are decoded and then dropped.
                     switch (photoKey) {
                         case "carPicture_Pic_1":
-                            photo1.m(photo);
+                            photo1.setValue(photo);
                             break;
                         case "carPicture_Pic_2":
-                            photo2.m(photo);
+                            photo2.setValue(photo);
                             break;
                         case "carPicture_Pic_5":
-                            photo5.m(photo);
+                            photo5.setValue(photo);
                             break;
                         case "carPicture_Pic_3":
-                            photo3.m(photo);
+                            photo3.setValue(photo);
                             break;
                         case "carPicture_Pic_4":
-                            photo4.m(photo);
+                            photo4.setValue(photo);
                             break;
                         case "carPicture_Pic_6":
-                            photo6.m(photo);
+                            photo6.setValue(photo);
                             break;
                         default:
                             break;
@@ -189,12 +189,12 @@ public class PhotoVideoViewModel extends AndroidViewModel {
      */
     public void setLastRequest(String request) {
         lastRequest = request;
-        savedState.h("mLastRequest", request);
+        savedState.set("mLastRequest", request);
     }
 
     public void setPhotoPath(String path) {
         photoPath = path;
-        savedState.h("mPhotoPath", path);
+        savedState.set("mPhotoPath", path);
     }
 
     public void retryLastRequest() {
@@ -206,7 +206,7 @@ public class PhotoVideoViewModel extends AndroidViewModel {
 
     public void savePhoto(final Bitmap photo) {
         if (photo == null) {
-            messageEvent.m(new StatusResult(0, getApplication().getString(za.co.drarador.onlinetrucks.dealersonline.R.string.photo_error_msg), true, "Error processing photo result."));
+            messageEvent.setValue(new StatusResult(0, getApplication().getString(za.co.drarador.onlinetrucks.dealersonline.R.string.photo_error_msg), true, "Error processing photo result."));
             return;
         }
 
@@ -218,8 +218,8 @@ public class PhotoVideoViewModel extends AndroidViewModel {
                             getApplication(), lastRequest, UiHelper.encodeBitmapToBase64(photo, Bitmap.CompressFormat.JPEG, 100), false),
                     new ResultCallback<Boolean>() {
                         @Override
-                        public void onError(Exception error) {
-                            messageEvent.m(new StatusResult(
+                        public void onFailure(Exception error) {
+                            messageEvent.setValue(new StatusResult(
                                     0,
                                     getApplication().getString(R.string.photo_error_msg_overlay),
                                     true,
@@ -231,7 +231,7 @@ public class PhotoVideoViewModel extends AndroidViewModel {
                             // lastRequest is read when the save finishes, not when it started. A
                             // setLastRequest call in between would tag the thumbnail with the
                             // newer key.
-                            thumbnailEvent.m(new Pair<>(photo, lastRequest));
+                            thumbnailEvent.setValue(new Pair<>(photo, lastRequest));
                         }
                     }
             );
@@ -256,7 +256,7 @@ public class PhotoVideoViewModel extends AndroidViewModel {
 
 
         if (DealerPrefs.isAllPhotosRequired(getApplication()) && !hasAll) {
-            messageEvent.m(new StatusResult(
+            messageEvent.setValue(new StatusResult(
                     5,
                     getApplication().getResources().getString(R.string.request_all_photos)));
             return false;
@@ -264,7 +264,7 @@ public class PhotoVideoViewModel extends AndroidViewModel {
 
         // photo1 is required even when the all-photos preference is off.
         if (photo1.getValue() == null) {
-            messageEvent.m(new StatusResult(
+            messageEvent.setValue(new StatusResult(
                     5,
                     getApplication().getResources().getString(R.string.request_main_photo)));
             return false;
@@ -289,8 +289,8 @@ public class PhotoVideoViewModel extends AndroidViewModel {
     private void loadMainVideo() {
         taskQueue.execute(new LoadVideoTask(getApplication(), "mainVideo"), new ResultCallback<Pair<String, String>>() {
             @Override
-            public void onError(Exception error) {
-                messageEvent.m(
+            public void onFailure(Exception error) {
+                messageEvent.setValue(
                         new StatusResult(
                                 4,
                                 getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.videos_title)),
@@ -305,7 +305,7 @@ public class PhotoVideoViewModel extends AndroidViewModel {
                 // value.
                 if (result.first != null && !result.first.isEmpty()) {
                     Uri uri = Uri.parse(result.first);
-                    videoUri.m(new Pair<>(uri, result.second));
+                    videoUri.setValue(new Pair<>(uri, result.second));
                     updateVideoThumbnail(uri, result.second);
                 }
             }
@@ -353,12 +353,12 @@ public class PhotoVideoViewModel extends AndroidViewModel {
         if (videoUri != null) {
             switch (checkVideoDuration(videoUri)) {
                 case -1:
-                    messageEvent.m(new StatusResult(
+                    messageEvent.setValue(new StatusResult(
                             2,
                             getApplication().getString(R.string.video_access_error)));
                     break;
                 case 0:
-                    messageEvent.m(new StatusResult(
+                    messageEvent.setValue(new StatusResult(
                             3,
                             getApplication().getString(R.string.video_too_long)));
                     break;
@@ -378,7 +378,7 @@ public class PhotoVideoViewModel extends AndroidViewModel {
                 storeVideo(videoUri, duration);
             }
         } else {
-            messageEvent.m(new StatusResult(
+            messageEvent.setValue(new StatusResult(
                     1,
                     getApplication().getString(R.string.video_missing)));
         }
@@ -396,8 +396,8 @@ public class PhotoVideoViewModel extends AndroidViewModel {
                         getApplication(), "mainVideo", videoUri.toString(), duration),
                 new ResultCallback<Boolean>() {
                     @Override
-                    public void onError(Exception error) {
-                        messageEvent.m(
+                    public void onFailure(Exception error) {
+                        messageEvent.setValue(
                                 new StatusResult(
                                         4,
                                         getApplication().getString(R.string.db_error),
@@ -408,7 +408,7 @@ public class PhotoVideoViewModel extends AndroidViewModel {
                     @Override
                     public void onSuccess(Boolean result) {
                         updateVideoThumbnail(videoUri, duration);
-                        PhotoVideoViewModel.this.videoUri.m(new Pair<>(videoUri, duration));
+                        PhotoVideoViewModel.this.videoUri.setValue(new Pair<>(videoUri, duration));
                     }
                 }
         );
@@ -421,7 +421,7 @@ public class PhotoVideoViewModel extends AndroidViewModel {
      */
     private void updateVideoThumbnail(Uri uri, String uriString) {
         if (uri == null) {
-            videoThumbnail.m(null);
+            videoThumbnail.setValue(null);
             return;
         }
         // Callers pass the second element of the stored video pair here. Gallery picks from
@@ -430,22 +430,22 @@ public class PhotoVideoViewModel extends AndroidViewModel {
         if (uriString != null && !uriString.isEmpty()) {
             // This method is not supported anymore...
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(uriString, MediaStore.Video.Thumbnails.MICRO_KIND);
-            videoThumbnail.m(bitmap);
+            videoThumbnail.setValue(bitmap);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Build.VERSION_CODES.Q = API 29, 10.0
             Bitmap bitmap;
             try {
                 bitmap = getApplication().getContentResolver().loadThumbnail(uri, new Size(300, 300), null);
-                videoThumbnail.m(bitmap);
+                videoThumbnail.setValue(bitmap);
             } catch (IOException e) {
                 // When no thumbnail can be produced, the video is reported missing and both
                 // LiveData values are cleared. The stored video record itself is left untouched.
-                messageEvent.m(
+                messageEvent.setValue(
                         new StatusResult(1, getApplication().getString(R.string.video_missing))
                 );
 
-                videoThumbnail.m(null);
-                videoUri.m(new Pair<>(null, null));
+                videoThumbnail.setValue(null);
+                videoUri.setValue(new Pair<>(null, null));
             }
         } else {
             Bitmap bitmap = null;
@@ -455,7 +455,7 @@ public class PhotoVideoViewModel extends AndroidViewModel {
                 mediaMetadataRetriever.setDataSource(getApplication(), uri);
                 //  Takes a frame at or near the given time index in US
                 bitmap = mediaMetadataRetriever.getFrameAtTime(500L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                videoThumbnail.m(bitmap);
+                videoThumbnail.setValue(bitmap);
             } catch (Exception e) {
                 // Failures are only printed. bitmap stays null, and that sends control into the
                 // MediaStore path lookup below.
@@ -481,15 +481,15 @@ public class PhotoVideoViewModel extends AndroidViewModel {
                         String actualPath = cursor.getString(cursor.getColumnIndex(proj[0]));
                         // This method is not supported anymore...
                         bitmap = ThumbnailUtils.createVideoThumbnail(actualPath, MediaStore.Video.Thumbnails.MICRO_KIND);
-                        videoThumbnail.m(bitmap);
+                        videoThumbnail.setValue(bitmap);
                     } else {
 
-                        messageEvent.m(
+                        messageEvent.setValue(
                                 new StatusResult(1, getApplication().getString(R.string.video_missing))
                         );
 
-                        videoThumbnail.m(null);
-                        videoUri.m(new Pair<>(null, null));
+                        videoThumbnail.setValue(null);
+                        videoUri.setValue(new Pair<>(null, null));
                     }
 
                     cursor.close();
@@ -506,8 +506,8 @@ public class PhotoVideoViewModel extends AndroidViewModel {
                 new DeleteIncompleteVideoTask(getApplication(), "mainVideo"),
                 new ResultCallback<Boolean>() {
                     @Override
-                    public void onError(Exception error) {
-                        messageEvent.m(
+                    public void onFailure(Exception error) {
+                        messageEvent.setValue(
                                 new StatusResult(
                                         4,
                                         getApplication().getString(R.string.db_error),
@@ -517,8 +517,8 @@ public class PhotoVideoViewModel extends AndroidViewModel {
 
                     @Override
                     public void onSuccess(Boolean result) {
-                        videoUri.m(new Pair<>(null, null));
-                        videoThumbnail.m(null);
+                        videoUri.setValue(new Pair<>(null, null));
+                        videoThumbnail.setValue(null);
                     }
                 }
         );

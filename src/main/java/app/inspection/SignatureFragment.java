@@ -62,8 +62,8 @@ public class SignatureFragment extends Fragment implements OrientationControl {
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -77,14 +77,14 @@ public class SignatureFragment extends Fragment implements OrientationControl {
 
         // Set up buttons for signature views
         binding.clearFab.setOnClickListener(this::clearValuatorSignature);
-        binding.clearFab.setBackgroundTintList(ColorStateList.valueOf(StageStyles.getActionColour(K())));
-        binding.clearFab.setImageTintList(ColorStateList.valueOf(StageStyles.getTextColour(K())));
+        binding.clearFab.setBackgroundTintList(ColorStateList.valueOf(StageStyles.getActionColour(getContext())));
+        binding.clearFab.setImageTintList(ColorStateList.valueOf(StageStyles.getTextColour(getContext())));
 
         // Both buttons only clear a pad: clearFab clears signatureView, and saveFab clears
         // witnessSignatureView.
         binding.saveFab.setOnClickListener(this::clearClientSignature);
-        binding.saveFab.setBackgroundTintList(ColorStateList.valueOf(StageStyles.getActionColour(K())));
-        binding.saveFab.setImageTintList(ColorStateList.valueOf(StageStyles.getTextColour(K())));
+        binding.saveFab.setBackgroundTintList(ColorStateList.valueOf(StageStyles.getActionColour(getContext())));
+        binding.saveFab.setImageTintList(ColorStateList.valueOf(StageStyles.getTextColour(getContext())));
 
         final SignatureFragment fragment = this;
         viewModel.getMessages().observe(getViewLifecycleOwner(), fragment::handleMessage);
@@ -104,10 +104,10 @@ public class SignatureFragment extends Fragment implements OrientationControl {
         // other code shows nothing.
         switch (error.getCode()){
             case 0:
-                UiHelper.showDialogFromInfo(J(), m0(R.string.load_error_title), error);
+                UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.load_error_title), error);
                 break;
             case 1:
-                UiHelper.showDialogFromInfo(J(), m0(R.string.save_error_title), error);
+                UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.save_error_title), error);
                 break;
         }
     }
@@ -143,10 +143,10 @@ public class SignatureFragment extends Fragment implements OrientationControl {
     }
 
     protected boolean validateSignatures(){
-        if(!binding.witnessSignatureView.hasSignature() || !binding.signatureView.hasSignature()){
-            UiHelper.showMessageDialog(J(),
-                    m0(R.string.missing_data),
-                    m0(R.string.signature_missing));
+        if(!binding.witnessSignatureView.isSigned() || !binding.signatureView.isSigned()){
+            UiHelper.showMessageDialog(getChildFragmentManager(),
+                    getString(R.string.missing_data),
+                    getString(R.string.signature_missing));
             return false;
         }
 

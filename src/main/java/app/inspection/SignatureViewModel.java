@@ -12,7 +12,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import androidx.core.util.Pair;
 
 import app.util.DealerPrefs;
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.UiHelper;
 
 import app.dealer.ui.SingleLiveEvent;
@@ -114,7 +114,7 @@ public class SignatureViewModel extends AndroidViewModel {
 
         @Override
         public void onFailure(Exception e) {
-            viewModel.messages.m(new StatusResult(
+            viewModel.messages.setValue(new StatusResult(
                     1,
                     viewModel.getApplication().getString(R.string.save_error),
                     true,
@@ -137,7 +137,7 @@ public class SignatureViewModel extends AndroidViewModel {
 
             @Override
             public void onFailure(Exception e) {
-                valuatorCallback.viewModel.messages.m(new StatusResult(
+                valuatorCallback.viewModel.messages.setValue(new StatusResult(
                         1,
                         valuatorCallback.viewModel.getApplication().getString(R.string.save_error),
                         true,
@@ -149,7 +149,7 @@ public class SignatureViewModel extends AndroidViewModel {
     private void saveState(int newState){
         try {
             // Writes under key 7, the same key loadData reads.
-            final JSONObject data = InspectionJson.clientNameToJson(UiHelper.valueOrEmpty(progressData));
+            final JSONObject data = SummaryParser.clientNameToJson(UiHelper.valueOrEmpty(progressData));
             new MainThreadTaskRunner().execute(
                     new ProgressSaver(
                             getApplication(),
@@ -157,12 +157,12 @@ public class SignatureViewModel extends AndroidViewModel {
                     new ResultCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean result) {
-                            stateChanges.m(newState);
+                            stateChanges.setValue(newState);
                         }
 
                         @Override
                         public void onFailure(Exception e) {
-                            messages.m(new StatusResult(
+                            messages.setValue(new StatusResult(
                                     1,
                                     getApplication().getString(R.string.save_error),
                                     true,
@@ -173,7 +173,7 @@ public class SignatureViewModel extends AndroidViewModel {
         } catch (JSONException e) {
             // A serialisation failure is also recorded in Crashlytics, and no write is queued.
             FirebaseCrashlytics.getInstance().recordException(e);
-            messages.k(new StatusResult(
+            messages.postValue(new StatusResult(
                             1,
                             getApplication().getString(R.string.save_error),
                             true,
@@ -192,13 +192,13 @@ public class SignatureViewModel extends AndroidViewModel {
             public void onSuccess(JSONObject result) {
                 // A null result means nothing is stored, and progressData stays unset.
                 if(result != null){
-                    progressData.m(InspectionJson.parseClientName(result));
+                    progressData.setValue(SummaryParser.parseClientName(result));
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                messages.m(new StatusResult(
+                messages.setValue(new StatusResult(
                         0,
                         getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.client_name)),
                         true,
@@ -207,6 +207,6 @@ public class SignatureViewModel extends AndroidViewModel {
         });
 
         // Taken straight from preferences, whether or not the load succeeds.
-        userName.m(DealerPrefs.getFullName(getApplication()));
+        userName.setValue(DealerPrefs.getFullName(getApplication()));
     }
 }

@@ -27,8 +27,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.R;
-import app.util.ColorUtils;
+import za.co.drarador.onlinetrucks.dealersonline.R;
+import app.util.StageStyles;
 import app.util.DealerPrefs;
 import app.util.UiHelper;
 
@@ -150,27 +150,27 @@ public class SummaryFragment extends Fragment implements
     private void applyRecordingState(final int state) {
         switch (state) {
             case -1:
-                ColorUtils.showDisabled(callbacks,
+                StageStyles.showDisabled(callbacks,
                         binding.statusIcon,
                         binding.summaryText);
                 break;
             case 6:
-                ColorUtils.showReady(callbacks,
+                StageStyles.showReady(callbacks,
                         binding.statusIcon,
                         binding.summaryText, true);
                 break;
             case 5:
-                ColorUtils.showReady(callbacks,
+                StageStyles.showReady(callbacks,
                         binding.statusIcon,
                         binding.summaryText, false);
                 break;
             case 4:
-                ColorUtils.showGettingReady(callbacks,
+                StageStyles.showGettingReady(callbacks,
                         binding.statusIcon,
                         binding.summaryText);
                 break;
             case 7:
-                ColorUtils.showListening(binding.summaryText);
+                StageStyles.showListening(binding.summaryText);
                 break;
             // Unlisted states leave the recording UI as it is.
             default:
@@ -218,7 +218,7 @@ public class SummaryFragment extends Fragment implements
         // destroyed.
         viewModel.getSpeechState().observe(getViewLifecycleOwner(), this::onRecordingStatus);
 
-        ColorUtils.showDisabled(callbacks,
+        StageStyles.showDisabled(callbacks,
                 binding.statusIcon,
                 binding.summaryText);
 
@@ -337,7 +337,7 @@ public class SummaryFragment extends Fragment implements
 
         if (!DealerPrefs.isSendToTrade(callbacks)) {
             binding.acceptCheckBox.setButtonTintList(
-                    ColorStateList.valueOf(ColorUtils.getActionColour(requireContext())));
+                    ColorStateList.valueOf(StageStyles.getActionColour(requireContext())));
             binding.acceptCheckBox.setVisibility(View.GONE);
         }
 

@@ -17,14 +17,14 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contract.InspectionFragmentCallbacks;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.core.util.Pair;
 
 import app.util.StageStyles;
-import util.FragmentUtils;
+import app.util.UiHelper;
 
 import app.model.StatusResult;
 
@@ -48,7 +48,7 @@ public class TestDriveDetailsFragment extends Fragment implements OrientationCon
      * which the Activity Result API requires. Only an OK result carrying data is handled; anything
      * else is dropped without a message.
      */
-    private final ActivityResultLauncher<Intent> scannerLauncher = registerForActivityResult(new InspectionFragmentCallbacks(),
+    private final ActivityResultLauncher<Intent> scannerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>()
             {
                 @Override
@@ -129,13 +129,13 @@ public class TestDriveDetailsFragment extends Fragment implements OrientationCon
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        FragmentUtils.clearErrorOnTextChange(binding.postalInput, binding.postalLayout);
-        FragmentUtils.clearErrorOnTextChange(binding.phoneInput, binding.phoneLayout);
+        UiHelper.clearErrorOnTextChange(binding.postalInput, binding.postalLayout);
+        UiHelper.clearErrorOnTextChange(binding.phoneInput, binding.phoneLayout);
         binding.backImage.setColorFilter(StageStyles.getActionColour(callbacks));
 
         // The colour picker is a child fragment that may be absent from the layout. Colour
         // observing and selection are wired only when it exists.
-        colorPickerFragment = (ColorPickerFragment) J().findFragmentById(R.id.exteriorColour);
+        colorPickerFragment = (ColorPickerFragment) getChildFragmentManager().findFragmentById(R.id.exteriorColour);
         if (colorPickerFragment != null)
         {
             colorPickerFragment.setListener(this::onColourSelected);
@@ -181,7 +181,7 @@ public class TestDriveDetailsFragment extends Fragment implements OrientationCon
 
     private void launchScanner()
     {
-        FragmentUtils.launchVehicleScannerFromFragment(callbacks, this, scannerLauncher);
+        UiHelper.launchVehicleScannerFromFragment(callbacks, this, scannerLauncher);
     }
 
     /**
@@ -193,16 +193,16 @@ public class TestDriveDetailsFragment extends Fragment implements OrientationCon
         switch (result.getCode())
         {
             case 0:
-                FragmentUtils.showDialogFromInfo(J(), m0(R.string.save_error_title), result);
+                UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.save_error_title), result);
                 break;
             case 1:
-                FragmentUtils.showDialogFromInfo(J(), m0(R.string.invalid_barcode), result);
+                UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.invalid_barcode), result);
                 break;
             case 2:
-                FragmentUtils.showDialogFromInfo(J(), m0(R.string.missing_data), result);
+                UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.missing_data), result);
                 break;
             case 3:
-                FragmentUtils.showDialogFromInfo(J(), m0(R.string.load_error_title), result);
+                UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.load_error_title), result);
                 break;
         }
     }
@@ -237,7 +237,7 @@ public class TestDriveDetailsFragment extends Fragment implements OrientationCon
      */
     private void onColourSelected(String key, String title)
     {
-        viewModel.colour.m(key);
+        viewModel.colour.setValue(key);
     }
 
     private void onExteriorColourChanged(String colour)

@@ -76,7 +76,7 @@ public class VehicleDetailsFragment extends Fragment implements OrientationContr
             // The extra key must match the one the scanner activity sets. A missing extra passes
             // null on.
             String barcode = result.getData().getStringExtra("result_string");
-            getViewModel().onBarcodeScanned(barcode);
+            getViewModel().loadBarcode(barcode);
         }
     });
 
@@ -180,7 +180,7 @@ public class VehicleDetailsFragment extends Fragment implements OrientationContr
         switch (loading){
             case 0: //complete
                 if(dialog != null)
-                    dialog.dismissDialog();
+                    dialog.dismiss();
                 break;
             case 1: //main loading
             case 6:

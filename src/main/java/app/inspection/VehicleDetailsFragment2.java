@@ -85,7 +85,7 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
                             // that null is what reaches handleScan.
                             if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
                                 String vin = activityResult.getData().getStringExtra("result_string");
-                                viewModel.handleScan(vin);
+                                viewModel.processBarcode(vin);
                             }
                         }
                     });
@@ -193,7 +193,7 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
             binding.photoImage.getLayoutParams().width = 0;
         } else {
             binding.photoImage.setVisibility(View.VISIBLE);
-            int size = f0().getDimensionPixelSize(R.dimen.selector_size);
+            int size = getResources().getDimensionPixelSize(R.dimen.selector_size);
             binding.photoImage.getLayoutParams().width = size;
         }
     }
@@ -220,7 +220,7 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
         }
         setSelectorVisible(false);
         viewModel.startSpeechRecognition();
-        viewModel.getRecordingState().g(r0(), this::onCaptureStateChanged);
+        viewModel.getSpeechState().observe(getViewLifecycleOwner(), this::onCaptureStateChanged);
         binding.photoImage.setOnTouchListener(this::onSelectorTouch);
         // The selector starts in the disabled style. Later recording states from the observer
         // above restyle it.
@@ -228,7 +228,7 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
     }
 
     private void setNatisOptions(List options) {
-        natisSpinner.setItems(options, J(), "mNatisSpinner");
+        natisSpinner.setItems(options, getChildFragmentManager(), "mNatisSpinner");
     }
 
     private void onCaptureStateChanged(Integer state) {
@@ -266,7 +266,7 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
     }
 
     private void setPapersOptions(List options) {
-        papersSpinner.setItems(options, J(), "mPapersSpinner");
+        papersSpinner.setItems(options, getChildFragmentManager(), "mPapersSpinner");
     }
 
     private void showInteriorColour(TitledValue colour) {
@@ -291,7 +291,7 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
     private void updateSectionVisibility() {
         // The owner section shows only when spare keys are enabled for this form and the check
         // above holds.
-        int visibility = viewModel.isSpareKeysVisible() && isCheckRequired() ? View.VISIBLE : View.GONE;
+        int visibility = viewModel.isSpareKeysEnabled() && isCheckRequired() ? View.VISIBLE : View.GONE;
         binding.ownerContainer.setVisibility(visibility);
     }
 
@@ -322,11 +322,11 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
         if (binding.sourceSpinner.getSelectedIndex() != -1 && !vehicleTypePicker.getSelectedTag().isEmpty())
             showScanDialog();
         else
-            UiHelper.showMessageDialog(J(), getString(R.string.missing_data), getString(R.string.vehicle_scan_missing_selection_warning));
+            UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.missing_data), getString(R.string.vehicle_scan_missing_selection_warning));
     }
 
     private void showScanDialog() {
-        UiHelper.launchVehicleScannerFromFragment(K(), this, resultLauncher);
+        UiHelper.launchVehicleScannerFromFragment(getContext(), this, resultLauncher);
     }
 
     private void onFirstRadioChecked(RadioGroup group, int id) {
@@ -342,8 +342,8 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
      * named by its class.
      */
     private void onReviewClicked(View v) {
-        viewModel.prepareReview();
-        viewModel.setCaptureOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        viewModel.requestFreshLoad();
+        viewModel.save(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         callbacks.showMessage(CustomerFragment.class.getName());
     }
 
@@ -382,7 +382,7 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
      * only when at least one option exists. The model and model-type setters follow the same rule.
      */
     private void setMakeOptions(List options) {
-        makeSpinner.setItems(options == null ? new LinkedList<>() : options, J(), "mMakeSpinner");
+        makeSpinner.setItems(options == null ? new LinkedList<>() : options, getChildFragmentManager(), "mMakeSpinner");
         setMakeEnabled(options != null && !options.isEmpty());
     }
 
@@ -396,7 +396,7 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
     }
 
     private void setModelOptions(List options) {
-        modelSpinner.setItems(options == null ? new LinkedList<>() : options, J(), "mModelSpinner");
+        modelSpinner.setItems(options == null ? new LinkedList<>() : options, getChildFragmentManager(), "mModelSpinner");
         setModelEnabled(options != null && !options.isEmpty());
     }
 
@@ -410,7 +410,7 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
     }
 
     private void setModelTypeOptions(List options) {
-        modelTypeSpinner.setItems(options == null ? new LinkedList<>() : options, J(), "mModelTypeSpinner");
+        modelTypeSpinner.setItems(options == null ? new LinkedList<>() : options, getChildFragmentManager(), "mModelTypeSpinner");
         setModelTypeEnabled(options != null && !options.isEmpty());
     }
 
@@ -429,11 +429,11 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
      */
     @Override
     public void onSelected(String tag, String message) {
-        viewModel.setReconSelection(message);
+        viewModel.setSpareKeyRecon(message);
     }
 
     private void setSalesExecOptions(List options) {
-        salesExecSpinner.setItems(options, J(), "mSalesExecSpinner");
+        salesExecSpinner.setItems(options, getChildFragmentManager(), "mSalesExecSpinner");
     }
 
     private void showExteriorColour(TitledValue option) {
@@ -447,16 +447,16 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
     }
 
     private void onSalesExecSelected(TitledValue item, int position) {
-        viewModel.setSalesExec(item.getKey());
+        viewModel.setSalesExecSelection(item.getKey());
     }
 
     private void setSpareKeyOptions(List options) {
-        spareKeysSpinner.setItems(options, J(), "mSpareKeySpinner");
+        spareKeysSpinner.setItems(options, getChildFragmentManager(), "mSpareKeySpinner");
     }
 
     @Override
     public void setOrientation(int orientation) {
-        viewModel.setCaptureOrientation(orientation);
+        viewModel.save(orientation);
     }
 
     private void setSelectedSpareKeys(String selection) {
@@ -468,11 +468,11 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
     }
 
     private void onSpareKeySelected(TitledValue item, int position) {
-        viewModel.setSpareKeys(item.getKey());
+        viewModel.setSpareKeySelection(item.getKey());
     }
 
     private void setServiceHistoryOptions(List options) {
-        serviceHistorySpinner.setItems(options, J(), "mServiceHistorySpinner");
+        serviceHistorySpinner.setItems(options, getChildFragmentManager(), "mServiceHistorySpinner");
     }
 
     private void setSelectedServiceHistory(String selection) {
@@ -498,8 +498,8 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onStop() {
+        super.onStop();
         viewModel.stopListening();
     }
 
@@ -520,7 +520,7 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
     }
 
     private void setProvinceOptions(List options) {
-        provinceSpinner.setItems(options, J(), "mProvinceSpinner");
+        provinceSpinner.setItems(options, getChildFragmentManager(), "mProvinceSpinner");
     }
 
     private void setSelectedProvince(String key) {
@@ -533,7 +533,7 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
     }
 
     private void setTruckConfigOptions(List options) {
-        truckConfigSpinner.setItems(options, J(), "mTruckConfigSpinner");
+        truckConfigSpinner.setItems(options, getChildFragmentManager(), "mTruckConfigSpinner");
     }
 
     private void setSelectedTruckConfig(String selection) {
@@ -615,7 +615,7 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
                 // pairing through the same tag, so swapping the labels here means swapping those
                 // handlers too.
                 YesNoDialogFragment diag = YesNoDialogFragment.newInstance(getString(R.string.changes_detected_title), info.getMessage(), getString(R.string.revert), getString(R.string.save), "VITAL_CHANGES_DIALOG");
-                UiHelper.showDialog(J(), diag, "VITAL_CHANGES_DIALOG");
+                UiHelper.showDialog(getChildFragmentManager(), diag, "VITAL_CHANGES_DIALOG");
                 return;
             case 13:
                 titleResId = R.string.database_err_title;
@@ -623,7 +623,7 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
             default:
                 return;
         }
-        UiHelper.showDialogFromInfo(J(), getString(titleResId), info);
+        UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(titleResId), info);
     }
 
     /**
@@ -640,12 +640,12 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
      * The dialog that was found, which may be null, is handed to showProgressDialog.
      */
     private void updateLoadingDialog(Integer status) {
-        FragmentManager fm = J();
+        FragmentManager fm = getChildFragmentManager();
         ProgressDialogFragment pdf = UiHelper.findProgressDialog(fm);
         int messageId;
         switch (status) {
             case 0:
-                if (pdf != null) pdf.dismissProgress();
+                if (pdf != null) pdf.dismiss();
                 return;
             case 1:
             case 6:
@@ -679,13 +679,13 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
     private void scrollToSection(int section) {
         switch (section) {
             case 10:
-                UiHelper.scrollToView(binding.scrollView, interiorColourPicker.q0());
+                UiHelper.scrollToView(binding.scrollView, interiorColourPicker.getView());
                 break;
             case 11:
-                UiHelper.scrollToView(binding.scrollView, exteriorColourPicker.q0());
+                UiHelper.scrollToView(binding.scrollView, exteriorColourPicker.getView());
                 break;
             case 9:
-                UiHelper.scrollToView(binding.scrollView, interiorTypePicker.q0());
+                UiHelper.scrollToView(binding.scrollView, interiorTypePicker.getView());
                 break;
             case 6:
                 UiHelper.scrollToView(binding.scrollView, binding.firstNameInput);
@@ -865,8 +865,8 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
         // shared with the host activity.
         viewModel = new ViewModelProvider(this).get(VehicleDetailsViewModel4.class);
         binding.setViewModel(viewModel);
-        binding.setLifecycleOwner(r0());
-        return binding.p();
+        binding.setLifecycleOwner(getViewLifecycleOwner());
+        return binding.getRoot();
     }
 
     /**
@@ -874,8 +874,8 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
      * arrives afterwards and touches them will meet null.
      */
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
         interiorColourPicker = exteriorColourPicker = null;
         interiorTypePicker = vehicleTypePicker = null;
@@ -890,10 +890,10 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
         binding.rightArrow.setColorFilter(StageStyles.getActionColour(callbacks));
         // Pickers are child fragments looked up by id and may be null. Only their listeners and
         // observers below are guarded.
-        interiorColourPicker = (ColorPickerFragment) J().findFragmentById(R.id.interiorColour);
-        exteriorColourPicker = (ColorPickerFragment) J().findFragmentById(R.id.exteriorColour);
-        interiorTypePicker = (IconPickerFragment) J().findFragmentById(R.id.interiorType);
-        vehicleTypePicker = (IconPickerFragment) J().findFragmentById(R.id.vehicle_type);
+        interiorColourPicker = (ColorPickerFragment) getChildFragmentManager().findFragmentById(R.id.interiorColour);
+        exteriorColourPicker = (ColorPickerFragment) getChildFragmentManager().findFragmentById(R.id.exteriorColour);
+        interiorTypePicker = (IconPickerFragment) getChildFragmentManager().findFragmentById(R.id.interiorType);
+        vehicleTypePicker = (IconPickerFragment) getChildFragmentManager().findFragmentById(R.id.vehicle_type);
         natisSpinner = view.findViewById(R.id.natisSpinner);
         papersSpinner = view.findViewById(R.id.papersSpinner);
         makeSpinner = view.findViewById(R.id.makeSpinner);
@@ -907,25 +907,25 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
         truckConfigSpinner = view.findViewById(R.id.truckConfigSpinner);
         if (interiorColourPicker != null) {
             interiorColourPicker.setListener(this::onInteriorColourPicked);
-            viewModel.getInteriorColour().g(r0(), this::showInteriorColour);
+            viewModel.getInteriorColour().observe(getViewLifecycleOwner(), this::showInteriorColour);
         }
         if (exteriorColourPicker != null) {
             exteriorColourPicker.setListener(this::onExteriorColourPicked);
-            viewModel.getExteriorColour().g(r0(), this::showExteriorColour);
+            viewModel.getExteriorColour().observe(getViewLifecycleOwner(), this::showExteriorColour);
         }
         if (interiorTypePicker != null) {
             interiorTypePicker.setListener(this::onInteriorTypePicked);
-            viewModel.getInteriorType().g(r0(), this::onInteriorTypeSelected);
+            viewModel.getInteriorType().observe(getViewLifecycleOwner(), this::onInteriorTypeSelected);
         }
         // Natis, papers, and the contact container exist only in edit mode. Their options are
         // observed only then.
-        if (viewModel.isEditMode()) {
+        if (viewModel.isBusType()) {
             binding.contactContainer.setVisibility(View.VISIBLE);
-            viewModel.getEditOptions().g(r0(), this::setNatisOptions);
-            viewModel.getNatisSelection().g(r0(), this::setSelectedNatis);
+            viewModel.getEditOptions().observe(getViewLifecycleOwner(), this::setNatisOptions);
+            viewModel.getNatis().observe(getViewLifecycleOwner(), this::setSelectedNatis);
             natisSpinner.setOnItemSelectedListener(this::onNatisSelected);
-            viewModel.getPapersOptions().g(r0(), this::setPapersOptions);
-            viewModel.getPapersSelection().g(r0(), this::setSelectedPapers);
+            viewModel.getPaperOptionsList().observe(getViewLifecycleOwner(), this::setPapersOptions);
+            viewModel.getPapers().observe(getViewLifecycleOwner(), this::setSelectedPapers);
             papersSpinner.setOnItemSelectedListener(this::onPapersSelected);
             UiHelper.clearErrorOnTextChange(binding.emailInput, binding.emailLayout);
             UiHelper.clearErrorOnTextChange(binding.addressInput, binding.addressLayout);
@@ -940,36 +940,36 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
             @Override
             protected void onDebouncedClick(View v) {
                 // The choice comes back through onSelected.
-                DialogFragment diag = SelectionDialogFragment.newInstance(viewModel.getReconOptions(), getString(R.string.vehicle_details_spareKeys),
+                DialogFragment diag = SelectionDialogFragment.newInstance(viewModel.getReconValues(), getString(R.string.vehicle_details_spareKeys),
                         (viewModel.getSpareKeyRecon()), "");
                 diag.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog);
-                FragmentTransaction ft = J().n();
+                FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                 ft.add(diag, "RECON_DIALOG");
-                ft.j();
+                ft.commit();
             }
         });
 
         // The years come from FormHelper rather than the view model, so there is no options
         // observer for this spinner.
-        binding.sourceSpinner.setItems(FormHelper.getModelYears(), J(), "mYearSpinner");
+        binding.sourceSpinner.setItems(FormHelper.getModelYears(), getChildFragmentManager(), "mYearSpinner");
         binding.sourceSpinner.setOnItemSelectedListener(this::onYearSelected);
-        viewModel.getYear().g(r0(), this::setSelectedYear);
+        viewModel.getYear().observe(getViewLifecycleOwner(), this::setSelectedYear);
         if (vehicleTypePicker != null) {
             vehicleTypePicker.setListener(this::onIconTypeSelected);
-            viewModel.getVehicleType().g(r0(), this::onVehicleTypePicked);
+            viewModel.getVehicleType().observe(getViewLifecycleOwner(), this::onVehicleTypePicked);
         }
 
-        viewModel.getMakeOptions().g(r0(), this::setMakeOptions);
-        viewModel.getMakeSelection().g(r0(), this::setSelectedMake);
+        viewModel.getMmOptions().observe(getViewLifecycleOwner(), this::setMakeOptions);
+        viewModel.getMake().observe(getViewLifecycleOwner(), this::setSelectedMake);
         makeSpinner.setOnItemSelectedListener(this::onMakeSelected);
 
-        viewModel.getModelOptions().g(r0(), this::setModelOptions);
+        viewModel.getModelOptions().observe(getViewLifecycleOwner(), this::setModelOptions);
 
-        viewModel.getModelSelection().g(r0(), this::setSelectedModel);
+        viewModel.getModel().observe(getViewLifecycleOwner(), this::setSelectedModel);
         modelSpinner.setOnItemSelectedListener(this::onModelSelected);
 
-        viewModel.getModelTypeOptions().g(r0(), this::setModelTypeOptions);
-        viewModel.getModelTypeSelection().g(r0(), this::setSelectedModelType);
+        viewModel.getVariantOptions().observe(getViewLifecycleOwner(), this::setModelTypeOptions);
+        viewModel.getModelType().observe(getViewLifecycleOwner(), this::setSelectedModelType);
         modelTypeSpinner.setOnItemSelectedListener(this::onModelTypeSelected);
         UiHelper.clearErrorOnTextChange(binding.photoNameInput, binding.photoNameLayout);
         UiHelper.clearErrorOnTextChange(binding.fourthInput, binding.fifthLayout);
@@ -987,41 +987,41 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
 
         binding.thirdLayout.setEnabled(false);
         binding.thirdInput.setEnabled(false);
-        viewModel.getSalesExecOptions().g(r0(), this::setSalesExecOptions);
-        viewModel.getSalesExecSelection().g(r0(), this::setSelectedSalesExec);
+        viewModel.getSalesExecOptionsList().observe(getViewLifecycleOwner(), this::setSalesExecOptions);
+        viewModel.getSalesExecSelection().observe(getViewLifecycleOwner(), this::setSelectedSalesExec);
         salesExecSpinner.setOnItemSelectedListener(this::onSalesExecSelected);
         UiHelper.clearErrorOnTextChange(binding.contactInput, binding.contactLayout);
         // Spare keys are wired only when the form shows them. Otherwise the field stays hidden and
         // its LiveData is never observed.
-        if (viewModel.isSpareKeysVisible()) {
+        if (viewModel.isSpareKeysEnabled()) {
             binding.tenthLayout2.setVisibility(View.VISIBLE);
-            viewModel.getSpareKeyOptions().g(r0(), this::setSpareKeyOptions);
-            viewModel.getSpareKeySelection().g(r0(), this::setSelectedSpareKeys);
+            viewModel.getNatisOptionsList().observe(getViewLifecycleOwner(), this::setSpareKeyOptions);
+            viewModel.getSpareKeySelection().observe(getViewLifecycleOwner(), this::setSelectedSpareKeys);
             spareKeysSpinner.setOnItemSelectedListener(this::onSpareKeySelected);
         } else binding.tenthLayout2.setVisibility(View.GONE);
-        viewModel.getServiceHistoryOptions().g(r0(), this::setServiceHistoryOptions);
-        viewModel.getServiceHistorySelection().g(r0(), this::setSelectedServiceHistory);
+        viewModel.getServiceHistoryOptions().observe(getViewLifecycleOwner(), this::setServiceHistoryOptions);
+        viewModel.getServiceHistory().observe(getViewLifecycleOwner(), this::setSelectedServiceHistory);
         serviceHistorySpinner.setOnItemSelectedListener(this::onServiceHistorySelected);
         // Service book options are a fixed list from FormHelper. Only its selection is observed.
-        serviceBookSpinner.setItems(FormHelper.getAvailabilityOptions(K()), J(), "mServiceBookSpinner");
-        viewModel.getServiceBookSelection().g(r0(), this::setSelectedServiceBook);
+        serviceBookSpinner.setItems(FormHelper.getAvailabilityOptions(getContext()), getChildFragmentManager(), "mServiceBookSpinner");
+        viewModel.getServiceBook().observe(getViewLifecycleOwner(), this::setSelectedServiceBook);
         serviceBookSpinner.setOnItemSelectedListener(this::onServiceBookSelected);
-        viewModel.getProvinceOptions().g(r0(), this::setProvinceOptions);
-        viewModel.getProvinceSelection().g(r0(), this::setSelectedProvince);
+        viewModel.getProvinceOptions().observe(getViewLifecycleOwner(), this::setProvinceOptions);
+        viewModel.getProvince().observe(getViewLifecycleOwner(), this::setSelectedProvince);
         provinceSpinner.setOnItemSelectedListener(this::onProvinceSelected);
-        viewModel.getTruckConfigOptions().g(r0(), this::setTruckConfigOptions);
-        viewModel.getTruckConfigSelection().g(r0(), this::setSelectedTruckConfig);
+        viewModel.getTruckConfigOptions().observe(getViewLifecycleOwner(), this::setTruckConfigOptions);
+        viewModel.getTruckConfig().observe(getViewLifecycleOwner(), this::setSelectedTruckConfig);
         truckConfigSpinner.setOnItemSelectedListener(this::onTruckConfigSelected);
-        viewModel.getVehicleTypeChoice().g(r0(), this::applyVehicleTypeChoice);
-        viewModel.getVdataLoading().g(r0(), this::onVdataLoadingChanged);
-        viewModel.getVdataStatus().g(r0(), this::onVdataError);
-        viewModel.getScrollTarget().g(r0(), this::onScrollTargetChanged);
-        viewModel.getFieldError().g(r0(), this::onFieldErrorChanged);
-        viewModel.getCallbackCode().g(r0(), this::handleCallbackCode);
+        viewModel.getVehicleTypeEditAllowed().observe(getViewLifecycleOwner(), this::applyVehicleTypeChoice);
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), this::onVdataLoadingChanged);
+        viewModel.getStatus().observe(getViewLifecycleOwner(), this::onVdataError);
+        viewModel.getValidationFocus().observe(getViewLifecycleOwner(), this::onScrollTargetChanged);
+        viewModel.getValidationError().observe(getViewLifecycleOwner(), this::onFieldErrorChanged);
+        viewModel.getSaveStep().observe(getViewLifecycleOwner(), this::handleCallbackCode);
 
         // The mileage hint is wired only when the check is enabled.
-        if (viewModel.isMileageCheckEnabled())
-            viewModel.getMileageHelper().g(r0(), this::showMileageHelper);
+        if (viewModel.isTrailerType())
+            viewModel.getMileage().observe(getViewLifecycleOwner(), this::showMileageHelper);
         setupRecording();
         // Runs last, after every observer and listener above is in place.
         viewModel.loadVehicleData();

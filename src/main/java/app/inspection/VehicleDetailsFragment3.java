@@ -186,7 +186,7 @@ public class VehicleDetailsFragment3 extends Fragment
     @Override
     public void setOrientation(int nextOrientation) {
         // A request to move on only triggers a save here. The fragment does not switch itself;
-        // onNavigationChanged reacts when the view model emits a message.
+        // onNavigationChanged reacts when the view model emits the save result.
         viewModel.saveVehicle(nextOrientation);
     }
 
@@ -302,7 +302,7 @@ public class VehicleDetailsFragment3 extends Fragment
 
         viewModel.getSaveResult().observe(
                 getViewLifecycleOwner(),
-                this::onErrorEvent
+                this::onNavigationChanged
         );
 
         viewModel.getConfigOptions().observe(getViewLifecycleOwner(), this::bindTruckConfigs);
@@ -319,7 +319,7 @@ public class VehicleDetailsFragment3 extends Fragment
 
         viewModel.getFieldErrors().observe(getViewLifecycleOwner(), this::onDialogEvent);
 
-        viewModel.getMessages().observe(getViewLifecycleOwner(), this::onNavigationChanged);
+        viewModel.getMessages().observe(getViewLifecycleOwner(), this::onErrorEvent);
     }
 
     private void onFuelChanged(String key, String value) {
@@ -329,7 +329,7 @@ public class VehicleDetailsFragment3 extends Fragment
 
     private void applyFuelFilter(String lastFuel) {
 
-        fuelPicker.setSelectedKey(lastFuel);
+        fuelPicker.selectOption(lastFuel);
     }
 
     private void selectTruckConfig(String key) {
@@ -425,7 +425,7 @@ public class VehicleDetailsFragment3 extends Fragment
     }
 
     private void applyVehicleType(String type) {
-        vehicleTypePicker.setSelectedKey(type);
+        vehicleTypePicker.selectOption(type);
         setTruckConfigVisible("TRUCK".equals(type));
     }
 

@@ -35,7 +35,7 @@ import app.model.VehiclePrices;
 
 import app.util.DealerPrefs;
 import app.util.FormHelper;
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.UiHelper;
 import app.util.VehicleDataApi;
 
@@ -128,31 +128,31 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
 
         // Decides in loadData whether the form is rebuilt from these saved fields or from stored
         // inspection progress.
-        boolean vinWasLoaded = state.a("mVinNumber");
+        boolean vinWasLoaded = state.contains("mVinNumber");
 
         // Prices are kept in the saved state only
-        retailPrice = state.c("mRetailPrice");
-        tradePrice = state.c("mTradePrice");
-        lastNewPrice = state.c("mLastNewPrice");
+        retailPrice = state.get("mRetailPrice");
+        tradePrice = state.get("mTradePrice");
+        lastNewPrice = state.get("mLastNewPrice");
 
         // Read once, so a preference change only applies to a new view model.
         spareKeysRequired = DealerPrefs.isShowSpareKeys(getApplication());
 
-        year = state.d("mYear");
-        vehicleType = state.d("mVehicleType");
-        make = state.d("mMake");
-        model = state.d("mModel");
-        modelType = state.d("mModelType");
-        mmCode = state.d("mMMCode");
-        vinNumber = state.d("mVinNumber");
-        engineNumber = state.d("mEngineNumber");
-        regNumber = state.d("mRegNumber");
-        mileage = state.d("mMileage");
-        exteriorColour = state.d("mExteriorColour");
-        spareKeys = state.d("mSpareKeys");
-        settlementAmount = state.d("mSettlementAmount");
-        interested = state.d("mInterested");
-        licDiscExpireDate = state.d("mLicDiscExpireDate");
+        year = state.getLiveData("mYear");
+        vehicleType = state.getLiveData("mVehicleType");
+        make = state.getLiveData("mMake");
+        model = state.getLiveData("mModel");
+        modelType = state.getLiveData("mModelType");
+        mmCode = state.getLiveData("mMMCode");
+        vinNumber = state.getLiveData("mVinNumber");
+        engineNumber = state.getLiveData("mEngineNumber");
+        regNumber = state.getLiveData("mRegNumber");
+        mileage = state.getLiveData("mMileage");
+        exteriorColour = state.getLiveData("mExteriorColour");
+        spareKeys = state.getLiveData("mSpareKeys");
+        settlementAmount = state.getLiveData("mSettlementAmount");
+        interested = state.getLiveData("mInterested");
+        licDiscExpireDate = state.getLiveData("mLicDiscExpireDate");
 
         makes = new MutableLiveData<>();
         models = new MutableLiveData<>();
@@ -177,24 +177,24 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
      */
     private void onVehicleLoaded(boolean hasError, String message, Program result) {
         if (hasError) {
-            messages.m(new StatusResult(10, message));
+            messages.setValue(new StatusResult(10, message));
         }
 
         if (result != null) {
-            year.m(result.getCredits());
-            vehicleType.m(result.getCreditsNote());
-            makes.m(result.getIntroItems());
-            make.m(result.getIntro());
-            models.m(result.getMainItems());
-            model.m(result.getMain());
-            modelTypes.m(result.getOutroItems());
-            modelType.m(result.getOutro());
-            mmCode.m(result.getOutro() == null ? "" : result.getOutro().getKey());
+            year.setValue(result.getCredits());
+            vehicleType.setValue(result.getCreditsNote());
+            makes.setValue(result.getIntroItems());
+            make.setValue(result.getIntro());
+            models.setValue(result.getMainItems());
+            model.setValue(result.getMain());
+            modelTypes.setValue(result.getOutroItems());
+            modelType.setValue(result.getOutro());
+            mmCode.setValue(result.getOutro() == null ? "" : result.getOutro().getKey());
             // Title, subtitle and footer map to retail, trade and last-new price, in that order.
             storePrices(result.getTitle(), result.getSubtitle(), result.getFooter());
         }
 
-        loadingState.m(0);
+        loadingState.setValue(0);
     }
 
     /**
@@ -203,13 +203,13 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
      */
     private void onBarcodeLoaded(boolean hasError, String message, BarcodeData result) {
         if (hasError) {
-            messages.m(new StatusResult(1, message));
+            messages.setValue(new StatusResult(1, message));
         }
 
         if (result != null) {
             applyBarcodeVehicle(result, !hasError);
         }
-        loadingState.m(0);
+        loadingState.setValue(0);
     }
 
     /**
@@ -218,26 +218,26 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
      * offered.
      */
     private void onMakesLoaded(boolean hasError, String message, ArrayList<TitledValue> result) {
-        loadingState.m(0);
+        loadingState.setValue(0);
 
         if (hasError) {
-            messages.m(new StatusResult(6, message));
-            makes.m(null);
+            messages.setValue(new StatusResult(6, message));
+            makes.setValue(null);
         }
         else {
-            makes.m(result);
+            makes.setValue(result);
         }
     }
 
     private void onModelTypesLoaded(boolean hasError, String message, ArrayList<TitledValue> result) {
-        loadingState.m(0);
+        loadingState.setValue(0);
 
         if (hasError) {
-            messages.m(new StatusResult(8, message));
-            modelTypes.m(null);
+            messages.setValue(new StatusResult(8, message));
+            modelTypes.setValue(null);
         }
         else {
-            modelTypes.m(result);
+            modelTypes.setValue(result);
 
             //Select the only option automatically
             if (result != null && result.size() == 1) {
@@ -247,14 +247,14 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
     }
 
     private void onModelsLoaded(boolean hasError, String message, ArrayList<TitledValue> result) {
-        loadingState.m(0);
+        loadingState.setValue(0);
 
         if (hasError) {
-            messages.m(new StatusResult(7, message));
-            models.m(null);
+            messages.setValue(new StatusResult(7, message));
+            models.setValue(null);
         }
         else {
-            models.m(result);
+            models.setValue(result);
 
             // Same single-option shortcut. One model and one model type load prices with no user
             // choice.
@@ -268,11 +268,11 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
      * On failure the prices are cleared, so a save does not carry prices from the previous model
      * type.
      */
-    private void onPricesLoaded(boolean hasError, String message, VehiclePrices values, ArrayList<TitledValue> meta) {
-        loadingState.m(0);
+    private void onPricesLoaded(boolean hasError, String message, VehiclePrices values, ArrayList meta) {
+        loadingState.setValue(0);
 
         if (hasError) {
-            messages.m(new StatusResult(9, message));
+            messages.setValue(new StatusResult(9, message));
             storePrices(null, null, null);
         }
         else {
@@ -281,7 +281,7 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
     }
 
     private void fetchVehicle(final String year, final String vehicleType, String make, String model, String modelType) {
-        loadingState.m(6);
+        loadingState.setValue(6);
 
         VehicleDataApi.loadVehicle(getApplication(), year, vehicleType, make, model, modelType, this::onVehicleLoaded);
     }
@@ -295,19 +295,19 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
         repository.execute(new LoadLookupTask(getApplication(), LoadLookupTask.LookupType.SPARE_KEYS), new ResultCallback<List<TitledValue>>() {
             @Override
             public void onSuccess(List<TitledValue> result) {
-                spareKeyOptions.m(result);
+                spareKeyOptions.setValue(result);
 
                 if (saved != null && spareKeyOptions.getValue() != null) {
                     int index = spareKeyOptions.getValue().indexOf(new TitledValue(saved, saved));
                     if (index > -1) {
-                        spareKeys.m(spareKeyOptions.getValue().get(index));
+                        spareKeys.setValue(spareKeyOptions.getValue().get(index));
                     }
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                messages.m(new StatusResult(12, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.vehicle_details_spareKeys)), true, "Database error on loading pare key options: " + e.getLocalizedMessage()));
+                messages.setValue(new StatusResult(12, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.vehicle_details_spareKeys)), true, "Database error on loading pare key options: " + e.getLocalizedMessage()));
             }
         });
     }
@@ -321,15 +321,15 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
         final String vehicleType = UiHelper.valueOrEmpty(this.vehicleType);
 
         if (year.isEmpty() || vehicleType.isEmpty()) {
-            makes.m(null);
+            makes.setValue(null);
         } else {
-            loadingState.m(2);
+            loadingState.setValue(2);
 
             VehicleDataApi.loadMakes(getApplication(), vehicleType, year, this::onMakesLoaded);
         }
 
-        models.m(null);
-        modelTypes.m(null);
+        models.setValue(null);
+        modelTypes.setValue(null);
     }
 
     /**
@@ -344,9 +344,9 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
         final String model = this.model.getValue() == null ? "" : this.model.getValue().getKey();
 
         if (year.isEmpty() || make.isEmpty() || model.isEmpty()) {
-            modelTypes.m(null);
+            modelTypes.setValue(null);
         } else {
-            loadingState.m(4);
+            loadingState.setValue(4);
 
             VehicleDataApi.loadModelTypes(getApplication(), vehicleType, year, make, model, this::onModelTypesLoaded);
         }
@@ -362,14 +362,14 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
         final String make = this.make.getValue() == null ? "" : this.make.getValue().getKey();
 
         if (year.isEmpty() || make.isEmpty()) {
-            models.m(null);
+            models.setValue(null);
         } else {
-            loadingState.m(3);
+            loadingState.setValue(3);
 
             VehicleDataApi.loadModels(getApplication(), vehicleType, year, make, this::onModelsLoaded);
         }
 
-        modelTypes.m(null);
+        modelTypes.setValue(null);
     }
 
     /**
@@ -381,9 +381,9 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
         final String modelType = this.modelType.getValue() == null ? "" : this.modelType.getValue().getKey();
 
         if (!year.isEmpty() && !modelType.isEmpty()) {
-            loadingState.m(5);
+            loadingState.setValue(5);
 
-            mmCode.m(modelType);
+            mmCode.setValue(modelType);
             VehicleDataApi.loadVehicleValues(getApplication(), modelType, year, false, this::onPricesLoaded);
         }
     }
@@ -396,9 +396,9 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
         tradePrice = trade;
         lastNewPrice = lastNew;
 
-        savedState.h("mRetailPrice", retailPrice);
-        savedState.h("mTradePrice", tradePrice);
-        savedState.h("mLastNewPrice", lastNewPrice);
+        savedState.set("mRetailPrice", retailPrice);
+        savedState.set("mTradePrice", tradePrice);
+        savedState.set("mLastNewPrice", lastNewPrice);
     }
 
     /**
@@ -406,17 +406,17 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
      * and loadingState is set to 0.
      */
     private void applyBarcodeVehicle(BarcodeData result, boolean fetchComplements) {
-        regNumber.m(result.getRegNumber());
-        vinNumber.m(result.getVinNumber());
-        engineNumber.m(result.getEngineNumber());
-        exteriorColour.m(new TitledValue(result.getExteriorColour(), result.getExteriorColour()));
-        licDiscExpireDate.m(result.getLicDiscExpireDate());
+        regNumber.setValue(result.getRegNumber());
+        vinNumber.setValue(result.getVinNumber());
+        engineNumber.setValue(result.getEngineNumber());
+        exteriorColour.setValue(new TitledValue(result.getExteriorColour(), result.getExteriorColour()));
+        licDiscExpireDate.setValue(result.getLicDiscExpireDate());
 
         if (fetchComplements) {
             //Make, model and model type come from the barcode
             fetchVehicle(year.getValue(), vehicleType.getValue(), result.getMake(), result.getModel(), result.getMmCode());
         } else {
-            loadingState.m(0);
+            loadingState.setValue(0);
         }
 
         // Expects an ISO-style date such as year-month-day. An unparseable date skips the expiry
@@ -446,7 +446,7 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
             valid = false;
 
             errorField = 9;
-            fieldErrors.m(new Pair<>(9, requiredError));
+            fieldErrors.setValue(new Pair<>(9, requiredError));
         }
 
         TitledValue trackColour = exteriorColour.getValue();
@@ -454,35 +454,35 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
             valid = false;
 
             errorField = 10;
-            fieldErrors.m(new Pair<>(10, requiredError));
+            fieldErrors.setValue(new Pair<>(10, requiredError));
         }
 
         if (UiHelper.isNullOrBlank(regNumber)) {
             valid = false;
 
             errorField = 8;
-            fieldErrors.m(new Pair<Integer, String>(8, requiredError));
+            fieldErrors.setValue(new Pair<Integer, String>(8, requiredError));
         }
 
         if (UiHelper.isNullOrBlank(mileage)) {
             valid = false;
 
             errorField = 7;
-            fieldErrors.m(new Pair<Integer, String>(7, requiredError));
+            fieldErrors.setValue(new Pair<Integer, String>(7, requiredError));
         }
 
         if (UiHelper.isNullOrBlank(engineNumber)) {
             valid = false;
 
             errorField = 6;
-            fieldErrors.m(new Pair<>(6, requiredError));
+            fieldErrors.setValue(new Pair<>(6, requiredError));
         }
 
         if (UiHelper.isNullOrBlank(vinNumber)) {
             valid = false;
 
             errorField = 5;
-            fieldErrors.m(new Pair<>(5, requiredError));
+            fieldErrors.setValue(new Pair<>(5, requiredError));
         }
 
         TitledValue modelType = this.modelType.getValue();
@@ -490,7 +490,7 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
             valid = false;
 
             errorField = 4;
-            fieldErrors.m(new Pair<>(4, requiredError));
+            fieldErrors.setValue(new Pair<>(4, requiredError));
         }
 
         TitledValue model = this.model.getValue();
@@ -498,7 +498,7 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
             valid = false;
 
             errorField = 3;
-            fieldErrors.m(new Pair<>(3, requiredError));
+            fieldErrors.setValue(new Pair<>(3, requiredError));
         }
 
         TitledValue make = this.make.getValue();
@@ -506,26 +506,26 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
             valid = false;
 
             errorField = 2;
-            fieldErrors.m(new Pair<>(2, requiredError));
+            fieldErrors.setValue(new Pair<>(2, requiredError));
         }
 
         if (UiHelper.isNullOrBlank(vehicleType)) {
             valid = false;
 
             errorField = 1;
-            fieldErrors.m(new Pair<>(1, requiredError));
+            fieldErrors.setValue(new Pair<>(1, requiredError));
         }
 
         if (UiHelper.isNullOrBlank(year)) {
             valid = false;
 
             errorField = 0;
-            fieldErrors.m(new Pair<>(0, requiredError));
+            fieldErrors.setValue(new Pair<>(0, requiredError));
         }
 
         if (!valid) {
-            invalidField.m(errorField);
-            messages.m(new StatusResult(0, getApplication().getString(R.string.vehicle_details_please_complete)));
+            invalidField.setValue(errorField);
+            messages.setValue(new StatusResult(0, getApplication().getString(R.string.vehicle_details_please_complete)));
         }
 
         return valid;
@@ -541,13 +541,13 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
 
         switch (expiry.first) {
             case EXPIRED:
-                messages.m(new StatusResult(3, getApplication().getString(R.string.lic_disc_expired, date.toString())));
+                messages.setValue(new StatusResult(3, getApplication().getString(R.string.lic_disc_expired, date.toString())));
                 break;
             case EXPIRES_TOMORROW:
-                messages.m(new StatusResult(4, getApplication().getString(R.string.lic_disc_expires_soon, Long.toString(days))));
+                messages.setValue(new StatusResult(4, getApplication().getString(R.string.lic_disc_expires_tomorrow, Long.toString(days))));
                 break;
             case EXPIRES_IN_30_DAYS:
-                messages.m(new StatusResult(4, getApplication().getString(R.string.customer_lic_expires_tomorrow, Long.toString(days))));
+                messages.setValue(new StatusResult(4, getApplication().getString(R.string.lic_disc_expires_soon, Long.toString(days))));
                 break;
             default:
                 break;
@@ -619,13 +619,13 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
      * network lookup. The current year is sent with the request.
      */
     public void loadBarcode(String barcode) {
-        loadingState.m(1);
+        loadingState.setValue(1);
 
         BarcodeData2 request = FormHelper.parseVehicleRecord(barcode, true);
 
         if (request == null) {
-            loadingState.m(0);
-            messages.m(new StatusResult(1, getApplication().getString(R.string.invalid_barcode_no_data)));
+            loadingState.setValue(0);
+            messages.setValue(new StatusResult(1, getApplication().getString(R.string.invalid_barcode_no_data)));
         } else {
             VehicleDataApi.lookupVehicleByRequest(getApplication(), request, year.getValue(), this::onBarcodeLoaded);
         }
@@ -646,20 +646,20 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
                 public void onSuccess(JSONObject result) {
 
                     if (result != null) {
-                        SongDetails model = InspectionJson.parseVehicle(result);
+                        SongDetails model = SummaryParser.parseVehicle(result);
 
                         if (model != null) {
 
-                            licDiscExpireDate.m(model.getSource());
-                            regNumber.m(model.getCategory());
-                            mileage.m(model.getExtra());
+                            licDiscExpireDate.setValue(model.getSource());
+                            regNumber.setValue(model.getCategory());
+                            mileage.setValue(model.getExtra());
 
-                            vinNumber.m(model.getRating());
-                            engineNumber.m(model.getYear());
+                            vinNumber.setValue(model.getRating());
+                            engineNumber.setValue(model.getYear());
 
-                            settlementAmount.m(model.getGenre());
-                            interested.m(model.getDescription());
-                            exteriorColour.m(new TitledValue(model.getMainTrackName(), model.getMainTrackId()));
+                            settlementAmount.setValue(model.getGenre());
+                            interested.setValue(model.getDescription());
+                            exteriorColour.setValue(new TitledValue(model.getMainTrackName(), model.getMainTrackId()));
 
                             // The vehicle type from progress is pushed to preferences only when a
                             // saved inspection id is 0 or more.
@@ -670,37 +670,37 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
                             // Without the makes list, year or vehicle type, the stored lists
                             // cannot rebuild the cascade. The whole vehicle is looked up again,
                             // and onVehicleLoaded fills every level.
-                            if (model.getTracks() == null || model.getTracks().isEmpty() || model.getModelYear() == null || model.getId() == null || model.getModelYear().isEmpty() || model.getId().isEmpty()) {
+                            if (model.getTracks() == null || model.getTracks().isEmpty() || model.getKey() == null || model.getId() == null || model.getKey().isEmpty() || model.getId().isEmpty()) {
                                 //Saved lists are incomplete, load them again
-                                fetchVehicle(model.getModelYear(), model.getId(), model.getSecondaryArtist(), model.getAlbumSecondary(), model.getLabel());
+                                fetchVehicle(model.getKey(), model.getId(), model.getSecondaryArtist(), model.getAlbumSecondary(), model.getLabel());
                                 return;
                             } else {
-                                year.m(model.getModelYear());
-                                vehicleType.m(model.getId());
-                                makes.m(model.getTracks());
+                                year.setValue(model.getKey());
+                                vehicleType.setValue(model.getId());
+                                makes.setValue(model.getTracks());
 
                                 List<TitledValue> relatedTracks = model.getRelatedTracks();
 
                                 // Each level is restored only when its key, label and option list
                                 // are all present. The first incomplete level stops the chain.
                                 if (model.getSecondaryArtist() != null && model.getPrimaryArtist() != null && !model.getSecondaryArtist().isEmpty() && !model.getPrimaryArtist().isEmpty() && relatedTracks != null && !relatedTracks.isEmpty()) {
-                                    make.m(new TitledValue(model.getSecondaryArtist(), model.getPrimaryArtist()));
-                                    models.m(relatedTracks);
+                                    make.setValue(new TitledValue(model.getSecondaryArtist(), model.getPrimaryArtist()));
+                                    models.setValue(relatedTracks);
 
                                     String albumSecondary = model.getAlbumSecondary();
                                     String albumPrimary = model.getAlbumPrimary();
                                     List<TitledValue> similarTracks = model.getSimilarTracks();
 
                                     if (albumSecondary != null && albumPrimary != null && !albumPrimary.isEmpty() && !albumSecondary.isEmpty() && similarTracks != null && !similarTracks.isEmpty()) {
-                                        VehicleDetailsViewModel.this.model.m(new TitledValue(albumSecondary, albumPrimary));
-                                        modelTypes.m(similarTracks);
+                                        VehicleDetailsViewModel.this.model.setValue(new TitledValue(albumSecondary, albumPrimary));
+                                        modelTypes.setValue(similarTracks);
 
                                         String label = model.getLabel();
                                         String language = model.getLanguage();
 
                                         if (label != null && !label.isEmpty() && language != null && !language.isEmpty()) {
-                                            VehicleDetailsViewModel.this.modelType.m(new TitledValue(label, language));
-                                            mmCode.m(label);
+                                            VehicleDetailsViewModel.this.modelType.setValue(new TitledValue(label, language));
+                                            mmCode.setValue(label);
 
                                             storePrices(model.getCopyright(), model.getGenreTag(), model.getLyrics());
                                         }
@@ -709,26 +709,26 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
                                         return;
                                     }
                                 } else {
-                                    models.m(null);
+                                    models.setValue(null);
                                 }
                             }
                         } else {
-                            makes.m(null);
-                            models.m(null);
+                            makes.setValue(null);
+                            models.setValue(null);
                         }
                     } else {
-                        makes.m(null);
-                        models.m(null);
+                        makes.setValue(null);
+                        models.setValue(null);
                     }
 
                     // Reached whenever the model level was not fully restored, so no model type
                     // list survives without its model.
-                    modelTypes.m(null);
+                    modelTypes.setValue(null);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
-                    messages.m(new StatusResult(12, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.title_vehicle_details)), true, "Database error on vehicle details load: " + e.getLocalizedMessage()));
+                    messages.setValue(new StatusResult(12, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.title_vehicle_details)), true, "Database error on vehicle details load: " + e.getLocalizedMessage()));
                 }
             });
 
@@ -738,8 +738,8 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
                     String saved = null;
 
                     if (result != null) {
-                        InspectionAnswers answers = InspectionJson.parseReconInfo(result);
-                        saved = answers.getSpareKey();
+                        InspectionAnswers answers = SummaryParser.parseReconInfo(result);
+                        saved = answers.getKeyId();
                     }
 
                     loadSpareKeys(saved);
@@ -747,7 +747,7 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
 
                 @Override
                 public void onFailure(Exception e) {
-                    messages.m(new StatusResult(12, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.vehicle_details_spareKeys)), true, "Database error on spare key load: " + e.getLocalizedMessage()));
+                    messages.setValue(new StatusResult(12, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.vehicle_details_spareKeys)), true, "Database error on spare key load: " + e.getLocalizedMessage()));
                 }
             });
         } else {
@@ -774,7 +774,7 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
 
         try {
             InspectionAnswers reconInfo = spareKeys.getValue() == null ? null : new InspectionAnswers(spareKeys.getValue().getKey(), "", "");
-            JSONObject reconInfoObject = InspectionJson.reconInfoToJson(reconInfo);
+            JSONObject reconInfoObject = SummaryParser.reconInfoToJson(reconInfo);
 
             Pair<String, String> currentMake = make.getValue() == null ? null : new Pair<>(make.getValue().getKey(), make.getValue().getValue());
             Pair<String, String> currentModel = model.getValue() == null ? null : new Pair<>(model.getValue().getKey(), model.getValue().getValue());
@@ -794,7 +794,7 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
             // this save, because the snapshot above was already taken.
             stopListening();
 
-            JSONObject vehicleObject = InspectionJson.vehicleToJson(vehicle);
+            JSONObject vehicleObject = SummaryParser.vehicleToJson(vehicle);
 
             // Both sections are written in one saver call: -1 with the spare-key answers, 1 with
             // the vehicle.
@@ -805,18 +805,18 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
                         public void onSuccess(Boolean result) {
                             DealerPrefs.updateVehicleType(getApplication(), vehicleType.getValue(), "", null);
 
-                            saveResult.m(next);
+                            saveResult.setValue(next);
                         }
 
                         @Override
                         public void onFailure(Exception e) {
-                            messages.m(new StatusResult(2, getApplication().getString(R.string.save_error), true, "Database error on save: " + e.getLocalizedMessage()));
+                            messages.setValue(new StatusResult(2, getApplication().getString(R.string.save_error), true, "Database error on save: " + e.getLocalizedMessage()));
                         }
                     }
             );
         } catch (JSONException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            messages.k(new StatusResult(2, getApplication().getString(R.string.save_error), true, "JSON error while compiling save data: " + e.getLocalizedMessage()));
+            messages.postValue(new StatusResult(2, getApplication().getString(R.string.save_error), true, "JSON error while compiling save data: " + e.getLocalizedMessage()));
         }
     }
 
@@ -825,10 +825,10 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
      * type.
      */
     public void selectMake(TitledValue result) {
-        this.make.m(result);
+        this.make.setValue(result);
 
-        model.m(null);
-        modelType.m(null);
+        model.setValue(null);
+        modelType.setValue(null);
 
         loadModels();
     }
@@ -837,14 +837,14 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
      * The model type is cleared before model types load.
      */
     public void selectModel(TitledValue result) {
-        this.model.m(result);
-        modelType.m(null);
+        this.model.setValue(result);
+        modelType.setValue(null);
 
         loadModelTypes();
     }
 
     public void selectModelType(TitledValue result) {
-        this.modelType.m(result);
+        this.modelType.setValue(result);
 
         loadPrices();
     }
@@ -865,12 +865,12 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
                 public void onReadyForSpeech(Bundle bundle) {
                     // speechState goes 0 on start, then 1 ready, 2 speaking, 3 speech ended, and
                     // -1 when finished or failed.
-                    speechState.m(1);
+                    speechState.setValue(1);
                 }
 
                 @Override
                 public void onBeginningOfSpeech() {
-                    speechState.m(2);
+                    speechState.setValue(2);
                 }
 
                 @Override
@@ -885,19 +885,19 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
 
                 @Override
                 public void onEndOfSpeech() {
-                    speechState.m(3);
+                    speechState.setValue(3);
                 }
 
                 @Override
                 public void onError(int i) {
                     isListening = false;
-                    speechState.m(-1);
-                    messages.m(new StatusResult(11, getApplication().getString(R.string.stt_error)));
+                    speechState.setValue(-1);
+                    messages.setValue(new StatusResult(11, getApplication().getString(R.string.stt_error)));
                 }
 
                 @Override
                 public void onResults(Bundle bundle) {
-                    speechState.m(-1);
+                    speechState.setValue(-1);
 
                     // Only the first, best-ranked match is appended to interested. No results list
                     // means nothing is appended.
@@ -927,11 +927,11 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
      * makes reload.
      */
     public void setVehicleType(String vtype) {
-        vehicleType.m(vtype);
+        vehicleType.setValue(vtype);
 
-        make.m(null);
-        model.m(null);
-        modelType.m(null);
+        make.setValue(null);
+        model.setValue(null);
+        modelType.setValue(null);
 
         loadMakes();
     }
@@ -941,7 +941,7 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
      * Only the option lists are reloaded or cleared.
      */
     public void setYear(String y) {
-        year.m(y);
+        year.setValue(y);
 
         loadMakes();
     }
@@ -953,7 +953,7 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
     public void startListening() {
         if (!isListening) {
             isListening = true;
-            speechState.m(0);
+            speechState.setValue(0);
             speechRecognizer.startListening(recognizerIntent);
         }
     }

@@ -11,8 +11,8 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.core.util.Pair;
 
 import app.util.FormHelper;
-import util.FragmentUtils;
-import app.util.InspectionJson;
+import app.util.UiHelper;
+import app.util.SummaryParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,27 +81,27 @@ public class VehicleDetailsViewModel2 extends AndroidViewModel
         String errorMessage = app.getString(R.string.required);
         boolean isValid = true;
 
-        if (FragmentUtils.isNullOrBlank(vin))
+        if (UiHelper.isNullOrBlank(vin))
         {
-            fieldErrors.m(new Pair<>(1, errorMessage));
+            fieldErrors.setValue(new Pair<>(1, errorMessage));
             isValid = false;
         }
 
-        if (FragmentUtils.isNullOrBlank(engineNumber))
+        if (UiHelper.isNullOrBlank(engineNumber))
         {
-            fieldErrors.m(new Pair<>(2, errorMessage));
+            fieldErrors.setValue(new Pair<>(2, errorMessage));
             isValid = false;
         }
 
-        if (FragmentUtils.isNullOrBlank(colour))
+        if (UiHelper.isNullOrBlank(colour))
         {
-            fieldErrors.m(new Pair<>(3, errorMessage));
+            fieldErrors.setValue(new Pair<>(3, errorMessage));
             isValid = false;
         }
 
         if (!isValid)
         {
-            messages.m(new StatusResult(2, app.getString(R.string.test_veh_det_enter_all)));
+            messages.setValue(new StatusResult(2, app.getString(R.string.test_veh_det_enter_all)));
         }
 
         return isValid;
@@ -133,26 +133,26 @@ public class VehicleDetailsViewModel2 extends AndroidViewModel
 
         if (data == null)
         {
-            messages.m(new StatusResult(1, getApplication().getString(R.string.invalid_barcode_no_data)));
+            messages.setValue(new StatusResult(1, getApplication().getString(R.string.invalid_barcode_no_data)));
         }
         else
         {
             // Barcode parsed - populate the fields.
-            colour.m(data.getColour());
-            registrationNumber.m(data.getRegistrationNumber());
-            vin.m(data.getVin());
-            engineNumber.m(data.getEngineNumber());
-            expiryDate.m(data.getExpiryDate());
+            colour.setValue(data.getColour());
+            registrationNumber.setValue(data.getRegistrationNumber());
+            vin.setValue(data.getVinNumber());
+            engineNumber.setValue(data.getEngineNumber());
+            expiryDate.setValue(data.getExpiryDate());
 
             // Make and model come from the scan here, while saveVehicleData writes them as empty
             // strings.
             SongDetails details = new SongDetails(data.getMake(), data.getModel(), data.getExpiryDate(),
-                    data.getRegistrationNumber(), data.getVin(), data.getEngineNumber(), data.getColour());
+                    data.getRegistrationNumber(), data.getVinNumber(), data.getEngineNumber(), data.getColour());
 
             // Save to local db
             try
             {
-                JSONObject savedData = InspectionJson.vehicleToJson(details);
+                JSONObject savedData = SummaryParser.vehicleToJson(details);
 
                 // Key 1 is the same progress key loadVehicleData reads with LoadProgressTask.
                 new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(), new Pair<>(1, savedData)),
@@ -161,7 +161,7 @@ public class VehicleDetailsViewModel2 extends AndroidViewModel
                             @Override
                             public void onFailure(Exception ex)
                             {
-                                messages.m(new StatusResult(0, getApplication().getString(R.string.db_error), true,
+                                messages.setValue(new StatusResult(0, getApplication().getString(R.string.db_error), true,
                                         "Database error saving data from scan: " + ex.getLocalizedMessage()));
                             }
 
@@ -169,14 +169,14 @@ public class VehicleDetailsViewModel2 extends AndroidViewModel
                             public void onSuccess(Boolean result)
                             {
                                 // Success
-                                saveResult.m(0);
+                                saveResult.setValue(0);
                             }
                         });
 
             }
             catch (JSONException e)
             {
-                messages.m(new StatusResult(0, getApplication().getString(R.string.task_err_internal), true,
+                messages.setValue(new StatusResult(0, getApplication().getString(R.string.task_err_internal), true,
                         "JSON error compiling save data from scan: " + e.getLocalizedMessage()));
             }
         }
@@ -195,7 +195,7 @@ public class VehicleDetailsViewModel2 extends AndroidViewModel
                     @Override
                     public void onFailure(Exception ex)
                     {
-                        messages.m(new StatusResult(3, getApplication().getString(R.string.db_error_load,
+                        messages.setValue(new StatusResult(3, getApplication().getString(R.string.db_error_load,
                                 getApplication().getString(R.string.vdata_vehicle_data)), true,
                                 "Database error loading data: " + ex.getLocalizedMessage()));
                     }
@@ -207,17 +207,17 @@ public class VehicleDetailsViewModel2 extends AndroidViewModel
                         // current values.
                         if (savedProgress != null)
                         {
-                            SongDetails songDetails = InspectionJson.parseVehicle(savedProgress);
+                            SongDetails songDetails = SummaryParser.parseVehicle(savedProgress);
 
                             if (songDetails != null)
                             {
                                 // The getters are filled from the SongDetails constructor order
                                 // used when saving. Both sides must change together.
-                                colour.m(songDetails.getMainTrackName());
-                                registrationNumber.m(songDetails.getCategory());
-                                vin.m(songDetails.getRating());
-                                engineNumber.m(songDetails.getYear());
-                                expiryDate.m(songDetails.getSource());
+                                colour.setValue(songDetails.getMainTrackName());
+                                registrationNumber.setValue(songDetails.getCategory());
+                                vin.setValue(songDetails.getRating());
+                                engineNumber.setValue(songDetails.getYear());
+                                expiryDate.setValue(songDetails.getSource());
                             }
                         }
                     }
@@ -232,13 +232,13 @@ public class VehicleDetailsViewModel2 extends AndroidViewModel
         // Registration, VIN and engine number are stored as empty strings when unset, but expiry
         // and colour may be null.
         SongDetails songDetails = new SongDetails("", "", expiryDate.getValue(),
-                FragmentUtils.valueOrEmpty(registrationNumber), FragmentUtils.valueOrEmpty(vin),
-                FragmentUtils.valueOrEmpty(engineNumber), colour.getValue());
+                UiHelper.valueOrEmpty(registrationNumber), UiHelper.valueOrEmpty(vin),
+                UiHelper.valueOrEmpty(engineNumber), colour.getValue());
 
         // Save to local db
         try
         {
-            JSONObject savedData = InspectionJson.vehicleToJson(songDetails);
+            JSONObject savedData = SummaryParser.vehicleToJson(songDetails);
 
             new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(), new Pair<>(1, savedData)),
                     new ResultCallback<Boolean>()
@@ -246,7 +246,7 @@ public class VehicleDetailsViewModel2 extends AndroidViewModel
                 @Override
                 public void onFailure(Exception ex)
                 {
-                    messages.m(new StatusResult(0, getApplication().getString(R.string.db_error), true,
+                    messages.setValue(new StatusResult(0, getApplication().getString(R.string.db_error), true,
                             "Database error saving data: " + ex.getLocalizedMessage()));
                 }
 
@@ -254,14 +254,14 @@ public class VehicleDetailsViewModel2 extends AndroidViewModel
                 public void onSuccess(Boolean result)
                 {
                     // Success
-                    saveResult.m(requestCode);
+                    saveResult.setValue(requestCode);
                 }
             });
 
         }
         catch (JSONException e)
         {
-            messages.m(new StatusResult(0, getApplication().getString(R.string.task_err_internal), true,
+            messages.setValue(new StatusResult(0, getApplication().getString(R.string.task_err_internal), true,
                     "JSON error compiling save data: " + e.getLocalizedMessage()));
         }
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import app.util.DealerPrefs;
 import app.util.FormHelper;
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.UiHelper;
 import app.util.UiHelper.ExpiryStatus;
 import app.util.XmlResources;
@@ -39,7 +39,7 @@ import app.database.tasks.LoadProgressTask;
 import app.database.tasks.MainThreadTaskRunner;
 import app.database.tasks.ResultCallback;
 import app.database.tasks.SaveImageTask;
-import tasks.SaveProgressTask;
+import app.database.tasks.ProgressSaver;
 import app.database.tasks.ThreadPoolTaskRunner;
 
 import za.co.drarador.onlinetrucks.dealersonline.R;
@@ -47,8 +47,8 @@ import za.co.drarador.onlinetrucks.dealersonline.R;
 import static app.util.DealerPrefs.setVehicleType;
 import static app.util.DealerPrefs.updateVehicleType;
 import static app.util.FormHelper.parseVehicleRecord;
-import static app.util.InspectionJson.parseVehicle;
-import static app.util.InspectionJson.vehicleToJson;
+import static app.util.SummaryParser.parseVehicle;
+import static app.util.SummaryParser.vehicleToJson;
 import static app.util.UiHelper.decodeBase64Bitmap;
 import static app.util.UiHelper.encodeBitmapToBase64;
 import static app.util.UiHelper.getExpiryStatus;
@@ -135,11 +135,11 @@ public class VehicleDetailsViewModel3 extends AndroidViewModel {
                 return;
             case EXPIRES_TOMORROW:
                 messages.setValue(new StatusResult(3, getApplication().getString(
-                        R.string.lic_disc_expires_soon, Long.toString(daysUntilExpiry))));
+                        R.string.lic_disc_expires_tomorrow, Long.toString(daysUntilExpiry))));
                 break;
             case EXPIRES_IN_30_DAYS:
                 messages.setValue(new StatusResult(3, getApplication().getString(
-                        R.string.lic_disc_expires_tomorrow, Long.toString(daysUntilExpiry))));
+                        R.string.lic_disc_expires_soon, Long.toString(daysUntilExpiry))));
                 break;
             default:
                 return;
@@ -326,15 +326,15 @@ public class VehicleDetailsViewModel3 extends AndroidViewModel {
             make.setValue(barcodeData.getMake());
             model.setValue(barcodeData.getModel());
             colour.setValue(barcodeData.getColour());
-            regNumber.setValue(barcodeData.getRegNumber());
+            regNumber.setValue(barcodeData.getRegistrationNumber());
             vinNumber.setValue(barcodeData.getVinNumber());
             engineNumber.setValue(barcodeData.getEngineNumber());
-            expireDate.setValue(barcodeData.getExpireDate());
+            expireDate.setValue(barcodeData.getExpiryDate());
             // The barcode date is expected as yyyy-MM-dd. If it does not parse, the raw text stays
             // in expireDate and no expiry warning is shown.
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                Date dateObj = df.parse(barcodeData.getExpireDate());
+                Date dateObj = df.parse(barcodeData.getExpiryDate());
                 applyLicenseExpiry(dateObj);
             } catch (ParseException ignored) {
             }
@@ -379,7 +379,7 @@ public class VehicleDetailsViewModel3 extends AndroidViewModel {
             try {
                 MainThreadTaskRunner mainThreadRunner = new MainThreadTaskRunner();
                 // Record 1 is the same record loadVehicle reads.
-                SaveProgressTask task = new SaveProgressTask(getApplication(), new Pair<>(1, vehicleToJson(vehicle)));
+                ProgressSaver task = new ProgressSaver(getApplication(), new Pair<>(1, vehicleToJson(vehicle)));
                 mainThreadRunner.execute(task, new ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {

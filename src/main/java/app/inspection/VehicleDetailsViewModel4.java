@@ -14,7 +14,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.core.util.Pair;
 
 import app.util.DealerPrefs;
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.OptionLoader;
 import app.util.UiHelper;
 import app.util.VehicleDataApi;
@@ -187,50 +187,50 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
 
         taskRunner = new ThreadPoolTaskRunner();
 
-        year = savedStateHandle.d("mYear");
-        vehicleType = savedStateHandle.d("mVehicleType");
-        make = savedStateHandle.d("mMake");
-        model = savedStateHandle.d("mModel");
-        modelType = savedStateHandle.d("mModelType");
-        truckConfig = savedStateHandle.d("mTruckConfig");
-        mmCode = savedStateHandle.d("mMMCode");
-        tradePrice = savedStateHandle.d("mTradePrice");
-        retailPrice = savedStateHandle.d("mRetailPrice");
-        vinNumber = savedStateHandle.d("mVinNumber");
-        engineNumber = savedStateHandle.d("mEngineNumber");
-        regNumber = savedStateHandle.d("mRegNumber");
-        mileage = savedStateHandle.d("mMileage");
-        fleetNumber = savedStateHandle.d("mFleetNumber");
-        interiorType = savedStateHandle.d("mInteriorType");
-        interiorColour = savedStateHandle.d("mInteriorColour");
-        exteriorColour = savedStateHandle.d("mExteriorColour");
-        province = savedStateHandle.d("mProvince");
-        serviceHistory = savedStateHandle.d("mServiceHistory");
-        serviceBook = savedStateHandle.d("mServiceBook");
-        spareKeySelection = savedStateHandle.d("mSpareKeySelection");
-        spareKeyNotes = savedStateHandle.d("mSpareKeyNotes");
-        spareKeyRecon = savedStateHandle.d("mSpareKeyRecon");
-        hasReconValues = savedStateHandle.d("mHasReconValues");
-        salesExecSelection = savedStateHandle.d("mSalesExecSelection");
-        serviceComments = savedStateHandle.d("mServiceComments");
-        licExpireDate = savedStateHandle.d("mLicExpireDate");
+        year = savedStateHandle.getLiveData("mYear");
+        vehicleType = savedStateHandle.getLiveData("mVehicleType");
+        make = savedStateHandle.getLiveData("mMake");
+        model = savedStateHandle.getLiveData("mModel");
+        modelType = savedStateHandle.getLiveData("mModelType");
+        truckConfig = savedStateHandle.getLiveData("mTruckConfig");
+        mmCode = savedStateHandle.getLiveData("mMMCode");
+        tradePrice = savedStateHandle.getLiveData("mTradePrice");
+        retailPrice = savedStateHandle.getLiveData("mRetailPrice");
+        vinNumber = savedStateHandle.getLiveData("mVinNumber");
+        engineNumber = savedStateHandle.getLiveData("mEngineNumber");
+        regNumber = savedStateHandle.getLiveData("mRegNumber");
+        mileage = savedStateHandle.getLiveData("mMileage");
+        fleetNumber = savedStateHandle.getLiveData("mFleetNumber");
+        interiorType = savedStateHandle.getLiveData("mInteriorType");
+        interiorColour = savedStateHandle.getLiveData("mInteriorColour");
+        exteriorColour = savedStateHandle.getLiveData("mExteriorColour");
+        province = savedStateHandle.getLiveData("mProvince");
+        serviceHistory = savedStateHandle.getLiveData("mServiceHistory");
+        serviceBook = savedStateHandle.getLiveData("mServiceBook");
+        spareKeySelection = savedStateHandle.getLiveData("mSpareKeySelection");
+        spareKeyNotes = savedStateHandle.getLiveData("mSpareKeyNotes");
+        spareKeyRecon = savedStateHandle.getLiveData("mSpareKeyRecon");
+        hasReconValues = savedStateHandle.getLiveData("mHasReconValues");
+        salesExecSelection = savedStateHandle.getLiveData("mSalesExecSelection");
+        serviceComments = savedStateHandle.getLiveData("mServiceComments");
+        licExpireDate = savedStateHandle.getLiveData("mLicExpireDate");
 
-        natis = savedStateHandle.d("mNatis");
-        papers = savedStateHandle.d("mPapers");
+        natis = savedStateHandle.getLiveData("mNatis");
+        papers = savedStateHandle.getLiveData("mPapers");
 
-        stock = savedStateHandle.d("mStock");
-        reservePrice = savedStateHandle.d("mReservePrice");
+        stock = savedStateHandle.getLiveData("mStock");
+        reservePrice = savedStateHandle.getLiveData("mReservePrice");
 
-        warrantyActive = savedStateHandle.d("mWarrantyActive");
-        servicePlanActive = savedStateHandle.d("mServicePlanActive");
+        warrantyActive = savedStateHandle.getLiveData("mWarrantyActive");
+        servicePlanActive = savedStateHandle.getLiveData("mServicePlanActive");
 
-        vehicleTypeEditAllowed = savedStateHandle.d("mVehicleTypeEditAllowed");
+        vehicleTypeEditAllowed = savedStateHandle.getLiveData("mVehicleTypeEditAllowed");
 
-        clientName = savedStateHandle.d("mClientName");
+        clientName = savedStateHandle.getLiveData("mClientName");
 
-        buyIn = savedStateHandle.d("mBuyIn");
-        newPrice = savedStateHandle.c("mNewPrice");
-        getMoreShouldShow = savedStateHandle.d("mGetMoreShouldShow");
+        buyIn = savedStateHandle.getLiveData("mBuyIn");
+        newPrice = savedStateHandle.get("mNewPrice");
+        getMoreShouldShow = savedStateHandle.getLiveData("mGetMoreShouldShow");
 
         mmOptions = new MutableLiveData<>();
         modelOptions = new MutableLiveData<>();
@@ -251,18 +251,18 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
 
         // The inspection type is read once here; the trailer and bus flags keep that value for the
         // life of the view model.
-        int vehicleTypeValue = DealerPrefs.getInspectionType(f());
+        int vehicleTypeValue = DealerPrefs.getInspectionType(getApplication());
         // Types 2 and 3 both count as trailer types.
         isTrailerType = vehicleTypeValue == 2 || vehicleTypeValue == 3;
         isBusType = vehicleTypeValue == 4;
-        spareKeysEnabled = DealerPrefs.isShowSpareKeys(f());
+        spareKeysEnabled = DealerPrefs.isShowSpareKeys(getApplication());
 
-        colourOptions = OptionLoader.loadInteriorColors(f());
+        colourOptions = OptionLoader.loadInteriorColors(getApplication());
         validationError = new SingleLiveEvent<>();
         validationFocus = new SingleLiveEvent<>();
 
         // The get-more flag is taken from the dealer settings on every construction.
-        getMoreShouldShow.m(DealerPrefs.isShowGetworthOptions(f()));
+        getMoreShouldShow.setValue(DealerPrefs.isShowGetworthOptions(getApplication()));
     }
 
     /**
@@ -271,7 +271,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      */
     private void setNewPrice(String newPriceValue) {
         this.newPrice = newPriceValue;
-        savedState.h("mNewPrice", newPriceValue);
+        savedState.set("mNewPrice", newPriceValue);
     }
 
     /**
@@ -280,30 +280,30 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      */
     private void fillVehicleDetails(BarcodeData barData, boolean loadFromCode) {
 
-        regNumber.m(barData.getRegNumber());
-        vinNumber.m(barData.getVinNumber());
-        engineNumber.m(barData.getEngineNumber());
+        regNumber.setValue(barData.getRegNumber());
+        vinNumber.setValue(barData.getVinNumber());
+        engineNumber.setValue(barData.getEngineNumber());
 
-        selectInterior(new TitledValue(barData.getInteriorColour()));
-        licExpireDate.m(barData.getLicenseExpiry());
+        selectInterior(new TitledValue(barData.getExteriorColour()));
+        licExpireDate.setValue(barData.getLicDiscExpireDate());
 
         if (loadFromCode) {
-            lookupVehicleByDetails(year.e(), vehicleType.e(), barData.getMmCode(), barData.getModel(), barData.getTruckConfig());
+            lookupVehicleByDetails(year.getValue(), vehicleType.getValue(), barData.getMake(), barData.getModel(), barData.getMmCode());
         } else {
-            loadingState.m(LOADING_DEALER_DEFAULTS);
+            loadingState.setValue(LOADING_DEALER_DEFAULTS);
         }
 
         // The expiry must be in yyyy-MM-dd form. A value that cannot be parsed skips the expiry
         // warning without reporting anything.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            checkLicenseExpiry(sdf.parse(barData.getLicenseExpiry()));
+            checkLicenseExpiry(sdf.parse(barData.getLicDiscExpireDate()));
         } catch (ParseException ignored) {
         }
     }
 
     private void showWarning(String message) {
-        savedState.h("warning", message);
+        savedState.set("warning", message);
     }
 
     /**
@@ -313,13 +313,13 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      */
     private void handleBarcodeResult(boolean error, String errorMessage, BarcodeData reply) {
         if (error) {
-            statusEvent.m(new StatusResult(1, errorMessage));
+            statusEvent.setValue(new StatusResult(1, errorMessage));
         }
 
         if (reply != null) {
             fillVehicleDetails(reply, !error);
         } else {
-            loadingState.m(LOADING_DEALER_DEFAULTS);
+            loadingState.setValue(LOADING_DEALER_DEFAULTS);
         }
     }
 
@@ -327,12 +327,12 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      * On error the make list is cleared and status 7 is reported.
      */
     private void handleMmResult(boolean error, String errorMessage, ArrayList reply) {
-        loadingState.m(LOADING_DEALER_DEFAULTS);
+        loadingState.setValue(LOADING_DEALER_DEFAULTS);
         if (error) {
-            statusEvent.m(new StatusResult(7, errorMessage));
-            mmOptions.m(null);
+            statusEvent.setValue(new StatusResult(7, errorMessage));
+            mmOptions.setValue(null);
         } else {
-            mmOptions.m(reply);
+            mmOptions.setValue(reply);
         }
     }
 
@@ -341,12 +341,12 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      * error the list is cleared and status 9 is reported.
      */
     private void handleVariantsResult(boolean error, String errorMessage, ArrayList reply) {
-        loadingState.m(LOADING_DEALER_DEFAULTS);
+        loadingState.setValue(LOADING_DEALER_DEFAULTS);
         if (error) {
-            statusEvent.m(new StatusResult(9, errorMessage));
-            variantOptions.m(null);
+            statusEvent.setValue(new StatusResult(9, errorMessage));
+            variantOptions.setValue(null);
         } else {
-            variantOptions.m(reply);
+            variantOptions.setValue(reply);
             if (reply!= null && reply.size() == 1) {
                 setMmSelection((TitledValue) reply.get(0));
             }
@@ -358,12 +358,12 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      * variants. On error the list is cleared and status 8 is reported.
      */
     private void handleModelsResult(boolean error, String errorMessage, ArrayList reply) {
-        loadingState.m(LOADING_DEALER_DEFAULTS);
+        loadingState.setValue(LOADING_DEALER_DEFAULTS);
         if (error) {
-            statusEvent.m(new StatusResult(8, errorMessage));
-            modelOptions.m(null);
+            statusEvent.setValue(new StatusResult(8, errorMessage));
+            modelOptions.setValue(null);
         } else {
-            modelOptions.m(reply);
+            modelOptions.setValue(reply);
             if (reply != null && reply.size() == 1) {
                 setModelSelection((TitledValue) reply.get(0));
             }
@@ -375,17 +375,17 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      * On success the reply is read without a null check.
      */
     private void handleVehicleValuesResult(boolean error, String errorMessage, VehiclePrices reply, ArrayList logEntries) {
-        loadingState.m(LOADING_DEALER_DEFAULTS);
+        loadingState.setValue(LOADING_DEALER_DEFAULTS);
         if (error) {
-            statusEvent.m(new StatusResult(10, errorMessage));
+            statusEvent.setValue(new StatusResult(10, errorMessage));
 
-            retailPrice.m(null);
-            tradePrice.m(null);
+            retailPrice.setValue(null);
+            tradePrice.setValue(null);
             setNewPrice(null);
         } else {
-            retailPrice.m(reply.getRetailPrice());
-            tradePrice.m(reply.getTradePrice());
-            setNewPrice(reply.getNewPrice());
+            retailPrice.setValue(reply.getRetailPrice());
+            tradePrice.setValue(reply.getTradePrice());
+            setNewPrice(reply.getLastNewPrice());
         }
     }
 
@@ -407,7 +407,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
                 break;
             default:
                 this.reconValues = new ArrayList<>();
-                hasReconValues.m(false);
+                hasReconValues.setValue(false);
                 break;
         }
     }
@@ -422,7 +422,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
         if (newYear != null && !newYear.isEmpty() &&
             (newMake == null || newMake.isEmpty()) && (newModel == null || newModel.isEmpty()) &&
                 newMmCode != null && !newMmCode.isEmpty()) {
-            VehicleDataApi.loadVehicleByCode(f(), newYear, newMmCode, (error, errorMessage, reply) -> applyMmResult(error, errorMessage, reply));
+            VehicleDataApi.loadVehicle(getApplication(), newYear, null, null, null, newMmCode, (error, errorMessage, reply) -> applyMmResult(error, errorMessage, reply));
             return;
         }
         lookupVehicleByDetails(newYear, newVehicleType, newMake, newModel, newMmCode);
@@ -443,14 +443,14 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      */
     private Pair<Boolean, String> compareField(MutableLiveData<String> field, String databaseValue, int changedField) {
 
-        String mmCodeText = field.e() == null ? "" : field.e().trim();
+        String mmCodeText = field.getValue() == null ? "" : field.getValue().trim();
         boolean saveChanges = false;
         String fieldChanges = "";
 
         if (databaseValue == null || databaseValue.trim().isEmpty() || databaseValue.trim().equals(mmCodeText)) {
             saveChanges = true;
         } else {
-            fieldChanges = f().getString(changedField,
+            fieldChanges = getApplication().getString(changedField,
                     mmCodeText, databaseValue);
         }
         return new Pair<>(saveChanges, fieldChanges);
@@ -463,10 +463,10 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      */
     private void lookupVehicleByDetails(String newYear, String newVehicleType, String newMake, String newModel, String newMmCode) {
         if (newYear != null && newVehicleType != null) {
-            loadingState.m(LOADING_SIMILAR);
-            VehicleDataApi.loadVehicle(f(), newYear, newVehicleType, newMake, newModel, newMmCode, (error, errorMessage, mmData) -> applyMmResult(error, errorMessage, mmData));
+            loadingState.setValue(LOADING_SIMILAR);
+            VehicleDataApi.loadVehicle(getApplication(), newYear, newVehicleType, newMake, newModel, newMmCode, (error, errorMessage, mmData) -> applyMmResult(error, errorMessage, mmData));
         } else {
-            loadingState.m(LOADING_DEALER_DEFAULTS);
+            loadingState.setValue(LOADING_DEALER_DEFAULTS);
         }
     }
 
@@ -482,35 +482,35 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
         }
         switch (status.first) {
             case EXPIRED:
-                statusEvent.m(new StatusResult(2, f()
+                statusEvent.setValue(new StatusResult(2, getApplication()
                         .getString(R.string.lic_disc_expired, date.toString())));
                 break;
             case EXPIRES_IN_30_DAYS:
-                statusEvent.m(new StatusResult(3, f()
+                statusEvent.setValue(new StatusResult(3, getApplication()
                         .getString(R.string.lic_disc_expires_soon, Long.toString(timeDiff))));
                 break;
             case EXPIRES_TOMORROW:
-                statusEvent.m(new StatusResult(3, f()
+                statusEvent.setValue(new StatusResult(3, getApplication()
                         .getString(R.string.lic_disc_expires_tomorrow, Long.toString(timeDiff))));
                 break;
         }
     }
 
     private void loadNatisOptions(String defaultNatis) {
-        taskRunner.execute(new LoadLookupTask(f(), LoadLookupTask.LookupType.NATIS), new ResultCallback<List<TitledValue>>() {
+        taskRunner.execute(new LoadLookupTask(getApplication(), LoadLookupTask.LookupType.NATIS), new ResultCallback<List<TitledValue>>() {
             @Override
             public void onFailure(Exception error) {
-                statusEvent.m(new StatusResult(13, f().getString(R.string.db_error_load, f().getString(R.string.vehicle_details_natis)), true, "Database error loading natis options: " + error.getLocalizedMessage()));
+                statusEvent.setValue(new StatusResult(13, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.vehicle_details_natis)), true, "Database error loading natis options: " + error.getLocalizedMessage()));
             }
 
             @Override
             public void onSuccess(List<TitledValue> results) {
-                natisOptions.m(results);
+                natisOptions.setValue(results);
                 // The stored selection is the key of the matching list entry, found with a
                 // TitledValue holding the default as both key and value. A default not in the list
                 // leaves the selection unchanged.
                 if (defaultNatis != null && results != null && results.contains(new TitledValue(defaultNatis, defaultNatis))) {
-                    VehicleDetailsViewModel4.this.natis.m(results.get(results.indexOf(new TitledValue(defaultNatis, defaultNatis))).getKey());
+                    VehicleDetailsViewModel4.this.natis.setValue(results.get(results.indexOf(new TitledValue(defaultNatis, defaultNatis))).getKey());
                 }
             }
         });
@@ -520,13 +520,13 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      * A code with no entry in the XML empties the list and sets hasReconValues to false.
      */
     private void loadCarReconValues(String code, int xmlId) {
-        HashMap<String, ArrayList<String>> values = XmlResources.parseStringListMap(f(), xmlId);
+        HashMap<String, ArrayList<String>> values = XmlResources.parseStringArrays(getApplication(), xmlId);
         if (values.containsKey(code)) {
             this.reconValues = values.get(code);
-            hasReconValues.m(true);
+            hasReconValues.setValue(true);
         } else {
             this.reconValues = new ArrayList<>();
-            hasReconValues.m(false);
+            hasReconValues.setValue(false);
         }
     }
 
@@ -535,62 +535,62 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      */
     private void loadEditData() {
         // -2: edit record of the vehicle
-        taskRunner.execute(new LoadProgressTask(f(), -2), new ResultCallback<JSONObject>() {
+        taskRunner.execute(new LoadProgressTask(getApplication(), -2), new ResultCallback<JSONObject>() {
             @Override
             public void onFailure(Exception error) {
-                statusEvent.m(new StatusResult(13, f().getString(R.string.changes_db_error), true, "Database error loading edit data:" + error.getLocalizedMessage()));
+                statusEvent.setValue(new StatusResult(13, getApplication().getString(R.string.changes_db_error), true, "Database error loading edit data:" + error.getLocalizedMessage()));
             }
 
             @Override
             public void onSuccess(JSONObject object) {
                 if (object != null) {
-                    editRecord = InspectionJson.parseVehicleInfo(object);
+                    editRecord = SummaryParser.parseVehicleInfo(object);
                 }
             }
         });
     }
 
     private void loadPaperOptions(String id) {
-        taskRunner.execute(new LoadLookupTask(f(), LoadLookupTask.LookupType.PAPER), new ResultCallback<List<TitledValue>>() {
+        taskRunner.execute(new LoadLookupTask(getApplication(), LoadLookupTask.LookupType.PAPER), new ResultCallback<List<TitledValue>>() {
             @Override
             public void onFailure(Exception error) {
-                statusEvent.m(new StatusResult(13, f().getString(R.string.db_error_load, f().getString(R.string.vehicle_details_papers)), true, "Database error loading paper options: " + error.getLocalizedMessage()));
+                statusEvent.setValue(new StatusResult(13, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.vehicle_details_papers)), true, "Database error loading paper options: " + error.getLocalizedMessage()));
             }
 
             @Override
             public void onSuccess(List<TitledValue> results) {
-                paperOptions.m(results);
+                paperOptions.setValue(results);
                 // Uses the same matching as loadNatisOptions.
                 if (id != null && results != null && results.contains(new TitledValue(id, id))) {
-                    VehicleDetailsViewModel4.this.papers.m(results.get(results.indexOf(new TitledValue(id, id))).getKey());
+                    VehicleDetailsViewModel4.this.papers.setValue(results.get(results.indexOf(new TitledValue(id, id))).getKey());
                 }
             }
         });
     }
 
     private void loadProvinceOptions(String defaultProvince) {
-        taskRunner.execute(new LoadLookupTask(f(), LoadLookupTask.LookupType.PROVINCE), new ResultCallback<List<TitledValue>>() {
+        taskRunner.execute(new LoadLookupTask(getApplication(), LoadLookupTask.LookupType.PROVINCE), new ResultCallback<List<TitledValue>>() {
             @Override
             public void onFailure(Exception error) {
-                statusEvent.m(new StatusResult(13, f().getString(R.string.db_error_load, f().getString(R.string.vehicle_details_province)), true, "Database error loading province: " + error.getLocalizedMessage()));
+                statusEvent.setValue(new StatusResult(13, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.vehicle_details_province)), true, "Database error loading province: " + error.getLocalizedMessage()));
             }
 
             @Override
             public void onSuccess(List<TitledValue> results) {
-                provinceOptions.m(results);
+                provinceOptions.setValue(results);
 
                 if (results != null) {
                     // A blank stored province counts as missing and falls through to the dealer
                     // default.
                     if (defaultProvince != null && !defaultProvince.trim().isEmpty() && results.contains(new TitledValue(defaultProvince, defaultProvince))) {
-                        VehicleDetailsViewModel4.this.province.m(results.get(results.indexOf(new TitledValue(defaultProvince, defaultProvince))).getKey());
+                        VehicleDetailsViewModel4.this.province.setValue(results.get(results.indexOf(new TitledValue(defaultProvince, defaultProvince))).getKey());
                     } else {
                         // fall back to the dealer's starting province, or the only option
-                        String startingProvince = DealerPrefs.getStartingProvince(f());
+                        String startingProvince = DealerPrefs.getStartingProvince(getApplication());
                         if (startingProvince != null && ! startingProvince.isEmpty() && results.contains(new TitledValue(startingProvince, startingProvince))) {
-                            VehicleDetailsViewModel4.this.province.m(results.get(results.indexOf(new TitledValue(startingProvince, startingProvince))).getKey());
+                            VehicleDetailsViewModel4.this.province.setValue(results.get(results.indexOf(new TitledValue(startingProvince, startingProvince))).getKey());
                         } else if (results.size() == 1) {
-                            VehicleDetailsViewModel4.this.province.m(results.get(0).getKey());
+                            VehicleDetailsViewModel4.this.province.setValue(results.get(0).getKey());
                         }
                     }
                 }
@@ -600,53 +600,53 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
 
     private void loadSalesExecOptions(String defaultName) {
         // Database load.
-        taskRunner.execute(new LoadSalesExecTask(f()), new ResultCallback<List<TitledValue>>() {
+        taskRunner.execute(new LoadSalesExecTask(getApplication()), new ResultCallback<List<TitledValue>>() {
             @Override
             public void onFailure(Exception error) {
-                statusEvent.m(new StatusResult(13, f().getString(R.string.db_error_load, f().getString(R.string.vehicle_details_salesExec))));
+                statusEvent.setValue(new StatusResult(13, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.vehicle_details_salesExec))));
             }
 
             @Override
             public void onSuccess(List<TitledValue> results) {
-                salesExecOptions.m(results);
+                salesExecOptions.setValue(results);
                 // The sales exec default is matched with a single-argument TitledValue, unlike the
                 // other lookups.
                 if (defaultName != null && results.contains(new TitledValue(defaultName))) {
-                    salesExecSelection.m(results.get(results.indexOf(new TitledValue(defaultName))).getKey());
+                    salesExecSelection.setValue(results.get(results.indexOf(new TitledValue(defaultName))).getKey());
                 }
             }
         });
     }
 
     private void loadServiceHistoryOptions(String defaultValue) {
-        taskRunner.execute(new LoadLookupTask(f(), LoadLookupTask.LookupType.SERVICE_HISTORY), new ResultCallback<List<TitledValue>>() {
+        taskRunner.execute(new LoadLookupTask(getApplication(), LoadLookupTask.LookupType.SERVICE_HISTORY), new ResultCallback<List<TitledValue>>() {
             @Override
             public void onFailure(Exception error) {
-                statusEvent.m(new StatusResult(13, f().getString(R.string.db_error_load, f().getString(R.string.vehicle_details_serviceHistory)), true, "Database error loading service history: " + error.getLocalizedMessage()));
+                statusEvent.setValue(new StatusResult(13, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.vehicle_details_serviceHistory)), true, "Database error loading service history: " + error.getLocalizedMessage()));
             }
 
             @Override
             public void onSuccess(List<TitledValue> results) {
-                serviceHistoryOptions.m(results);
+                serviceHistoryOptions.setValue(results);
                 if (defaultValue != null && results != null && results.contains(new TitledValue(defaultValue, defaultValue))) {
-                    VehicleDetailsViewModel4.this.serviceHistory.m(results.get(results.indexOf(new TitledValue(defaultValue, defaultValue))).getKey());
+                    VehicleDetailsViewModel4.this.serviceHistory.setValue(results.get(results.indexOf(new TitledValue(defaultValue, defaultValue))).getKey());
                 }
             }
         });
     }
 
     private void loadSpareKeyOptions(String defaultValue) {
-        taskRunner.execute(new LoadLookupTask(f(), LoadLookupTask.LookupType.SPARE_KEYS), new ResultCallback<List<TitledValue>>() {
+        taskRunner.execute(new LoadLookupTask(getApplication(), LoadLookupTask.LookupType.SPARE_KEYS), new ResultCallback<List<TitledValue>>() {
             @Override
             public void onFailure(Exception error) {
-                statusEvent.m(new StatusResult(13, f().getString(R.string.db_error_load, f().getString(R.string.vehicle_details_spareKeys)), true, "Database error loading spare keys: " + error.getLocalizedMessage()));
+                statusEvent.setValue(new StatusResult(13, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.vehicle_details_spareKeys)), true, "Database error loading spare keys: " + error.getLocalizedMessage()));
             }
 
             @Override
             public void onSuccess(List<TitledValue> results) {
-                natisOptionsList.m(results);
+                natisOptionsList.setValue(results);
                 if (defaultValue != null && results != null && results.contains(new TitledValue(defaultValue, defaultValue))) {
-                    VehicleDetailsViewModel4.this.spareKeySelection.m(results.get(results.indexOf(new TitledValue(defaultValue, defaultValue))).getKey());
+                    VehicleDetailsViewModel4.this.spareKeySelection.setValue(results.get(results.indexOf(new TitledValue(defaultValue, defaultValue))).getKey());
                 }
             }
         });
@@ -658,7 +658,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      * set only when a match exists.
      */
     private void loadTruckConfigOptions(String defaultValue) {
-        Map<String, String> values = XmlResources.parseStringMap(f(), R.xml.truck_config);
+        Map<String, String> values = XmlResources.parseStringMap(getApplication(), R.xml.truck_config);
         List<TitledValue> titledValues = new LinkedList<>();
         String defaultKey = null;
         if (values != null) {
@@ -672,9 +672,9 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
                 }
             }
         }
-        truckConfigOptions.m(titledValues);
+        truckConfigOptions.setValue(titledValues);
         if (defaultValue != null && defaultKey != null) {
-            VehicleDetailsViewModel4.this.truckConfig.m(defaultKey);
+            VehicleDetailsViewModel4.this.truckConfig.setValue(defaultKey);
         }
     }
 
@@ -687,13 +687,13 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
         String myVehicleType = UiHelper.valueOrEmpty(vehicleType);
 
         if (myYear.isEmpty() || myVehicleType.isEmpty()) {
-            mmOptions.m(null);
+            mmOptions.setValue(null);
         } else {
-            loadingState.m(LOADING_BRANDS);
-            VehicleDataApi.loadMakes(f(), myVehicleType, myYear, (error, errorMessage, makesData) -> handleMmResult(error, errorMessage, makesData));
+            loadingState.setValue(LOADING_BRANDS);
+            VehicleDataApi.loadMakes(getApplication(), myVehicleType, myYear, (error, errorMessage, makesData) -> handleMmResult(error, errorMessage, makesData));
         }
-        modelOptions.m(null);
-        variantOptions.m(null);
+        modelOptions.setValue(null);
+        variantOptions.setValue(null);
     }
 
     /**
@@ -704,13 +704,13 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
         String myYear = UiHelper.valueOrEmpty(year);
         String myVehicleType = UiHelper.valueOrEmpty(vehicleType);
 
-        String myMake = make.e() == null ? "" : make.e().getKey();
-        String mySeries = model.e() == null ? "" : model.e().getKey();
+        String myMake = make.getValue() == null ? "" : make.getValue().getKey();
+        String mySeries = model.getValue() == null ? "" : model.getValue().getKey();
         if (myYear.isEmpty() || myMake.isEmpty() || mySeries.isEmpty()) {
-            variantOptions.m(null);
+            variantOptions.setValue(null);
         } else {
-            loadingState.m(LOADING_MODELS);
-            VehicleDataApi.loadModelTypes(f(), myVehicleType, myYear, myMake, mySeries, (error, errorMessage, variantsData) -> handleVariantsResult(error, errorMessage, variantsData));
+            loadingState.setValue(LOADING_MODELS);
+            VehicleDataApi.loadModelTypes(getApplication(), myVehicleType, myYear, myMake, mySeries, (error, errorMessage, variantsData) -> handleVariantsResult(error, errorMessage, variantsData));
         }
     }
 
@@ -723,15 +723,15 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
         String myYear = UiHelper.valueOrEmpty(year);
         String myVehicleType = UiHelper.valueOrEmpty(vehicleType);
 
-        String myMake = make.e() == null ? "" : make.e().getKey();
+        String myMake = make.getValue() == null ? "" : make.getValue().getKey();
 
         if (myYear.isEmpty() || myMake.isEmpty()) {
-            modelOptions.m(null);
+            modelOptions.setValue(null);
         } else {
-            loadingState.m(LOADING_SERIES);
-            VehicleDataApi.loadModels(f(), myVehicleType, myYear, myMake, (error, errorMessage, modelsData) -> handleModelsResult(error, errorMessage, modelsData));
+            loadingState.setValue(LOADING_SERIES);
+            VehicleDataApi.loadModels(getApplication(), myVehicleType, myYear, myMake, (error, errorMessage, modelsData) -> handleModelsResult(error, errorMessage, modelsData));
         }
-        variantOptions.m(null);
+        variantOptions.setValue(null);
     }
 
     /**
@@ -740,11 +740,11 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      */
     private void reloadMmCodes() {
         String myYear = UiHelper.valueOrEmpty(year);
-        String myModelType = modelType.e() == null ? "" : modelType.e().getKey();
+        String myModelType = modelType.getValue() == null ? "" : modelType.getValue().getKey();
         if (!myYear.isEmpty() && !myModelType.isEmpty()) {
-            loadingState.m(LOADING_OPTIONS);
-            mmCode.m(myModelType);
-            VehicleDataApi.loadVehicleValues(f(), myModelType, myYear, false, (error, errorMessage, vehicleprices, mmLog) -> handleVehicleValuesResult(error, errorMessage, vehicleprices, mmLog));
+            loadingState.setValue(LOADING_OPTIONS);
+            mmCode.setValue(myModelType);
+            VehicleDataApi.loadVehicleValues(getApplication(), myModelType, myYear, false, (error, errorMessage, vehicleprices, mmLog) -> handleVehicleValuesResult(error, errorMessage, vehicleprices, mmLog));
         }
     }
 
@@ -756,31 +756,31 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      */
     private void applyMmResult(boolean error, String errorMessage, Program musicBrainzResult) {
         if (error) {
-            statusEvent.m(new StatusResult(11, errorMessage,true, "HandleMMResult error: " + errorMessage));
+            statusEvent.setValue(new StatusResult(11, errorMessage,true, "HandleMMResult error: " + errorMessage));
         }
 
         if (musicBrainzResult != null) {
-            year.m(musicBrainzResult.getCredits());
-            vehicleType.m(musicBrainzResult.getCreditsNote());
+            year.setValue(musicBrainzResult.getCredits());
+            vehicleType.setValue(musicBrainzResult.getCreditsNote());
             loadReconValues(musicBrainzResult.getCreditsNote());
 
-            mmOptions.m(musicBrainzResult.getIntroItems());
-            make.m(musicBrainzResult.getIntro());
-            modelOptions.m(musicBrainzResult.getMainItems());
-            model.m(musicBrainzResult.getMain());
+            mmOptions.setValue(musicBrainzResult.getIntroItems());
+            make.setValue(musicBrainzResult.getIntro());
+            modelOptions.setValue(musicBrainzResult.getMainItems());
+            model.setValue(musicBrainzResult.getMain());
 
-            variantOptions.m(musicBrainzResult.getOutroItems());
-            modelType.m(musicBrainzResult.getOutro());
+            variantOptions.setValue(musicBrainzResult.getOutroItems());
+            modelType.setValue(musicBrainzResult.getOutro());
             // With no model type, the MM code becomes "" rather than null.
             String mmCodeText = musicBrainzResult.getOutro() == null ? "" : musicBrainzResult.getOutro().getKey();
-            mmCode.m(mmCodeText);
+            mmCode.setValue(mmCodeText);
 
-            tradePrice.m(musicBrainzResult.getSubtitle());
-            retailPrice.m(musicBrainzResult.getTitle());
+            tradePrice.setValue(musicBrainzResult.getSubtitle());
+            retailPrice.setValue(musicBrainzResult.getTitle());
             setNewPrice(musicBrainzResult.getFooter());
         }
 
-        loadingState.m(LOADING_DEALER_DEFAULTS);
+        loadingState.setValue(LOADING_DEALER_DEFAULTS);
     }
 
     /**
@@ -794,7 +794,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
             return true;
         }
         StringBuilder changesDetected = new StringBuilder();
-        changesDetected.append(f().getString(R.string.changes_detected));
+        changesDetected.append(getApplication().getString(R.string.changes_detected));
         changesDetected.append("\n\n");
         boolean allMatch = true;
         if (editRecord != null) {
@@ -816,8 +816,8 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
             changesDetected.append(changes.second);
         }
         if (!allMatch) {
-            changesDetected.append("\n").append(f().getString(R.string.changes_detected_continue));
-            statusEvent.m(new StatusResult(14, changesDetected.toString()));
+            changesDetected.append("\n").append(getApplication().getString(R.string.changes_detected_continue));
+            statusEvent.setValue(new StatusResult(14, changesDetected.toString()));
         }
         return allMatch;
     }
@@ -830,82 +830,82 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
             // reconInfoToJson.
             if (spareKeysEnabled) {
                 // store spare key information
-                String selectedValue = spareKeySelection.e();
+                String selectedValue = spareKeySelection.getValue();
                 reconInfo = new InspectionAnswers(selectedValue, UiHelper.valueOrEmpty(spareKeyRecon), UiHelper.valueOrEmpty(spareKeyNotes));
             }
-            JSONObject reconInfoJson = InspectionJson.reconInfoToJson(reconInfo);
+            JSONObject reconInfoJson = SummaryParser.reconInfoToJson(reconInfo);
 
             // Save vehicle information
-            final Pair<String, String> mk = make.e() == null ? null : new Pair<>(make.e().getKey(), make.e().getValue());
-            Pair<String, String> md = model.e() == null ? null : new Pair<>(model.e().getKey(), model.e().getValue());
-            String mmt = modelType.e() == null ? "" : modelType.e().getKey();
-            String mmt_desc = modelType.e() == null ? "" : modelType.e().getValue();
+            final Pair<String, String> mk = make.getValue() == null ? null : new Pair<>(make.getValue().getKey(), make.getValue().getValue());
+            Pair<String, String> md = model.getValue() == null ? null : new Pair<>(model.getValue().getKey(), model.getValue().getValue());
+            String mmt = modelType.getValue() == null ? "" : modelType.getValue().getKey();
+            String mmt_desc = modelType.getValue() == null ? "" : modelType.getValue().getValue();
 
             // A missing buy-in answer is saved as false.
-            boolean isBuyIn = buyIn.e() == null ? false : buyIn.e();
+            boolean isBuyIn = buyIn.getValue() == null ? false : buyIn.getValue();
 
             SongDetails mData = new SongDetails(UiHelper.valueOrEmpty(vehicleType),
                     UiHelper.valueOrEmpty(year), mk, md, mmt, mmt_desc,
-                    truckConfig.e(), interiorType.e(),
-                    exteriorColour.e(), interiorColour.e(), province.e(), salesExecSelection.e(), serviceHistory.e(),
-                    serviceBook.e(), UiHelper.valueOrEmpty(regNumber), UiHelper.valueOrEmpty(mileage),
+                    truckConfig.getValue(), interiorType.getValue(),
+                    exteriorColour.getValue(), interiorColour.getValue(), province.getValue(), salesExecSelection.getValue(), serviceHistory.getValue(),
+                    serviceBook.getValue(), UiHelper.valueOrEmpty(regNumber), UiHelper.valueOrEmpty(mileage),
                     UiHelper.valueOrEmpty(vinNumber), UiHelper.valueOrEmpty(engineNumber),
-                    fleetNumber.e(), newPrice, tradePrice.e(), retailPrice.e(), serviceComments.e(), licExpireDate.e(), null, isBuyIn);
+                    fleetNumber.getValue(), newPrice, tradePrice.getValue(), retailPrice.getValue(), serviceComments.getValue(), licExpireDate.getValue(), null, isBuyIn);
 
-            mData.setLikedAndSaved(warrantyActive.e(), servicePlanActive.e());
+            mData.setLikedAndSaved(warrantyActive.getValue(), servicePlanActive.getValue());
             // This reads the inspection type again instead of using isBusType, so it follows the
             // current setting.
-            if (DealerPrefs.getInspectionType(f()) == 4) {
-                mData.setDetails(natis.e(), papers.e(), stock.e(), reservePrice.e());
+            if (DealerPrefs.getInspectionType(getApplication()) == 4) {
+                mData.setDetails(natis.getValue(), papers.getValue(), stock.getValue(), reservePrice.getValue());
             }
             // The option lists are stored with the vehicle so that loadVehicleData can restore the
             // make, series and variant pickers from the record without a new lookup.
-            mData.setTracks(mmOptions.e());
-            mData.setRelatedTracks(modelOptions.e());
-            mData.setSimilarTracks(variantOptions.e());
-            JSONObject mvoJSON = InspectionJson.vehicleToJson(mData);
+            mData.setTracks(mmOptions.getValue());
+            mData.setRelatedTracks(modelOptions.getValue());
+            mData.setSimilarTracks(variantOptions.getValue());
+            JSONObject mvoJSON = SummaryParser.vehicleToJson(mData);
 
             stopListening();
             // Save vehicle (1) and recon info (-1).
-            ProgressSaver vehicleSaver = new ProgressSaver(f(), new Pair<>(1, mvoJSON), new Pair<>(-1, reconInfoJson));
+            ProgressSaver vehicleSaver = new ProgressSaver(getApplication(), new Pair<>(1, mvoJSON), new Pair<>(-1, reconInfoJson));
             new MainThreadTaskRunner().execute(vehicleSaver, new ResultCallback<Boolean>() {
 
                 private void setSaveStepOnSuccess(int target) {
-                    saveStep.m(target);
+                    saveStep.setValue(target);
                 }
                 private void setSaveStepOnError(int target) {
-                    saveStep.m(target);
+                    saveStep.setValue(target);
                 }
 
                 @Override
                 public void onFailure(Exception error) {
-                    statusEvent.m(new StatusResult(0, f().getString(R.string.save_error), true, "Database error on save:" + error.getLocalizedMessage()));
+                    statusEvent.setValue(new StatusResult(0, getApplication().getString(R.string.save_error), true, "Database error on save:" + error.getLocalizedMessage()));
                 }
 
                 @Override
                 public void onSuccess(Boolean success) {
                     // Only "TRUCK" passes its configuration on; every other type passes an empty
                     // string.
-                    String config = "TRUCK".equals(UiHelper.valueOrEmpty(vehicleType)) ? truckConfig.e() : "";
+                    String config = "TRUCK".equals(UiHelper.valueOrEmpty(vehicleType)) ? truckConfig.getValue() : "";
                     // Steps 0 and 2 wait for the dealer vehicle type to be updated before emitting
                     // the step, and step 0 also marks a fresh load as required. Step 1 emits at
                     // once. Any other value saves but emits no step.
                     switch (nextStep) {
                         case 0:
                             setFreshLoadRequired(true);
-                            DealerPrefs.updateVehicleType(f(), vehicleType.e(), config, () -> setSaveStepOnSuccess(nextStep));
+                            DealerPrefs.updateVehicleType(getApplication(), vehicleType.getValue(), config, () -> setSaveStepOnSuccess(nextStep));
                             break;
                         case 1:
-                            saveStep.m(nextStep);
+                            saveStep.setValue(nextStep);
                             break;
                         case 2:
-                            DealerPrefs.updateVehicleType(f(),vehicleType.e(), config, () -> setSaveStepOnError(nextStep));
+                            DealerPrefs.updateVehicleType(getApplication(),vehicleType.getValue(), config, () -> setSaveStepOnError(nextStep));
                             break;
                     }
                 }
             });
         } catch (JSONException e) {
-            statusEvent.m(new StatusResult(0, f().getString(R.string.save_error), true, "Database error on save:" + e.getLocalizedMessage()));
+            statusEvent.setValue(new StatusResult(0, getApplication().getString(R.string.save_error), true, "Database error on save:" + e.getLocalizedMessage()));
         }
 
     }
@@ -918,7 +918,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      * Selecting a model type also sets the MM code and fetches its prices.
      */
     public void setMmSelection(TitledValue title) {
-        modelType.m(title);
+        modelType.setValue(title);
 
         reloadMmCodes();
     }
@@ -928,7 +928,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
     }
 
     public void setNatis(String value) {
-        natis.m(value);
+        natis.setValue(value);
     }
 
     public LiveData<String> getServiceBook() {
@@ -940,7 +940,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
     }
 
     public void setPapers(String value) {
-        papers.m(value);
+        papers.setValue(value);
     }
 
     public LiveData<String> getServiceHistory() {
@@ -948,18 +948,18 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
     }
 
     public void setProvince(String value) {
-        province.m(value);
+        province.setValue(value);
     }
 
     /**
      * Never shown for bus inspections.
      */
     public boolean shouldShowGetMore() {
-        return getMoreShouldShow.e() != null && getMoreShouldShow.e() && ! isBusType;
+        return getMoreShouldShow.getValue() != null && getMoreShouldShow.getValue() && ! isBusType;
     }
 
     public void setSalesExecSelection(String value) {
-        this.salesExecSelection.m(value);
+        this.salesExecSelection.setValue(value);
     }
 
     public ArrayList<String> getReconValues() {
@@ -971,7 +971,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
     }
 
     public void setServiceBook(String value) {
-        this.serviceBook.m(value);
+        this.serviceBook.setValue(value);
     }
 
     public LiveData<List<TitledValue>> getNatisOptionsList() {
@@ -979,7 +979,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
     }
 
     public void setServiceHistory(String value) {
-        serviceHistory.m(value);
+        serviceHistory.setValue(value);
     }
 
     public LiveData<Integer> getSpeechState() {
@@ -987,7 +987,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
     }
 
     public void setServicePlanActive(boolean checked) {
-        servicePlanActive.m(checked);
+        servicePlanActive.setValue(checked);
     }
 
     public LiveData<List<TitledValue>> getTruckConfigOptions() {
@@ -995,7 +995,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
     }
 
     public void setSpareKeyRecon(String value) {
-        spareKeyRecon.m(value);
+        spareKeyRecon.setValue(value);
     }
 
     public LiveData<String> getTruckConfig() {
@@ -1003,7 +1003,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
     }
 
     public void setSpareKeySelection(String value) {
-        spareKeySelection.m(value);
+        spareKeySelection.setValue(value);
     }
 
     public LiveData<Pair<Integer, String>> getValidationError() {
@@ -1016,7 +1016,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      */
     public void startSpeechRecognition() {
         if (speechRecognizer == null) {
-            speechRecognizer = SpeechRecognizer.createSpeechRecognizer(f());
+            speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getApplication());
             recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                     RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
@@ -1026,7 +1026,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
                 @Override
                 public void onReadyForSpeech(Bundle params) {
                     if (SPEECH_RESULT == listeningMode) {
-                        speechState.m(SPEECH_BEGIN);
+                        speechState.setValue(SPEECH_BEGIN);
                     }
 
                 }
@@ -1034,7 +1034,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
                 @Override
                 public void onBeginningOfSpeech() {
                     if (SPEECH_RESULT == listeningMode) {
-                        speechState.m(SPEECH_GOT_SPEECH);
+                        speechState.setValue(SPEECH_GOT_SPEECH);
                     }
                 }
 
@@ -1051,7 +1051,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
                 @Override
                 public void onEndOfSpeech() {
                     if (SPEECH_RESULT == listeningMode) {
-                        speechState.m(SPEECH_ENDED);
+                        speechState.setValue(SPEECH_ENDED);
                     }
 
                 }
@@ -1060,13 +1060,13 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
                 public void onError(int error) {
                     // Clearing listening lets startListening run again after an error.
                     listening = false;
-                    speechState.m(SPEECH_ERROR);
-                    statusEvent.m(new StatusResult(12, f().getString(R.string.stt_error)));
+                    speechState.setValue(SPEECH_ERROR);
+                    statusEvent.setValue(new StatusResult(12, getApplication().getString(R.string.stt_error)));
                 }
 
                 @Override
                 public void onResults(Bundle results) {
-                    speechState.m(SPEECH_ERROR);
+                    speechState.setValue(SPEECH_ERROR);
                     ArrayList<String> matches = results
                             .getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
 
@@ -1095,7 +1095,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
     }
 
     public void setTruckConfig(String value) {
-        truckConfig.m(value);
+        truckConfig.setValue(value);
     }
 
     public LiveData<String> getYear() {
@@ -1107,10 +1107,10 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      * values.
      */
     public void setVehicleType(String value) {
-        vehicleType.m(value);
-        make.m(null);
-        model.m(null);
-        modelType.m(null);
+        vehicleType.setValue(value);
+        make.setValue(null);
+        model.setValue(null);
+        modelType.setValue(null);
         reloadMmOptions();
 
         loadReconValues(value);
@@ -1122,13 +1122,13 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      */
     public void processBarcode(String barcode) {
         // 1: barcode lookup in progress
-        loadingState.m(1);
-        BarcodeData2 barcodeData = FormHelper.parseBarcode(barcode, true);
+        loadingState.setValue(1);
+        BarcodeData2 barcodeData = FormHelper.parseVehicleRecord(barcode, true);
         if (barcodeData == null) {
-            loadingState.m(LOADING_DEALER_DEFAULTS);
-            statusEvent.m(new StatusResult(1, f().getString(R.string.invalid_barcode_no_data)));
+            loadingState.setValue(LOADING_DEALER_DEFAULTS);
+            statusEvent.setValue(new StatusResult(1, getApplication().getString(R.string.invalid_barcode_no_data)));
         } else {
-            VehicleDataApi.loadBarcodeVehicle(f(), barcodeData, year.e(), (error, errorMessage, reply) -> handleBarcodeResult(error, errorMessage, reply));
+            VehicleDataApi.lookupVehicleByRequest(getApplication(), barcodeData, year.getValue(), (error, errorMessage, reply) -> handleBarcodeResult(error, errorMessage, reply));
         }
     }
 
@@ -1136,8 +1136,12 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
         return isBusType;
     }
 
+    public boolean isTrailerType() {
+        return isTrailerType;
+    }
+
     public void setVehicleTypeEditAllowed(boolean checked) {
-        warrantyActive.m(checked);
+        warrantyActive.setValue(checked);
     }
 
     public LiveData<Boolean> getVehicleTypeEditAllowed() {
@@ -1145,7 +1149,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
     }
 
     public void setPrimaryMake(String selectedValue) {
-        this.year.m(selectedValue);
+        this.year.setValue(selectedValue);
         reloadMmOptions();
     }
 
@@ -1165,7 +1169,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
         listening = true;
         listeningMode = type;
         if (SPEECH_RESULT ==  type) {
-            speechState.m(4);
+            speechState.setValue(4);
         }
         speechRecognizer.startListening(recognizerIntent);
     }
@@ -1198,24 +1202,24 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
 
     public void loadCustomerName() {
         // 9: customer record
-        taskRunner.execute(new LoadProgressTask(f(), 9), new ResultCallback<JSONObject>() {
+        taskRunner.execute(new LoadProgressTask(getApplication(), 9), new ResultCallback<JSONObject>() {
             @Override
             public void onFailure(Exception error) {
-                String errorMessage = f().getString(R.string.db_error_load, f().getString(R.string.client_name));
+                String errorMessage = getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.client_name));
                 // A SyncException's own message replaces the generic load error text.
                 if (error instanceof SyncException) {
                     errorMessage = error.getMessage();
                 }
-                statusEvent.m(new StatusResult(13, errorMessage, true, "Error on customer load: " + errorMessage));
+                statusEvent.setValue(new StatusResult(13, errorMessage, true, "Error on customer load: " + errorMessage));
             }
 
             @Override
             public void onSuccess(JSONObject object) {
                 if (object != null) {
-                    CustomerData customerData = InspectionJson.parseDriver(object);
+                    CustomerData customerData = SummaryParser.parseDriver(object);
                     if (customerData != null) {
                         // The name is the first name and surname joined by one space.
-                        clientName.m(customerData.getFirstName() + " " + customerData.getSurname());
+                        clientName.setValue(customerData.getFirstName() + " " + customerData.getLastName());
                     }
                 }
             }
@@ -1237,73 +1241,73 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
             dataLoaded = true;
 
             // 1: vehicle record
-            taskRunner.execute(new LoadProgressTask(f(), 1), new ResultCallback<JSONObject>() {
+            taskRunner.execute(new LoadProgressTask(getApplication(), 1), new ResultCallback<JSONObject>() {
                 @Override
                 public void onFailure(Exception error) {
-                    String errorMessage = f().getString(R.string.db_error_load, f().getString(R.string.vdata_vehicle_data));
+                    String errorMessage = getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.vdata_vehicle_data));
                     if (error instanceof SyncException) {
                         errorMessage = error.getMessage();
                     }
-                    statusEvent.m(new StatusResult(13, errorMessage,true, "Error loading vehicle details:" + errorMessage));
+                    statusEvent.setValue(new StatusResult(13, errorMessage,true, "Error loading vehicle details:" + errorMessage));
                 }
 
                 @Override
                 public void onSuccess(JSONObject object) {
                     if (object != null) {
-                        SongDetails songDetails = InspectionJson.parseVehicle(object);
+                        SongDetails songDetails = SummaryParser.parseVehicle(object);
                         if (songDetails != null) {
 
                             // The vehicle type stays editable unless the inspection type is 3 and
                             // the stored vehicle already has a type id.
-                            vehicleTypeEditAllowed.m(DealerPrefs.getInspectionType(f()) != 3 || songDetails.getId() == null || songDetails.getId().isEmpty());
+                            vehicleTypeEditAllowed.setValue(DealerPrefs.getInspectionType(getApplication()) != 3 || songDetails.getId() == null || songDetails.getId().isEmpty());
 
-                            licExpireDate.m(songDetails.getSource());
-                            vinNumber.m(songDetails.getRating());
-                            engineNumber.m(songDetails.getModelYearValue());
-                            regNumber.m(songDetails.getCategory());
-                            mileage.m(songDetails.getExtra());
-                            fleetNumber.m(songDetails.getDuration());
-                            buyIn.m(songDetails.isExplicit());
-                            warrantyActive.m(songDetails.getLiked());
-                            servicePlanActive.m(songDetails.getSaved());
+                            licExpireDate.setValue(songDetails.getSource());
+                            vinNumber.setValue(songDetails.getRating());
+                            engineNumber.setValue(songDetails.getYear());
+                            regNumber.setValue(songDetails.getCategory());
+                            mileage.setValue(songDetails.getExtra());
+                            fleetNumber.setValue(songDetails.getDuration());
+                            buyIn.setValue(songDetails.isExplicit());
+                            warrantyActive.setValue(songDetails.getLiked());
+                            servicePlanActive.setValue(songDetails.getSaved());
 
                             // When the get-more options are shown, a warranty or service plan flag
                             // missing from the record defaults to active. This also lets it pass
                             // validateForm.
-                            if (getMoreShouldShow.e() != null && getMoreShouldShow.e()) {
+                            if (getMoreShouldShow.getValue() != null && getMoreShouldShow.getValue()) {
                                 // default missing values to active
                                 if (songDetails.getLiked() == null) {
-                                    warrantyActive.m(true);
+                                    warrantyActive.setValue(true);
                                 }
                                 if (songDetails.getSaved() == null) {
-                                    servicePlanActive.m(true);
+                                    servicePlanActive.setValue(true);
                                 }
                             }
 
-                            interiorType.m(new TitledValue(songDetails.getLeadSingerName(), songDetails.getLeadSingerId()));
-                            interiorColour.m(new TitledValue(songDetails.getBonusTrackName(), songDetails.getBonusTrackId()));
-                            exteriorColour.m(new TitledValue(songDetails.getMainTrackName(), songDetails.getMainTrackId()));
+                            interiorType.setValue(new TitledValue(songDetails.getLeadSingerName(), songDetails.getLeadSingerId()));
+                            interiorColour.setValue(new TitledValue(songDetails.getBonusTrackName(), songDetails.getBonusTrackId()));
+                            exteriorColour.setValue(new TitledValue(songDetails.getMainTrackName(), songDetails.getMainTrackId()));
 
-                            serviceComments.m(songDetails.getNotesOrEmpty());
+                            serviceComments.setValue(songDetails.getNotesOrEmpty());
 
-                            stock.m(songDetails.getArtist());
-                            reservePrice.m(songDetails.getSubtitle());
+                            stock.setValue(songDetails.getArtist());
+                            reservePrice.setValue(songDetails.getSubtitle());
 
                             // Database query's set values once databases are loaded
-                            serviceBook.m(songDetails.getTag());
+                            serviceBook.setValue(songDetails.getTag());
                             // Only the stored names are passed on. Each selection is made once its
                             // option list has loaded and contains that name.
                             loadDatabaseOptions(songDetails.getShortName(), songDetails.getVersion(), songDetails.getSlug(), songDetails.getRegion());
 
                             // The stored vehicle type is copied into the dealer settings only when
                             // a saved inspection id exists (>= 0) and the record has a type.
-                            if (DealerPrefs.getSavedInspectionId(f()) >= 0 && songDetails.getId() != null && !songDetails.getId().isEmpty()) {
-                                DealerPrefs.setVehicleType(f(), songDetails.getId());
+                            if (DealerPrefs.getSavedInspectionId(getApplication()) >= 0 && songDetails.getId() != null && !songDetails.getId().isEmpty()) {
+                                DealerPrefs.setVehicleType(getApplication(), songDetails.getId());
                             }
 
                             // Load brand, series, model, model options, trim and trim options.
-                            if (songDetails.getTracks() != null && !songDetails.getTracks().isEmpty() && songDetails.getModelYear() != null &&
-                                    songDetails.getId() != null && !songDetails.getModelYear().isEmpty() && !songDetails.getId().isEmpty()) {
+                            if (songDetails.getTracks() != null && !songDetails.getTracks().isEmpty() && songDetails.getKey() != null &&
+                                    songDetails.getId() != null && !songDetails.getKey().isEmpty() && !songDetails.getId().isEmpty()) {
                                 // This branch needs the make list, model year and type id all to
                                 // be present; otherwise the else branch looks the vehicle up
                                 // again. Each deeper level needs its own selection and a non-empty
@@ -1311,20 +1315,20 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
                                 // needs both album fields and variant options. The model type
                                 // needs its code and description, and only then are the MM code
                                 // and prices restored.
-                                year.m(songDetails.getModelYear());
-                                vehicleType.m(songDetails.getId());
+                                year.setValue(songDetails.getKey());
+                                vehicleType.setValue(songDetails.getId());
 
                                 // Recon values follow the restored vehicle type.
                                 loadReconValues(songDetails.getId());
 
-                                mmOptions.m(songDetails.getTracks());
+                                mmOptions.setValue(songDetails.getTracks());
                                 List<TitledValue> modelOptions = songDetails.getRelatedTracks();
                                 if (songDetails.getSecondaryArtist() != null && songDetails.getPrimaryArtist() != null &&
                                         !songDetails.getSecondaryArtist().isEmpty() && !songDetails.getPrimaryArtist().isEmpty() &&
                                         modelOptions != null && !modelOptions.isEmpty()) {
-                                    make.m(new TitledValue(songDetails.getSecondaryArtist(), songDetails.getPrimaryArtist()));
+                                    make.setValue(new TitledValue(songDetails.getSecondaryArtist(), songDetails.getPrimaryArtist()));
 
-                                    VehicleDetailsViewModel4.this.modelOptions.m(modelOptions);
+                                    VehicleDetailsViewModel4.this.modelOptions.setValue(modelOptions);
 
                                     String albumId = songDetails.getAlbumSecondary();
                                     String albumName = songDetails.getAlbumPrimary();
@@ -1332,9 +1336,9 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
                                     if (albumId != null && albumName != null &&
                                             !albumName.isEmpty() && !albumId.isEmpty() &&
                                             variantOptions != null && !variantOptions.isEmpty()) {
-                                        model.m(new TitledValue(albumId, albumName));
+                                        model.setValue(new TitledValue(albumId, albumName));
 
-                                        VehicleDetailsViewModel4.this.variantOptions.m(variantOptions);
+                                        VehicleDetailsViewModel4.this.variantOptions.setValue(variantOptions);
 
                                         String mmCodeText = songDetails.getLabel();
 
@@ -1342,24 +1346,24 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
 
                                         if (mmCodeText != null && !mmCodeText.isEmpty() &&
                                                 mmCodeDesc != null && !mmCodeDesc.isEmpty()) {
-                                            modelType.m(new TitledValue(mmCodeText, mmCodeDesc));
-                                            VehicleDetailsViewModel4.this.mmCode.m(mmCodeText);
-                                            tradePrice.m(songDetails.getGenreTag());
-                                            retailPrice.m(songDetails.getCopyright());
+                                            modelType.setValue(new TitledValue(mmCodeText, mmCodeDesc));
+                                            VehicleDetailsViewModel4.this.mmCode.setValue(mmCodeText);
+                                            tradePrice.setValue(songDetails.getGenreTag());
+                                            retailPrice.setValue(songDetails.getCopyright());
                                             setNewPrice(songDetails.getLyrics());
                                         }
 
                                     } else {
-                                        VehicleDetailsViewModel4.this.variantOptions.m(null);
+                                        VehicleDetailsViewModel4.this.variantOptions.setValue(null);
                                     }
                                 } else {
-                                    VehicleDetailsViewModel4.this.modelOptions.m(null);
-                                    variantOptions.m(null);
+                                    VehicleDetailsViewModel4.this.modelOptions.setValue(null);
+                                    variantOptions.setValue(null);
                                 }
 
                             } else {
                                 // Load make, series and variant options, call lookup to load mm codes
-                                lookupVehicleDetails(songDetails.getModelYear(), songDetails.getId(), songDetails.getPrimaryArtist(), songDetails.getAlbumPrimary(), songDetails.getLabel());
+                                lookupVehicleDetails(songDetails.getKey(), songDetails.getId(), songDetails.getPrimaryArtist(), songDetails.getAlbumPrimary(), songDetails.getLabel());
                             }
                             // Papers and NATIS lists load only for bus inspections, preselecting
                             // the stored values.
@@ -1370,29 +1374,29 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
                             // A record that cannot be parsed is handled like a missing one. Unlike
                             // the missing case, the warranty and service plan flags are not
                             // defaulted here.
-                            mmOptions.m(null);
-                            modelOptions.m(null);
-                            variantOptions.m(null);
+                            mmOptions.setValue(null);
+                            modelOptions.setValue(null);
+                            variantOptions.setValue(null);
                             loadDatabaseOptions(null, null, null, null);
                             if (isBusType) {
                                 loadPapersAndNatis(null, null);
                             }
-                            vehicleTypeEditAllowed.m(true);
+                            vehicleTypeEditAllowed.setValue(true);
                         }
                     } else {
-                        mmOptions.m(null);
-                        modelOptions.m(null);
-                        variantOptions.m(null);
+                        mmOptions.setValue(null);
+                        modelOptions.setValue(null);
+                        variantOptions.setValue(null);
                         loadDatabaseOptions(null, null, null, null);
                         if (isBusType) {
                             loadPapersAndNatis(null, null);
                         }
-                        vehicleTypeEditAllowed.m(true);
+                        vehicleTypeEditAllowed.setValue(true);
                         // A new vehicle starts with warranty and service plan active when the
                         // get-more options are shown.
-                        if (getMoreShouldShow.e() != null && getMoreShouldShow.e()) {
-                            warrantyActive.m(true);
-                            servicePlanActive.m(true);
+                        if (getMoreShouldShow.getValue() != null && getMoreShouldShow.getValue()) {
+                            warrantyActive.setValue(true);
+                            servicePlanActive.setValue(true);
                         }
                     }
                 }
@@ -1405,25 +1409,25 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
             }
 
             // -1: spare key / recon record
-            taskRunner.execute(new LoadProgressTask(f(), -1), new ResultCallback<JSONObject>() {
+            taskRunner.execute(new LoadProgressTask(getApplication(), -1), new ResultCallback<JSONObject>() {
                 @Override
                 public void onFailure(Exception error) {
-                    String errorMessage = f().getString(R.string.db_error_load, f().getString(R.string.vehicle_details_spareKeys));
+                    String errorMessage = getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.vehicle_details_spareKeys));
                     if (error instanceof SyncException) {
                         errorMessage = error.getMessage();
                     }
-                    statusEvent.m(new StatusResult(13, errorMessage,true, "Error loading spare key " + errorMessage));
+                    statusEvent.setValue(new StatusResult(13, errorMessage,true, "Error loading spare key " + errorMessage));
                 }
 
                 @Override
                 public void onSuccess(JSONObject object) {
                     String id = null;
                     if (object != null) {
-                        InspectionAnswers reconInfo = InspectionJson.parseReconInfo(object);
+                        InspectionAnswers reconInfo = SummaryParser.parseReconInfo(object);
 
-                        id = reconInfo.getSpareKeySelection();
-                        spareKeyNotes.m(reconInfo.getSpareKeyNotes());
-                        spareKeyRecon.m(reconInfo.getSpareKeyRecon());
+                        id = reconInfo.getKeyId();
+                        spareKeyNotes.setValue(reconInfo.getNotes());
+                        spareKeyRecon.setValue(reconInfo.getRecon());
                     }
                     // The options load after the record is read so the stored selection can be
                     // applied. With no record they load without a default.
@@ -1437,13 +1441,13 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
             // This branch reads no database record. The current field values serve as defaults for
             // the option lists. The make and series display values, not their keys, go to the
             // detailed lookup.
-            loadDatabaseOptions(salesExecSelection.e(), serviceHistory.e(), province.e(), truckConfig.e());
-            loadSpareKeyOptions(spareKeySelection.e());
-            String makeText = make.e() == null ? "" : make.e().getValue();
-            String modelText = model.e() == null ? "" : model.e().getValue();
-            lookupVehicleByDetails(year.e(), vehicleType.e(), makeText, modelText, mmCode.e());
+            loadDatabaseOptions(salesExecSelection.getValue(), serviceHistory.getValue(), province.getValue(), truckConfig.getValue());
+            loadSpareKeyOptions(spareKeySelection.getValue());
+            String makeText = make.getValue() == null ? "" : make.getValue().getValue();
+            String modelText = model.getValue() == null ? "" : model.getValue().getValue();
+            lookupVehicleByDetails(year.getValue(), vehicleType.getValue(), makeText, modelText, mmCode.getValue());
             if (isBusType) {
-                loadPapersAndNatis(papers.e(), natis.e());
+                loadPapersAndNatis(papers.getValue(), natis.getValue());
             }
             loadCustomerName();
 
@@ -1465,161 +1469,161 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
         boolean notNull = true;
         int invalidFocus = -1;
 
-        String requiredText = f().getString(R.string.required);
+        String requiredText = getApplication().getString(R.string.required);
         // Stock, reserve price, papers and NATIS are required only for bus inspections.
         if (isBusType()) {
             if (UiHelper.isNullOrBlank(stock)) {
                 notNull = false;
                 invalidFocus = 17;
-                validationError.m(new Pair<Integer, String>(17, requiredText));
+                validationError.setValue(new Pair<Integer, String>(17, requiredText));
             }
             if (UiHelper.isNullOrBlank(reservePrice)) {
                 notNull = false;
                 invalidFocus = 18;
-                validationError.m(new Pair<Integer, String>(18, requiredText));
+                validationError.setValue(new Pair<Integer, String>(18, requiredText));
             }
             if (UiHelper.isNullOrBlank(papers)) {
                 notNull = false;
                 invalidFocus = 19;
-                validationError.m(new Pair<Integer, String>(19, requiredText));
+                validationError.setValue(new Pair<Integer, String>(19, requiredText));
             }
             if (UiHelper.isNullOrBlank(natis)) {
                 notNull = false;
                 invalidFocus = 20;
-                validationError.m(new Pair<Integer, String>(20, requiredText));
+                validationError.setValue(new Pair<Integer, String>(20, requiredText));
             }
         }
         // The warranty and service plan flags must have been chosen. Null fails, while false is a
         // valid answer.
-        if (servicePlanActive.e() == null) {
+        if (servicePlanActive.getValue() == null) {
             notNull = false;
             invalidFocus = 24;
-            validationError.m(new Pair<Integer, String>(24, requiredText));
+            validationError.setValue(new Pair<Integer, String>(24, requiredText));
         }
-        if (warrantyActive.e() == null) {
+        if (warrantyActive.getValue() == null) {
             notNull = false;
             invalidFocus = 23;
-            validationError.m(new Pair<Integer, String>(23, requiredText));
+            validationError.setValue(new Pair<Integer, String>(23, requiredText));
         }
         if (UiHelper.isNullOrBlank(salesExecSelection)) {
             notNull = false;
             invalidFocus = 16;
-            validationError.m(new Pair<Integer, String>(16, requiredText));
+            validationError.setValue(new Pair<Integer, String>(16, requiredText));
         }
         if (isSpareKeysEnabled()) {
-            String currentValue = spareKeySelection.e() == null ? "" : spareKeySelection.e().trim();
+            String currentValue = spareKeySelection.getValue() == null ? "" : spareKeySelection.getValue().trim();
             if (currentValue.isEmpty()) {
                 notNull = false;
                 invalidFocus = 15;
-                validationError.m(new Pair<Integer, String>(15, requiredText));
+                validationError.setValue(new Pair<Integer, String>(15, requiredText));
             }
             // require recon text if there is no spare key
             else if ("no".equalsIgnoreCase(currentValue)) {
                 // The answer "no" is matched in any case. Trailers are exempt, and so is any
                 // dealer whose settings do not require recon.
-                if (! "TRAILER".equals(vehicleType.e()) && (DealerPrefs.isReconRequired(f())) && UiHelper.isNullOrBlank(spareKeyRecon)) {
+                if (! "TRAILER".equals(vehicleType.getValue()) && (DealerPrefs.isReconRequired(getApplication())) && UiHelper.isNullOrBlank(spareKeyRecon)) {
                     notNull = false;
                     invalidFocus = 21;
-                    validationError.m(new Pair<Integer, String>(21, requiredText));
+                    validationError.setValue(new Pair<Integer, String>(21, requiredText));
                 }
             }
         }
         if (UiHelper.isNullOrBlank(serviceHistory)) {
             notNull = false;
             invalidFocus = 13;
-            validationError.m(new Pair<Integer, String>(13, requiredText));
+            validationError.setValue(new Pair<Integer, String>(13, requiredText));
         }
         if (UiHelper.isNullOrBlank(serviceBook)) {
             notNull = false;
             invalidFocus = 14;
-            validationError.m(new Pair<Integer, String>(14, requiredText));
+            validationError.setValue(new Pair<Integer, String>(14, requiredText));
         }
         if (UiHelper.isNullOrBlank(province)) {
             notNull = false;
             invalidFocus = 12;
-            validationError.m(new Pair<Integer, String>(12, requiredText));
+            validationError.setValue(new Pair<Integer, String>(12, requiredText));
         }
-        TitledValue currentValue = exteriorColour.e();
+        TitledValue currentValue = exteriorColour.getValue();
         if (currentValue == null || currentValue.getKey() == null || currentValue.getKey().trim().isEmpty()) {
             notNull = false;
             invalidFocus = 11;
-            validationError.m(new Pair<Integer, String>(11, requiredText));
+            validationError.setValue(new Pair<Integer, String>(11, requiredText));
         }
-        currentValue = interiorColour.e();
+        currentValue = interiorColour.getValue();
         if (currentValue == null || currentValue.getKey() == null || currentValue.getKey().trim().isEmpty()) {
             notNull = false;
             invalidFocus = 10;
-            validationError.m(new Pair<Integer, String>(10, requiredText));
+            validationError.setValue(new Pair<Integer, String>(10, requiredText));
         }
 
-        currentValue = interiorType.e();
+        currentValue = interiorType.getValue();
         if (currentValue == null || currentValue.getKey() == null || currentValue.getKey().trim().isEmpty()) {
             notNull = false;
             invalidFocus = 9;
-            validationError.m(new Pair<Integer, String>(9, requiredText));
+            validationError.setValue(new Pair<Integer, String>(9, requiredText));
         }
         // Truck configuration is required only when the vehicle type is exactly "TRUCK".
-        if ("TRUCK".equals(vehicleType.e()) && UiHelper.isNullOrBlank(truckConfig)) {
+        if ("TRUCK".equals(vehicleType.getValue()) && UiHelper.isNullOrBlank(truckConfig)) {
             notNull = false;
             invalidFocus = 22;
-            validationError.m(new Pair<Integer, String>(22, requiredText));
+            validationError.setValue(new Pair<Integer, String>(22, requiredText));
         }
         if (UiHelper.isNullOrBlank(regNumber)) {
             notNull = false;
             invalidFocus = 8;
-            validationError.m(new Pair<Integer, String>(8, requiredText));
+            validationError.setValue(new Pair<Integer, String>(8, requiredText));
         }
         if (UiHelper.isNullOrBlank(mileage)) {
             notNull = false;
             invalidFocus = 7;
-            validationError.m(new Pair<Integer, String>(7, requiredText));
+            validationError.setValue(new Pair<Integer, String>(7, requiredText));
         }
         if (UiHelper.isNullOrBlank(engineNumber)) {
             notNull = false;
             invalidFocus = 6;
-            validationError.m(new Pair<Integer, String>(6, requiredText));
+            validationError.setValue(new Pair<Integer, String>(6, requiredText));
         }
         if (UiHelper.isNullOrBlank(vinNumber)) {
             notNull = false;
             invalidFocus = 5;
-            validationError.m(new Pair<Integer, String>(5, requiredText));
+            validationError.setValue(new Pair<Integer, String>(5, requiredText));
         }
-        currentValue = modelType.e();
+        currentValue = modelType.getValue();
         if (currentValue == null || currentValue.getKey() == null || currentValue.getKey().trim().isEmpty()) {
             notNull = false;
             invalidFocus = 4;
-            validationError.m(new Pair<Integer, String>(4, requiredText));
+            validationError.setValue(new Pair<Integer, String>(4, requiredText));
         }
-        currentValue = model.e();
+        currentValue = model.getValue();
         if (currentValue == null || currentValue.getKey() == null || currentValue.getKey().trim().isEmpty()) {
             notNull = false;
             invalidFocus = 3;
-            validationError.m(new Pair<>(3, requiredText));
+            validationError.setValue(new Pair<>(3, requiredText));
         }
-        currentValue = make.e();
+        currentValue = make.getValue();
         if (currentValue == null || currentValue.getKey() == null || currentValue.getKey().trim().isEmpty()) {
             notNull = false;
             invalidFocus = 2;
-            validationError.m(new Pair<>(2, requiredText));
+            validationError.setValue(new Pair<>(2, requiredText));
         }
         if (UiHelper.isNullOrBlank(year)) {
             notNull = false;
             invalidFocus = 0;
-            validationError.m(new Pair<>(0, requiredText));
+            validationError.setValue(new Pair<>(0, requiredText));
         }
         if (UiHelper.isNullOrBlank(vehicleType)) {
             notNull = false;
             invalidFocus = 1;
-            validationError.m(new Pair<>(1, requiredText));
+            validationError.setValue(new Pair<>(1, requiredText));
         }
         if (!notNull) {
-            validationFocus.m(invalidFocus);
+            validationFocus.setValue(invalidFocus);
         }
         return notNull;
     }
 
     public String getSpareKeyRecon() {
-        return spareKeyRecon.e();
+        return spareKeyRecon.getValue();
     }
 
     public LiveData<StatusResult> getStatus() {
@@ -1708,11 +1712,11 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
     public void restoreFromEdit() {
         // Restore values from the edit record.
         if (editRecord != null) {
-            regNumber.m(editRecord.getStatus());
-            vinNumber.m(editRecord.getCategory());
-            engineNumber.m(editRecord.getUnit());
-            licExpireDate.m(editRecord.getNote());
-            VehicleDataApi.loadVehicleByCode(f(), editRecord.getTitle(), editRecord.getCode(), (error, errorMessage, reply) -> applyMmResult(error, errorMessage, reply));
+            regNumber.setValue(editRecord.getStatus());
+            vinNumber.setValue(editRecord.getCategory());
+            engineNumber.setValue(editRecord.getUnit());
+            licExpireDate.setValue(editRecord.getNote());
+            VehicleDataApi.loadVehicle(getApplication(), editRecord.getTitle(), null, null, null, editRecord.getCode(), (error, errorMessage, reply) -> applyMmResult(error, errorMessage, reply));
         }
     }
 
@@ -1747,14 +1751,14 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
     public void selectExterior(TitledValue value) {
         if (colourOptions.contains(value)) {
             value = colourOptions.get(colourOptions.indexOf(value));
-            interiorColour.m(value);
+            interiorColour.setValue(value);
         }
     }
 
     public void selectInterior(TitledValue value) {
         if (colourOptions.contains(value)) {
             value = colourOptions.get(colourOptions.indexOf(value));
-            exteriorColour.m(value);
+            exteriorColour.setValue(value);
         }
     }
 
@@ -1763,16 +1767,16 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
     }
 
     public void setInteriorType(TitledValue value) {
-        interiorType.m(value);
+        interiorType.setValue(value);
     }
 
     /**
      * A new make resets series and model type, then loads the series list.
      */
     public void setMakeSelection(TitledValue value) {
-        make.m(value);
-        model.m(null);
-        modelType.m(null);
+        make.setValue(value);
+        model.setValue(null);
+        modelType.setValue(null);
         reloadVariantOptions();
     }
 
@@ -1780,8 +1784,8 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
      * A new series resets the model type, then loads the variant list.
      */
     public void setModelSelection(TitledValue value) {
-        model.m(value);
-        modelType.m(null);
+        model.setValue(value);
+        modelType.setValue(null);
         reloadModelOptions();
     }
 

@@ -578,7 +578,7 @@ public class VehiclePhotosFragment extends Fragment implements OrientationContro
 					DrawPhotoFragment.newInstance(pair.second, false);
 			dpf.setBitmap(pair.first);
 
-			FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+			FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 			ft.add(dpf, null);
 			ft.commit();
 		}

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.damage.ProgressDialogFragment;
 import app.dealer.ui.WarrantyAdapter;
-import app.model.LoanValidationResult;
+import app.model.StatusResult;
 import app.util.StageStyles;
 import app.util.UiHelper;
 
@@ -64,16 +64,16 @@ public class WarrantyChecklistFragment extends Fragment implements OrientationCo
      * Only codes 0, 1 and 2 show a dialog. Any other code shows nothing. getCode() is unboxed by
      * the switch, so callers must rule out null first.
      */
-    private void showError(LoanValidationResult info) {
+    private void showError(StatusResult info) {
         switch (info.getCode()) {
             case 0:
-                UiHelper.showDialogFromInfo(J(), m0(R.string.warranty_error), info);
+                UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.warranty_error), info);
                 break;
             case 1:
-                UiHelper.showDialogFromInfo(J(), m0(R.string.save_error_title), info);
+                UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.save_error_title), info);
                 break;
             case 2:
-                UiHelper.showDialogFromInfo(J(), m0(R.string.load_error_title), info);
+                UiHelper.showDialogFromInfo(getChildFragmentManager(), getString(R.string.load_error_title), info);
                 break;
         }
     }
@@ -81,7 +81,7 @@ public class WarrantyChecklistFragment extends Fragment implements OrientationCo
     /**
      * Both checks are needed: switching on a null Integer throws NullPointerException.
      */
-    private void onErrorChanged(LoanValidationResult dialogInfo) {
+    private void onErrorChanged(StatusResult dialogInfo) {
         if (dialogInfo != null && dialogInfo.getCode() != null) {
             showError(dialogInfo);
         }
@@ -94,7 +94,7 @@ public class WarrantyChecklistFragment extends Fragment implements OrientationCo
     private void setLoading(boolean loading) {
         if (loading) {
             errorImage.setVisibility(View.VISIBLE);
-            emptyImage.s();
+            emptyImage.playAnimation();
         } else {
             errorImage.setVisibility(View.GONE);
         }
@@ -105,14 +105,14 @@ public class WarrantyChecklistFragment extends Fragment implements OrientationCo
      * null, to showProgressDialog. Other values do nothing.
      */
     private void updateProgressDialog(Integer status) {
-        FragmentManager fm = J();
+        FragmentManager fm = getChildFragmentManager();
         ProgressDialogFragment progressDialog = UiHelper.findProgressDialog(fm);
         switch (status) {
             case 0:
-                if (progressDialog != null) progressDialog.s2();
+                if (progressDialog != null) progressDialog.dismiss();
                 break;
             case 1:
-                UiHelper.showProgressDialog(fm, progressDialog, m0(R.string.retrieving_data));
+                UiHelper.showProgressDialog(fm, progressDialog, getString(R.string.retrieving_data));
         }
     }
 
@@ -164,8 +164,8 @@ public class WarrantyChecklistFragment extends Fragment implements OrientationCo
      * Drops view references. They are looked up again in onViewCreated.
      */
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
         recyclerView = null;
         errorImage = null;
         emptyImage = null;
@@ -194,12 +194,12 @@ public class WarrantyChecklistFragment extends Fragment implements OrientationCo
         recyclerView = view.findViewById(R.id.list);
         errorImage = view.findViewById(R.id.error_image);
         emptyImage = view.findViewById(R.id.empty_image);
-        StageStyles.applyManchaOutline(K(), emptyImage);
+        StageStyles.applyManchaOutline(getContext(), emptyImage);
         WarrantyChecklistFragment owner = this;
-        viewModel.getLoading().g(r0(), owner::onProgressChanged);
-        viewModel.getLoadStatus().g(r0(), owner::onLoadingChanged);
-        viewModel.getDialogEvent().g(r0(), owner::onErrorChanged);
-        viewModel.getChecklistItems().g(r0(), owner::populateList);
-        viewModel.getSaveEvent().g(r0(), owner::forwardMessage);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), owner::onProgressChanged);
+        viewModel.getLoadStatus().observe(getViewLifecycleOwner(), owner::onLoadingChanged);
+        viewModel.getDialogEvent().observe(getViewLifecycleOwner(), owner::onErrorChanged);
+        viewModel.getChecklistItems().observe(getViewLifecycleOwner(), owner::populateList);
+        viewModel.getSaveEvent().observe(getViewLifecycleOwner(), owner::forwardMessage);
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.util.DealerPrefs;
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.VehicleDataApi;
 import app.util.VolleyManager;
 
@@ -130,7 +130,7 @@ public class WarrantyChecklistViewModel extends AndroidViewModel {
                 ArrayList<Block> checklist;
                 // Saved data that is null, fails to parse or holds no blocks falls through to a
                 // server fetch.
-                if (data != null && (checklist = InspectionJson.parseChecklist(data)) != null && !checklist.isEmpty()) {
+                if (data != null && (checklist = SummaryParser.parseChecklist(data)) != null && !checklist.isEmpty()) {
                     checklistItems.setValue(checklist);
                     loadStatus.setValue(0);
                     return;
@@ -181,7 +181,7 @@ public class WarrantyChecklistViewModel extends AndroidViewModel {
     public void saveChecklist(int id) {
         new MainThreadTaskRunner().execute(
             new ProgressSaver(getApplication(), new Pair<>(14,
-                InspectionJson.checklistToJson(checklistItems.getValue()))),
+                SummaryParser.checklistToJson(checklistItems.getValue()))),
             new ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {

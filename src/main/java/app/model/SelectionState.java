@@ -37,6 +37,10 @@ public class SelectionState {
 		return label;
 	}
 
+	public String getId() {
+		return label;
+	}
+
 	public int getPosition() {
 		return position;
 	}

@@ -46,6 +46,10 @@ public class ShipmentRecord  {
 		return shipmentId;
 	}
 	
+	public Long getOrderId() {
+		return orderId;
+	}
+	
 	public String getNotes() {
 		return notes;
 	}

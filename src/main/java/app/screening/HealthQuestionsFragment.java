@@ -36,10 +36,10 @@ public class HealthQuestionsFragment extends Fragment implements OrientationCont
     private void showError(Integer id, String message) {
         switch (id) {
             case 12:
-                UiHelper.showMessageDialog(J(), m0(R.string.load_error_title), message);
+                UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.load_error_title), message);
                 break;
             case 11:
-                UiHelper.showMessageDialog(J(), m0(R.string.save_error_title), message);
+                UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.save_error_title), message);
                 break;
             case 1:
                 // A null or empty message clears the field's error. The view model sends "" after
@@ -142,13 +142,13 @@ public class HealthQuestionsFragment extends Fragment implements OrientationCont
         // Scoped to this fragment, so the answers and their saved state stay with this screen.
         viewModel = new ViewModelProvider(this).get(HealthQuestionsViewModel.class);
         binding.setViewModel(viewModel);
-        binding.setLifecycleOwner(r0());
-        return binding.p();
+        binding.setLifecycleOwner(getViewLifecycleOwner());
+        return binding.getRoot();
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this the binding is null, so showError and highlightField must not be reached
         // again.
         binding = null;
@@ -174,8 +174,8 @@ public class HealthQuestionsFragment extends Fragment implements OrientationCont
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel.getMessages().observe(r0(), this::onMessage);
-        viewModel.getFocus().observe(r0(), this::onFocus);
-        viewModel.getNavigation().observe(r0(), this::onNavigate);
+        viewModel.getMessages().observe(getViewLifecycleOwner(), this::onMessage);
+        viewModel.getFocus().observe(getViewLifecycleOwner(), this::onFocus);
+        viewModel.getNavigation().observe(getViewLifecycleOwner(), this::onNavigate);
     }
 }

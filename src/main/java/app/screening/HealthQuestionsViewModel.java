@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import androidx.core.util.Pair;
 
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,14 +40,14 @@ public class HealthQuestionsViewModel extends AndroidViewModel {
         super(application);
 
         // answers are only loaded when no saved state exists yet
-        boolean needsLoad = !savedState.a("mCough");
+        boolean needsLoad = !savedState.contains("mCough");
 
-        cough = savedState.d("mCough");
-        soreThroat = savedState.d("mSoreThroat");
-        feverChills = savedState.d("mFeverChills");
-        shortBreath = savedState.d("mShortBreath");
-        fever38 = savedState.d("mFever38");
-        contact14Days = savedState.d("m14DayContact");
+        cough = savedState.getLiveData("mCough");
+        soreThroat = savedState.getLiveData("mSoreThroat");
+        feverChills = savedState.getLiveData("mFeverChills");
+        shortBreath = savedState.getLiveData("mShortBreath");
+        fever38 = savedState.getLiveData("mFever38");
+        contact14Days = savedState.getLiveData("m14DayContact");
 
         messages = new SingleLiveEvent<>();
         focus = new SingleLiveEvent<>();
@@ -58,7 +58,7 @@ public class HealthQuestionsViewModel extends AndroidViewModel {
     }
 
     private void loadAnswers() {
-        new MainThreadTaskRunner().execute(new LoadProgressTask(f(), 101), new ResultCallback<JSONObject>() {
+        new MainThreadTaskRunner().execute(new LoadProgressTask(getApplication(), 101), new ResultCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
                 // A null result leaves every answer unset.
@@ -67,24 +67,24 @@ public class HealthQuestionsViewModel extends AndroidViewModel {
                     // Missing keys leave that answer unset, and any value other than "YES" becomes
                     // false.
                     if (result.has("Do you have a cough?"))
-                        cough.m(result.optString("Do you have a cough?").equals("YES"));
+                        cough.setValue(result.optString("Do you have a cough?").equals("YES"));
                     if (result.has("Do you have a sore throat?"))
-                        soreThroat.m(result.optString("Do you have a sore throat?").equals("YES"));
+                        soreThroat.setValue(result.optString("Do you have a sore throat?").equals("YES"));
                     if (result.has("Do you have a fever or chills?"))
-                        feverChills.m(result.optString("Do you have a fever or chills?").equals("YES"));
+                        feverChills.setValue(result.optString("Do you have a fever or chills?").equals("YES"));
                     if (result.has("Do you have a shortness-of-breath?"))
-                        shortBreath.m(result.optString("Do you have a shortness-of-breath?").equals("YES"));
+                        shortBreath.setValue(result.optString("Do you have a shortness-of-breath?").equals("YES"));
                     if (result.has("Do you have a fever of 38 degrees or more?"))
-                        fever38.m(result.optString("Do you have a fever of 38 degrees or more?").equals("YES"));
+                        fever38.setValue(result.optString("Do you have a fever of 38 degrees or more?").equals("YES"));
                     if (result.has("In the past 14 days have you been in contact with anyone who tested positive for COVID-19, is awaiting a test result or worked in or have you attended a healthcare facility treating patients with COVID-19"))
-                        contact14Days.m(result.optString("In the past 14 days have you been in contact with anyone who tested positive for COVID-19, is awaiting a test result or worked in or have you attended a healthcare facility treating patients with COVID-19").equals("YES"));
+                        contact14Days.setValue(result.optString("In the past 14 days have you been in contact with anyone who tested positive for COVID-19, is awaiting a test result or worked in or have you attended a healthcare facility treating patients with COVID-19").equals("YES"));
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 // Id 12 makes the fragment show the load error dialog.
-                messages.m(new Pair<>(12, f().getString(R.string.load_error)));
+                messages.setValue(new Pair<>(12, getApplication().getString(R.string.load_error)));
             }
         });
     }
@@ -95,39 +95,39 @@ public class HealthQuestionsViewModel extends AndroidViewModel {
         // For example, if 2 and 5 are unanswered, both get errors and focus goes to 2.
         boolean result = true;
         Integer toFocus = null;
-        String message = f().getString(R.string.required);
-        if (contact14Days.e() == null) {
-            messages.m(new Pair<>(6, message));
+        String message = getApplication().getString(R.string.required);
+        if (contact14Days.getValue() == null) {
+            messages.setValue(new Pair<>(6, message));
             toFocus = 6;
             result = false;
         }
-        if (fever38.e() == null) {
-            messages.m(new Pair<>(5, message));
+        if (fever38.getValue() == null) {
+            messages.setValue(new Pair<>(5, message));
             toFocus = 5;
             result = false;
         }
-        if (shortBreath.e() == null) {
-            messages.m(new Pair<>(4, message));
+        if (shortBreath.getValue() == null) {
+            messages.setValue(new Pair<>(4, message));
             toFocus = 4;
             result = false;
         }
-        if (feverChills.e() == null) {
-            messages.m(new Pair<>(3, message));
+        if (feverChills.getValue() == null) {
+            messages.setValue(new Pair<>(3, message));
             toFocus = 3;
             result = false;
         }
-        if (soreThroat.e() == null) {
-            messages.m(new Pair<>(2, message));
+        if (soreThroat.getValue() == null) {
+            messages.setValue(new Pair<>(2, message));
             toFocus = 2;
             result = false;
         }
-        if (cough.e() == null) {
-            messages.m(new Pair<>(1, message));
+        if (cough.getValue() == null) {
+            messages.setValue(new Pair<>(1, message));
             toFocus = 1;
             result = false;
         }
         // Focus is sent once, even when several fields fail.
-        if (toFocus != null) focus.m(toFocus);
+        if (toFocus != null) focus.setValue(toFocus);
         return result;
     }
 
@@ -148,55 +148,55 @@ public class HealthQuestionsViewModel extends AndroidViewModel {
         // included.
         if (orientation != 0 || validate()) {
             try {
-                JSONObject answers = InspectionJson.covidQuestionsToJson(cough.e(), soreThroat.e(), feverChills.e(), shortBreath.e(), fever38.e(), contact14Days.e());
-                new MainThreadTaskRunner().execute(new ProgressSaver(f(), new Pair<>(101, answers)), new ResultCallback<Boolean>() {
+                JSONObject answers = SummaryParser.covidQuestionsToJson(cough.getValue(), soreThroat.getValue(), feverChills.getValue(), shortBreath.getValue(), fever38.getValue(), contact14Days.getValue());
+                new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(), new Pair<>(101, answers)), new ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                         // Navigation happens only from the success callback, after the save
                         // finishes.
-                        navigation.m(orientation);
+                        navigation.setValue(orientation);
                     }
 
                     @Override
                     public void onFailure(Exception e) {
-                        messages.m(new Pair<>(11, f().getString(R.string.save_error)));
+                        messages.setValue(new Pair<>(11, getApplication().getString(R.string.save_error)));
                     }
                 });
             } catch (JSONException e) {
                 // JSON build errors and save failures both report id 11.
-                messages.m(new Pair<>(11, f().getString(R.string.save_error)));
+                messages.setValue(new Pair<>(11, getApplication().getString(R.string.save_error)));
             }
         }
     }
 
     public void setCough(boolean cough) {
-        this.cough.m(cough);
+        this.cough.setValue(cough);
         // The empty message clears this field's "required" error.
-        messages.m(new Pair<>(1, ""));
+        messages.setValue(new Pair<>(1, ""));
     }
 
     public void setSoreThroat(boolean soreThroat) {
-        this.soreThroat.m(soreThroat);
-        messages.m(new Pair<>(2, ""));
+        this.soreThroat.setValue(soreThroat);
+        messages.setValue(new Pair<>(2, ""));
     }
 
     public void setFeverChills(boolean feverChills) {
-        this.feverChills.m(feverChills);
-        messages.m(new Pair<>(3, ""));
+        this.feverChills.setValue(feverChills);
+        messages.setValue(new Pair<>(3, ""));
     }
 
     public void setShortBreath(boolean shortBreath) {
-        this.shortBreath.m(shortBreath);
-        messages.m(new Pair<>(4, ""));
+        this.shortBreath.setValue(shortBreath);
+        messages.setValue(new Pair<>(4, ""));
     }
 
     public void setFever38(boolean fever38) {
-        this.fever38.m(fever38);
-        messages.m(new Pair<>(5, ""));
+        this.fever38.setValue(fever38);
+        messages.setValue(new Pair<>(5, ""));
     }
 
     public void setContact14Days(boolean contact14Days) {
-        this.contact14Days.m(contact14Days);
-        messages.m(new Pair<>(6, ""));
+        this.contact14Days.setValue(contact14Days);
+        messages.setValue(new Pair<>(6, ""));
     }
 }

@@ -59,14 +59,14 @@ public class VisitorDetailsFragment extends Fragment implements OrientationContr
      * dialog to showProgressDialog. Other values are ignored.
      */
     private void handleLoading(int state) {
-        FragmentManager fragmentManager = J();
+        FragmentManager fragmentManager = getChildFragmentManager();
         ProgressDialogFragment progressDialog =
                 UiHelper.findProgressDialog(fragmentManager);
 
         switch (state) {
             case 0:
                 if (progressDialog != null) {
-                    progressDialog.s2();
+                    progressDialog.dismiss();
                 }
                 break;
 
@@ -175,7 +175,7 @@ public class VisitorDetailsFragment extends Fragment implements OrientationContr
     private void showProvinces(List<TitledValue> provinces) {
         provinceSpinner.setItems(
                 provinces,
-                J(),
+                getChildFragmentManager(),
                 "mProvinceSpinner"
         );
     }
@@ -184,7 +184,7 @@ public class VisitorDetailsFragment extends Fragment implements OrientationContr
      * Only the key is kept, and the position is unused.
      */
     private void onProvinceSelected(TitledValue province, int position) {
-        viewModel.selectedProvince.m(province.getKey());
+        viewModel.selectedProvince.setValue(province.getKey());
     }
 
     /**
@@ -193,7 +193,7 @@ public class VisitorDetailsFragment extends Fragment implements OrientationContr
      */
     private void selectProvince(String value) {
         TitledValue titledValue = new TitledValue(value, value);
-        int position = provinceSpinner.indexOf(titledValue);
+        int position = provinceSpinner.indexOfItem(titledValue);
         if (position > -1) {
             provinceSpinner.setSelectedItem(position);
         }
@@ -226,7 +226,7 @@ public class VisitorDetailsFragment extends Fragment implements OrientationContr
         );
 
         UiHelper.showDialog(
-                J(),
+                getChildFragmentManager(),
                 optionDialog,
                 "PROVIDERS"
         );
@@ -252,7 +252,7 @@ public class VisitorDetailsFragment extends Fragment implements OrientationContr
 
     private void onNavigate(Integer step) {
         if (step != null) {
-            callbacks.navigate(step);
+            callbacks.onOrientationChanged(step);
         }
     }
 
@@ -268,7 +268,7 @@ public class VisitorDetailsFragment extends Fragment implements OrientationContr
         switch (index) {
             case 0:
                 UiHelper.showMessageDialog(
-                        J(),
+                        getChildFragmentManager(),
                         getString(R.string.data_retrieval_error),
                         message
                 );
@@ -315,7 +315,7 @@ public class VisitorDetailsFragment extends Fragment implements OrientationContr
 
             case 10:
                 UiHelper.showMessageDialog(
-                        J(),
+                        getChildFragmentManager(),
                         getString(R.string.save_error_title),
                         message
                 );
@@ -323,7 +323,7 @@ public class VisitorDetailsFragment extends Fragment implements OrientationContr
 
             case 11:
                 UiHelper.showMessageDialog(
-                        J(),
+                        getChildFragmentManager(),
                         getString(R.string.load_error_title),
                         message
                 );
@@ -334,7 +334,7 @@ public class VisitorDetailsFragment extends Fragment implements OrientationContr
     @Override
     public void onItemChosen(Object item, int position, String fieldTag) {
         if ("mProvinceSpinner".equals(fieldTag)) {
-            provinceSpinner.setChosenItem(item, position);
+            provinceSpinner.selectItem(item, position);
         }
     }
 
@@ -343,8 +343,8 @@ public class VisitorDetailsFragment extends Fragment implements OrientationContr
      * with the activity's class name.
      */
     @Override
-    public void K0(@NonNull Context context) {
-        super.K0(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
 
         try {
             callbacks = (BaseOrientationActivity) context;
@@ -355,7 +355,7 @@ public class VisitorDetailsFragment extends Fragment implements OrientationContr
     }
 
     @Override
-    public View R0(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is not attached here; the value returned below is the fragment's view.
         binding = DataBindingUtil.inflate(
                 inflater,
@@ -367,7 +367,7 @@ public class VisitorDetailsFragment extends Fragment implements OrientationContr
         // Scoped to this fragment, so form state outlives view recreation.
         viewModel = new ViewModelProvider(this).get(VisitorDetailsViewModel.class);
         binding.setViewModel(viewModel);
-        binding.setLifecycleOwner(r0());
+        binding.setLifecycleOwner(getViewLifecycleOwner());
 
         return binding.getRoot();
     }
@@ -376,8 +376,8 @@ public class VisitorDetailsFragment extends Fragment implements OrientationContr
      * Drops view references, because the fragment can outlive its view.
      */
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
         provinceSpinner = null;
     }
@@ -391,7 +391,7 @@ public class VisitorDetailsFragment extends Fragment implements OrientationContr
         if (handle == 0) {
             viewModel.submit();
         } else {
-            callbacks.navigate(handle);
+            callbacks.onOrientationChanged(handle);
         }
     }
 
@@ -413,8 +413,8 @@ public class VisitorDetailsFragment extends Fragment implements OrientationContr
     }
 
     @Override
-    public void m1(@NonNull View view, Bundle savedInstanceState) {
-        super.m1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Each input clears its own layout's error as the user types. The province and
         // customer-choice errors have no such listener.
@@ -429,22 +429,22 @@ public class VisitorDetailsFragment extends Fragment implements OrientationContr
         provinceSpinner = view.findViewById(R.id.provinceSpinner);
         // Registered before the selected-province observer so the list is filled before
         // selectProvince searches it.
-        viewModel.getProvinces().observe(r0(),
+        viewModel.getProvinces().observe(getViewLifecycleOwner(),
                 this::showProvinces);
         provinceSpinner.setOnItemSelectedListener(this::onProvinceSelected);
-        viewModel.getSelectedProvince().observe(r0(),
+        viewModel.getSelectedProvince().observe(getViewLifecycleOwner(),
                 this::selectProvince);
 
         binding.imageSecond.setColorFilter(StageStyles.getActionColour(callbacks));
         binding.addButton.setOnClickListener(this::showHelp);
         binding.saveButton.setOnClickListener(this::showProviders);
-        viewModel.getLoadingState().observe(r0(),
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(),
                 this::onLoadingState);
-        viewModel.getMessages().observe(r0(),
+        viewModel.getMessages().observe(getViewLifecycleOwner(),
                 this::onValidationError);
-        viewModel.getErrorIndex().observe(r0(),
+        viewModel.getErrorIndex().observe(getViewLifecycleOwner(),
                 this::onScrollTarget);
-        viewModel.getSaveStatus().observe(r0(),
+        viewModel.getSaveStatus().observe(getViewLifecycleOwner(),
                 this::onNavigate);
     }
 }

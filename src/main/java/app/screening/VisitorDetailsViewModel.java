@@ -11,7 +11,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import androidx.core.util.Pair;
 
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.UiHelper;
 import app.util.VehicleDataApi;
 
@@ -111,7 +111,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
             isValid = false;
             error = 8;
 
-            messages.m(
+            messages.setValue(
                     new Pair<>(error, errorString)
             );
         }
@@ -120,7 +120,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
             isValid = false;
             error = 9;
 
-            messages.m(
+            messages.setValue(
                     new Pair<>(error, errorString)
             );
         }
@@ -129,7 +129,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
         if (reason == null || reason.trim().isEmpty()) {
             isValid = false;
             error = 7;
-            messages.m(
+            messages.setValue(
                     new Pair<>(error, errorString)
             );
         }
@@ -138,7 +138,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
         if (temperatureValue == null || temperatureValue.trim().isEmpty()) {
             isValid = false;
             error = 6;
-            messages.m(
+            messages.setValue(
                     new Pair<>(error, errorString)
             );
         }
@@ -147,7 +147,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
         if (cellProv == null || cellProv.trim().isEmpty()) {
             isValid = false;
             error = 5;
-            messages.m(
+            messages.setValue(
                     new Pair<>(error, errorString)
             );
         }
@@ -158,7 +158,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
         if (!UiHelper.isValidPhoneNumber(phoneNumber)) {
             isValid = false;
             error = 4;
-            messages.m(
+            messages.setValue(
                     new Pair<>(error, getApplication().getString(R.string.invalid))
             );
         }
@@ -167,7 +167,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
         if (id == null || id.trim().isEmpty()) {
             isValid = false;
             error = 3;
-            messages.m(
+            messages.setValue(
                     new Pair<>(error, errorString)
             );
         }
@@ -176,7 +176,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
         if (lastName == null || lastName.trim().isEmpty()) {
             isValid = false;
             error = 2;
-            messages.m(
+            messages.setValue(
                     new Pair<>(error, errorString)
             );
         }
@@ -185,13 +185,13 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
         if (name == null || name.trim().isEmpty()) {
             isValid = false;
             error = 1;
-            messages.m(
+            messages.setValue(
                     new Pair<>(error, errorString)
             );
         }
 
         if (error != null) {
-            errorIndex.m(error);
+            errorIndex.setValue(error);
         }
 
         return isValid;
@@ -203,17 +203,17 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
      */
     private void onLookupResult(boolean hasError, String error, CreatorNames result) {
         if (hasError) {
-            messages.m(
+            messages.setValue(
                     new Pair<>(0, error)
             );
         }
         else {
-            name.m(result.getFirstName());
-            surname.m(result.getSurname());
-            idNumber.m(result.getIdNumber());
+            name.setValue(result.getFirstName());
+            surname.setValue(result.getLastName());
+            idNumber.setValue(result.getIdNumber());
         }
 
-        loadingState.m(0);
+        loadingState.setValue(0);
     }
 
     private void loadVisitorDetails() {
@@ -227,16 +227,16 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
                         if (result != null) {
                             // optString gives "" for missing keys. Any person_type other than
                             // "customer" yields false, so after a load isCustomer is never null.
-                            idNumber.m(result.optString("idnumber"));
-                            name.m(result.optString("first_name"));
-                            surname.m(result.optString("last_name"));
-                            cellNumber.m(result.optString("cell_no"));
-                            cellProvider.m(result.optString("cell_service_provider"));
-                            secondaryContact.m(result.optString("secondary_contact_no"));
-                            temperature.m(result.optString("temperature"));
-                            dealerFrom.m(result.optString("dealer_visiting_from"));
-                            reasonForVisit.m(result.optString("reason_for_visiting"));
-                            isCustomer.m(result.optString("person_type", "")
+                            idNumber.setValue(result.optString("idnumber"));
+                            name.setValue(result.optString("first_name"));
+                            surname.setValue(result.optString("last_name"));
+                            cellNumber.setValue(result.optString("cell_no"));
+                            cellProvider.setValue(result.optString("cell_service_provider"));
+                            secondaryContact.setValue(result.optString("secondary_contact_no"));
+                            temperature.setValue(result.optString("temperature"));
+                            dealerFrom.setValue(result.optString("dealer_visiting_from"));
+                            reasonForVisit.setValue(result.optString("reason_for_visiting"));
+                            isCustomer.setValue(result.optString("person_type", "")
                                     .equals("customer"));
 
                             // Provinces load after the details so the stored province can be
@@ -249,7 +249,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
 
                     @Override
                     public void onFailure(Exception e) {
-                        messages.m(
+                        messages.setValue(
                                 new Pair<>(
                                         11,
                                         getApplication().getString(
@@ -275,16 +275,16 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
                 new ResultCallback<List<TitledValue>>() {
                     @Override
                     public void onSuccess(List<TitledValue> result) {
-                        provinces.m(result);
+                        provinces.setValue(result);
 
                         if (selectedVal != null && !selectedVal.isEmpty()) {
-                            selectedProvince.m(selectedVal);
+                            selectedProvince.setValue(selectedVal);
                         }
                     }
 
                     @Override
                     public void onFailure(Exception e) {
-                        messages.m(
+                        messages.setValue(
                                 new Pair<>(
                                         11,
                                         getApplication().getString(
@@ -301,10 +301,10 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
     private void saveVisitor() {
         try {
             if (temperature.getValue() == null) {
-                messages.m(
+                messages.setValue(
                         new Pair<>(6, getApplication().getString(R.string.invalid))
                 );
-                errorIndex.m(6);
+                errorIndex.setValue(6);
                 return;
             }
 
@@ -319,7 +319,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
             df.setRoundingMode(RoundingMode.HALF_UP);
             String formattedTemp = df.format(temp);
 
-            JSONObject data = InspectionJson.personToJson(
+            JSONObject data = SummaryParser.personToJson(
                     name.getValue(),
                     surname.getValue(),
                     idNumber.getValue(),
@@ -347,27 +347,27 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
                         @Override
                         public void onSuccess(Boolean result) {
                             // The fragment forwards 0 to the host's navigate.
-                            saveStatus.m(0);
+                            saveStatus.setValue(0);
                         }
 
                         @Override
                         public void onFailure(Exception e) {
-                            messages.m(
+                            messages.setValue(
                                     new Pair<>(10, getApplication().getString(R.string.save_error))
                             );
                         }
                     }
             );
         } catch (JSONException e) {
-            messages.m(
+            messages.setValue(
                     new Pair<>(10, getApplication().getString(R.string.save_error))
             );
         }
         catch (NumberFormatException e) {
-            messages.m(
+            messages.setValue(
                     new Pair<>(6, getApplication().getString(R.string.invalid))
             );
-            errorIndex.m(6);
+            errorIndex.setValue(6);
         }
     }
 
@@ -375,8 +375,8 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
      * The empty message clears the error mark on the customer choice; see showFieldError index 9.
      */
     public void setCustomer(boolean isCustomer) {
-        this.isCustomer.m(isCustomer);
-        messages.m(
+        this.isCustomer.setValue(isCustomer);
+        messages.setValue(
                 new Pair<>(9, "")
         );
     }
@@ -427,7 +427,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
     public void onBarcodeScanned(byte[] barcodeData, String barcodeValue) {
         // A scan without raw bytes is reported as a general error, index 0.
         if (barcodeData == null) {
-            messages.m(
+            messages.setValue(
                     new Pair<>(0, getApplication().getString(R.string.invalid_barcode_no_data))
             );
         }
@@ -443,12 +443,12 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
                 // Text barcode with '|' separated fields
                 String[] parts = barcodeValue.split("\\|");
                 if (parts.length > 5) {
-                    name.m(parts[1]);
-                    surname.m(parts[0]);
-                    idNumber.m(parts[4]);
+                    name.setValue(parts[1]);
+                    surname.setValue(parts[0]);
+                    idNumber.setValue(parts[4]);
                 }
                 else {
-                    messages.m(
+                    messages.setValue(
                             new Pair<>(0, getApplication().getString(R.string.id_card_error))
                     );
                 }
@@ -457,7 +457,7 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
                 String licenseData = Base64.encodeToString(barcodeData, Base64.NO_WRAP);
 
                 // The progress dialog opened here is closed by onLookupResult.
-                loadingState.m(1);
+                loadingState.setValue(1);
 
                 VehicleDataApi.decodeDriverLicense(
                         getApplication(),
@@ -476,6 +476,6 @@ public class VisitorDetailsViewModel extends AndroidViewModel {
     }
 
     public void setCellProvider(String provider) {
-        cellProvider.m(provider);
+        cellProvider.setValue(provider);
     }
 }

@@ -32,7 +32,7 @@ public class DamageSummaryFragment extends DialogFragment {
    // Only type 0 is shown, and any other type is dropped without a message.
    private void showError(Integer type, String message) {
       if(type == 0) {
-         UiHelper.showMessageDialog(J(), m0(R.string.load_error_title), message);
+         UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.load_error_title), message);
       }
    }
 
@@ -40,8 +40,8 @@ public class DamageSummaryFragment extends DialogFragment {
    // checked first.
    private void onErrorEvent(Pair<Integer, String> errorEvent) {
       if(errorEvent != null) {
-         if(errorEvent.a != null) {
-            showError(errorEvent.a, errorEvent.b);
+         if(errorEvent.first != null) {
+            showError(errorEvent.first, errorEvent.second);
          }
       }
    }
@@ -57,8 +57,8 @@ public class DamageSummaryFragment extends DialogFragment {
         TableLayout table = root.findViewById(R.id.mech_damages_table);
 
         if(damages.isEmpty()) {
-            TextView text = new TextView(K());
-            text.setText(m0(R.string.summary_no_mech_damage));
+            TextView text = new TextView(getContext());
+            text.setText(getString(R.string.summary_no_mech_damage));
             table.addView(text);
         } else {
             HashMap<String, String> names = viewModel.getPartNames();
@@ -85,8 +85,8 @@ public class DamageSummaryFragment extends DialogFragment {
 
         TableLayout table = root.findViewById(R.id.panel_damages_table);
         if(damages.isEmpty()) {
-            TextView text = new TextView(K());
-            text.setText(m0(R.string.summary_no_panel_damage));
+            TextView text = new TextView(getContext());
+            text.setText(getString(R.string.summary_no_panel_damage));
             table.addView(text);
         } else {
             for(DamageReport dmg : damages.values()) {
@@ -145,25 +145,25 @@ public class DamageSummaryFragment extends DialogFragment {
          Bundle savedInstanceState
    ) {
       // Title and fade animation are set only when both checked values are non-null.
-      if(v2() != null && v2().getWindow() != null) {
-         v2().setTitle(R.string.title_activity_damage_summary);
-         v2().getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
+      if(getDialog() != null && getDialog().getWindow() != null) {
+         getDialog().setTitle(R.string.title_activity_damage_summary);
+         getDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
       }
        // Scoped to this fragment, so the ViewModel and its loads outlive a re-created view.
        viewModel = new ViewModelProvider(this).get(DamageSummaryViewModel.class);
       View root = inflater.inflate(R.layout.damage_summary_fragment, container, false);
 
-       viewModel.getError().observe(r0(), (Pair<Integer, String> errorEvent) -> onErrorEvent(errorEvent));
-       viewModel.getImage().observe(r0(), (Bitmap image) -> showVehicleImage(root, image));
+       viewModel.getError().observe(getViewLifecycleOwner(), (Pair<Integer, String> errorEvent) -> onErrorEvent(errorEvent));
+       viewModel.getImage().observe(getViewLifecycleOwner(), (Bitmap image) -> showVehicleImage(root, image));
        // Mirrors the ViewModel. Compact inspections never load mechanical damages, so the table is
        // hidden instead of observed.
        if(!viewModel.isCompact()) {
-           viewModel.getMechDamages().observe(r0(), (HashMap<String, HashMap<String, Tile>> mechDamages) -> showMechDamages(root, inflater, mechDamages));
+           viewModel.getMechDamages().observe(getViewLifecycleOwner(), (HashMap<String, HashMap<String, Tile>> mechDamages) -> showMechDamages(root, inflater, mechDamages));
        } else {
            root.findViewById(R.id.mech_damages_table).setVisibility(View.GONE);
        }
 
-       viewModel.getPanelDamages().observe(r0(), (HashMap<String, DamageReport> panelDamages) -> showPanelDamages(root, inflater, panelDamages));
+       viewModel.getPanelDamages().observe(getViewLifecycleOwner(), (HashMap<String, DamageReport> panelDamages) -> showPanelDamages(root, inflater, panelDamages));
       return root;
    }
 }

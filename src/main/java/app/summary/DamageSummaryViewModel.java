@@ -16,7 +16,7 @@ import app.database.tasks.ThreadPoolTaskRunner;
 import app.model.DamageReport;
 import app.model.Tile;
 import app.util.DealerPrefs;
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.OptionLoader;
 import app.util.UiHelper;
 
@@ -45,22 +45,22 @@ public class DamageSummaryViewModel extends AndroidViewModel {
 	public DamageSummaryViewModel(Application application) {
 		super(application);
 
-		int type = DealerPrefs.getInspectionType(f());
+		int type = DealerPrefs.getInspectionType(getApplication());
 
 		// inspection types 6 and 7 are the compact ones
 		isCompact = type == 6
 				 					|| type == 7;
-		String vtype = DealerPrefs.getVehicleType(f());
+		String vtype = DealerPrefs.getVehicleType(getApplication());
 
-		damageNames = OptionLoader.loadDamageDescriptions(f(), isCompact);
+		damageNames = OptionLoader.loadDamageDescriptions(getApplication(), isCompact);
 		// Truck wheel descriptions are merged in. On a duplicate key, the wheel text replaces the
 		// general one.
 		if(vtype.equals("TRUCK")) {
-			damageNames.putAll(OptionLoader.loadTruckWheelDescriptions(f()));
+			damageNames.putAll(OptionLoader.loadTruckWheelDescriptions(getApplication()));
 		}
 
 		// Part titles depend on the vehicle type.
-		partNames = OptionLoader.loadMechTitles(f(), vtype);
+		partNames = OptionLoader.loadMechTitles(getApplication(), vtype);
 
 		imageLiveData = new MutableLiveData<>();
 		panelDamagesLiveData = new MutableLiveData<>();
@@ -70,54 +70,54 @@ public class DamageSummaryViewModel extends AndroidViewModel {
 	}
 
 	private void loadData() {
-		repository.execute(new LoadImageTask(f(), "ALL_DAMAGES"), new ResultCallback<String>() {
+		repository.execute(new LoadImageTask(getApplication(), "ALL_DAMAGES"), new ResultCallback<String>() {
 			@Override
 			public void onFailure(Exception e) {
 				// The shared load-error text names which data set failed.
-				String msg = f()
-							.getString(R.string.db_error_load, f().getString(R.string.damage_image));
-				errorLiveData.m(new Pair<>(0, msg));
+				String msg = getApplication()
+							.getString(R.string.db_error_load, getApplication().getString(R.string.damage_image));
+				errorLiveData.setValue(new Pair<>(0, msg));
 			}
 
 			@Override
 			public void onSuccess(String result) {
-				imageLiveData.m(UiHelper.decodeBase64Bitmap(result));
+				imageLiveData.setValue(UiHelper.decodeBase64Bitmap(result));
 			}
 		});
 
 		// Compact inspections skip the mechanical-damage load, so mechDamagesLiveData never gets a
 		// value for them. The fragment hides that table to match.
 		if(!isCompact) {
-			repository.execute(new LoadProgressTask(f(), 4), new ResultCallback<JSONObject>() {
+			repository.execute(new LoadProgressTask(getApplication(), 4), new ResultCallback<JSONObject>() {
 				@Override
 				public void onFailure(Exception e) {
-					String msg = f()
+					String msg = getApplication()
 									  .getString(R.string.db_error_load,
-													  f().getString(R.string.summary_mech_damage_title));
-					errorLiveData.m(new Pair<>(0, msg));
+													  getApplication().getString(R.string.summary_mech_damage_title));
+					errorLiveData.setValue(new Pair<>(0, msg));
 				}
 
 				@Override
 				public void onSuccess(JSONObject result) {
-					HashMap<String, HashMap<String, Tile>> damages = InspectionJson.parseMechDamages(result);
+					HashMap<String, HashMap<String, Tile>> damages = SummaryParser.parseMechDamages(result);
 
-					mechDamagesLiveData.m(damages);
+					mechDamagesLiveData.setValue(damages);
 				}
 			});
 		}
 
-		repository.execute(new LoadProgressTask(f(), 3), new ResultCallback<JSONObject>() {
+		repository.execute(new LoadProgressTask(getApplication(), 3), new ResultCallback<JSONObject>() {
 			@Override
 			public void onFailure(Exception e) {
-				String msg = f()
-						.getString(R.string.db_error_load, f().getString(R.string.summary_damages));
-				errorLiveData.m(new Pair<>(0, msg));
+				String msg = getApplication()
+						.getString(R.string.db_error_load, getApplication().getString(R.string.summary_damages));
+				errorLiveData.setValue(new Pair<>(0, msg));
 			}
 
 			@Override
 			public void onSuccess(JSONObject result) {
-				HashMap<String, DamageReport> damages = InspectionJson.parseDamages(result);
-				panelDamagesLiveData.m(damages);
+				HashMap<String, DamageReport> damages = SummaryParser.parseDamages(result);
+				panelDamagesLiveData.setValue(damages);
 			}
 		});
 	}

@@ -33,21 +33,21 @@ public class PastSalesFragment extends DialogFragment {
 	private void showError(Integer type, String message) {
 		switch(type) {
 			case 1:
-				UiHelper.showMessageDialog(J(), m0(R.string.past_sales_data_error), m0(R.string.internet_required));
+				UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.past_sales_data_error), getString(R.string.internet_required));
 				break;
 			case 0:
-				UiHelper.showMessageDialog(J(), m0(R.string.past_sales_data_error), m0(R.string.past_sales_parse_error));
+				UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.past_sales_data_error), getString(R.string.past_sales_parse_error));
 				break;
 			case 2:
 				// Falls back to the generic request-failure text when the message is null or
 				// empty.
 				if(message == null || message.isEmpty()) {
-					message = m0(R.string.past_sales_volley_error);
+					message = getString(R.string.past_sales_volley_error);
 				}
-				UiHelper.showMessageDialog(J(), m0(R.string.past_sales_data_error), message);
+				UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.past_sales_data_error), message);
 				break;
 			case 3:
-				Toast.makeText(K(), getString(R.string.vdata_error_price_toast, message), Toast.LENGTH_LONG).show();
+				Toast.makeText(getContext(), getString(R.string.vdata_error_price_toast, message), Toast.LENGTH_LONG).show();
 				break;
 		}
 	}
@@ -61,7 +61,7 @@ public class PastSalesFragment extends DialogFragment {
 			showNoData();
 		} else {
 			binding.emptyLayout.setVisibility(View.VISIBLE);
-			PastSalesAdapter adapter = new PastSalesAdapter(K(), R.layout.content_past_sales_data_cell, pastSales);
+			PastSalesAdapter adapter = new PastSalesAdapter(getContext(), R.layout.content_past_sales_data_cell, pastSales);
 			binding.listView.setAdapter(adapter);
 			binding.listView.invalidate();
 		}
@@ -69,15 +69,15 @@ public class PastSalesFragment extends DialogFragment {
 
 	private void onEmptyEvent(Pair<Integer, String> emptyEvent) {
 		// Only type 1 shows a message, and other types are ignored.
-		if(emptyEvent != null && emptyEvent.a == 1) {
-			showEmptyMessage(emptyEvent.b);
+		if(emptyEvent != null && emptyEvent.first == 1) {
+			showEmptyMessage(emptyEvent.second);
 		}
 	}
 
 	private void onErrorEvent(Pair<Integer, String> errorEvent) {
 		if(errorEvent != null) {
-			if(errorEvent.a != null) {
-				showError(errorEvent.a, errorEvent.b);
+			if(errorEvent.first != null) {
+				showError(errorEvent.first, errorEvent.second);
 			}
 		}
 	}
@@ -88,10 +88,10 @@ public class PastSalesFragment extends DialogFragment {
 		if(display != null && progressFragment != null) {
 			switch(display) {
 				case 1:
-					progressFragment.show(m0(R.string.past_sales_loading));
+					progressFragment.show(getString(R.string.past_sales_loading));
 					break;
 				case 2:
-					progressFragment.show(m0(R.string.vdata_loading_price_data));
+					progressFragment.show(getString(R.string.vdata_loading_price_data));
 					break;
 			}
 		}
@@ -109,13 +109,13 @@ public class PastSalesFragment extends DialogFragment {
 		args.putString("year", year);
 		args.putBoolean("showPriceData", showPriceData);
 
-		pastSalesFragment.Z1(args);
+		pastSalesFragment.setArguments(args);
 		return pastSalesFragment;
 	}
 
 	private void showEmptyMessage(String message) {
 		binding.scrollView.setVisibility(View.VISIBLE);
-		binding.animationView.s();
+		binding.animationView.playAnimation();
 		binding.titleText.setText(message);
 	}
 
@@ -125,33 +125,33 @@ public class PastSalesFragment extends DialogFragment {
 	}
 
 	@Override
-	public void N0(Bundle savedInstanceState) {
-		super.N0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		progressFragment = new ProgressFragment();
-		J().n()
-	       .p(R.id.progress, progressFragment)
-	       .i();
+		getChildFragmentManager().beginTransaction()
+	       .replace(R.id.progress, progressFragment)
+	       .commit();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		if(v2() != null && v2().getWindow() != null) {
-			v2().setTitle(R.string.title_activity_past_sales);
-			v2().getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
+		if(getDialog() != null && getDialog().getWindow() != null) {
+			getDialog().setTitle(R.string.title_activity_past_sales);
+			getDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
 		}
 
 		binding = DataBindingUtil.inflate(inflater, R.layout.past_sales_fragment, container, false);
 		viewModel = new ViewModelProvider(this).get(PastSalesViewModel.class);
 		binding.setViewModel(viewModel);
-		binding.setLifecycleOwner(r0());
+		binding.setLifecycleOwner(getViewLifecycleOwner());
 
-		return binding.p();
+		return binding.getRoot();
 	}
 
 	@Override
-	public void S0() {
-		super.S0();
+	public void onDestroy() {
+		super.onDestroy();
 		// Drops view references at this point. binding is assigned again in onCreateView.
 		binding = null;
 		progressFragment = null;
@@ -162,13 +162,13 @@ public class PastSalesFragment extends DialogFragment {
 		super.onViewCreated(view, savedInstanceState);
 
 		// Relies on binding set in onCreateView, which runs before this.
-		StageStyles.applyManchaOutline(K(), binding.animationView);
+		StageStyles.applyManchaOutline(getContext(), binding.animationView);
 
-		viewModel.getSales().observe(r0(), sales -> showSales(sales));
-		viewModel.getLoadState().observe(r0(), (Integer display) -> showProgress(display));
+		viewModel.getSales().observe(getViewLifecycleOwner(), sales -> showSales(sales));
+		viewModel.getLoadState().observe(getViewLifecycleOwner(), (Integer display) -> showProgress(display));
 		// getErrorMessage events go to the empty-message path, and getMessageEvent events go to
 		// the error dialogs.
-		viewModel.getErrorMessage().observe(r0(), (Pair<Integer, String> emptyEvent) -> onEmptyEvent(emptyEvent));
-		viewModel.getMessageEvent().observe(r0(), (Pair<Integer, String> event) -> onErrorEvent(event));
+		viewModel.getErrorMessage().observe(getViewLifecycleOwner(), (Pair<Integer, String> emptyEvent) -> onEmptyEvent(emptyEvent));
+		viewModel.getMessageEvent().observe(getViewLifecycleOwner(), (Pair<Integer, String> event) -> onErrorEvent(event));
 	}
 }

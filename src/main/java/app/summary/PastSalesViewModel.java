@@ -28,9 +28,9 @@ import app.dealer.ui.SingleLiveEvent;
 
 import app.model.VehiclePrices;
 
-import app.net.NetworkError;
-import app.net.NoConnectionError;
-import app.net.RequestHandle;
+import com.android.volley.VolleyError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
@@ -43,7 +43,7 @@ public class PastSalesViewModel extends AndroidViewModel {
     public final MutableLiveData<Boolean> showPriceData;
     public final MutableLiveData<String> minPrice;
     public final MutableLiveData<String> maxPrice;
-    private RequestHandle messageEvent2;
+    private Request messageEvent2;
     private final String mmCode;
     private final String year;
 
@@ -91,7 +91,7 @@ public class PastSalesViewModel extends AndroidViewModel {
         }
     }
 
-    private void handleRequestError(NetworkError error) {
+    private void handleRequestError(VolleyError error) {
         if (error instanceof NoConnectionError) {
             messageEvent.setValue(new Pair<>(1, ""));
             errorMessage.setValue(new Pair<>(1, getApplication().getResources().getString(R.string.internet_required)));

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 import app.model.TitledValue;
 
-import u1.k_2;
-import u1.t_2;
-import u1.u_2;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import app.database.tasks.ClearConfigTask;
 import app.database.tasks.ConfigSettingReader;
@@ -24,7 +24,7 @@ import app.database.tasks.MainThreadTaskRunner;
 import app.database.tasks.ReadConfigTask;
 import app.database.tasks.ResultCallback;
 
-import v1.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
@@ -38,11 +38,11 @@ public class ConfigLoader {
      * @param callback   The callback to execute upon conclusion of config operation
      * @param error      Network error object to test
      */
-    private static void handleConfigError(final ConfigCallback callback, final Context context, final u_2 error) {
-        // Any error that isn't a k_2 or t_2 reports the server error text.
+    private static void handleConfigError(final ConfigCallback callback, final Context context, final VolleyError error) {
+        // Any error that isn't a NoConnectionError or TimeoutError reports the server error text.
         int stringId = R.string.server_err_configs;
 
-        if (error instanceof k_2 || error instanceof t_2) {
+        if (error instanceof NoConnectionError || error instanceof TimeoutError) {
             stringId = R.string.conn_error_configs;
         }
 
@@ -407,12 +407,12 @@ public class ConfigLoader {
         JSONObject jsonBody = new JSONObject();
 
         // Method 0 is a GET request
-        h_2 request = new h_2(0, url, jsonBody,
+        JsonObjectRequest request = new JsonObjectRequest(0, url, jsonBody,
                 (response) -> ConfigLoader.handleConfigResponse(context, callback, response),
                 (error) -> ConfigLoader.handleConfigError(callback, context, error)) {
 
             @Override
-            public Map<String, String> x() {
+            public Map<String, String> getHeaders() {
                 Map<String,String> map = new HashMap<>();
                 map.put("x-access-key", "YOUR_ACCESS_KEY");
                 return map;
@@ -483,13 +483,13 @@ public class ConfigLoader {
     }
 
     /**
-     * Only null falls back to the kBaseUrl resource. Otherwise a trailing "/" is appended when
-     * missing, so "host/api" becomes "host/api/".
+     * Null or "" (a failed read) falls back to the kBaseUrl resource. Otherwise a trailing "/" is
+     * appended when missing, so "host/api" becomes "host/api/".
      */
     private static void normalizeBaseUrl(ValueCallback callback, Context context, String url) {
 
         String normalized;
-        if (url == null) {
+        if (url == null || url.isEmpty()) {
             normalized = context.getString(R.string.kBaseUrl);
         } else if (url.endsWith("/")) {
             normalized = url;

@@ -566,7 +566,7 @@ public class DealerPrefs {
             SharedPreferences.Editor prefsEditor = prefs.edit();
             prefsEditor.putString(configKey(key), value);
             prefsEditor.apply();
-            ColorUtils.resetActionColour();
+            StageStyles.resetActionColour();
         }
     }
 
@@ -600,7 +600,7 @@ public class DealerPrefs {
             SharedPreferences.Editor prefsEditor = prefs.edit();
             prefsEditor.putString(configKey(key), value);
             prefsEditor.apply();
-            ColorUtils.resetTextColour();
+            StageStyles.resetTextColour();
         }
     }
 

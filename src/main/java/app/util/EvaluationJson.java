@@ -154,7 +154,7 @@ public class EvaluationJson {
     }
 
     private static JSONObject buildEngineDamage(JSONObject engineDamages, int inspectType) {
-        HashMap<String, HashMap<String, Tile>> mechDamagesMap = InspectionJson.parseMechDamages(engineDamages);
+        HashMap<String, HashMap<String, Tile>> mechDamagesMap = SummaryParser.parseMechDamages(engineDamages);
 
         JSONObject containing = new JSONObject();
 
@@ -505,7 +505,7 @@ public class EvaluationJson {
 
         // Deal fields are sent only when deal info is enabled. "deal_done" is left out when it is
         // absent, which optInt reads as -1.
-        if(EvaluationStore.isDealInfoEnabled(context) && deal != null){
+        if(DealerPrefs.isShowGetworthOptions(context) && deal != null){
             vehicleDetails.put("deal_type", deal.optString("deal_type"));
 
             int dealDone = deal.optInt("deal_done", -1);
@@ -545,7 +545,7 @@ public class EvaluationJson {
     }
 
     public static HashMap<String, DamageReport> parseDamageParts(JSONObject damageMap, Application context){
-        int inspectType = EvaluationStore.getInspectionType(context);
+        int inspectType = DealerPrefs.getInspectionType(context);
         // Inspection types 6 and 7 load a different damage-description set.
         Set<String> damageTypes = OptionLoader.loadDamageDescriptions(context, inspectType == 6 || inspectType == 7).keySet();
         Set<String> truckWheelKeysList = OptionLoader.loadTruckWheelDescriptions(context).keySet();
@@ -683,7 +683,7 @@ public class EvaluationJson {
         if(myJson.has("evaluation_id")){
             try {
                 String evalId = myJson.getString("evaluation_id");
-                EvaluationStore.setValuationIdValue(context.getApplicationContext(), evalId);
+                DealerPrefs.setValuationIdValue(context.getApplicationContext(), evalId);
             } catch (JSONException e) {
                 Log.w("ERROR ON EVALID", "PLEASE INSPECT");
             }
@@ -732,7 +732,7 @@ public class EvaluationJson {
         boolean failed = false;
         String vehicleType = "";
         try{
-            EvaluationStore.setValuationIdValue(context, optTrimmedString(myObj, "vehicleid"));
+            DealerPrefs.setValuationIdValue(context, optTrimmedString(myObj, "vehicleid"));
 
             vehicleType = optTrimmedString(myObj, "vehicle_type");
             String mmCode = stripLeadingZero(optTrimmedString(myObj, "mmcode"));
@@ -778,7 +778,7 @@ public class EvaluationJson {
             Boolean servicePlanActive = (service == -1) ? null : service == 1;
 
             if(accident != null){
-                JSONObject accidentInfo = InspectionJson.accidentToJson(accident, accidentSeverity, accidentComments);
+                JSONObject accidentInfo = SummaryParser.accidentToJson(accident, accidentSeverity, accidentComments);
                 allRecords.put(18, accidentInfo);
             }
 
@@ -794,11 +794,11 @@ public class EvaluationJson {
             }
 
             //vehicle details
-            JSONObject vehicleDetails = InspectionJson.vehicleToJson(songDetails);
+            JSONObject vehicleDetails = SummaryParser.vehicleToJson(songDetails);
             allRecords.put(1, vehicleDetails);
 
             //deal info
-            if(EvaluationStore.isDealInfoEnabled(context)) {
+            if(DealerPrefs.isShowGetworthOptions(context)) {
                 Boolean dealDone = null;
                 int done_int =  myObj.optInt("deal_done", -1);
                 if(done_int != -1) {
@@ -818,7 +818,7 @@ public class EvaluationJson {
                 if(dealDone != null && !dealDone && reason.isEmpty())
                     dealDone =  null;
 
-                JSONObject deal = InspectionJson.dealToJson(dealDone, reason, deal_type, total_value);
+                JSONObject deal = SummaryParser.dealToJson(dealDone, reason, deal_type, total_value);
                 allRecords.put(19, deal);
             }
 
@@ -827,7 +827,7 @@ public class EvaluationJson {
                 // A JSON error while building the measures only drops record -2. It does not mark
                 // the load as failed.
                 MeasureRecord measureRecord = new MeasureRecord(year, vehicleType, mmCode, vinNumber, engine_no, reg_no, mileage, "");
-                if(EvaluationStore.isDealInfoEnabled(context)){
+                if(DealerPrefs.isShowGetworthOptions(context)){
                     //deal info section
                     Double forticash = myObj.optDouble("forticash",0.0);
                     Double ttp = myObj.optDouble("ttp",0.0);
@@ -845,7 +845,7 @@ public class EvaluationJson {
                             dealDone = null;
                     measureRecord.setMeasures(forticash, ttp, settlement_price, dealDone);
                 }
-                JSONObject measureRecordJson = InspectionJson.vehicleInfoToJson(measureRecord);
+                JSONObject measureRecordJson = SummaryParser.vehicleInfoToJson(measureRecord);
                 allRecords.put(-2, measureRecordJson);
             } catch (JSONException ignored){
             }
@@ -869,7 +869,7 @@ public class EvaluationJson {
                     Reference reference = new Reference(id, name, surname);
                     list.add(reference);
                 }
-                JSONObject driverObj = InspectionJson.inspectionToJson(new Catalog(null, list, null));
+                JSONObject driverObj = SummaryParser.inspectionToJson(new Catalog(null, list, null));
                 allRecords.put(16, driverObj);
             }
         }catch (JSONException e){
@@ -897,7 +897,7 @@ public class EvaluationJson {
                 }
             }
             String extraAccessories = optTrimmedString(myObj, "extra_accessories");
-            JSONObject accObj = InspectionJson.accessoriesToJson(accessList, extraAccessories);
+            JSONObject accObj = SummaryParser.accessoriesToJson(accessList, extraAccessories);
             allRecords.put(2, accObj);
         } catch (JSONException e) {
             Log.w("JSON ERROR", "An error occurred while trying to retrieve accessory details for editing."+e.toString());
@@ -925,7 +925,7 @@ public class EvaluationJson {
                     // Record 3 is left out when parseDamageParts returns null.
                     HashMap<String, DamageReport> damageMap = parseDamageParts(mechDamages, context);
                     if (damageMap != null) {
-                        JSONObject selDamages = InspectionJson.damagesToJson(damageMap, null);
+                        JSONObject selDamages = SummaryParser.damagesToJson(damageMap, null);
                         allRecords.put(3, selDamages);
                     }
                 } catch (JSONException e) {
@@ -978,7 +978,7 @@ public class EvaluationJson {
                             // submit.
                             allDamages.put(key.toLowerCase(), singleDamageMap);
                         }
-                        JSONObject obj = InspectionJson.mechDamagesToJson(allDamages);
+                        JSONObject obj = SummaryParser.mechDamagesToJson(allDamages);
                         allRecords.put(4, obj);
                     } catch (JSONException e) {
                         Log.w("JSON ERROR", "An error occurred while trying to retrieve mech damage details for editing.");
@@ -996,7 +996,7 @@ public class EvaluationJson {
             if(spareKeys != null){
                 String spareKeyId = optTrimmedString(spareKeys, "key_id");
                 InspectionAnswers spareKeysModel = new InspectionAnswers(spareKeyId, reconEst, reconAmt);
-                JSONObject spareKeysObj = InspectionJson.reconInfoToJson(spareKeysModel);
+                JSONObject spareKeysObj = SummaryParser.reconInfoToJson(spareKeysModel);
                 allRecords.put(-1, spareKeysObj);
             }
         }catch (JSONException e){
@@ -1036,8 +1036,8 @@ public class EvaluationJson {
             int veh_rating = getIntField(myObj, "vehicle_rating", true);
 
             Signatory summaryModel = new Signatory(valuationOffer, manageOffer,
-                    overAllowance, "", veh_rating, EvaluationStore.isSendToTradeDefault(context));
-            JSONObject summaryObj = InspectionJson.summaryToJson(summaryModel);
+                    overAllowance, "", veh_rating, DealerPrefs.isSendToTradeDefault(context));
+            JSONObject summaryObj = SummaryParser.summaryToJson(summaryModel);
             allRecords.put(6, summaryObj);
         }catch (JSONException e){
             Log.w("JSON ERROR", "An error occurred while trying to retrieve summary details for editing.");
@@ -1055,11 +1055,11 @@ public class EvaluationJson {
 
             CustomerData modelSignature = new CustomerData(customer_idnumber, first_name, last_name, customer_cell, null,
                     null, null, null, customer_email, null, null, false);
-            JSONObject jsonObjectSign = InspectionJson.driverToJson(modelSignature);
+            JSONObject jsonObjectSign = SummaryParser.driverToJson(modelSignature);
             allRecords.put(9, jsonObjectSign);
 
             // The name is first and last name joined by a space, so two empty names give " ".
-            JSONObject clientName = InspectionJson.clientNameToJson(first_name+" "+last_name);
+            JSONObject clientName = SummaryParser.clientNameToJson(first_name+" "+last_name);
             allRecords.put(7, clientName);
         }catch (JSONException e){
             Log.w("JSON ERROR", "An error occurred while trying to retrieve customer details for editing.");
@@ -1096,7 +1096,7 @@ public class EvaluationJson {
         String id = optTrimmedString(myObj, "evalutionid");
         String trackNum = "";
         // A tracking number is read only when deal info is enabled; otherwise it stays "".
-        if(EvaluationStore.isDealInfoEnabled(context)){
+        if(DealerPrefs.isShowGetworthOptions(context)){
             trackNum = optTrimmedString(myObj, "tracking_number");
         }
         String type = optTrimmedString(myObj, "vehicle_type");
@@ -1212,11 +1212,11 @@ public class EvaluationJson {
             public void onSuccess(Map<Integer, JSONObject> result) {
                 try {
                     JSONObject json = new JSONObject();
-                    int inspectType = EvaluationStore.getInspectionType(context);
+                    int inspectType = DealerPrefs.getInspectionType(context);
                     String postType = Integer.toString(inspectType);
                     json.put("post_type", postType);
 
-                    String evaluationid = EvaluationStore.getValuationId(context);
+                    String evaluationid = DealerPrefs.getValuationId(context);
                     json.put("evaluation_id", evaluationid);
 
                     String evalutionTitle;
@@ -1262,12 +1262,12 @@ public class EvaluationJson {
                     if(result.containsKey(3)){
                         // Damage keys use the stored vehicle type and inspection type, not values
                         // from the record.
-                        JSONObject damages1 = damageDetails(result.get(3), EvaluationStore.getVehicleType(context), EvaluationStore.getInspectionType(context));
+                        JSONObject damages1 = damageDetails(result.get(3), DealerPrefs.getVehicleType(context), DealerPrefs.getInspectionType(context));
                         json.put("damage_details", damages1);
                     }
 
                     if(result.containsKey(4)){
-                        JSONObject engineDamages =engineDamageDetails(result.get(4), EvaluationStore.getInspectionType(context));
+                        JSONObject engineDamages =engineDamageDetails(result.get(4), DealerPrefs.getInspectionType(context));
                         json.put("engine_damage_details", engineDamages);
                     }
 

@@ -14,10 +14,10 @@ import za.co.drarador.onlinetrucks.dealersonline.R;
 
 class EvaluationSaveCallback implements ResultCallback<Map<Integer, JSONObject>> {
     final OnlineTrucksApplication application;
-    final SubmitHelper.SubmitListener listener;
+    final EvaluationJson.SubmitListener listener;
     final MainThreadTaskRunner taskRunner;
 
-    EvaluationSaveCallback(OnlineTrucksApplication application, SubmitHelper.SubmitListener listener, MainThreadTaskRunner taskRunner) {
+    EvaluationSaveCallback(OnlineTrucksApplication application, EvaluationJson.SubmitListener listener, MainThreadTaskRunner taskRunner) {
         this.application = application;
         this.listener = listener;
         this.taskRunner = taskRunner;

@@ -21,11 +21,11 @@ import app.model.DropdownField;
 import app.model.InspectionFlow;
 import app.model.TitledValue;
 
-import plist.PlistArray;
-import plist.PlistBoolean;
-import plist.PlistDict;
-import plist.PlistParser;
-import plist.PlistValue;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSNumber;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.PropertyListParser;
+import com.dd.plist.NSObject;
 
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
@@ -43,16 +43,16 @@ public class OptionLoader {
         try {
             InputStream inputStream = context.getResources().openRawResource(R.raw.interior_colors);
 
-            PlistDict rootDict = (PlistDict) PlistParser.parse(inputStream);
+            NSDictionary rootDict = (NSDictionary) PropertyListParser.parse(inputStream);
             inputStream.close();
 
             // Every top-level value must be a dictionary with a "description", or the loop stops
             // at that entry.
-            for (Map.Entry<String, PlistValue> entry : rootDict.getHashMap().entrySet()) {
+            for (Map.Entry<String, NSObject> entry : rootDict.getHashMap().entrySet()) {
                 String key = entry.getKey();
 
-                PlistDict dict = (PlistDict) entry.getValue();
-                String description = ((PlistDict) dict).get("description").toString();
+                NSDictionary dict = (NSDictionary) entry.getValue();
+                String description = ((NSDictionary) dict).get("description").toString();
 
                 colors.add(new TitledValue(key, description));
             }
@@ -76,15 +76,15 @@ public class OptionLoader {
             int resourceId = exterior ? R.raw.colors : R.raw.interior_colors;
             InputStream inputStream = context.getResources().openRawResource(resourceId);
 
-            PlistDict rootDict = (PlistDict) PlistParser.parse(inputStream);
+            NSDictionary rootDict = (NSDictionary) PropertyListParser.parse(inputStream);
             inputStream.close();
 
-            for (Map.Entry<String, PlistValue> entry : rootDict.getHashMap().entrySet()) {
+            for (Map.Entry<String, NSObject> entry : rootDict.getHashMap().entrySet()) {
                 String key = entry.getKey();
 
-                PlistDict dict = (PlistDict) entry.getValue();
-                String description = ((PlistDict) dict).get("description").toString();
-                String colorCode = ((PlistDict) dict).get("color_code").toString();
+                NSDictionary dict = (NSDictionary) entry.getValue();
+                String description = ((NSDictionary) dict).get("description").toString();
+                String colorCode = ((NSDictionary) dict).get("color_code").toString();
 
                 colors.add(new ColorOption(key, description, colorCode));
             }
@@ -105,27 +105,27 @@ public class OptionLoader {
         try {
             InputStream inputStream = context.getResources().openRawResource(R.raw.damage_options_config);
 
-            PlistDict rootDict = (PlistDict) PlistParser.parse(inputStream);
+            NSDictionary rootDict = (NSDictionary) PropertyListParser.parse(inputStream);
             inputStream.close();
 
-            PlistArray elements = (PlistArray)rootDict.objectForKey(item);
+            NSArray elements = (NSArray)rootDict.objectForKey(item);
 
-            for (PlistValue step : elements.getArray()) {
-                String label = ((PlistDict) step).get("label").toString();
-                String reconLabel = ((PlistDict) step).get("reconLabel").toString();
+            for (NSObject step : elements.getArray()) {
+                String label = ((NSDictionary) step).get("label").toString();
+                String reconLabel = ((NSDictionary) step).get("reconLabel").toString();
                 // canSplit must be a plist boolean node. A string such as "true" fails the cast
                 // and stops the whole load.
-                boolean canSplit = ((PlistBoolean)((PlistDict) step).get("canSplit")).boolValue();
-                String damageOption = ((PlistDict) step).get("damageOption").toString();
+                boolean canSplit = ((NSNumber)((NSDictionary) step).get("canSplit")).boolValue();
+                String damageOption = ((NSDictionary) step).get("damageOption").toString();
 
-                PlistArray parts = (PlistArray) ((PlistDict) step).objectForKey("parts");
+                NSArray parts = (NSArray) ((NSDictionary) step).objectForKey("parts");
 
                 // Image ids keep the order of the "parts" array, so index i here matches index i
                 // in the plist.
                 String imageIds[] = new String[parts.getArray().length];
 
                 for (int i = 0; i < parts.getArray().length; i++) {
-                    PlistValue part = parts.getArray()[i];
+                    NSObject part = parts.getArray()[i];
 
                     imageIds[i] = part.toString();
                 }
@@ -144,15 +144,15 @@ public class OptionLoader {
         try {
             InputStream inputStream = context.getResources().openRawResource(R.raw.fuel);
 
-            PlistDict rootDict = (PlistDict) PlistParser.parse(inputStream);
+            NSDictionary rootDict = (NSDictionary) PropertyListParser.parse(inputStream);
             inputStream.close();
 
-            for (Map.Entry<String, PlistValue> entry : rootDict.getHashMap().entrySet()) {
+            for (Map.Entry<String, NSObject> entry : rootDict.getHashMap().entrySet()) {
                 String key = entry.getKey();
 
-                PlistDict dict = (PlistDict) entry.getValue();
-                String description = ((PlistDict) dict).get("description").toString();
-                String image = ((PlistDict) dict).get("image").toString();
+                NSDictionary dict = (NSDictionary) entry.getValue();
+                String description = ((NSDictionary) dict).get("description").toString();
+                String image = ((NSDictionary) dict).get("image").toString();
 
                 options.add(new Artwork(key, description, image));
             }
@@ -173,16 +173,16 @@ public class OptionLoader {
         try {
             InputStream inputStream = context.getResources().openRawResource(R.raw.inspection_flows);
 
-            PlistDict rootDict = (PlistDict) PlistParser.parse(inputStream);
+            NSDictionary rootDict = (NSDictionary) PropertyListParser.parse(inputStream);
             inputStream.close();
-            PlistArray flowsArray = (PlistArray)rootDict.objectForKey(vehicleName);
+            NSArray flowsArray = (NSArray)rootDict.objectForKey(vehicleName);
 
-            for (PlistValue step : flowsArray.getArray()) {
-                String key = ((PlistDict) step).get("key").toString();
+            for (NSObject step : flowsArray.getArray()) {
+                String key = ((NSDictionary) step).get("key").toString();
                 // "setting" and "exclude" are optional and become null when absent, so
                 // InspectionFlow must accept nulls.
-                String setting = ((PlistDict) step).hasKey("setting") ? ((PlistDict) step).get("setting").toString() : null;
-                String exclude = ((PlistDict) step).hasKey("exclude") ? ((PlistDict) step).get("exclude").toString() : null;
+                String setting = ((NSDictionary) step).containsKey("setting") ? ((NSDictionary) step).get("setting").toString() : null;
+                String exclude = ((NSDictionary) step).containsKey("exclude") ? ((NSDictionary) step).get("exclude").toString() : null;
 
                 steps.add(new InspectionFlow(key, setting, exclude));
             }
@@ -199,15 +199,15 @@ public class OptionLoader {
         try {
             InputStream inputStream = context.getResources().openRawResource(R.raw.interior);
 
-            PlistDict rootDict = (PlistDict) PlistParser.parse(inputStream);
+            NSDictionary rootDict = (NSDictionary) PropertyListParser.parse(inputStream);
             inputStream.close();
 
-            for (Map.Entry<String, PlistValue> entry : rootDict.getHashMap().entrySet()) {
+            for (Map.Entry<String, NSObject> entry : rootDict.getHashMap().entrySet()) {
                 String key = entry.getKey();
 
-                PlistDict dict = (PlistDict) entry.getValue();
-                String description = ((PlistDict) dict).get("description").toString();
-                String image = ((PlistDict) dict).get("image").toString();
+                NSDictionary dict = (NSDictionary) entry.getValue();
+                String description = ((NSDictionary) dict).get("description").toString();
+                String image = ((NSDictionary) dict).get("image").toString();
 
                 options.add(new Artwork(key, description, image));
             }
@@ -227,32 +227,32 @@ public class OptionLoader {
 
         try {
             InputStream extrasInputStream = context.getResources().openRawResource(R.raw.mech_extras);
-            PlistDict extras = (PlistDict) PlistParser.parse(extrasInputStream);
+            NSDictionary extras = (NSDictionary) PropertyListParser.parse(extrasInputStream);
             extrasInputStream.close();
 
             InputStream inputStream = context.getResources().openRawResource(R.raw.mech);
-            PlistDict rootDict = (PlistDict) PlistParser.parse(inputStream);
+            NSDictionary rootDict = (NSDictionary) PropertyListParser.parse(inputStream);
             inputStream.close();
             // Category order comes from the dictionary and is replaced by the final sort below.
-            PlistDict categoryList = (PlistDict)rootDict.objectForKey(vehicleName);
+            NSDictionary categoryList = (NSDictionary)rootDict.objectForKey(vehicleName);
 
-            for (Map.Entry<String, PlistValue> category : ((PlistDict)categoryList).entrySet()) {
+            for (Map.Entry<String, NSObject> category : ((NSDictionary)categoryList).entrySet()) {
                 String key = category.getKey();
 
-                PlistDict dict = (PlistDict) category.getValue();
+                NSDictionary dict = (NSDictionary) category.getValue();
                 String image = dict.get("Image").toString();
                 String name = dict.get("Title").toString();
 
                 LinkedList<Badge> items = new LinkedList<>();
 
                 // A category without "Items" is still added, with an empty item list.
-                PlistDict item_list = (PlistDict) dict.get("Items");
+                NSDictionary item_list = (NSDictionary) dict.get("Items");
 
                 if (item_list != null) {
-                    for (Map.Entry<String, PlistValue> item : item_list.entrySet()) {
+                    for (Map.Entry<String, NSObject> item : item_list.entrySet()) {
                         // Items with an entry in the extras plist may be shown as a dropdown
-                        if (extras.hasKey(item.getKey())) {
-                            PlistDict extra = (PlistDict) extras.objectForKey(item.getKey());
+                        if (extras.containsKey(item.getKey())) {
+                            NSDictionary extra = (NSDictionary) extras.objectForKey(item.getKey());
 
                             // Only the "dropdown" type builds a DropdownField. An extras entry of
                             // any other type falls back to a plain Badge, the same as an item with
@@ -262,9 +262,9 @@ public class OptionLoader {
 
                                 // Every dropdown needs a "values" array of dictionaries, each with
                                 // "description" and "recon", or the whole load stops.
-                                for (PlistValue choice : ((PlistArray) extra.objectForKey("values")).getArray()) {
-                                    String part = ((PlistDict) choice).get("description").toString();
-                                    String recon = ((PlistDict) choice).get("recon").toString();
+                                for (NSObject choice : ((NSArray) extra.objectForKey("values")).getArray()) {
+                                    String part = ((NSDictionary) choice).get("description").toString();
+                                    String recon = ((NSDictionary) choice).get("recon").toString();
 
                                     choices.add(new Choice(part, recon));
                                 }
@@ -306,13 +306,13 @@ public class OptionLoader {
         try {
             InputStream inputStream = context.getResources().openRawResource(R.raw.mech);
 
-            PlistDict rootDict = (PlistDict) PlistParser.parse(inputStream);
+            NSDictionary rootDict = (NSDictionary) PropertyListParser.parse(inputStream);
             inputStream.close();
 
-            PlistDict categoryList = (PlistDict)rootDict.objectForKey(vehicleName);
+            NSDictionary categoryList = (NSDictionary)rootDict.objectForKey(vehicleName);
 
-            for (Map.Entry<String, PlistValue> category : ((PlistDict)categoryList).entrySet()) {
-                PlistDict dict = (PlistDict) category.getValue();
+            for (Map.Entry<String, NSObject> category : ((NSDictionary)categoryList).entrySet()) {
+                NSDictionary dict = (NSDictionary) category.getValue();
                 String name = dict.get("Title").toString();
 
                 titles.put(category.getKey(), name);
@@ -334,14 +334,14 @@ public class OptionLoader {
         try {
             InputStream inputStream = context.getResources().openRawResource(R.raw.damage_options);
 
-            PlistDict rootDict = (PlistDict) PlistParser.parse(inputStream);
+            NSDictionary rootDict = (NSDictionary) PropertyListParser.parse(inputStream);
             inputStream.close();
 
-            PlistArray items = (PlistArray)rootDict.objectForKey(isVan ? "loanDamage" : "vehicle");
+            NSArray items = (NSArray)rootDict.objectForKey(isVan ? "loanDamage" : "vehicle");
 
-            for (PlistValue item : items.getArray()) {
-                String itemId = ((PlistDict) item).get("id").toString();
-                String description = ((PlistDict) item).get("description").toString();
+            for (NSObject item : items.getArray()) {
+                String itemId = ((NSDictionary) item).get("id").toString();
+                String description = ((NSDictionary) item).get("description").toString();
                 descriptions.put(itemId, description);
             }
         } catch (Exception ex) {
@@ -360,13 +360,13 @@ public class OptionLoader {
         try {
             InputStream inputStream = context.getResources().openRawResource(R.raw.damage_options);
 
-            PlistDict rootDict = (PlistDict) PlistParser.parse(inputStream);
+            NSDictionary rootDict = (NSDictionary) PropertyListParser.parse(inputStream);
             inputStream.close();
-            PlistArray items = (PlistArray)rootDict.objectForKey(isVan ? "loanDamage" : "vehicle");
+            NSArray items = (NSArray)rootDict.objectForKey(isVan ? "loanDamage" : "vehicle");
 
-            for (PlistValue item : items.getArray()) {
-                String itemId = ((PlistDict) item).get("id").toString();
-                String description = ((PlistDict) item).get("description").toString();
+            for (NSObject item : items.getArray()) {
+                String itemId = ((NSDictionary) item).get("id").toString();
+                String description = ((NSDictionary) item).get("description").toString();
 
                 options.add(new TitledValue(itemId, description));
             }
@@ -387,14 +387,14 @@ public class OptionLoader {
         try {
             InputStream inputStream = context.getResources().openRawResource(R.raw.vehicles);
 
-            PlistDict rootDict = (PlistDict) PlistParser.parse(inputStream);
+            NSDictionary rootDict = (NSDictionary) PropertyListParser.parse(inputStream);
             inputStream.close();
-            for (Map.Entry<String, PlistValue> entry : rootDict.getHashMap().entrySet()) {
+            for (Map.Entry<String, NSObject> entry : rootDict.getHashMap().entrySet()) {
                 String key = entry.getKey();
 
-                PlistDict dict = (PlistDict) entry.getValue();
-                String description = ((PlistDict) dict).get("description").toString();
-                String image = ((PlistDict) dict).get("image").toString();
+                NSDictionary dict = (NSDictionary) entry.getValue();
+                String description = ((NSDictionary) dict).get("description").toString();
+                String image = ((NSDictionary) dict).get("image").toString();
 
                 options.add(new Artwork(key, description, image));
             }
@@ -414,10 +414,10 @@ public class OptionLoader {
         try {
             InputStream inputStream = context.getResources().openRawResource(R.raw.vehicles);
 
-            PlistDict rootDict = (PlistDict) PlistParser.parse(inputStream);
+            NSDictionary rootDict = (NSDictionary) PropertyListParser.parse(inputStream);
             inputStream.close();
 
-            for (Map.Entry<String, PlistValue> entry : rootDict.getHashMap().entrySet()) {
+            for (Map.Entry<String, NSObject> entry : rootDict.getHashMap().entrySet()) {
                 String key = entry.getKey();
 
                 options.add(key);
@@ -436,13 +436,13 @@ public class OptionLoader {
         try {
             InputStream inputStream = context.getResources().openRawResource(R.raw.damage_options);
 
-            PlistDict rootDict = (PlistDict) PlistParser.parse(inputStream);
+            NSDictionary rootDict = (NSDictionary) PropertyListParser.parse(inputStream);
             inputStream.close();
-            PlistArray items = (PlistArray)rootDict.objectForKey("truckWheel");
+            NSArray items = (NSArray)rootDict.objectForKey("truckWheel");
 
-            for (PlistValue item : items.getArray()) {
-                String itemId = ((PlistDict) item).get("id").toString();
-                String description = ((PlistDict) item).get("description").toString();
+            for (NSObject item : items.getArray()) {
+                String itemId = ((NSDictionary) item).get("id").toString();
+                String description = ((NSDictionary) item).get("description").toString();
 
                 descriptions.put(itemId, description);
             }
@@ -459,14 +459,14 @@ public class OptionLoader {
         try {
             InputStream inputStream = context.getResources().openRawResource(R.raw.damage_options);
 
-            PlistDict rootDict = (PlistDict) PlistParser.parse(inputStream);
+            NSDictionary rootDict = (NSDictionary) PropertyListParser.parse(inputStream);
             inputStream.close();
 
-            PlistArray items = (PlistArray)rootDict.objectForKey("truckWheel");
+            NSArray items = (NSArray)rootDict.objectForKey("truckWheel");
 
-            for (PlistValue item : items.getArray()) {
-                String itemId = ((PlistDict) item).get("id").toString();
-                String description = ((PlistDict) item).get("description").toString();
+            for (NSObject item : items.getArray()) {
+                String itemId = ((NSDictionary) item).get("id").toString();
+                String description = ((NSDictionary) item).get("description").toString();
 
                 options.add(new TitledValue(itemId, description));
             }

@@ -36,7 +36,7 @@ public class PermissionHelper {
     }
 
     private static void startAppSettingsFromFragment(Context context, Fragment fragment, int requestCode) {
-        if(fragment.w0()) {
+        if(fragment.isAdded()) {
             Intent appSettings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             appSettings.setData(Uri.fromParts("package", context.getPackageName(), null));
             // Started from the fragment so the result reaches the fragment's onActivityResult
@@ -55,7 +55,7 @@ public class PermissionHelper {
             AlertDialogFragment2 dialog = AlertDialogFragment2.newInstance(context.getString(R.string.permission_required), context.getString(R.string.audio_permission_request));
             dialog.setListener(() -> requestAudioFromFragment(fragment, requestCode));
 
-            UiHelper.showDialog(fragment.J(), dialog, "PERMISSION_DIALOG");
+            UiHelper.showDialog(fragment.getChildFragmentManager(), dialog, "PERMISSION_DIALOG");
 
         } else if (isFirstPermissionRequest(context, Manifest.permission.RECORD_AUDIO)) {
 
@@ -71,12 +71,12 @@ public class PermissionHelper {
                     context.getString(R.string.audio_permission_request_settings));
 
             dialog.setListener(() -> openAudioSettings(context, fragment, requestCode));
-            UiHelper.showDialog(fragment.J(), dialog, "PERMISSION_DIALOG");
+            UiHelper.showDialog(fragment.getChildFragmentManager(), dialog, "PERMISSION_DIALOG");
         }
     }
 
     private static void requestAudioFromFragment(Fragment fragment, int requestCode) {
-        if(fragment.w0()){
+        if(fragment.isAdded()){
             fragment.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, requestCode);
         }
     }
@@ -116,7 +116,7 @@ public class PermissionHelper {
         }
 
         dialog.setListener(callback);
-        dialog.G2(((FragmentActivity) context).T(), "PERMISSION_DIALOG");
+        dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "PERMISSION_DIALOG");
     }
 
     /**
@@ -128,7 +128,7 @@ public class PermissionHelper {
 
             AlertDialogFragment2 dialog = AlertDialogFragment2.newInstance(context.getString(R.string.permission_required), context.getString(R.string.camera_permission_request));
             dialog.setListener(() -> requestCameraFromFragment(fragment, requestCode));
-            dialog.G2(fragment.J(), "PERMISSION_DIALOG");
+            dialog.show(fragment.getChildFragmentManager(), "PERMISSION_DIALOG");
 
         } else if (isFirstPermissionRequest(context, Manifest.permission.CAMERA)) {
 
@@ -140,12 +140,12 @@ public class PermissionHelper {
             AlertDialogFragment2 dialog = AlertDialogFragment2.newInstance(context.getString(R.string.permission_required),
                     context.getString(R.string.camera_permission_request_settings));
             dialog.setListener(() -> openCameraSettingsFragment(context, fragment, requestCode));
-            dialog.G2(fragment.J(), "PERMISSION_DIALOG");
+            dialog.show(fragment.getChildFragmentManager(), "PERMISSION_DIALOG");
         }
     }
 
     private static void requestCameraFromFragment(Fragment fragment, int requestCode) {
-        if(fragment.w0()){
+        if(fragment.isAdded()){
             fragment.requestPermissions(new String[]{Manifest.permission.CAMERA}, requestCode);
         }
     }
@@ -189,7 +189,7 @@ public class PermissionHelper {
         }
 
         dialog.setListener(callback);
-        dialog.G2(((FragmentActivity) context).T(), "PERMISSION_DIALOG");
+        dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "PERMISSION_DIALOG");
     }
 
     private static void requestLocationFromActivity(Context context, int requestCode){
@@ -226,7 +226,7 @@ public class PermissionHelper {
         }
 
         dialog.setListener(callback);
-        dialog.G2(((FragmentActivity) context).T(), "PERMISSION_DIALOG");
+        dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "PERMISSION_DIALOG");
     }
 
     private static void requestStorageFromActivity(Context context, int requestCode) {
@@ -246,7 +246,7 @@ public class PermissionHelper {
 
             AlertDialogFragment2 dialog = AlertDialogFragment2.newInstance(context.getString(R.string.permission_required), context.getString(R.string.write_permission_request));
             dialog.setListener(() -> requestStorageFromFragment(fragment, requestCode));
-            UiHelper.showDialog(fragment.J(), dialog, "PERMISSION_DIALOG");
+            UiHelper.showDialog(fragment.getChildFragmentManager(), dialog, "PERMISSION_DIALOG");
 
         } else if (isFirstPermissionRequest(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
@@ -257,12 +257,12 @@ public class PermissionHelper {
             AlertDialogFragment2 dialog = AlertDialogFragment2.newInstance(context.getString(R.string.permission_required),
                     context.getString(R.string.write_permission_request_settings));
             dialog.setListener(() -> openStorageSettingsFragment(context, fragment, requestCode));
-            UiHelper.showDialog(fragment.J(), dialog, "PERMISSION_DIALOG");
+            UiHelper.showDialog(fragment.getChildFragmentManager(), dialog, "PERMISSION_DIALOG");
         }
     }
 
     private static void requestStorageFromFragment(Fragment fragment, int requestCode) {
-        if(fragment.w0()){
+        if(fragment.isAdded()){
             fragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
         }
     }

@@ -306,8 +306,8 @@ public class StageHelper {
         for (InspectionFlow f : flows) {
             if (f.getShowFlag() != null || f.getHideFlag() != null) {
                 // skip the stage when its hide flag is set or its show flag is not set
-                boolean hidden = f.getHideFlag() != null && EvaluationStore.isConfigFlagSet(ctx, f.getHideFlag());
-                boolean shown = f.getShowFlag() == null || EvaluationStore.isConfigFlagSet(ctx, f.getShowFlag());
+                boolean hidden = f.getHideFlag() != null && DealerPrefs.isConfigFlagSet(ctx, f.getHideFlag());
+                boolean shown = f.getShowFlag() == null || DealerPrefs.isConfigFlagSet(ctx, f.getShowFlag());
                 if (!hidden && shown) {
                     stages.add(stageClassName(f.getStageId()));
                 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import z.a_2;
+import androidx.core.graphics.ColorUtils;
 
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
@@ -33,7 +33,7 @@ public class StageStyles {
             try {
                 // A colour string that cannot be parsed falls back to the resource colour, and
                 // that fallback is also cached.
-                actionColour = Color.parseColor(EvaluationStore.getPrimaryColor(ctx));
+                actionColour = Color.parseColor(DealerPrefs.getPrimaryColor(ctx));
             } catch (
                     IllegalArgumentException iax
             ) {
@@ -47,9 +47,9 @@ public class StageStyles {
     public static GradientDrawable createButtonBackground(Context ctx, Resources r) {
         int corner = r.getDimensionPixelSize(R.dimen.corner);
         int activeButtonPrimary = getActionColour(ctx);
-        // The second gradient stop is derived from the action colour via a_2.b with 0.3f. The
-        // gradient runs bottom to top.
-        int activeButtonSecondary = a_2.b(activeButtonPrimary, Color.WHITE, 0.3f);
+        // The second gradient stop is derived from the action colour via ColorUtils.blendARGB with
+        // 0.3f. The gradient runs bottom to top.
+        int activeButtonSecondary = ColorUtils.blendARGB(activeButtonPrimary, Color.WHITE, 0.3f);
         GradientDrawable g = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{
                 activeButtonPrimary, activeButtonSecondary
         });
@@ -61,7 +61,7 @@ public class StageStyles {
     public static int getTextColour(Context ctx) {
         if (textColour == null) {
             try {
-                textColour = Color.parseColor(EvaluationStore.getSecondaryColor(ctx));
+                textColour = Color.parseColor(DealerPrefs.getSecondaryColor(ctx));
             } catch (IllegalArgumentException iax) {
                 textColour = ctx.getResources().getColor(R.color.textDefault);
             }
@@ -147,7 +147,7 @@ public class StageStyles {
 
     public static void applyManchaOutline(Context ctx, LottieAnimationView animationView) {
         int activeButtonPrimary = getActionColour(ctx);
-        int activeButtonSecondary = a_2.b(activeButtonPrimary, Color.WHITE, 0.5f);
+        int activeButtonSecondary = ColorUtils.blendARGB(activeButtonPrimary, Color.WHITE, 0.5f);
         // The layer name must match the animation's layer name exactly, or nothing is recoloured.
         UiHelper.setAnimationColor(animationView, "mancha Outlines 2", activeButtonSecondary);
     }

@@ -9,11 +9,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u1.k_2;
-import u1.t_2;
-import u1.u_2;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
-import v1.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.model.SubmissionPayload;
 import za.co.drarador.onlinetrucks.application.OnlineTrucksApplication;
@@ -81,10 +81,10 @@ public class StocktakeSubmitter {
         }
     }
 
-    private static void handleError(Application app, ResultCallback callback, u_2 error) {
+    private static void handleError(Application app, ResultCallback callback, VolleyError error) {
         String msg = app.getString(R.string.unexpected_response_error);
-        // t_2 and k_2 errors get their own message. Every other u_2 error gets the generic one.
-        if (error instanceof t_2 || error instanceof k_2) {
+        // TimeoutError and NoConnectionError get their own message. Every other error gets the generic one.
+        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
             msg = app.getString(R.string.volley_response_error);
         }
         callback.onResult(true, msg, false);
@@ -99,8 +99,8 @@ public class StocktakeSubmitter {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        String sessionGuid = EvaluationStore.getSessionGuid(app);
-        String baseUrl = EvaluationStore.getBaseUrl(app);
+        String sessionGuid = DealerPrefs.getSessionGuid(app);
+        String baseUrl = DealerPrefs.getBaseUrl(app);
         params.put("sessionguid", sessionGuid);
         // reg_no is always sent, as "" when null. asset_type and stock_location are only sent when
         // non-blank.
@@ -122,9 +122,9 @@ public class StocktakeSubmitter {
         // All values travel in the URL, and the JSON body stays empty.
         String url = VehicleDataApi.buildUrl(baseUrl + "SubmitStocktake", params);
         JSONObject request = new JSONObject();
-        h_2 jsObjRequest = new h_2(0, url, request, (final JSONObject jsonObject) -> {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(0, url, request, (final JSONObject jsonObject) -> {
             StocktakeSubmitter.handleResponse(asset, vin, app, callback, jsonObject);
-        }, (final u_2 error) -> {
+        }, (final VolleyError error) -> {
             StocktakeSubmitter.handleError(app, callback, error);
         });
         VolleyManager.getInstance().addToRequestQueue(jsObjRequest, app, StocktakeSubmitter.class.toString());

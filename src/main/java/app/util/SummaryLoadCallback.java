@@ -29,7 +29,7 @@ class SummaryLoadCallback implements ResultCallback<JSONObject> {
         int total = 0;
         // Adds up the recon count of each damage report and starts the second load with that sum.
         // The second load never runs if this one fails.
-        Map<String, DamageReport> damages= InspectionJson.parseDamages(result);
+        Map<String, DamageReport> damages= SummaryParser.parseDamages(result);
         for(DamageReport report : damages.values()){
             total += report.getReconCount();
         }

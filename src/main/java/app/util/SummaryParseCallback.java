@@ -24,7 +24,7 @@ class SummaryParseCallback implements ResultCallback<JSONObject> {
     @Override
     public void onSuccess(JSONObject result) {
         int total = initialTotal;
-        Map<String, HashMap<String, Tile>> receipts = InspectionJson.parseMechDamages(result);
+        Map<String, HashMap<String, Tile>> receipts = SummaryParser.parseMechDamages(result);
         for(HashMap<String, Tile> set : receipts.values()){
             for(Tile tile : set.values()){
                 try {

@@ -554,7 +554,7 @@ public class SummaryParser {
         json.put("overallowance", summary.getOverAllowance());
         json.put("additionalnotes", summary.getAdditionalNotes());
         json.put("rating", summary.getRating());
-        json.put("submit", summary.isSubmit());
+        json.put("submit", summary.isSendToTrade());
 
         return json;
     }
@@ -581,7 +581,7 @@ public class SummaryParser {
         jsonObject.put("province", details.getSlug());
         jsonObject.put("fuel", details.getCaption());
         jsonObject.put("vehicle_type", vehicleType);
-        jsonObject.put("year", details.getModelYear());
+        jsonObject.put("year", details.getKey());
         jsonObject.put("make", details.getPrimaryArtist()); //name
         jsonObject.put("model", details.getAlbumPrimary()); //name
         jsonObject.put("model_type", details.getLanguage());
@@ -828,16 +828,16 @@ public class SummaryParser {
         jsonObject.put("last_name", customerData.getLastName());
         jsonObject.put("id_number", customerData.getIdNumber());
         jsonObject.put("cell_number", customerData.getCellNumber());
-        jsonObject.put("license_issued", customerData.getLicenseIssued());
-        jsonObject.put("license_expiry", customerData.getLicenseExpiry());
-        jsonObject.put("email", customerData.getEmail());
+        jsonObject.put("license_issued", customerData.getDateIssued());
+        jsonObject.put("license_expiry", customerData.getDateValidTo());
+        jsonObject.put("email", customerData.getEmailAddress());
         jsonObject.put("address", customerData.getAddress());
         jsonObject.put("province", customerData.getProvince());
-        jsonObject.put("driver_photo", customerData.getDriverPhoto());
+        jsonObject.put("driver_photo", customerData.getPhotoUrl());
         jsonObject.put("ra_number", customerData.getRaNumber());
-        jsonObject.put("comm_pref", customerData.getCommPref());
+        jsonObject.put("comm_pref", customerData.getPrefCommunication());
 
-        jsonObject.put("scan_done", customerData.isScanDone());
+        jsonObject.put("scan_done", customerData.isScanComplete());
 
         return jsonObject;
     }
@@ -1285,7 +1285,7 @@ public class SummaryParser {
         String engine = jsonObject.optString("engine");
         String mileage = jsonObject.optString("mileage");
         String year = jsonObject.optString("year");
-        String code = jsonObject.optString("year");
+        String code = jsonObject.optString("vehicleType");
         String reg = jsonObject.optString("reg");
         String expire = jsonObject.optString("expire");
         Double forticash = jsonObject.optDouble("forticash", 0);

@@ -39,19 +39,19 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.FileProvider;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g1.j_2;
+import com.airbnb.lottie.LottieProperty;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -77,7 +77,8 @@ import app.database.tasks.ResultCallback;
 import app.database.tasks.ThreadPoolTaskRunner;
 import app.model.StatusResult;
 
-import t1.b_2;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieFrameInfo;
 
 import za.co.drarador.onlinetrucks.activities.ActivityCapture;
 import za.co.drarador.onlinetrucks.activities.CroppedOCRActivity;
@@ -126,16 +127,16 @@ public class UiHelper {
         return code;
     }
 
-    private static ColorFilter createTintFilter(int color, b_2 frame) {
+    private static ColorFilter createTintFilter(int color, LottieFrameInfo<ColorFilter> frame) {
         // The frame argument is ignored, so the same tint applies on every frame. SRC_ATOP keeps
         // the layer's alpha and replaces its colour.
         return new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
     }
 
     public static void setAnimationColor(LottieAnimationView animation, String filter, int color) {
-        animation.h(
-                new l1.e_2(filter, "**"),
-                    j_2.E,
+        animation.addValueCallback(
+                new KeyPath(filter, "**"),
+                    LottieProperty.COLOR_FILTER,
                 frame -> createTintFilter(color, frame));
     }
 
@@ -151,11 +152,11 @@ public class UiHelper {
     }
 
 
-    public static String valueOrEmpty(u_2<String> value){
-        return value.e()!= null?value.e():"";
+    public static String valueOrEmpty(MutableLiveData<String> value){
+        return value.getValue()!= null?value.getValue():"";
     }
-    public static boolean isNullOrBlank(u_2<String> value){
-        return !(value.e() != null && !value.e().trim().isEmpty());
+    public static boolean isNullOrBlank(MutableLiveData<String> value){
+        return !(value.getValue() != null && !value.getValue().trim().isEmpty());
     }
 
     /*
@@ -268,7 +269,7 @@ public class UiHelper {
 /*
 * Save an evaluation to database
 * */
-    public static void saveEvaluation(final OnlineTrucksApplication application, final SubmitHelper.SubmitListener listener){
+    public static void saveEvaluation(final OnlineTrucksApplication application, final EvaluationJson.SubmitListener listener){
         // The data is loaded first and the save runs from its callback. onFailure covers a failed
         // load, a missing inspection type or a failed save, and onSuccess comes only after the
         // save.
@@ -282,19 +283,19 @@ public class UiHelper {
         // Requests only the first missing permission per call, in the order camera, storage,
         // audio. Returns true only when all three are granted, so the caller must call again after
         // each grant.
-        if(a_2.a(context,
+        if(ContextCompat.checkSelfPermission(context,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
             PermissionHelper.requestCameraPermissionForFragment(context, fragment,
                     51);
             return false;
-        }else   if(a_2.a(context,
+        }else   if(ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             PermissionHelper.requestStoragePermissionForFragment(context, fragment,
                     61);
             return false;
-        }else   if(a_2.a(context,
+        }else   if(ContextCompat.checkSelfPermission(context,
                 Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 
             PermissionHelper.requestRecordAudioPermission(context, fragment,
@@ -336,14 +337,14 @@ public class UiHelper {
     public static String captureImageFromFragment(Context context, Fragment fragment,
                                                   ActivityResultLauncher<Intent>
                                                           launcher){
-        if (a_2.a(context,
+        if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
             PermissionHelper.requestCameraPermissionForFragment(context, fragment,
                     5);
             return "";
         }
-        if( a_2.a(context,
+        if( ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             PermissionHelper.requestStoragePermissionForFragment(context, fragment,
@@ -351,7 +352,7 @@ public class UiHelper {
             return "";
         }
         if(isLowStorage(context)){
-            Toast.makeText(fragment.A(),
+            Toast.makeText(fragment.getActivity(),
                     context.getString(R.string.low_storage),
                     Toast.LENGTH_SHORT).show();
             return "";
@@ -377,14 +378,14 @@ public class UiHelper {
 
     public static String captureImage(Activity activity, ActivityResultLauncher<Intent>
             launcher){
-        if (a_2.a(activity,
+        if (ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
             PermissionHelper.requestCameraPermission(activity,
                     5);
             return "";
         }
-        if( a_2.a(activity,
+        if( ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             PermissionHelper.requestStoragePermission(activity,
@@ -424,14 +425,14 @@ public class UiHelper {
                                              ActivityResultLauncher<Intent>
             launcher){
 
-        if (a_2.a(context,
+        if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
-            PermissionHelper.requestStoragePermissionForFragment(context, fragment,
+            PermissionHelper.requestCameraPermissionForFragment(context, fragment,
                     5);
             return "";
         }
-        if( a_2.a(context,
+        if( ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             PermissionHelper.requestStoragePermissionForFragment(context, fragment,
@@ -468,14 +469,14 @@ public class UiHelper {
     public static String captureCroppedPhoto(Context context,
                                              ActivityResultLauncher<Intent>
                                                      launcher){
-        if (a_2.a(context,
+        if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
             PermissionHelper.requestCameraPermission(context,
                     5);
             return "";
         }
-        if( a_2.a(context,
+        if( ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             PermissionHelper.requestStoragePermission(context,
@@ -585,7 +586,7 @@ public class UiHelper {
      **/
     public static void launchVehicleScanner(Context context, ActivityResultLauncher<Intent>
             launcher){
-        if (a_2.a(context,
+        if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
             PermissionHelper.requestCameraPermission(context,
@@ -601,7 +602,7 @@ public class UiHelper {
      **/
     public static void launchKeyScanner(Context context, ActivityResultLauncher<Intent>
             launcher){
-        if (a_2.a(context,
+        if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
             PermissionHelper.requestCameraPermission(context,
@@ -620,7 +621,7 @@ public class UiHelper {
                                                         Fragment fragment,
                                                         ActivityResultLauncher<Intent>
                                                                 launcher){
-        if (a_2.a(context,
+        if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
             PermissionHelper.requestCameraPermissionForFragment(context, fragment,
@@ -637,7 +638,7 @@ public class UiHelper {
 **/
     public static void launchScanner(Context context, ActivityResultLauncher<Intent>
             launcher){
-        if (a_2.a(context,
+        if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
             PermissionHelper.requestCameraPermission(context,
@@ -667,7 +668,7 @@ public class UiHelper {
                                                           launcher){
         // Without camera permission only the request is made, so the caller must launch again
         // after the grant.
-        if (a_2.a(context,
+        if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
             PermissionHelper.requestCameraPermissionForFragment(context, fragment,
@@ -681,24 +682,24 @@ public class UiHelper {
     /*
     * Append text to a mutable live data
     **/
-    public static void appendText(u_2<String> dataTarget, String text){
+    public static void appendText(MutableLiveData<String> dataTarget, String text){
         // Null or blank text leaves the target unchanged. Sentences stay separated by ". ":
         // "Scratch", "Scratch." and "Scratch. " each combined with "dent" give "Scratch. Dent. ".
         if(text != null && !text.trim().isEmpty()) {
             String newResult = capitalizeSentence(text);
-            if (dataTarget.e() == null || dataTarget.e().trim().isEmpty()) {
-                dataTarget.m(newResult);
+            if (dataTarget.getValue() == null || dataTarget.getValue().trim().isEmpty()) {
+                dataTarget.setValue(newResult);
             } else {
-                String current = dataTarget.e();
+                String current = dataTarget.getValue();
                 // A value ending in a period followed by spaces counts as already terminated.
                 if (!current.endsWith(".") && !current.trim().endsWith(".")) {
-                    dataTarget.m(current.trim() + ". " + newResult);
+                    dataTarget.setValue(current.trim() + ". " + newResult);
                 } else {
                     // In the case where it is just a space after the period
                     if (!current.endsWith(" ")) {
-                        dataTarget.m(current + " " + newResult);
+                        dataTarget.setValue(current + " " + newResult);
                     } else {
-                        dataTarget.m(current + newResult);
+                        dataTarget.setValue(current + newResult);
                     }
                 }
             }
@@ -710,7 +711,7 @@ public class UiHelper {
     public static void pickImage(Context context, Fragment fragment,
                                  ActivityResultLauncher<Intent>
                                          launcher){
-        if(a_2.a(context,
+        if(ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             PermissionHelper.requestStoragePermissionForFragment(context, fragment,
@@ -728,7 +729,7 @@ public class UiHelper {
     public static void pickVideo(Context context, Fragment fragment,
                                  ActivityResultLauncher<Intent>
                                          launcher){
-        if(a_2.a(context,
+        if(ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             PermissionHelper.requestStoragePermissionForFragment(context, fragment,
@@ -752,10 +753,10 @@ public class UiHelper {
         try{
             // An IllegalStateException here is only logged. The dialog may then not appear, and
             // the caller is not told.
-            FragmentTransaction fragmentTransaction = fragmentManager.n();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add( dialog, tag);
-            fragmentTransaction.j();
-            fragmentManager.g0();
+            fragmentTransaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }catch(IllegalStateException ex){
             Log.w("ILLEGAL STATE", "DIALOG MIGHT NOT SHOW");
         }
@@ -1066,7 +1067,7 @@ public class UiHelper {
         int orientation;
         try{
             ExifInterface e = new ExifInterface(path);
-            tmpOrientation = e.b(ExifInterface.TAG_ORIENTATION);
+            tmpOrientation = e.getAttribute(ExifInterface.TAG_ORIENTATION);
             if(tmpOrientation != null) {
                 orientation = Integer.parseInt(tmpOrientation);
             }else{

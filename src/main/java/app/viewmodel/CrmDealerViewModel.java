@@ -31,9 +31,9 @@ import app.model.StatusResult;
 import app.model.SubmissionPayload;
 import app.model.TitledValue;
 
-import u1.k_2;
-import u1.t_2;
-import u1.u_2;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import app.database.tasks.ClearStaleDataTask;
 import app.database.tasks.LoadImageTask;
@@ -70,11 +70,11 @@ public class CrmDealerViewModel extends AndroidViewModel {
         photo = new MutableLiveData<>();
         // These four values come from saved state keys and survive recreation. The lists and the
         // photo are fetched again each time.
-        selectedDealership = savedState.d("mDealershipSelected");
-        personVisited = savedState.d("mPersonVisited");
-        issuesToDiscuss = savedState.d("mIssuesToDiscuss");
-        issuesDiscussed = savedState.d("mIssuesDiscussed");
-        photoPath = (String) savedState.c("mPhotoPath");
+        selectedDealership = savedState.getLiveData("mDealershipSelected");
+        personVisited = savedState.getLiveData("mPersonVisited");
+        issuesToDiscuss = savedState.getLiveData("mIssuesToDiscuss");
+        issuesDiscussed = savedState.getLiveData("mIssuesDiscussed");
+        photoPath = (String) savedState.get("mPhotoPath");
         loading = new MutableLiveData<>();
         // The issue request, which leads on to the dealership request, and the stored photo load
         // run independently.
@@ -82,20 +82,20 @@ public class CrmDealerViewModel extends AndroidViewModel {
     }
 
 
-    private void onIssuesError(u_2 error) {
+    private void onIssuesError(VolleyError error) {
         int loading_status = 0;
         String logTag = "Error on get CRM get issues: ";
         // Both connection error types show the connection message with no log detail. Other errors
         // show the server's error text if it can be parsed.
-        if (error instanceof t_2 || error instanceof k_2) {
+        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
             Integer status = 0;
             String err = getApplication().getString(R.string.crm_connection_error);
-            messages.m(new StatusResult(status, err));
+            messages.setValue(new StatusResult(status, err));
         } else {
             String msg = VehicleDataApi.parseErrorDetails(error, getApplication().getString(R.string.unexpected_server_response_issues));
-            messages.m(new StatusResult(0, msg, true, logTag + error.getLocalizedMessage()));
+            messages.setValue(new StatusResult(0, msg, true, logTag + error.getLocalizedMessage()));
         }
-        loading.m(loading_status);
+        loading.setValue(loading_status);
     }
 
     /**
@@ -112,7 +112,7 @@ public class CrmDealerViewModel extends AndroidViewModel {
                 }
             }
             // The parameter shadows the field, so the field needs this.
-            this.issues.m(issues);
+            this.issues.setValue(issues);
             // Dealerships are requested only after the issues parse. A failure here stops the
             // chain and sets loading back to 0.
             fetchDealerships();
@@ -125,8 +125,8 @@ public class CrmDealerViewModel extends AndroidViewModel {
             msg = jo.optString("msg", msg);
         } catch (JSONException je) {
         }
-        loading.m(0);
-        messages.m(new StatusResult(0, msg, true, msg + ":" + response));
+        loading.setValue(0);
+        messages.setValue(new StatusResult(0, msg, true, msg + ":" + response));
     }
 
     private void parseDealerships(final List<TitledValue> dealerships, String response) {
@@ -138,13 +138,13 @@ public class CrmDealerViewModel extends AndroidViewModel {
                     dealerships.add(new TitledValue(jo.optString("system_account_id"), jo.optString("trading_name")));
                 }
             }
-            this.dealerships.m(dealerships);
+            this.dealerships.setValue(dealerships);
             // The current selection is given again after the list has been set, so the saved
             // dealership is applied once its choices exist.
-            selectedDealership.m(selectedDealership.getValue());
+            selectedDealership.setValue(selectedDealership.getValue());
             // Status 4 with empty text is sent only when both lists have loaded.
-            messages.m(new StatusResult(4, ""));
-            loading.m(0);
+            messages.setValue(new StatusResult(4, ""));
+            loading.setValue(0);
             return;
         } catch (JSONException e) {
         }
@@ -154,20 +154,20 @@ public class CrmDealerViewModel extends AndroidViewModel {
             msg = jo.optString("msg", msg);
         } catch (JSONException je) {
         }
-        loading.m(0);
-        messages.m(new StatusResult(0, msg, true, "Unexpected response on load dealers: " + response));
+        loading.setValue(0);
+        messages.setValue(new StatusResult(0, msg, true, "Unexpected response on load dealers: " + response));
     }
 
-    private void onDealershipsError(u_2 error) {
+    private void onDealershipsError(VolleyError error) {
         int loading_state = 0;
-        if (error instanceof t_2 || error instanceof k_2) {
+        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
             String err = getApplication().getString(R.string.crm_connection_error);
-            messages.m(new StatusResult(0, err));
+            messages.setValue(new StatusResult(0, err));
         } else {
             String msg = VehicleDataApi.parseErrorDetails(error, getApplication().getString(R.string.unexpected_server_response_dealerships));
-            messages.m(new StatusResult(0, msg, true, msg + "\n" + error.getLocalizedMessage()));
+            messages.setValue(new StatusResult(0, msg, true, msg + "\n" + error.getLocalizedMessage()));
         }
-        loading.m(loading_state);
+        loading.setValue(loading_state);
     }
 
     private void loadInitialData() {
@@ -176,14 +176,14 @@ public class CrmDealerViewModel extends AndroidViewModel {
     }
 
     private void fetchDealerships() {
-        loading.m(1);
+        loading.setValue(1);
         Map<String, String> params = new HashMap<>();
         params.put("sessionguid", DealerPrefs.getSessionGuid(getApplication()));
         String dealers = DealerPrefs.getBaseUrl(getApplication()) + "dealerships";
         dealers = VehicleDataApi.buildUrl(dealers, params);
         // A new list is made for each request, so a repeated load never adds to earlier results.
         List<TitledValue> dealerships = new ArrayList<>();
-        VolleyManager.getInstance().addToRequestQueue(new v1.k_2(0, dealers,
+        VolleyManager.getInstance().addToRequestQueue(new com.android.volley.toolbox.StringRequest(0, dealers,
                 response -> parseDealerships(dealerships, response),
                 error -> onDealershipsError(error)), getApplication(), CrmDealerViewModel.class.toString());
     }
@@ -193,7 +193,7 @@ public class CrmDealerViewModel extends AndroidViewModel {
         r.execute(new LoadImageTask(getApplication(), "dealer_photo"), new ResultCallback<String>() {
             @Override
             public void onFailure(Exception e) {
-                messages.m(new StatusResult(1, getApplication().getString(R.string.db_error_load, "dealer_photo"), true, "Database error on loading photo for CRM Dealer " + e.getLocalizedMessage()));
+                messages.setValue(new StatusResult(1, getApplication().getString(R.string.db_error_load, "dealer_photo"), true, "Database error on loading photo for CRM Dealer " + e.getLocalizedMessage()));
             }
 
             @Override
@@ -202,7 +202,7 @@ public class CrmDealerViewModel extends AndroidViewModel {
                 // as required.
                 if (result != null && !result.isEmpty()) {
                     Bitmap scaled = UiHelper.scaleDownBitmap(UiHelper.decodeBase64Bitmap(result));
-                    photo.m(scaled);
+                    photo.setValue(scaled);
                 }
             }
         });
@@ -215,21 +215,23 @@ public class CrmDealerViewModel extends AndroidViewModel {
     private void submitVisit(final String systemAccountId, final String visitor) {
         SubmissionPayload info = LocationTracker.getInstance(getApplication()).getLastLocation();
         if (info == null) {
-            messages.m(new StatusResult(2, getApplication().getString(R.string.location_error)));
+            messages.setValue(new StatusResult(2, getApplication().getString(R.string.location_error)));
             return;
         }
-        loading.m(3);
+        loading.setValue(3);
         MainThreadTaskRunner r = new MainThreadTaskRunner();
         r.execute(new LoadImageTask(getApplication(), "dealer_photo"), new ResultCallback<String>() {
             @Override
             public void onFailure(Exception e) {
-                messages.m(new StatusResult(2, getApplication().getString(R.string.db_error_load, "dealer_photo"), true, "Database error while loading CRM photo: " + e.getLocalizedMessage()));
+                loading.setValue(0);
+                messages.setValue(new StatusResult(2, getApplication().getString(R.string.db_error_load, "dealer_photo"), true, "Database error while loading CRM photo: " + e.getLocalizedMessage()));
             }
 
             @Override
             public void onSuccess(String photoData) {
                 if (photoData == null || photoData.isEmpty()) {
-                    messages.m(new StatusResult(2, getApplication().getString(R.string.db_error_load, "dealer_photo"), true, "Database error while loading CRM photo"));
+                    loading.setValue(0);
+                    messages.setValue(new StatusResult(2, getApplication().getString(R.string.db_error_load, "dealer_photo"), true, "Database error while loading CRM photo"));
                     return;
                 }
                 try {
@@ -256,11 +258,11 @@ public class CrmDealerViewModel extends AndroidViewModel {
                     request.put("data", data);
 
                     String dealers = DealerPrefs.getBaseUrl(getApplication()) + "submitVisit";
-                    VolleyManager.getInstance().addToRequestQueue(new v1.h_2(1, dealers, request,
+                    VolleyManager.getInstance().addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(1, dealers, request,
                             response -> handleSubmitResponse(response),
                             error -> handleSubmitError(error)), getApplication(), CrmDealerViewModel.class.toString());
                 } catch (JSONException e) {
-                    messages.m(new StatusResult(2, getApplication().getString(R.string.health_internal_err_submit), true, "JSON error while trying to compile CRM submit. " + e.getLocalizedMessage()));
+                    messages.setValue(new StatusResult(2, getApplication().getString(R.string.health_internal_err_submit), true, "JSON error while trying to compile CRM submit. " + e.getLocalizedMessage()));
                 }
             }
 
@@ -273,20 +275,20 @@ public class CrmDealerViewModel extends AndroidViewModel {
                     finishSubmission();
                 } else {
                     String msg = response.optString("msg", getApplication().getString(R.string.unexpected_response_error));
-                    messages.m(new StatusResult(2, msg, true, "Unexpected server response on CRM submit: " + response));
+                    messages.setValue(new StatusResult(2, msg, true, "Unexpected server response on CRM submit: " + response));
                 }
-                loading.m(0);
+                loading.setValue(0);
             }
 
-            private void handleSubmitError(u_2 error) {
+            private void handleSubmitError(VolleyError error) {
                 // The same flag also sets the third StatusResult argument.
-                boolean networkError = error instanceof t_2 || error instanceof k_2;
+                boolean networkError = error instanceof TimeoutError || error instanceof NoConnectionError;
                 String msg = getApplication().getString(R.string.unexpected_response_error);
                 if (networkError) {
                     msg = getApplication().getString(R.string.key_submit_conn_error);
                 }
-                messages.m(new StatusResult(2, msg, networkError, msg + " on CRM submit:" + error.getLocalizedMessage()));
-                loading.m(0);
+                messages.setValue(new StatusResult(2, msg, networkError, msg + " on CRM submit:" + error.getLocalizedMessage()));
+                loading.setValue(0);
             }
         });
     }
@@ -296,12 +298,12 @@ public class CrmDealerViewModel extends AndroidViewModel {
         runner.execute(new ClearStaleDataTask(getApplication()), new ResultCallback<Boolean>() {
             @Override
             public void onFailure(Exception e) {
-                messages.m(new StatusResult(3, ""));
+                messages.setValue(new StatusResult(3, ""));
             }
 
             @Override
             public void onSuccess(Boolean result) {
-                messages.m(new StatusResult(3, ""));
+                messages.setValue(new StatusResult(3, ""));
             }
         });
     }
@@ -315,13 +317,13 @@ public class CrmDealerViewModel extends AndroidViewModel {
     }
 
     public void loadIssues() {
-        loading.m(2);
+        loading.setValue(2);
         Map<String, String> params = new HashMap<>();
         params.put("sessionguid", DealerPrefs.getSessionGuid(getApplication()));
         String dealers = DealerPrefs.getBaseUrl(getApplication()) + "issues";
         dealers = VehicleDataApi.buildUrl(dealers, params);
         List<TitledValue> issues = new ArrayList<>();
-        VolleyManager.getInstance().addToRequestQueue(new v1.k_2(0, dealers,
+        VolleyManager.getInstance().addToRequestQueue(new com.android.volley.toolbox.StringRequest(0, dealers,
                 response -> parseIssues(issues, response),
                 error -> onIssuesError(error)), getApplication(), CrmDealerViewModel.class.toString());
     }
@@ -330,7 +332,7 @@ public class CrmDealerViewModel extends AndroidViewModel {
         // get the thumbnail so not to run out of memory
         Bitmap photo = UiHelper.loadScaledBitmap(photoPath, 4);
         if (photo == null) {
-            messages.m(new StatusResult(1, getApplication().getString(R.string.image_failure_msg), true, "Error on saving photo for CRM Dealer."));
+            messages.setValue(new StatusResult(1, getApplication().getString(R.string.image_failure_msg), true, "Error on saving photo for CRM Dealer."));
             return;
         }
         // The sampled bitmap is stored as JPEG at quality 85.
@@ -339,33 +341,33 @@ public class CrmDealerViewModel extends AndroidViewModel {
         r.execute(new SaveImageTask(getApplication(), "dealer_photo", encodedBitmap, false), new ResultCallback<Boolean>() {
             @Override
             public void onFailure(Exception e) {
-                messages.m(new StatusResult(1, getApplication().getString(R.string.photo_error_msg), true, "Database error on saving photo for CRM Dealer: " + e.getLocalizedMessage()));
+                messages.setValue(new StatusResult(1, getApplication().getString(R.string.photo_error_msg), true, "Database error on saving photo for CRM Dealer: " + e.getLocalizedMessage()));
             }
 
             @Override
             public void onSuccess(Boolean result) {
                 // Display gets a further scaled copy. The stored string keeps the larger image.
                 Bitmap scaled = UiHelper.scaleDownBitmap(photo);
-                CrmDealerViewModel.this.photo.m(scaled);
+                CrmDealerViewModel.this.photo.setValue(scaled);
             }
         });
     }
 
     public void removeIssueDiscussed(String issue) {
         if (issuesDiscussed.getValue() == null)
-            issuesDiscussed.m(new ArrayList<>());
+            issuesDiscussed.setValue(new ArrayList<>());
         // The list is changed in place, and no new value is passed to m afterwards.
         issuesDiscussed.getValue().remove(issue);
     }
 
     public void removeIssueToDiscuss(String issue) {
         if (issuesToDiscuss.getValue() == null)
-            issuesToDiscuss.m(new ArrayList<>());
+            issuesToDiscuss.setValue(new ArrayList<>());
         issuesToDiscuss.getValue().remove(issue);
     }
 
     public void setSelectedDealership(String selectedDealership) {
-        this.selectedDealership.m(selectedDealership);
+        this.selectedDealership.setValue(selectedDealership);
     }
 
     /**
@@ -375,20 +377,20 @@ public class CrmDealerViewModel extends AndroidViewModel {
      */
     public void setPhotoPath(String photoPath_) {
         photoPath = photoPath_;
-        savedState.h("mPhotoPath", photoPath);
+        savedState.set("mPhotoPath", photoPath);
     }
 
     public void addIssueDiscussed(String issue) {
         if (issuesDiscussed.getValue() == null)
-            issuesDiscussed.m(new ArrayList<>());
-        validationErrors.m(new Pair<>(4, null)); // Clear the issues discussed error
+            issuesDiscussed.setValue(new ArrayList<>());
+        validationErrors.setValue(new Pair<>(4, null)); // Clear the issues discussed error
         issuesDiscussed.getValue().add(issue);
     }
 
     public void addIssueToDiscuss(String issue) {
         if (issuesToDiscuss.getValue() == null)
-            issuesToDiscuss.m(new ArrayList<>());
-        validationErrors.m(new Pair<>(3, null)); // Clear the issues to discuss error
+            issuesToDiscuss.setValue(new ArrayList<>());
+        validationErrors.setValue(new Pair<>(3, null)); // Clear the issues to discuss error
         issuesToDiscuss.getValue().add(issue);
     }
 
@@ -404,33 +406,33 @@ public class CrmDealerViewModel extends AndroidViewModel {
         if (photo.getValue() == null) {
             step = 2;
             run = false;
-            validationErrors.m(new Pair<>(2, msgRequired));
+            validationErrors.setValue(new Pair<>(2, msgRequired));
         }
         if (getIssuesToDiscuss().isEmpty()) {
             step = 3;
             run = false;
-            validationErrors.m(new Pair<>(3, msgRequired));
+            validationErrors.setValue(new Pair<>(3, msgRequired));
         }
         if (getIssuesDiscussed().isEmpty()) {
             step = 4;
             run = false;
-            validationErrors.m(new Pair<>(4, msgRequired));
+            validationErrors.setValue(new Pair<>(4, msgRequired));
         }
         String personVisited = this.personVisited.getValue();
         if (personVisited == null || personVisited.trim().isEmpty()) {
             step = 1;
             run = false;
-            validationErrors.m(new Pair<>(1, msgRequired));
+            validationErrors.setValue(new Pair<>(1, msgRequired));
         }
         String contact =  selectedDealership.getValue();
         // Unlike the person visited, the dealership is not trimmed.
         if (contact == null || contact.isEmpty()) {
             step = 0;
             run = false;
-            validationErrors.m(new Pair<>(0, msgRequired));
+            validationErrors.setValue(new Pair<>(0, msgRequired));
         }
         if (!run) {
-            navigationStep.m(step);
+            navigationStep.setValue(step);
             return;
         }
         // The name is sent untrimmed, even though whitespace was ignored when it was checked.
@@ -460,13 +462,13 @@ public class CrmDealerViewModel extends AndroidViewModel {
     public ArrayList<String> getIssuesDiscussed() {
         // Creates the list on first use, so callers never receive null.
         if (issuesDiscussed.getValue() == null)
-            issuesDiscussed.m(new ArrayList<>());
+            issuesDiscussed.setValue(new ArrayList<>());
         return issuesDiscussed.getValue();
     }
 
     public ArrayList<String> getIssuesToDiscuss() {
         if (issuesToDiscuss.getValue() == null)
-            issuesToDiscuss.m(new ArrayList<>());
+            issuesToDiscuss.setValue(new ArrayList<>());
         return issuesToDiscuss.getValue();
     }
 

@@ -33,11 +33,11 @@ import app.dealer.ui.SingleLiveEvent;
 import app.model.CreatorNames;
 import app.model.StatusResult;
 
-import network.NetworkError;
-import network.NetworkResponse;
-import network.NoConnectionError;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
 
-import request.JsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.database.tasks.MainThreadTaskRunner;
 import app.database.tasks.ResultCallback;
@@ -109,7 +109,7 @@ public class DealerFormViewModel extends AndroidViewModel {
         speechState = new MutableLiveData<>();
         loadingState = new MutableLiveData<>();
 
-        representativeNameDisplay.m(DealerPrefs.getFullName(getApplication()));
+        representativeNameDisplay.setValue(DealerPrefs.getFullName(getApplication()));
     }
 
     /**
@@ -119,15 +119,15 @@ public class DealerFormViewModel extends AndroidViewModel {
      */
     private void onNameResolved(boolean valid, String error, CreatorNames names) {
         if (valid) {
-            messages.m(new StatusResult(1, error));
+            messages.setValue(new StatusResult(1, error));
 
-            representativeName.m(null);
+            representativeName.setValue(null);
         } else {
-            representativeName.m(getApplication().getResources().getString(R.string.name_creator,
+            representativeName.setValue(getApplication().getResources().getString(R.string.name_creator,
                 names.getFirstName(), names.getLastName()));
         }
 
-        loadingState.m(0);
+        loadingState.setValue(0);
     }
 
     /**
@@ -144,9 +144,9 @@ public class DealerFormViewModel extends AndroidViewModel {
             if (success == 0) {
                 String msg = result.getString("msg");
 
-                messages.m(new StatusResult(2, msg));
+                messages.setValue(new StatusResult(2, msg));
 
-                loadingState.m(0);
+                loadingState.setValue(0);
             } else {
                 // Any non-zero success hands the whole server result to SavePolicyTask together
                 // with the submitted values.
@@ -157,19 +157,20 @@ public class DealerFormViewModel extends AndroidViewModel {
                         @Override
                         public void onSuccess(Boolean result) {
                             if (result)
-                                messages.m(new StatusResult(3, ""));
+                                messages.setValue(new StatusResult(3, ""));
                             else
-                                messages.m(new StatusResult(2,
+                                messages.setValue(new StatusResult(2,
                                     getApplication().getResources().getString(
                                     R.string.doc_error_saving), true,
                                     "Database error trying to save document!"));
 
-                            loadingState.m(0);
+                            loadingState.setValue(0);
                         }
 
                         @Override
                         public void onFailure(Exception e) {
-                            messages.m(new StatusResult(6,
+                            loadingState.setValue(0);
+                            messages.setValue(new StatusResult(6,
                                 getApplication().getString(R.string.save_error), true,
                                 "Database error trying to save document " +
                                     e.getLocalizedMessage()));
@@ -177,13 +178,13 @@ public class DealerFormViewModel extends AndroidViewModel {
                     });
             }
         } catch (JSONException e) {
-            messages.m(new StatusResult(2,
+            messages.setValue(new StatusResult(2,
                 getApplication().getResources().getString(R.string.unexpected_response_error), true,
                 "Unexpected server response while getting collection document (" + result +
                     "):\n "
                     + e.getLocalizedMessage()));
 
-            loadingState.m(0);
+            loadingState.setValue(0);
         }
     }
 
@@ -192,9 +193,9 @@ public class DealerFormViewModel extends AndroidViewModel {
      * at the end. Only a parsable body with "message" returns early, after resetting loading
      * itself.
      */
-    private void handleSubmitError(NetworkError error) {
+    private void handleSubmitError(VolleyError error) {
         if (error instanceof NoConnectionError) {
-            messages.m(new StatusResult(2, getApplication().getResources().
+            messages.setValue(new StatusResult(2, getApplication().getResources().
                 getString(R.string.submit_invalid_connection_gone)));
         } else {
             NetworkResponse response = error.networkResponse;
@@ -206,11 +207,11 @@ public class DealerFormViewModel extends AndroidViewModel {
                 try {
                     JSONObject body = new JSONObject(responseBody);
                     String msg = body.getString("message");
-                    messages.m(new StatusResult(2, msg));
-                    loadingState.m(0);
+                    messages.setValue(new StatusResult(2, msg));
+                    loadingState.setValue(0);
                     return;
                 } catch (JSONException e) {
-                    messages.m(new StatusResult(2,
+                    messages.setValue(new StatusResult(2,
                         getApplication().getResources().getString(R.string.unexpected_response_error),
                         true, "Unexpected server response on get collection docs: " + response));
                 }
@@ -222,12 +223,12 @@ public class DealerFormViewModel extends AndroidViewModel {
                     errorMsg = getApplication().getResources().getString(R.string.doc_error_retrieving);
                 }
 
-                messages.m(new StatusResult(2, errorMsg,
+                messages.setValue(new StatusResult(2, errorMsg,
                     true, errorMsg + " " + response));
             }
         }
 
-        loadingState.m(0);
+        loadingState.setValue(0);
     }
 
     /**
@@ -247,12 +248,12 @@ public class DealerFormViewModel extends AndroidViewModel {
             speechRecognizer.setRecognitionListener(new RecognitionListener() {
                 @Override
                 public void onReadyForSpeech(Bundle params) {
-                    speechState.m(1);
+                    speechState.setValue(1);
                 }
 
                 @Override
                 public void onBeginningOfSpeech() {
-                    speechState.m(2);
+                    speechState.setValue(2);
                 }
 
                 @Override
@@ -268,20 +269,20 @@ public class DealerFormViewModel extends AndroidViewModel {
                     // Clearing the flag here lets startListening begin a new session.
                     listening = false;
 
-                    speechState.m(3);
+                    speechState.setValue(3);
                 }
 
                 @Override
                 public void onError(int error) {
-                    speechState.m(-1);
+                    speechState.setValue(-1);
 
-                    messages.m(new StatusResult(5,
+                    messages.setValue(new StatusResult(5,
                         getApplication().getString(R.string.stt_error)));
                 }
 
                 @Override
                 public void onResults(Bundle results) {
-                    speechState.m(-1);
+                    speechState.setValue(-1);
 
                     ArrayList<String> data = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
 
@@ -312,48 +313,48 @@ public class DealerFormViewModel extends AndroidViewModel {
      * wheel.
      */
     public void setJackSelection(boolean value) {
-        this.jackSelection.m(value);
-        validationErrors.m(new Pair<>(6, "CLEAR"));
+        this.jackSelection.setValue(value);
+        validationErrors.setValue(new Pair<>(6, "CLEAR"));
     }
 
     public void setNatisSelection(boolean value) {
-        this.natisSelection.m(value);
-        validationErrors.m(new Pair<>(4, "CLEAR"));
+        this.natisSelection.setValue(value);
+        validationErrors.setValue(new Pair<>(4, "CLEAR"));
     }
 
     public void setServiceBookSelection(boolean value) {
-        this.serviceBookSelection.m(value);
-        validationErrors.m(new Pair<>(3, "CLEAR"));
+        this.serviceBookSelection.setValue(value);
+        validationErrors.setValue(new Pair<>(3, "CLEAR"));
     }
 
     public void setSpareKeySelection(boolean value) {
-        this.spareKeySelection.m(value);
-        validationErrors.m(new Pair<>(2, "CLEAR"));
+        this.spareKeySelection.setValue(value);
+        validationErrors.setValue(new Pair<>(2, "CLEAR"));
     }
 
     public void setSpareWheelSelection(boolean value) {
-        this.spareWheelSelection.m(value);
-        validationErrors.m(new Pair<>(12, "CLEAR"));
+        this.spareWheelSelection.setValue(value);
+        validationErrors.setValue(new Pair<>(12, "CLEAR"));
     }
 
     public void setTowHitchSelection(boolean value) {
-        this.towHitchSelection.m(value);
-        validationErrors.m(new Pair<>(8, "CLEAR"));
+        this.towHitchSelection.setValue(value);
+        validationErrors.setValue(new Pair<>(8, "CLEAR"));
     }
 
     public void setTriangleSelection(boolean value) {
-        this.triangleSelection.m(value);
-        validationErrors.m(new Pair<>(9, "CLEAR"));
+        this.triangleSelection.setValue(value);
+        validationErrors.setValue(new Pair<>(9, "CLEAR"));
     }
 
     public void setVinSelection(boolean value) {
-        this.vinSelection.m(value);
-        validationErrors.m(new Pair<>(5, "CLEAR"));
+        this.vinSelection.setValue(value);
+        validationErrors.setValue(new Pair<>(5, "CLEAR"));
     }
 
     public void setWheelSpannerSelection(boolean value) {
-        this.wheelSpannerSelection.m(value);
-        validationErrors.m(new Pair<>(7, "CLEAR"));
+        this.wheelSpannerSelection.setValue(value);
+        validationErrors.setValue(new Pair<>(7, "CLEAR"));
     }
 
     /**
@@ -364,7 +365,7 @@ public class DealerFormViewModel extends AndroidViewModel {
         if (!listening) {
             listening = true;
 
-            speechState.m(0);
+            speechState.setValue(0);
             speechRecognizer.startListening(recognizerIntent);
         }
     }
@@ -395,21 +396,21 @@ public class DealerFormViewModel extends AndroidViewModel {
 
         // Each check reports its field id; the last failing check decides the step to show.
         if (UiHelper.isNullOrBlank(representativeName)) {
-            validationErrors.m(new Pair<>(10, requiredError));
+            validationErrors.setValue(new Pair<>(10, requiredError));
             valid = false;
             failureIndex = 10;
         }
 
         if (UiHelper.isNullOrBlank(representativeCellNumber)) {
-            validationErrors.m(new Pair<>(11,
+            validationErrors.setValue(new Pair<>(11,
                 requiredError));
             valid = false;
             failureIndex = 11;
         } else {
             // Reached only when the blank check passed. The number is trimmed before the format
             // check, and a bad format gives "invalid" rather than "required".
-            if (!UiHelper.isValidPhoneNumber(representativeCellNumber.e().trim())) {
-                validationErrors.m(new Pair<>(11,
+            if (!UiHelper.isValidPhoneNumber(representativeCellNumber.getValue().trim())) {
+                validationErrors.setValue(new Pair<>(11,
                     getApplication().getString(R.string.invalid)));
                 valid = false;
                 failureIndex = 11;
@@ -418,69 +419,69 @@ public class DealerFormViewModel extends AndroidViewModel {
 
         // A null selection means the question was never answered; false is a valid "No" answer and
         // passes.
-        if (triangleSelection.e() == null) {
-            validationErrors.m(new Pair<>(9, requiredError));
+        if (triangleSelection.getValue() == null) {
+            validationErrors.setValue(new Pair<>(9, requiredError));
             valid = false;
             failureIndex = 9;
         }
 
-        if (towHitchSelection.e() == null) {
-            validationErrors.m(new Pair<>(8, requiredError));
+        if (towHitchSelection.getValue() == null) {
+            validationErrors.setValue(new Pair<>(8, requiredError));
             valid = false;
             failureIndex = 8;
         }
 
-        if (wheelSpannerSelection.e() == null) {
-            validationErrors.m(new Pair<>(7, requiredError));
+        if (wheelSpannerSelection.getValue() == null) {
+            validationErrors.setValue(new Pair<>(7, requiredError));
             valid = false;
             failureIndex = 7;
         }
 
-        if (jackSelection.e() == null) {
-            validationErrors.m(new Pair<>(6, requiredError));
+        if (jackSelection.getValue() == null) {
+            validationErrors.setValue(new Pair<>(6, requiredError));
             valid = false;
             failureIndex = 6;
         }
 
-        if (spareWheelSelection.e() == null) {
-            validationErrors.m(new Pair<>(12, requiredError));
+        if (spareWheelSelection.getValue() == null) {
+            validationErrors.setValue(new Pair<>(12, requiredError));
             valid = false;
             failureIndex = 12;
         }
 
-        if (vinSelection.e() == null) {
-            validationErrors.m(new Pair<>(5, requiredError));
+        if (vinSelection.getValue() == null) {
+            validationErrors.setValue(new Pair<>(5, requiredError));
             valid = false;
             failureIndex = 5;
         }
 
-        if (natisSelection.e() == null) {
-            validationErrors.m(new Pair<>(4, requiredError));
+        if (natisSelection.getValue() == null) {
+            validationErrors.setValue(new Pair<>(4, requiredError));
             valid = false;
             failureIndex = 4;
         }
 
-        if (serviceBookSelection.e() == null) {
-            validationErrors.m(new Pair<>(3, requiredError));
+        if (serviceBookSelection.getValue() == null) {
+            validationErrors.setValue(new Pair<>(3, requiredError));
             valid = false;
             failureIndex = 3;
         }
 
-        if (spareKeySelection.e() == null) {
-            validationErrors.m(new Pair<>(2, requiredError));
+        if (spareKeySelection.getValue() == null) {
+            validationErrors.setValue(new Pair<>(2, requiredError));
             valid = false;
             failureIndex = 2;
         }
 
         if (UiHelper.isNullOrBlank(regNumber)) {
-            validationErrors.m(new Pair<>(1, requiredError));
+            validationErrors.setValue(new Pair<>(1, requiredError));
             valid = false;
             failureIndex = 1;
         }
 
         // The step is sent only on failure, so a valid form leaves the current step alone.
         if (!valid) {
-            invalidStep.m(failureIndex);
+            invalidStep.setValue(failureIndex);
         }
 
         return valid;
@@ -514,20 +515,20 @@ public class DealerFormViewModel extends AndroidViewModel {
             // Any other field count is rejected. Reg number is set to "" rather than left alone,
             // so a value from an earlier scan is not kept.
             if (data.length == 15)
-                regNumber.m(data[6]);
+                regNumber.setValue(data[6]);
             else {
-                messages.m(new StatusResult(0,
+                messages.setValue(new StatusResult(0,
                     getApplication().getString(
                         R.string.vehicle_scan_invalid)));
 
-                regNumber.m("");
+                regNumber.setValue("");
             }
         } else {
-            messages.m(new StatusResult(0,
+            messages.setValue(new StatusResult(0,
                 getApplication().getString(
                     R.string.vehicle_scan_invalid)));
 
-            regNumber.m("");
+            regNumber.setValue("");
         }
     }
 
@@ -537,15 +538,15 @@ public class DealerFormViewModel extends AndroidViewModel {
      */
     public void onPhotoCaptured(byte[] byteArray) {
         if (byteArray == null) {
-            messages.m(new StatusResult(1,
+            messages.setValue(new StatusResult(1,
                 getApplication().getString(R.string.invalid_barcode_no_data)));
 
-            representativeName.m(null);
+            representativeName.setValue(null);
         } else {
             // NO_WRAP leaves out the line breaks Base64 would otherwise insert every 76
             // characters.
             String photoBase64 = Base64.encodeToString(byteArray, Base64.NO_WRAP);
-            loadingState.m(1);
+            loadingState.setValue(1);
 
             VehicleDataApi.decodeDriverLicense(getApplication(), photoBase64, this::onNameResolved);
         }
@@ -559,7 +560,7 @@ public class DealerFormViewModel extends AndroidViewModel {
     public void submitSearch() {
         stopListening();
 
-        loadingState.m(2);
+        loadingState.setValue(2);
 
         final String userId = DealerPrefs.getUserId(getApplication());
         final String representativeNameValue = UiHelper.valueOrEmpty(representativeName);
@@ -569,24 +570,24 @@ public class DealerFormViewModel extends AndroidViewModel {
 
         // Unanswered (null) and false both become "NO". This method does not call validateForm, so
         // callers must validate first if unanswered items should be rejected.
-        final String spareKeyValue = spareKeySelection.e() != null &&
-            spareKeySelection.e() ? "YES" : "NO";
-        final String serviceBookValue = serviceBookSelection.e() != null &&
-            serviceBookSelection.e() ? "YES" : "NO";
-        final String natisValue = natisSelection.e() != null && natisSelection.e() ?
+        final String spareKeyValue = spareKeySelection.getValue() != null &&
+            spareKeySelection.getValue() ? "YES" : "NO";
+        final String serviceBookValue = serviceBookSelection.getValue() != null &&
+            serviceBookSelection.getValue() ? "YES" : "NO";
+        final String natisValue = natisSelection.getValue() != null && natisSelection.getValue() ?
             "YES" : "NO";
-        final String vinValue = vinSelection.e() != null && vinSelection.e() ?
+        final String vinValue = vinSelection.getValue() != null && vinSelection.getValue() ?
             "YES" : "NO";
-        final String jackValue = jackSelection.e() != null && jackSelection.e() ?
+        final String jackValue = jackSelection.getValue() != null && jackSelection.getValue() ?
             "YES" : "NO";
-        final String wheelSpannerValue = wheelSpannerSelection.e() != null &&
-            wheelSpannerSelection.e() ? "YES" : "NO";
-        final String towHitchValue = towHitchSelection.e() != null &&
-            towHitchSelection.e() ? "YES" : "NO";
-        final String triangleValue = triangleSelection.e() != null &&
-            triangleSelection.e() ? "YES" : "NO";
-        final String spareValue = spareWheelSelection.e() != null &&
-            spareWheelSelection.e() ? "YES" : "NO";
+        final String wheelSpannerValue = wheelSpannerSelection.getValue() != null &&
+            wheelSpannerSelection.getValue() ? "YES" : "NO";
+        final String towHitchValue = towHitchSelection.getValue() != null &&
+            towHitchSelection.getValue() ? "YES" : "NO";
+        final String triangleValue = triangleSelection.getValue() != null &&
+            triangleSelection.getValue() ? "YES" : "NO";
+        final String spareValue = spareWheelSelection.getValue() != null &&
+            spareWheelSelection.getValue() ? "YES" : "NO";
 
         Map<String, String> params = new HashMap<>();
         params.put("reg_no", UiHelper.valueOrEmpty(regNumber));
@@ -611,7 +612,7 @@ public class DealerFormViewModel extends AndroidViewModel {
         String url = VehicleDataApi.buildUrl(DealerPrefs.getBaseUrl(getApplication()) + "SearchDeliveryReceipt", params);
 
         // The body is an empty JSON object; all form data is in the URL.
-        JsonRequest request = new JsonRequest(0, url,
+        JsonObjectRequest request = new JsonObjectRequest(0, url,
             new JSONObject(),
             response -> handleSaveResponse(userId, representativeNameValue,
                 representativeCellValue, transporterValue, notesValue, response),

@@ -26,13 +26,13 @@ import app.model.Document;
 import app.model.PageInfo;
 import app.model.ShipmentRecord;
 
-import u1.j_2;
-import u1.k_2;
-import u1.p_2;
-import u1.t_2;
-import u1.u_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
-import v1.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.database.tasks.AreSignaturesCompleteTask;
 import app.database.tasks.DocumentSubmitter;
@@ -104,7 +104,7 @@ public class DocumentSignViewModel extends AndroidViewModel {
                     new ResultCallback<List<Document>>() {
                         @Override
                         public void onSuccess(List<Document> result) {
-                            documents.m(result);
+                            documents.setValue(result);
                             // An empty document selects no page, so page and signature data stay
                             // unset.
                             if(!result.isEmpty())
@@ -114,7 +114,7 @@ public class DocumentSignViewModel extends AndroidViewModel {
 
                         @Override
                         public void onFailure(Exception e) {
-                            messages.m(new Pair<>(
+                            messages.setValue(new Pair<>(
                                     4, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.document))));
                         }
                     }
@@ -127,12 +127,12 @@ public class DocumentSignViewModel extends AndroidViewModel {
                         @Override
                         public void onSuccess(Map<Long, Boolean> result) {
                             // signatures on all pages of the document
-                            signedStates.m(result);
+                            signedStates.setValue(result);
                         }
 
                         @Override
                         public void onFailure(Exception e) {
-                            messages.m(new Pair<>(
+                            messages.setValue(new Pair<>(
                                     4, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.page))));
                         }
                     }
@@ -164,19 +164,19 @@ public class DocumentSignViewModel extends AndroidViewModel {
      */
     public void selectSignature(Long orderId){
         if(submitted || signatures.getValue() == null){
-            messages.m(new Pair<>(
+            messages.setValue(new Pair<>(
                     0, getApplication().getString(R.string.already_submitted_cannot_sign)));
             return;
         }
         // An order id missing from the map selects and publishes null.
         signature = signatures.getValue().get(orderId);
-        selectedSignature.m(signature);
+        selectedSignature.setValue(signature);
     }
 
     public void selectPage(Long pageId){
         // The id is published before the null check, so observers see the selection cleared even
         // when nothing loads.
-        selectedPageId.m(pageId);
+        selectedPageId.setValue(pageId);
         if(pageId == null)
             return;
 
@@ -185,7 +185,7 @@ public class DocumentSignViewModel extends AndroidViewModel {
                 new ResultCallback<PageInfo>() {
                     @Override
                     public void onSuccess(PageInfo result) {
-                        selectedPage.m(result);
+                        selectedPage.setValue(result);
                         // Signatures are requested only after the page itself loads. A null page
                         // leaves the previous signature map in place.
                         if(result != null)
@@ -204,12 +204,12 @@ public class DocumentSignViewModel extends AndroidViewModel {
                                         for (ShipmentRecord s: result)
                                             signaturesMap.put(s.getOrderId(), s);
                                     }
-                                    signatures.m(signaturesMap);
+                                    signatures.setValue(signaturesMap);
                                 }
 
                                 @Override
                                 public void onFailure(Exception e) {
-                                    messages.m(new Pair<>(
+                                    messages.setValue(new Pair<>(
                                             4, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.page))));
                                 }
                             });
@@ -217,7 +217,7 @@ public class DocumentSignViewModel extends AndroidViewModel {
 
                     @Override
                     public void onFailure(Exception e) {
-                        messages.m(new Pair<>(
+                        messages.setValue(new Pair<>(
                                 4, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.page))));
                     }
                 }
@@ -234,7 +234,7 @@ public class DocumentSignViewModel extends AndroidViewModel {
             // update the in-memory tracking code
             orderSignaturesMap.get(orderId).setTrackingCode(signatureData);
             // inform observers
-            signatures.m(orderSignaturesMap);
+            signatures.setValue(orderSignaturesMap);
             // is page done?
             boolean allSigned;
             // Null or empty data clears the signature, so the page can only be incomplete.
@@ -249,14 +249,14 @@ public class DocumentSignViewModel extends AndroidViewModel {
                 Map<Long, Boolean> signedStates2 = signedStates.getValue();
                 if(signedStates2 != null && selectedPage.getValue() != null) {
                     signedStates2.put(selectedPage.getValue().getDocumentId(), allSigned);
-                    signedStates.m(signedStates2);
+                    signedStates.setValue(signedStates2);
                 }
             } else {
                 // no signature data
                 Map<Long, Boolean> signedStates2 = signedStates.getValue();
                 if(signedStates2 != null && selectedPage.getValue() != null) {
                     signedStates2.put(selectedPage.getValue().getDocumentId(), false);
-                    signedStates.m(signedStates2);
+                    signedStates.setValue(signedStates2);
                 }
             }
         }
@@ -269,7 +269,7 @@ public class DocumentSignViewModel extends AndroidViewModel {
 
                     @Override
                     public void onFailure(Exception e) {
-                        messages.m(new Pair<>(
+                        messages.setValue(new Pair<>(
                                 5, getApplication().getString(R.string.save_error)));
                     }
                 }
@@ -282,30 +282,31 @@ public class DocumentSignViewModel extends AndroidViewModel {
 
     public void validateAndSubmit() {
         if (submitted) {
-            messages.m(new Pair<>(0, getApplication().getString(R.string.doc_already_submitted)));
+            messages.setValue(new Pair<>(0, getApplication().getString(R.string.doc_already_submitted)));
             return;
         }
         // check if all pages are completed
-        progress.m(1);
+        progress.setValue(1);
         taskRunner.execute(
                 new AreSignaturesCompleteTask(getApplication(), documentId),
                 new ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                         if (result) {
-                            progress.m(2);
+                            progress.setValue(2);
                             // Submission goes ahead only when every page reports complete.
                             submitSignatures();
                         } else {
-                            messages.m(new Pair<>(
+                            messages.setValue(new Pair<>(
                                     1, getApplication().getString(R.string.submit_incomplete_message)));
-                            progress.m(0);
+                            progress.setValue(0);
                         }
                     }
 
                     @Override
                     public void onFailure(Exception e) {
-                        messages.m(new Pair<>(
+                        progress.setValue(0);
+                        messages.setValue(new Pair<>(
                                 4, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.db_error))));
                     }
                 }
@@ -349,14 +350,14 @@ public class DocumentSignViewModel extends AndroidViewModel {
 
                     json.put("session_guid", session_guid);
 
-                    h_2 jsonObjectRequest = new h_2 (
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest (
                             url, json,
                             response -> handleSubmitResponse(response),
                             error -> handleSubmitError(error))
                     {
                         // Also returns the serialized signatures array under the "signatures" key.
                         @Override
-                        protected Map<String, String> A()
+                        protected Map<String, String> getParams()
                         {
                             Map<String, String> params = new HashMap<String, String>();
                             params.put("signatures", signaturesArray.toString());
@@ -364,38 +365,39 @@ public class DocumentSignViewModel extends AndroidViewModel {
                         }
 
                         @Override
-                        protected p_2<JSONObject> R(j_2 response)
+                        protected Response<JSONObject> parseNetworkResponse(NetworkResponse response)
                         {
-                            return super.R(response);
+                            return super.parseNetworkResponse(response);
                         }
                     };
                     VolleyManager.getInstance().addToRequestQueue(jsonObjectRequest, getApplication(), PageListActivity.class.toString());
 
                 } catch (JSONException e) {
-                    progress.m(0);
-                    messages.m(new Pair<>(
+                    progress.setValue(0);
+                    messages.setValue(new Pair<>(
                             2, getApplication().getString(R.string.error_submitting_documents, e.getLocalizedMessage())));
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                messages.m(new Pair<>(4, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.submit))));
+                progress.setValue(0);
+                messages.setValue(new Pair<>(4, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.submit))));
             }
         });
     }
 
-    private void handleSubmitError(u_2 error) {
+    private void handleSubmitError(VolleyError error) {
         String msg = error.getMessage();
-        // k_2 and t_2 errors get the connection text instead of their own message. Any other error
+        // NoConnectionError and TimeoutError errors get the connection text instead of their own message. Any other error
         // with no message falls back to the server-error text.
-        if (error instanceof k_2 || error instanceof t_2) {
+        if (error instanceof NoConnectionError || error instanceof TimeoutError) {
             msg = getApplication().getString(R.string.edit_error_connection);
         } else if (msg == null) {
             msg = getApplication().getString(R.string.doc_server_error);
         }
-        progress.m(0);
-        messages.m(new Pair<>(2, msg));
+        progress.setValue(0);
+        messages.setValue(new Pair<>(2, msg));
     }
 
     /**
@@ -424,22 +426,23 @@ public class DocumentSignViewModel extends AndroidViewModel {
                     new ResultCallback<Integer>() {
                 @Override
                 public void onSuccess(Integer result) {
-                    progress.m(0);
+                    progress.setValue(0);
                     // submitted is set only after the local save succeeds. If that save fails it
                     // stays false.
                     submitted = true;
-                    messages.m(new Pair<>(3, finalMessage));
+                    messages.setValue(new Pair<>(3, finalMessage));
                 }
 
                 @Override
                 public void onFailure(Exception e) {
-                    messages.m(new Pair<>(
+                    progress.setValue(0);
+                    messages.setValue(new Pair<>(
                             5, getApplication().getString(R.string.db_error)));
                 }
             });
         } else {
-            progress.m(0);
-            messages.m(new Pair<>(2, message));
+            progress.setValue(0);
+            messages.setValue(new Pair<>(2, message));
         }
     }
 

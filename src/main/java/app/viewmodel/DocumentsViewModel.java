@@ -58,12 +58,12 @@ public class DocumentsViewModel extends AndroidViewModel {
                 // sent.
                 Integer status = 0;
                 String msg = getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.documents));
-                messages.m(new Pair<>(status, msg));
+                messages.setValue(new Pair<>(status, msg));
             }
 
             @Override
             public void onSuccess(List<Policy> result) {
-                documents.m(result);
+                documents.setValue(result);
             }
 
         });

@@ -18,10 +18,10 @@ import org.json.JSONObject;
 
 import app.dealer.ui.SingleLiveEvent;
 
-import u1.k_2;
-import u1.u_2;
+import com.android.volley.NoConnectionError;
+import com.android.volley.VolleyError;
 
-import v1.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.database.tasks.LoadProgressTask2;
 import app.database.tasks.MainThreadTaskRunner;
@@ -95,16 +95,16 @@ public class HealthSubmitViewModel extends AndroidViewModel {
     private void postHealthData(JSONObject obj) {
         // The session guid travels in the query string here, not in the body.
         String url = DealerPrefs.getBaseUrl(getApplication()) + "covid?sessionguid=" + DealerPrefs.getSessionGuid(getApplication());
-        h_2 statusRequest = new h_2(1, url, obj,
+        JsonObjectRequest statusRequest = new JsonObjectRequest(1, url, obj,
                 this::onSubmitResponse, this::onSubmitError);
 
         VolleyManager.getInstance().addToRequestQueue(statusRequest, getApplication(), HealthSubmitViewModel.class.toString());
     }
 
-    private void onSubmitError(u_2 volleyError) {
+    private void onSubmitError(VolleyError volleyError) {
         String message = getApplication().getString(R.string.health_submit_err);
-        // Only k_2 gets the connection message. Every other type gets the generic submit error.
-        if (volleyError instanceof k_2) {
+        // Only NoConnectionError gets the connection message. Every other type gets the generic submit error.
+        if (volleyError instanceof NoConnectionError) {
             message = getApplication().getString(R.string.health_submit_conn_err);
         }
         submitResult.setValue(new Pair<>(0, message));

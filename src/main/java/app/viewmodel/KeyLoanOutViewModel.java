@@ -28,11 +28,11 @@ import app.model.CreatorNames;
 import app.model.StatusResult;
 import app.model.TitledValue;
 
-import u1.k_2;
-import u1.t_2;
-import u1.u_2;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
-import v1.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
@@ -101,7 +101,7 @@ public class KeyLoanOutViewModel extends AndroidViewModel {
             data.put("customer_details", customer);
             request.put("data", data);
             String url = DealerPrefs.getBaseUrl(getApplication()) + "CheckOutKeyLoan";
-            h_2 keyOutRequest = new h_2(1, url, request,
+            JsonObjectRequest keyOutRequest = new JsonObjectRequest(1, url, request,
                     this::onKeyOutSubmitted, this::handleSubmitError);
             VolleyManager.getInstance().addToRequestQueue(keyOutRequest, getApplication(), HealthSubmitViewModel.class.toString());
         } catch (JSONException e) {
@@ -113,13 +113,13 @@ public class KeyLoanOutViewModel extends AndroidViewModel {
     }
 
     /**
-     * Only t_2 and k_2 get the connection message and isSevere false. Every other error type is
+     * Only TimeoutError and NoConnectionError get the connection message and isSevere false. Every other error type is
      * reported as severe with the unexpected-response text.
      */
-    private void handleSubmitError(u_2 volleyError) {
+    private void handleSubmitError(VolleyError volleyError) {
         String errMsg = getApplication().getString(R.string.unexpected_response_error);
         boolean isSevere = true;
-        if (volleyError instanceof t_2 || volleyError instanceof k_2) {
+        if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {
             errMsg = getApplication().getString(R.string.key_submit_conn_error);
             isSevere = false;
         }
@@ -158,7 +158,7 @@ public class KeyLoanOutViewModel extends AndroidViewModel {
         }
 
         String getApprovedUsersPage = DealerPrefs.getBaseUrl(getApplication()) + "ActiveUserList";
-        h_2 userRequest = new h_2(1, getApprovedUsersPage, request,
+        JsonObjectRequest userRequest = new JsonObjectRequest(1, getApprovedUsersPage, request,
                 response -> onApprovedUsersLoaded(preSelectedUser, response), this::onApprovedUsersError);
         VolleyManager.getInstance().addToRequestQueue(userRequest, getApplication(), "Key Loan Out");
     }
@@ -234,7 +234,7 @@ public class KeyLoanOutViewModel extends AndroidViewModel {
             messages.setValue(new StatusResult(2, message));
         } else {
             name.setValue(data.getFirstName());
-            surname.setValue(data.getSurname());
+            surname.setValue(data.getLastName());
             idNumber.setValue(data.getIdNumber());
             selectApprovedUserByIdNumber(data.getIdNumber().trim());
         }
@@ -291,10 +291,10 @@ public class KeyLoanOutViewModel extends AndroidViewModel {
      * Uses the same error classification as handleSubmitError, with the approved-user connection
      * text.
      */
-    private void onApprovedUsersError(u_2 volleyError) {
+    private void onApprovedUsersError(VolleyError volleyError) {
         String error = getApplication().getString(R.string.unexpected_response_error);
         boolean isSevere = true;
-        if (volleyError instanceof t_2 || volleyError instanceof k_2) {
+        if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {
             error = getApplication().getString(R.string.approved_user_conn_error);
             isSevere = false;
         }
@@ -416,6 +416,7 @@ public class KeyLoanOutViewModel extends AndroidViewModel {
                 validationErrors.setValue(new Pair<>(5, requiredField));
             } else if (idNumber.getValue().trim().length() != 13) {
                 invalidField1 = 5;
+                formIsValid = false;
                 String invalid = getApplication().getString(R.string.invalid);
                 validationErrors.setValue(new Pair<>(5, invalid));
             }

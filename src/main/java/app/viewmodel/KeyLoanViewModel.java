@@ -17,11 +17,11 @@ import app.dealer.ui.SingleLiveEvent;
 
 import app.model.StatusResult;
 
-import u1.k_2;
-import u1.t_2;
-import u1.u_2;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
-import v1.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
@@ -68,7 +68,7 @@ public class KeyLoanViewModel extends AndroidViewModel {
      * Progress 2 marks a lookup in flight and 1 a check-in. Both end at 0.
      */
     private void lookupKey() {
-        progress.m(2);
+        progress.setValue(2);
 
         JSONObject json = new JSONObject();
         try {
@@ -82,7 +82,7 @@ public class KeyLoanViewModel extends AndroidViewModel {
 
             String url = DealerPrefs.getBaseUrl(getApplication()) + "KeyLookup";
 
-            h_2 jsonObjectRequest = new h_2
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
                     (1, url, json,
                             response -> handleLookupResponse(response),
                             error -> handleLookupError(error));
@@ -90,8 +90,8 @@ public class KeyLoanViewModel extends AndroidViewModel {
             VolleyManager.getInstance().addToRequestQueue(jsonObjectRequest, getApplication(), KeyLoanViewModel.class.toString());
 
         } catch (JSONException e) {
-            progress.m(0);
-            result.m(new StatusResult(4, getApplication().getString(R.string.key_retrieval_error), true, "JSON error on get user data request: " + e.getLocalizedMessage()));
+            progress.setValue(0);
+            result.setValue(new StatusResult(4, getApplication().getString(R.string.key_retrieval_error), true, "JSON error on get user data request: " + e.getLocalizedMessage()));
         }
     }
 
@@ -108,36 +108,36 @@ public class KeyLoanViewModel extends AndroidViewModel {
                     if (loaneeObj != null) {
                         // optString returns "" for a missing field, so an absent value clears the
                         // form field rather than keeping the old text.
-                        idNumber.m(loaneeObj.optString("idnumber"));
-                        name.m(loaneeObj.optString("firstname"));
-                        surname.m(loaneeObj.optString("lastname"));
-                        cellNumber.m(loaneeObj.optString("cell"));
+                        idNumber.setValue(loaneeObj.optString("idnumber"));
+                        name.setValue(loaneeObj.optString("firstname"));
+                        surname.setValue(loaneeObj.optString("lastname"));
+                        cellNumber.setValue(loaneeObj.optString("cell"));
                     }
                 } else {
-                    result.m(new StatusResult(5, response.getString("msg")));
+                    result.setValue(new StatusResult(5, response.getString("msg")));
                 }
             } else {
-                result.m(new StatusResult(4, response.getString("msg")));
+                result.setValue(new StatusResult(4, response.getString("msg")));
             }
         } catch (JSONException je) {
            // The raw response goes into the report detail to show what could not be parsed.
-           result.m(new StatusResult(4, getApplication().getString(R.string.unexpected_response_error), true,
+           result.setValue(new StatusResult(4, getApplication().getString(R.string.unexpected_response_error), true,
             "Unexpected server response while getting key loan in user data. " + je.getLocalizedMessage() + "\nwith:" + response));
         }
 
-        progress.m(0);
+        progress.setValue(0);
     }
 
-    private void handleLookupError(u_2 error) {
+    private void handleLookupError(VolleyError error) {
         String message = getApplication().getString(R.string.unexpected_response_error);
         boolean report = true;
         // Connection errors are not flagged for reporting; every other error is.
-        if (error instanceof t_2 || error instanceof k_2) {
+        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
             message = getApplication().getString(R.string.connection_error);
             report = false;
         }
-       result.m(new StatusResult(4, message, report, message + " on key loan in user data." + error.getLocalizedMessage()));
-        progress.m(0);
+       result.setValue(new StatusResult(4, message, report, message + " on key loan in user data." + error.getLocalizedMessage()));
+        progress.setValue(0);
     }
 
     public LiveData<StatusResult> getResult(){ return result; }
@@ -158,21 +158,21 @@ public class KeyLoanViewModel extends AndroidViewModel {
 
                 if (barcodeId.trim().startsWith("KEY_")) {
                     // Fill details
-                    keyId.m(barcodeId.replace("KEY_", ""));
-                    keyReg.m(barcodeParts[1]);
-                    keyVin.m(barcodeParts[2]);
-                    keyVehicle.m(barcodeParts[3] + " " +  barcodeParts[4]);
+                    keyId.setValue(barcodeId.replace("KEY_", ""));
+                    keyReg.setValue(barcodeParts[1]);
+                    keyVin.setValue(barcodeParts[2]);
+                    keyVehicle.setValue(barcodeParts[3] + " " +  barcodeParts[4]);
 
                     // The lookup starts as soon as a valid key barcode is scanned.
                     lookupKey();
                 } else {
-                    result.m(new StatusResult(0, getApplication().getString(R.string.not_key_barcode)));
+                    result.setValue(new StatusResult(0, getApplication().getString(R.string.not_key_barcode)));
                 }
             } else {
-                result.m(new StatusResult(0, getApplication().getString(R.string.key_invalid_barcode)));
+                result.setValue(new StatusResult(0, getApplication().getString(R.string.key_invalid_barcode)));
             }
         } else {
-            result.m(new StatusResult(0, getApplication().getString(R.string.key_invalid_barcode)));
+            result.setValue(new StatusResult(0, getApplication().getString(R.string.key_invalid_barcode)));
         }
     }
 
@@ -181,40 +181,40 @@ public class KeyLoanViewModel extends AndroidViewModel {
         if (keyId.getValue() != null && !keyId.getValue().trim().isEmpty()) {
             checkInKey();
         } else {
-            result.m(new StatusResult(0, getApplication().getString(R.string.required)));
+            result.setValue(new StatusResult(0, getApplication().getString(R.string.required)));
         }
     }
 
     private void handleCheckInResponse(JSONObject response) {
         try {
             if(response.getInt("success") == 1) {
-                result.m(new StatusResult(3, ""));
+                result.setValue(new StatusResult(3, ""));
             } else {
                 // The key id and the full response go into the report detail.
-                result.m(new StatusResult(2, response.getString("msg"), true,
+                result.setValue(new StatusResult(2, response.getString("msg"), true,
                                 "Server response on key in for " + keyId.getValue() + ": " + response));
             }
         } catch (JSONException je) {
-            result.m(new StatusResult(2, getApplication().getString(R.string.unexpected_response_error),
+            result.setValue(new StatusResult(2, getApplication().getString(R.string.unexpected_response_error),
                             true, "Unexpected response while submitting key loan in: " + je.getLocalizedMessage()));
         }
 
-        progress.m(0);
+        progress.setValue(0);
     }
 
-    private void handleCheckInError(u_2 error) {
+    private void handleCheckInError(VolleyError error) {
         String message =  getApplication().getString(R.string.unexpected_response_error);
         boolean report = true;
-        if (error instanceof t_2 || error instanceof k_2) {
+        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
             message = getApplication().getString(R.string.key_submit_conn_error);
             report = false;
         }
-        result.m(new StatusResult(2, message, report, "Unexpected response on key loan in: " + error.getLocalizedMessage()));
-        progress.m(0);
+        result.setValue(new StatusResult(2, message, report, "Unexpected response on key loan in: " + error.getLocalizedMessage()));
+        progress.setValue(0);
     }
 
     private void checkInKey() {
-        progress.m(1);
+        progress.setValue(1);
 
         JSONObject json = new JSONObject();
 
@@ -229,7 +229,7 @@ public class KeyLoanViewModel extends AndroidViewModel {
 
             String url = DealerPrefs.getBaseUrl(getApplication()) + "CheckInKeyLoan";
 
-            h_2 jsonObjectRequest = new h_2
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
                     (1, url, json,
                             response -> handleCheckInResponse(response),
                             error -> handleCheckInError(error));
@@ -237,8 +237,8 @@ public class KeyLoanViewModel extends AndroidViewModel {
             VolleyManager.getInstance().addToRequestQueue(jsonObjectRequest, getApplication(), KeyLoanViewModel.class.toString());
 
         } catch (JSONException e) {
-            progress.m(0);
-            result.m(new StatusResult(2, getApplication().getString(R.string.key_submit_internal), true, "Internal error on submit: " + e.getLocalizedMessage()));
+            progress.setValue(0);
+            result.setValue(new StatusResult(2, getApplication().getString(R.string.key_submit_internal), true, "Internal error on submit: " + e.getLocalizedMessage()));
         }
     }
 }

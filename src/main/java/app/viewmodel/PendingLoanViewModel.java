@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.util.DealerPrefs;
 import app.util.EvaluationJson;
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.StringRequest;
 import app.util.VehicleDataApi;
 import app.util.VolleyManager;
@@ -30,10 +30,10 @@ import app.model.CustomerData;
 import app.model.Episode;
 import app.model.TitledValue;
 
-import u1.k_2;
-import u1.n_2;
-import u1.t_2;
-import u1.u_2;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import app.database.tasks.ClearStaleDataTask;
 import app.database.tasks.MainThreadTaskRunner;
@@ -54,7 +54,7 @@ public class PendingLoanViewModel extends AndroidViewModel {
 	private final MutableLiveData<Integer> loadingState;
 	private final SingleLiveEvent<Pair<Integer, String>> messageEvent;
 	private final MutableLiveData<PendingState> screenState;
-	private n_2 pendingRequest;
+	private Request pendingRequest;
 
 	public PendingLoanViewModel(Application application) {
 		super(application);
@@ -84,7 +84,7 @@ public class PendingLoanViewModel extends AndroidViewModel {
 	protected void onCleared() {
 		super.onCleared();
 		if (pendingRequest != null) {
-			pendingRequest.i();
+			pendingRequest.cancel();
 		}
 	}
 
@@ -122,20 +122,20 @@ public class PendingLoanViewModel extends AndroidViewModel {
 
 	// stores the selected loan as saved progress so it can be continued
 	public void submitCheckout(CheckoutItem loanData) {
-		TitledValue reason = new TitledValue(loanData.getReasonValue(), loanData.getReasonKey());
-		Episode episode = new Episode(loanData.getId(), null, loanData.getClientName(),
-				loanData.getClientName(), loanData.getDate(), loanData.getNotes(), loanData.getExtra(),
+		TitledValue reason = new TitledValue(loanData.getReasonId(), loanData.getReason());
+		Episode episode = new Episode(loanData.getId(), null, loanData.getVinNumber(),
+				loanData.getVinNumber(), loanData.getMake(), loanData.getModel(), loanData.getModelType(),
 				reason, null, null, null, null, null, null, 0, false);
 
-		CustomerData customerData = new CustomerData(loanData.getFirstName(), loanData.getLastName(),
-				loanData.getIdNumber(), loanData.getCellNumber(), "", "", "",
-				loanData.getAddress(), loanData.getPhone(), "", loanData.getCustomerType(), false);
+		CustomerData customerData = new CustomerData(loanData.getIdNumber(), loanData.getFirstName(),
+				loanData.getLastName(), loanData.getCellNumber(), "", "", "",
+				loanData.getAddress(), loanData.getEmail(), "", loanData.getPreferredCom(), false);
 		// A throw in loanDetailsToJson keeps the driver entry already put, so the save goes ahead
 		// without key 12. The error is shown only when the map stays empty.
 		Map<Integer, JSONObject> map = new HashMap<>();
 		try {
-			map.put(9, InspectionJson.driverToJson(customerData));
-			map.put(12, InspectionJson.loanDetailsToJson(episode));
+			map.put(9, SummaryParser.driverToJson(customerData));
+			map.put(12, SummaryParser.loanDetailsToJson(episode));
 
 		} catch (JSONException e) {
 			Log.w("Loan Activity", "could not convert continue to JSON");
@@ -212,11 +212,11 @@ public class PendingLoanViewModel extends AndroidViewModel {
 		loadingState.setValue(0);
 	}
 
-	private void onPendingLoansError(u_2 volleyError) {
+	private void onPendingLoansError(VolleyError volleyError) {
 		String error;
 		// Other error types fall back to parseErrorDetails with the pending-loans server message
 		// as the default.
-		if (volleyError instanceof t_2 || volleyError instanceof k_2) {
+		if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {
 			error = getApplication().getString(R.string.edit_error_connection);
 		} else {
 			error = VehicleDataApi.parseErrorDetails(volleyError,

@@ -42,11 +42,11 @@ public class StockLocationViewModel extends AndroidViewModel {
     public StockLocationViewModel(Application app, SavedStateHandle state) {
         super(app);
         savedState = state;
-        String loc = (String) state.c("STOCK_LOCATION");
-        photoPath = (String) state.c("mPhotoPath");
-        regNo = state.d("mRegNo");
-        vinNo = state.d("mVinNo");
-        selectedLocation = state.d("mSelectedLocation");
+        String loc = (String) state.get("STOCK_LOCATION");
+        photoPath = (String) state.get("mPhotoPath");
+        regNo = state.getLiveData("mRegNo");
+        vinNo = state.getLiveData("mVinNo");
+        selectedLocation = state.getLiveData("mSelectedLocation");
         locations = new MutableLiveData<>();
         loading = new MutableLiveData<>();
         // The restored description is passed on so it is selected again only once the loaded list
@@ -60,26 +60,26 @@ public class StockLocationViewModel extends AndroidViewModel {
      */
     private void onSubmitResult(boolean success, String errorDetails, boolean duplicate) {
         if (success) {
-            messages.m(new StatusResult(0, errorDetails));
+            messages.setValue(new StatusResult(0, errorDetails));
         } else {
             if (duplicate) {
-                messages.m(new StatusResult(2, ""));
+                messages.setValue(new StatusResult(2, ""));
             } else {
-                messages.m(new StatusResult(1, errorDetails));
+                messages.setValue(new StatusResult(1, errorDetails));
             }
-            vinNo.m("");
-            regNo.m("");
+            vinNo.setValue("");
+            regNo.setValue("");
         }
     }
 
     private void onPhotoResult(boolean success, String errorDetails, String vin) {
         if (success) {
-            messages.m(new StatusResult(6, errorDetails));
+            messages.setValue(new StatusResult(6, errorDetails));
         } else {
-            vinNo.m(vin);
+            vinNo.setValue(vin);
         }
         // Loading is reset to 0 whether recognition succeeds or fails.
-        loading.m(0);
+        loading.setValue(0);
     }
 
     private void loadStockLocations(final String locationDescription) {
@@ -87,9 +87,9 @@ public class StockLocationViewModel extends AndroidViewModel {
         runner.execute(new LoadLookupTask(getApplication(), LoadLookupTask.LookupType.STOCK_LOCATIONS), new ResultCallback<List<TitledValue>>() {
             @Override
             public void onFailure(Exception e) {
-                locations.m(null);
+                locations.setValue(null);
                 String msg = getApplication().getString(R.string.stock_locations_error);
-                messages.m(new StatusResult(3, msg, true, "Database error loading stock locations: " + e.getLocalizedMessage()));
+                messages.setValue(new StatusResult(3, msg, true, "Database error loading stock locations: " + e.getLocalizedMessage()));
             }
 
             @Override
@@ -98,18 +98,18 @@ public class StockLocationViewModel extends AndroidViewModel {
                 // null or empty result is published unchanged.
                 if (result != null && !result.isEmpty())
                     result.add(0, new TitledValue("", getApplication().getString(R.string.not_specified)));
-                locations.m(result);
+                locations.setValue(result);
                 // If the list has no entry matching the restored description, the selection is
                 // left as the saved state had it.
                 if (result != null)
                     if (result.contains(new TitledValue(locationDescription)))
-                        selectedLocation.m(locationDescription);
+                        selectedLocation.setValue(locationDescription);
             }
         });
     }
 
     public void uploadPhoto(Bitmap photo) {
-        loading.m(2);
+        loading.setValue(2);
         // The bitmap is encoded at JPEG quality 100 without scaling.
         String data = UiHelper.encodeBitmapToBase64(photo, Bitmap.CompressFormat.JPEG, 100);
         VehicleDataApi.recognizeVinFromImage(getApplication(), data,
@@ -144,11 +144,11 @@ public class StockLocationViewModel extends AndroidViewModel {
         photoPath = pPhotoPath;
         // Stored under the same key the constructor reads, so the path is kept when the screen is
         // recreated.
-        savedState.h("mPhotoPath", photoPath);
+        savedState.set("mPhotoPath", photoPath);
     }
 
     public void setSelectedLocation(String location) {
-        selectedLocation.m(location);
+        selectedLocation.setValue(location);
     }
 
 
@@ -158,7 +158,7 @@ public class StockLocationViewModel extends AndroidViewModel {
         // A VIN that is only whitespace counts as missing, but a valid VIN is sent untrimmed.
         if (vinNo.getValue() != null && !vinNo.getValue().trim().isEmpty()) {
         } else {
-            messages.m(new StatusResult(4, msgRequired));
+            messages.setValue(new StatusResult(4, msgRequired));
             run = false;
         }
         if (!run) return;

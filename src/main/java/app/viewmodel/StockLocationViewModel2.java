@@ -36,16 +36,16 @@ public class StockLocationViewModel2 extends AndroidViewModel {
     private void handleLookupResult(boolean insufficientInput, String message, boolean z2) {
         // Loading state is reset before any result pair is sent. A flagged failure gives 1 with
         // the message, success gives 3 with "", and otherwise it gives 2 with the message.
-        this.loadingState.m(0);
+        this.loadingState.setValue(0);
         if (insufficientInput) {
-            this.locationResult.m(new Pair(1, message));
+            this.locationResult.setValue(new Pair(1, message));
             return;
         }
         SingleLiveEvent<Pair<Integer, String>> singleLiveEvent = this.locationResult;
         if (z2) {
-            singleLiveEvent.m(new Pair(3, ""));
+            singleLiveEvent.setValue(new Pair(3, ""));
         } else {
-            singleLiveEvent.m(new Pair(2, message));
+            singleLiveEvent.setValue(new Pair(2, message));
         }
     }
 
@@ -53,8 +53,8 @@ public class StockLocationViewModel2 extends AndroidViewModel {
         new MainThreadTaskRunner().execute(new LoadLookupTask(getApplication(), LoadLookupTask.LookupType.STOCK_LOCATIONS), new ResultCallback<List<TitledValue>>() {
             @Override
             public void onFailure(Exception exception) {
-                locations.m(null);
-                locationResult.m(new Pair(5, getApplication().getString(R.string.stock_locations_error)));
+                locations.setValue(null);
+                locationResult.setValue(new Pair(5, getApplication().getString(R.string.stock_locations_error)));
             }
 
             @Override
@@ -65,10 +65,10 @@ public class StockLocationViewModel2 extends AndroidViewModel {
                 if (list != null && !list.isEmpty()) {
                     list.add(0, new TitledValue(str, getApplication().getString(R.string.not_specified)));
                 }
-                locations.m(list);
+                locations.setValue(list);
                 // A selection made before loading finished is kept. Otherwise "" is used, which
                 // matches the key of the "not specified" entry.
-                selectedLocation.m(selectedLocation.getValue() == null ? str : (String) selectedLocation.getValue());
+                selectedLocation.setValue(selectedLocation.getValue() == null ? str : (String) selectedLocation.getValue());
             }
         });
     }
@@ -115,7 +115,7 @@ public class StockLocationViewModel2 extends AndroidViewModel {
         // with code 0.
         String[] split2 = str.split("\\|");
         if (split2.length != 6) {
-            this.locationResult.m(new Pair(0, str2));
+            this.locationResult.setValue(new Pair(0, str2));
             return;
         }
         String str5 = split2[0];
@@ -126,13 +126,13 @@ public class StockLocationViewModel2 extends AndroidViewModel {
     }
 
     public void lookupLocation(String str, String str2, String str3) {
-        this.loadingState.m(1);
+        this.loadingState.setValue(1);
         // The selected location may be "" for "not specified", or null if locations have not
         // loaded yet.
         StocktakeSubmitter.submitStocktake(getApplication(), str, str2, str3, (String) this.selectedLocation.getValue(), this::handleLookupResult);
     }
 
     public void setSelectedLocation(String str) {
-        this.selectedLocation.m(str);
+        this.selectedLocation.setValue(str);
     }
 }

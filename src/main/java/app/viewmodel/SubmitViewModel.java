@@ -96,7 +96,7 @@ public class SubmitViewModel extends AndroidViewModel {
                                     public void onFailure(Exception e) {
                                         setSubmitting(internet);
 
-                                        resultEvents.m(new Pair<>(6,
+                                        resultEvents.setValue(new Pair<>(6,
                                             getApplication().getString(R.string.delete_save_error_w_submit)));
                                     }
                                 });
@@ -113,18 +113,18 @@ public class SubmitViewModel extends AndroidViewModel {
                         }
                     });
                 } else {
-                    progressState.m(0);
+                    progressState.setValue(0);
 
-                    resultEvents.m(new Pair<>(1,
+                    resultEvents.setValue(new Pair<>(1,
                         getApplication().getString(R.string.create_database_error)));
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                progressState.m(0);
+                progressState.setValue(0);
 
-                resultEvents.m(new Pair<>(1,
+                resultEvents.setValue(new Pair<>(1,
                     getApplication().getString(R.string.create_database_error)));
             }
         });
@@ -145,12 +145,12 @@ public class SubmitViewModel extends AndroidViewModel {
                 getApplication().startService(intent);
             }
 
-            resultEvents.m(new Pair<>(2, ""));
+            resultEvents.setValue(new Pair<>(2, ""));
         } else {
-            resultEvents.m(new Pair<>(3, ""));
+            resultEvents.setValue(new Pair<>(3, ""));
         }
 
-        progressState.m(0);
+        progressState.setValue(0);
     }
 
     public LiveData<Pair<Integer, String>> getResults() {
@@ -169,12 +169,12 @@ public class SubmitViewModel extends AndroidViewModel {
             new EvaluationJson.SubmitListener() {
                 @Override
                 public void onSuccess() {
-                    resultEvents.m(new Pair<>(4, ""));
+                    resultEvents.setValue(new Pair<>(4, ""));
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    resultEvents.m(new Pair<>(5, msg));
+                    resultEvents.setValue(new Pair<>(5, msg));
                 }
             });
     }
@@ -184,7 +184,7 @@ public class SubmitViewModel extends AndroidViewModel {
      * createDatabaseRecord resets it on every outcome.
      */
     public void submitRecord(SubmissionPayload payload) {
-        progressState.m(1);
+        progressState.setValue(1);
 
         EvaluationJson.submitVehicleEvaluation((OnlineTrucksApplication) getApplication(), payload,
             new EvaluationJson.SubmitCallback() {
@@ -196,9 +196,9 @@ public class SubmitViewModel extends AndroidViewModel {
 
                 @Override
                 public void onFailure(String msg) {
-                    progressState.m(0);
+                    progressState.setValue(0);
 
-                    resultEvents.m(new Pair<>(1, msg));
+                    resultEvents.setValue(new Pair<>(1, msg));
                 }
             });
     }

@@ -19,7 +19,7 @@ import java.util.List;
 import app.dealer.ui.SingleLiveEvent;
 
 import app.model.BarcodeData;
-import app.model.BarcodeLookupResult;
+import app.model.BarcodeData2;
 import app.model.Program;
 import app.model.StatusResult;
 import app.model.TitledValue;
@@ -64,35 +64,35 @@ public class VehicleSearchViewModel extends AndroidViewModel {
      * A lookup only runs when the flag is false and a result came back. If the flag is true, the
      * message is sent and applyBarcodeResult only resets the loading state.
      */
-    private void handleBarcodeResult(boolean insufficientInput, String message, BarcodeLookupResult lookupResult) {
+    private void handleBarcodeResult(boolean insufficientInput, String message, BarcodeData lookupResult) {
         if (insufficientInput) {
-            this.messageEvent.m(new StatusResult(1, message));
+            this.messageEvent.setValue(new StatusResult(1, message));
         }
         if (lookupResult != null) {
             applyBarcodeResult(lookupResult, !insufficientInput);
         } else {
-            this.loadingState.m(0);
+            this.loadingState.setValue(0);
         }
     }
 
     private void onMakesLoaded(boolean z, String str, ArrayList<TitledValue> arrayList) {
-        this.loadingState.m(0);
+        this.loadingState.setValue(0);
         if (z) {
-            this.messageEvent.m(new StatusResult(2, str));
-            this.makeList.m(null);
+            this.messageEvent.setValue(new StatusResult(2, str));
+            this.makeList.setValue(null);
             return;
         }
-        this.makeList.m(arrayList);
+        this.makeList.setValue(arrayList);
     }
 
     private void onModelTypesLoaded(boolean insufficientInput, String message, ArrayList<TitledValue> modelTypes) {
-        this.loadingState.m(0);
+        this.loadingState.setValue(0);
         if (insufficientInput) {
-            this.messageEvent.m(new StatusResult(4, message));
-            this.modelTypeList.m(null);
+            this.messageEvent.setValue(new StatusResult(4, message));
+            this.modelTypeList.setValue(null);
             return;
         }
-        this.modelTypeList.m(modelTypes);
+        this.modelTypeList.setValue(modelTypes);
         // If exactly one model type comes back, it is selected straight away, which also fills the
         // MM code.
         if (modelTypes != null && modelTypes.size() == 1) {
@@ -101,13 +101,13 @@ public class VehicleSearchViewModel extends AndroidViewModel {
     }
 
     private void onModelsLoaded(boolean insufficientInput, String message, ArrayList<TitledValue> models) {
-        this.loadingState.m(0);
+        this.loadingState.setValue(0);
         if (insufficientInput) {
-            this.messageEvent.m(new StatusResult(3, message));
-            this.modelList.m(null);
+            this.messageEvent.setValue(new StatusResult(3, message));
+            this.modelList.setValue(null);
             return;
         }
-        this.modelList.m(models);
+        this.modelList.setValue(models);
         // If exactly one model comes back, it is selected straight away. That triggers the
         // model-type load, which may auto-select in turn, so one response can fill the whole
         // chain.
@@ -120,18 +120,17 @@ public class VehicleSearchViewModel extends AndroidViewModel {
         // The lookup needs the year and vehicle type already on screen. Without them the flow ends
         // here with loading state 0, and handleMMResult is never reached.
         if (vehicleYear == null || vehicleOrigin == null) {
-            this.loadingState.m(0);
+            this.loadingState.setValue(0);
             return;
         }
-        this.loadingState.m(6);
-        VehicleDataApi.loadVehicleWithOptions(
+        this.loadingState.setValue(6);
+        VehicleDataApi.loadVehicle(
                 getApplication(),
                 vehicleYear,
                 vehicleOrigin,
                 make,
                 model,
                 price,
-                false,
                 this::handleMMResult
         );
     }
@@ -141,16 +140,16 @@ public class VehicleSearchViewModel extends AndroidViewModel {
         String valueOrEmpty2 = UiHelper.valueOrEmpty(this.vehicleType);
         // Makes are fetched only when both year and vehicle type are non-blank.
         if (valueOrEmpty.isEmpty() || valueOrEmpty2.isEmpty()) {
-            this.makeList.m(null);
+            this.makeList.setValue(null);
         } else {
-            this.loadingState.m(2);
+            this.loadingState.setValue(2);
             // The API takes vehicle type before year, the reverse of the local declaration order.
             VehicleDataApi.loadMakes(getApplication(), valueOrEmpty2, valueOrEmpty, this::onMakesLoaded);
         }
         // Model and model-type lists get null on both branches, so lists from an earlier make
         // never outlive a new make load.
-        this.modelList.m(null);
-        this.modelTypeList.m(null);
+        this.modelList.setValue(null);
+        this.modelTypeList.setValue(null);
     }
 
     private void loadModelTypes() {
@@ -163,10 +162,10 @@ public class VehicleSearchViewModel extends AndroidViewModel {
         }
         // Model types need year, make key and model key, and any empty one stops the fetch.
         if (valueOrEmpty.isEmpty() || key.isEmpty() || str.isEmpty()) {
-            this.modelTypeList.m(null);
+            this.modelTypeList.setValue(null);
             return;
         }
-        this.loadingState.m(4);
+        this.loadingState.setValue(4);
         VehicleDataApi.loadModelTypes(getApplication(), valueOrEmpty2, valueOrEmpty, key, str, this::onModelTypesLoaded);
     }
 
@@ -178,50 +177,50 @@ public class VehicleSearchViewModel extends AndroidViewModel {
             str = ((TitledValue) this.make.getValue()).getKey();
         }
         if (valueOrEmpty.isEmpty() || str.isEmpty()) {
-            this.modelList.m(null);
+            this.modelList.setValue(null);
         } else {
-            this.loadingState.m(3);
+            this.loadingState.setValue(3);
             VehicleDataApi.loadModels(getApplication(), valueOrEmpty2, valueOrEmpty, str, this::onModelsLoaded);
         }
         // Only the model-type list is reset here, because the make list above stays valid.
-        this.modelTypeList.m(null);
+        this.modelTypeList.setValue(null);
     }
 
     private void handleMMResult(boolean insufficientInput, String message, Program vehicle) {
         // The error message is sent, but a non-null vehicle is still applied. Loading state ends
         // at 0 either way.
         if (insufficientInput) {
-            this.messageEvent.m(new StatusResult(11, message, true, "HandleMMResult error: " + message));
+            this.messageEvent.setValue(new StatusResult(11, message, true, "HandleMMResult error: " + message));
         }
         if (vehicle != null) {
-            this.year.m(vehicle.getCredits());
-            this.vehicleType.m(vehicle.getCreditsNote());
-            this.makeList.m(vehicle.getIntroItems());
-            this.make.m(vehicle.getIntro());
-            this.modelList.m(vehicle.getMainItems());
-            this.model.m(vehicle.getMain());
-            this.modelTypeList.m(vehicle.getOutroItems());
-            this.modelType.m(vehicle.getOutro());
+            this.year.setValue(vehicle.getCredits());
+            this.vehicleType.setValue(vehicle.getCreditsNote());
+            this.makeList.setValue(vehicle.getIntroItems());
+            this.make.setValue(vehicle.getIntro());
+            this.modelList.setValue(vehicle.getMainItems());
+            this.model.setValue(vehicle.getMain());
+            this.modelTypeList.setValue(vehicle.getOutroItems());
+            this.modelType.setValue(vehicle.getOutro());
             // If there is no model type, the MM code becomes "" rather than keeping the previous
             // code.
             String key = vehicle.getOutro() == null ? "" : vehicle.getOutro().getKey();
-            this.mmCode.m(key);
-            this.tradePrice.m(vehicle.getSubtitle());
-            this.retailPrice.m(vehicle.getTitle());
+            this.mmCode.setValue(key);
+            this.tradePrice.setValue(vehicle.getSubtitle());
+            this.retailPrice.setValue(vehicle.getTitle());
         }
-        this.loadingState.m(0);
+        this.loadingState.setValue(0);
     }
 
     public void selectMake(TitledValue make) {
-        this.make.m(make);
-        this.model.m(null);
-        this.modelType.m(null);
+        this.make.setValue(make);
+        this.model.setValue(null);
+        this.modelType.setValue(null);
         loadModels();
     }
 
     public void selectModel(TitledValue model) {
-        this.model.m(model);
-        this.modelType.m(null);
+        this.model.setValue(model);
+        this.modelType.setValue(null);
         loadModelTypes();
     }
 
@@ -229,22 +228,22 @@ public class VehicleSearchViewModel extends AndroidViewModel {
      * modelType must be non-null, because its key is read straight away to set the MM code.
      */
     public void selectModelType(TitledValue modelType) {
-        this.modelType.m(modelType);
-        this.mmCode.m(modelType.getKey());
+        this.modelType.setValue(modelType);
+        this.mmCode.setValue(modelType.getKey());
     }
 
     public void setVehicleType(String vehicleType) {
-        this.vehicleType.m(vehicleType);
+        this.vehicleType.setValue(vehicleType);
         // The selections below vehicle type are cleared before makes reload, so a stale make,
         // model or type never pairs with the new type.
-        this.make.m(null);
-        this.model.m(null);
-        this.modelType.m(null);
+        this.make.setValue(null);
+        this.model.setValue(null);
+        this.modelType.setValue(null);
         loadMakes();
     }
 
     public void setYear(String year) {
-        this.year.m(year);
+        this.year.setValue(year);
         loadMakes();
     }
 
@@ -257,21 +256,21 @@ public class VehicleSearchViewModel extends AndroidViewModel {
         boolean valid = true;
         int errorMask = -1;
         if (UiHelper.isNullOrBlank(this.vehicleType)) {
-            this.fieldErrors.m(new Pair<>(1, requiredErrorMessage));
+            this.fieldErrors.setValue(new Pair<>(1, requiredErrorMessage));
             valid = false;
             errorMask = 1;
         }
         // Year is checked last so errorMask ends as 0 whenever year is blank, even if vehicle type
         // also failed.
         if (UiHelper.isNullOrBlank(this.year)) {
-            this.fieldErrors.m(new Pair<>(0, requiredErrorMessage));
+            this.fieldErrors.setValue(new Pair<>(0, requiredErrorMessage));
             valid = false;
             errorMask = 0;
         }
         if (!valid) {
-            this.validationError.m(errorMask);
+            this.validationError.setValue(errorMask);
         } else {
-            this.messageEvent.m(new StatusResult(5, ""));
+            this.messageEvent.setValue(new StatusResult(5, ""));
         }
     }
 
@@ -285,32 +284,32 @@ public class VehicleSearchViewModel extends AndroidViewModel {
         boolean z = true;
         int errorMask = -1;
         if ((this.modelType.getValue() == null || this.modelType.getValue().getKey() == null || this.modelType.getValue().getKey().isEmpty())) {
-            this.fieldErrors.m(new Pair<>(4, requiredErrorMessage));
+            this.fieldErrors.setValue(new Pair<>(4, requiredErrorMessage));
             z = false;
             errorMask = 4;
         }
         if ((this.model.getValue() == null || this.model.getValue().getKey() == null || this.model.getValue().getKey().isEmpty())) {
-            this.fieldErrors.m(new Pair<>(3, requiredErrorMessage));
+            this.fieldErrors.setValue(new Pair<>(3, requiredErrorMessage));
             z = false;
             errorMask = 3;
         }
         if ((this.make.getValue() == null || this.make.getValue().getKey() == null || this.make.getValue().getKey().isEmpty())) {
-            this.fieldErrors.m(new Pair<>(2, requiredErrorMessage));
+            this.fieldErrors.setValue(new Pair<>(2, requiredErrorMessage));
             z = false;
             errorMask = 2;
         }
         if (UiHelper.isNullOrBlank(this.vehicleType)) {
-            this.fieldErrors.m(new Pair<>(1, requiredErrorMessage));
+            this.fieldErrors.setValue(new Pair<>(1, requiredErrorMessage));
             z = false;
             errorMask = 1;
         }
         if (UiHelper.isNullOrBlank(this.year)) {
-            this.fieldErrors.m(new Pair<>(0, requiredErrorMessage));
+            this.fieldErrors.setValue(new Pair<>(0, requiredErrorMessage));
             z = false;
             errorMask = 0;
         }
         if (!z) {
-            this.validationError.m(errorMask);
+            this.validationError.setValue(errorMask);
         }
         return z;
     }
@@ -374,11 +373,11 @@ public class VehicleSearchViewModel extends AndroidViewModel {
     public void searchBarcode(String barcode) {
         // The loading state is set before parsing, so the failed-parse branch has to put it back
         // to 0.
-        this.loadingState.m(1);
-        BarcodeData barcodeData = FormHelper.parseVehicleRecord(barcode, true);
+        this.loadingState.setValue(1);
+        BarcodeData2 barcodeData = FormHelper.parseVehicleRecord(barcode, true);
         if (barcodeData == null) {
-            this.loadingState.m(0);
-            this.messageEvent.m(new StatusResult(1, getApplication().getString(R.string.invalid_barcode_no_data)));
+            this.loadingState.setValue(0);
+            this.messageEvent.setValue(new StatusResult(1, getApplication().getString(R.string.invalid_barcode_no_data)));
         } else {
             // The current year may be null here. A null year or vehicle type later stops
             // lookupVehicle before it makes any request.
@@ -386,13 +385,13 @@ public class VehicleSearchViewModel extends AndroidViewModel {
         }
     }
 
-    private void applyBarcodeResult(BarcodeLookupResult lookupResult, boolean z) {
+    private void applyBarcodeResult(BarcodeData lookupResult, boolean z) {
         if (z) {
             // Year and vehicle type come from the form, not the barcode. Only make, model and
-            // price come from the lookup result.
-            lookupVehicle(this.year.getValue(), this.vehicleType.getValue(), lookupResult.getMake(), lookupResult.getModel(), lookupResult.getPrice());
+            // mm code come from the lookup result.
+            lookupVehicle(this.year.getValue(), this.vehicleType.getValue(), lookupResult.getMake(), lookupResult.getModel(), lookupResult.getMmCode());
         } else {
-            this.loadingState.m(0);
+            this.loadingState.setValue(0);
         }
     }
 }

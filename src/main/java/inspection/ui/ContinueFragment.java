@@ -90,9 +90,9 @@ public class ContinueFragment extends Fragment implements SearchView.OnQueryText
     }
 
     @Override
-    public void U0(){
+    public void onDestroyView(){
         // Clears the view references set up in onViewCreated. callbacks and viewModel are kept.
-        super.U0();
+        super.onDestroyView();
         progressFragment = null;
         emptyImage = null;
         emptyMessage = null;
@@ -111,7 +111,7 @@ public class ContinueFragment extends Fragment implements SearchView.OnQueryText
                     R.string.continue_error : R.string.continue_empty);
             noDataContainer.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
-            emptyImage.s();
+            emptyImage.playAnimation();
         }else{
             noDataContainer.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
@@ -151,11 +151,11 @@ public class ContinueFragment extends Fragment implements SearchView.OnQueryText
                 }
                 break;
             case ContinueViewModel.MSG_CONNECTION_ERROR:
-                UiHelper.showDialogWithOption(J(), m0(R.string.continue_error_title),
+                UiHelper.showDialogWithOption(getChildFragmentManager(), getString(R.string.continue_error_title),
                         info.getMessage(), info.isHidden(), info.getExtra());
                 break;
             case ContinueViewModel.MSG_LOCATION_ERROR:
-                UiHelper.showDialogWithOption(J(), m0(R.string.chosen_continue_error_title),
+                UiHelper.showDialogWithOption(getChildFragmentManager(), getString(R.string.chosen_continue_error_title),
                         info.getMessage(), info.isHidden(), info.getExtra());
             default:
                 break;
@@ -164,7 +164,7 @@ public class ContinueFragment extends Fragment implements SearchView.OnQueryText
 
     private void showLoadingDialog(Integer state){
         // Look up any progress dialog already showing
-        FragmentManager manager = J();
+        FragmentManager manager = getChildFragmentManager();
         ProgressDialogFragment dialogFragment = UiHelper.findProgressDialog(manager);
 
         // Fetching uses the inline progress view and selecting uses a dialog. STOP clears both,
@@ -172,18 +172,18 @@ public class ContinueFragment extends Fragment implements SearchView.OnQueryText
         switch (state) {
             case ContinueViewModel.LOADING_STATE_STOP:
                 if(dialogFragment != null){
-                    dialogFragment.dismissProgress();
+                    dialogFragment.dismiss();
                 }
                 // progressFragment must have been looked up in onViewCreated before any loading
                 // state arrives.
-                progressFragment.hideProgress();
+                progressFragment.hide();
                 break;
             case ContinueViewModel.LOADING_STATE_FETCH:
-                progressFragment.showProgress(m0(R.string.retrieving_data));
+                progressFragment.show(getString(R.string.retrieving_data));
                 break;
             case ContinueViewModel.LOADING_STATE_SELECT:
                 UiHelper.showProgressDialog(
-                        manager, dialogFragment, m0(R.string.starting_inspection));
+                        manager, dialogFragment, getString(R.string.starting_inspection));
             default: break;
         }
     }
@@ -209,10 +209,10 @@ public class ContinueFragment extends Fragment implements SearchView.OnQueryText
         super.onViewCreated(view, savedInstanceState);
         // All view fields are assigned before the observers below are registered, because LiveData
         // can deliver a held value as soon as observation starts.
-        progressFragment = (ProgressFragment)J()
+        progressFragment = (ProgressFragment)getChildFragmentManager()
                 .findFragmentById(R.id.progress);
         emptyImage = view.findViewById(R.id.empty_image);
-        StageStyles.applyManchaOutline(K(), emptyImage);
+        StageStyles.applyManchaOutline(getContext(), emptyImage);
         emptyMessage = view.findViewById(R.id.empty_message);
         noDataContainer = view.findViewById(R.id.no_data_available_container);
         listView = view.findViewById(R.id.table);
@@ -220,14 +220,14 @@ public class ContinueFragment extends Fragment implements SearchView.OnQueryText
 
         // Status observers
         viewModel.getLoadingLiveData().observe(
-                r0(),this::onLoadingStateChanged);
-        viewModel.getMessage().observe(r0(),
+                getViewLifecycleOwner(),this::onLoadingStateChanged);
+        viewModel.getMessage().observe(getViewLifecycleOwner(),
                 this::onMessageChanged);
 
 
-        viewModel.getResultState().observe(r0(), this::onEmptyStateChanged);
+        viewModel.getResultState().observe(getViewLifecycleOwner(), this::onEmptyStateChanged);
 
-        viewModel.getOptions().observe(r0(), this::showOptions);
+        viewModel.getOptions().observe(getViewLifecycleOwner(), this::showOptions);
     }
 
     private void onEmptyStateChanged(Integer state){
@@ -242,7 +242,7 @@ public class ContinueFragment extends Fragment implements SearchView.OnQueryText
      */
     private void showOptions(ArrayList<RecordDetails> options){
         VehicleSearchAdapter adapter = new VehicleSearchAdapter(
-                K(),
+                getContext(),
                 R.layout.content_continue_vehicle_cell, options);
 
         listView.setAdapter(adapter);

@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dealer.ui.SingleLiveEvent;
 import app.database.tasks.ClearStaleDataTask;
@@ -23,13 +23,13 @@ import app.model.StatusResult;
 import app.model.TitledValue;
 import app.util.DealerPrefs;
 import app.util.EvaluationJson;
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.StringRequest;
 import app.util.VehicleDataApi;
 import app.util.VolleyManager;
 
-import network.NetworkError;
-import network.RequestHandle;
+import com.android.volley.VolleyError;
+import com.android.volley.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,12 +70,12 @@ public class ContinueViewModel extends AndroidViewModel {
     public static final int MSG_LOCATION_ERROR = 2;
     public static final int MSG_CONNECTION_ERROR = 0;
 
-    private final u_2<Integer> loadingState,
+    private final MutableLiveData<Integer> loadingState,
             resultState;
-    private final SingleLiveEvent<StatusResult> messageEvent;
+    protected final SingleLiveEvent<StatusResult> messageEvent;
 
-    private final u_2<ArrayList<RecordDetails>> continueOptions;
-    private RequestHandle request;
+    private final MutableLiveData<ArrayList<RecordDetails>> continueOptions;
+    private Request request;
 
     /**
      * The fetch starts in the constructor, so it runs once per ViewModel instance, not each time
@@ -84,11 +84,11 @@ public class ContinueViewModel extends AndroidViewModel {
     public ContinueViewModel(@NonNull Application application) {
         super(application);
 
-        loadingState = new u_2<>();
+        loadingState = new MutableLiveData<>();
         messageEvent = new SingleLiveEvent<>();
-        resultState = new u_2<>();
+        resultState = new MutableLiveData<>();
 
-        continueOptions = new u_2<>();
+        continueOptions = new MutableLiveData<>();
 
         // Get options to use now
         loadOptions();
@@ -126,7 +126,7 @@ public class ContinueViewModel extends AndroidViewModel {
             // Some entries could not be parsed
             if(!success) {
                 String errorMessage = getApplication().getString(R.string.parse_error);
-                messageEvent.m(new StatusResult( MSG_CONNECTION_ERROR, errorMessage));
+                messageEvent.setValue(new StatusResult( MSG_CONNECTION_ERROR, errorMessage));
             }
             postResult(false, options);
             return;
@@ -144,7 +144,7 @@ public class ContinueViewModel extends AndroidViewModel {
 
                 if(!success && main.has("msg")){
                     String errorMessage = main.getString("msg");
-                    messageEvent.m(new StatusResult( MSG_CONNECTION_ERROR, errorMessage));
+                    messageEvent.setValue(new StatusResult( MSG_CONNECTION_ERROR, errorMessage));
 
                     postResult(true, new ArrayList<>());
                     return;
@@ -155,21 +155,21 @@ public class ContinueViewModel extends AndroidViewModel {
         // Reached for any non-array reply that did not show a "msg", including one whose "success"
         // equals 1.
         postResult(true, new ArrayList<>());
-        messageEvent.m(new StatusResult( MSG_CONNECTION_ERROR, getApplication().getString(R.string.continue_error)));
+        messageEvent.setValue(new StatusResult( MSG_CONNECTION_ERROR, getApplication().getString(R.string.continue_error)));
     }
 
     /**
      * The list is emptied and the error panel set before the dialog message goes out.
      */
-    private void onNetworkError(NetworkError e){
+    private void onNetworkError(VolleyError e){
         // Display empty state and error message
         postResult(true, new ArrayList<>());
-        messageEvent.m(new StatusResult(MSG_CONNECTION_ERROR, getApplication().getString(R.string.continue_network_error)));
+        messageEvent.setValue(new StatusResult(MSG_CONNECTION_ERROR, getApplication().getString(R.string.continue_network_error)));
     }
     
     private void loadOptions(){
         // Fetch now
-        loadingState.m(LOADING_STATE_FETCH);
+        loadingState.setValue(LOADING_STATE_FETCH);
 
         Map<String, String> parameters = new HashMap<>();
         parameters.put("sessionguid", DealerPrefs.getSessionGuid(getApplication()));
@@ -190,18 +190,18 @@ public class ContinueViewModel extends AndroidViewModel {
      * as empty.
      */
     private void postResult(boolean error, ArrayList<RecordDetails> options){
-        continueOptions.m(options);
+        continueOptions.setValue(options);
 
         if(error){
-            resultState.m(EMPTY_STATE_ERROR);
+            resultState.setValue(EMPTY_STATE_ERROR);
         }else if(options == null || options.isEmpty()){
-            resultState.m(EMPTY_STATE_EMPTY);
+            resultState.setValue(EMPTY_STATE_EMPTY);
         }else{
-            resultState.m(EMPTY_STATE_NO_DATA);
+            resultState.setValue(EMPTY_STATE_NO_DATA);
         }
 
         // No longer loading
-        loadingState.m(LOADING_STATE_STOP);
+        loadingState.setValue(LOADING_STATE_STOP);
     }
 
     @Override
@@ -236,16 +236,20 @@ public class ContinueViewModel extends AndroidViewModel {
      * detail.
      */
     public void saveSelection(RecordDetails details) {
+        saveSelection(details, 2);
+    }
+
+    protected void saveSelection(RecordDetails details, final int inspectionType) {
         final String recordId = details.getRecordId();
 
         if (recordId.isEmpty()) {
-            loadingState.m(LOADING_STATE_STOP);
-            messageEvent.m(new StatusResult(MSG_LOCATION_ERROR,
+            loadingState.setValue(LOADING_STATE_STOP);
+            messageEvent.setValue(new StatusResult(MSG_LOCATION_ERROR,
                     getApplication().getString(R.string.continue_selected_error),
                     true, "Continue eval id was empty."));
             return;
         }
-        loadingState.m(LOADING_STATE_SELECT);
+        loadingState.setValue(LOADING_STATE_SELECT);
 
         // Save our id to prefs and clear stale data
         MainThreadTaskRunner taskRunner =
@@ -254,7 +258,7 @@ public class ContinueViewModel extends AndroidViewModel {
                 new ClearStaleDataTask(getApplication()), new ResultCallback<Boolean>() {
                     @Override
                     public void onFailure(Exception e) {
-                        messageEvent.m(new StatusResult(MSG_LOCATION_ERROR,
+                        messageEvent.setValue(new StatusResult(MSG_LOCATION_ERROR,
                                 getApplication().getString(R.string.continue_selected_error), true,
                                 "Database exception while saving selected option: " + e.getLocalizedMessage()));
                     }
@@ -286,7 +290,7 @@ public class ContinueViewModel extends AndroidViewModel {
                                 details.getCategory(),
                                 details.getStatus(),
                                 details.getSource(), "", "", "",
-                                "", "","", null, details.getNote()
+                                "", "","", null, details.isFeatured()
                         );
                         vehicle.setDescription(details.getReference());
 
@@ -297,19 +301,19 @@ public class ContinueViewModel extends AndroidViewModel {
                                 details.getCategory(),"");
                         // The measures here and key 19 below depend on the same deal-options
                         // preference.
-                        if (DealerPrefs.isShowDealOptions(getApplication())) {
-                            extras.setMeasures(details.getWeight(),
+                        if (DealerPrefs.isShowGetworthOptions(getApplication())) {
+                            extras.setMeasures(details.getPrice(),
                                     details.getHeight(),
                                     details.getDepth(), null);
                         }
                         CustomerData customerData =
                                 new CustomerData(
                                         details.getSize(), details.getSubtype(),
-                                        details.getGroup(), details.getCustomerInfo(),
+                                        details.getGroup(), details.getWeight(),
                                         "", "", "", details.getColor(),
                                         details.getMaterial(),
                                         "", "", false);
-                        customerData.setFinish(details.getFinish());
+                        customerData.setProvince(details.getFinish());
                         Signatory signatory = new Signatory("","",
                                 details.getWarranty(), "", -1,
                                 DealerPrefs.isSendToTradeDefault(getApplication()));
@@ -317,7 +321,7 @@ public class ContinueViewModel extends AndroidViewModel {
                         // Stays null if the conversion fails, and is still put under key 7.
                         JSONObject signature = null;
                         try {
-                            signature = InspectionJson.clientNameToJson(
+                            signature = SummaryParser.clientNameToJson(
                                     details.getSubtype() + " " + details.getGroup());
                         } catch (JSONException e) {
                             Log.i("CONTINUE", "Customer signature data broken");
@@ -329,14 +333,14 @@ public class ContinueViewModel extends AndroidViewModel {
                         Map<Integer, JSONObject> values = new HashMap<>();
                         try {
                             if (details.isApproved()) {
-                                values.put(18, InspectionJson.accidentToJson(
+                                values.put(18, SummaryParser.accidentToJson(
                                         details.isArchived(),
                                         details.getNotes(),
                                         details.getAlias()));
                             }
-                            if (DealerPrefs.isShowDealOptions(getApplication())) {
-                                values.put(19, InspectionJson.dealToJson(null, null,
-                                        details.getDealInfo(), null));
+                            if (DealerPrefs.isShowGetworthOptions(getApplication())) {
+                                values.put(19, SummaryParser.dealToJson(null, null,
+                                        details.getNote(), null));
                             }
                             JSONObject extrasJson = new JSONObject();
                             JSONArray incidents = new JSONArray();
@@ -349,18 +353,18 @@ public class ContinueViewModel extends AndroidViewModel {
                             EvaluationJson.putExtrasArray(extrasJson, incidents);
                             values.put(20, extrasJson);
                             values.put(-1,
-                                    InspectionJson.reconInfoToJson(answers));
+                                    SummaryParser.reconInfoToJson(answers));
                             values.put(-2,
-                                    InspectionJson.vehicleInfoToJson(extras));
+                                    SummaryParser.vehicleInfoToJson(extras));
                             values.put(1,
-                                    InspectionJson.vehicleToJson(vehicle));
+                                    SummaryParser.vehicleToJson(vehicle));
                             values.put(9,
-                                    InspectionJson.driverToJson(customerData));
+                                    SummaryParser.driverToJson(customerData));
                             values.put(7, signature);
                             values.put(6,
-                                    InspectionJson.summaryToJson(signatory));
+                                    SummaryParser.summaryToJson(signatory));
                             values.put(2,
-                                    InspectionJson.accessoriesToJson(null,
+                                    SummaryParser.accessoriesToJson(null,
                                             details.getVersion()));
                         } catch (JSONException e) {
                             Log.w("CONTINUE ACTIVITY", "could not convert continue to JSON");
@@ -373,7 +377,7 @@ public class ContinueViewModel extends AndroidViewModel {
                                     new ResultCallback<Boolean>() {
                                         @Override
                                         public void onFailure(Exception e) {
-                                            messageEvent.m(new StatusResult(MSG_LOCATION_ERROR,
+                                            messageEvent.setValue(new StatusResult(MSG_LOCATION_ERROR,
                                                     getApplication().getString(R.string.continue_selected_error),
                                                     true,
                                                     "Database exception while saving " +
@@ -384,16 +388,16 @@ public class ContinueViewModel extends AndroidViewModel {
                                         public void onSuccess(Boolean aBoolean) {
                                             // Type 2 is written only after the progress is saved.
                                             // Loading then stops, and MSG_VIEW follows.
-                                            DealerPrefs.setInspectionType(getApplication(), 2);
+                                            DealerPrefs.setInspectionType(getApplication(), inspectionType);
 
-                                            loadingState.m(LOADING_STATE_STOP);
-                                            messageEvent.m(new StatusResult(MSG_VIEW,
+                                            loadingState.setValue(LOADING_STATE_STOP);
+                                            messageEvent.setValue(new StatusResult(MSG_VIEW,
                                                     ""));
                                         }
                                     }
                             );
                         } else {
-                            messageEvent.m(new StatusResult(MSG_LOCATION_ERROR,
+                            messageEvent.setValue(new StatusResult(MSG_LOCATION_ERROR,
                                     getApplication().getString(R.string.continue_selected_error)));
                         }
                     }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -19,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.damage.ProgressDialogFragment;
-import app.databinding.AbstractFormBinding2;
+import app.databinding.ScanLicenseFormBinding;
 import app.model.StatusResult;
 import app.util.StageStyles;
 import app.util.UiHelper;
@@ -34,7 +35,7 @@ import za.co.drarador.onlinetrucks.dealersonline.R;
  * message codes drive dialogs and field errors.
  */
 public class EditFragment extends Fragment implements OrientationControl {
-    private AbstractFormBinding2 binding;
+    private ScanLicenseFormBinding binding;
     private BaseOrientationActivity callbacks;
     /**
      * Final and set in the constructor, because the launcher must be registered before the
@@ -45,7 +46,7 @@ public class EditFragment extends Fragment implements OrientationControl {
 
     public EditFragment() {
         // Required empty public constructor
-        activityLauncher = registerForActivityResult(new c.c_2(),
+        activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                         this::onActivityResult);
     }
 
@@ -82,9 +83,9 @@ public class EditFragment extends Fragment implements OrientationControl {
 
         switch (info.getCode()){
             case 0:
-                manager = J();
+                manager = getChildFragmentManager();
                 UiHelper.showDialogFromInfo(manager,
-                        m0(R.string.edit_error_heading),
+                        getString(R.string.edit_error_heading),
                         info);
                 break;
             case 1:
@@ -92,13 +93,13 @@ public class EditFragment extends Fragment implements OrientationControl {
                 break;
             case 2:
                 // Show alert dialog
-                UiHelper.showMessageDialog(J(), m0(R.string.edit_error_heading),
+                UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.edit_error_heading),
                         info.getMessage());
                 break;
             case 4:
-                manager = J();
+                manager = getChildFragmentManager();
                 UiHelper.showDialogFromInfo(manager,
-                        m0(R.string.internal_err_heading),
+                        getString(R.string.internal_err_heading),
                         info);
                 break;
             case 3:
@@ -117,30 +118,30 @@ public class EditFragment extends Fragment implements OrientationControl {
      */
     private void showProgress(Integer state){
         // Look up any progress dialog already showing
-        FragmentManager manager = J();
+        FragmentManager manager = getChildFragmentManager();
         ProgressDialogFragment dialogFragment = UiHelper.findProgressDialog(manager);
 
         switch (state) {
             case 0:
                 if(dialogFragment != null){
-                    dialogFragment.dismissProgress();
+                    dialogFragment.dismiss();
                 }
                 break;
             case 1:
                 UiHelper.showProgressDialog(
-                        manager, dialogFragment, m0(R.string.retrieving_data));
+                        manager, dialogFragment, getString(R.string.retrieving_data));
             default: break;
         }
     }
 
     private void onActivityResult(ActivityResult result) {
         // Get the scanned string
-        if (result.b() != Activity.RESULT_OK || result.a() == null) {
+        if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) {
             return;
         }
         // getStringExtra gives null when the extra is missing, and onScanned receives that null as
         // is.
-        String data = result.a().getStringExtra("result_string");
+        String data = result.getData().getStringExtra("result_string");
         viewModel.onScanned(data);
     }
 
@@ -180,13 +181,13 @@ public class EditFragment extends Fragment implements OrientationControl {
         // Layout expressions read the ViewModel directly. The lifecycle owner lets LiveData bound
         // in the layout update the views.
         binding.setModel(viewModel);
-        binding.setLifecycleOwner(r0());
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 
     @Override
-    public void U0(){
-        super.U0();
+    public void onDestroyView(){
+        super.onDestroyView();
         binding = null;
     }
 
@@ -214,9 +215,9 @@ public class EditFragment extends Fragment implements OrientationControl {
                 StageStyles.getActionColour(callbacks));
 
         // Can now use the UI, listen to data
-        viewModel.getEnabledLiveData().observe(r0(), this::onEnabledChanged);
-        viewModel.getMessageLiveData().observe(r0(), this::onMessage);
-        viewModel.getLoadingLiveData().observe(r0(), this::onLoadingChanged);
+        viewModel.getEnabledLiveData().observe(getViewLifecycleOwner(), this::onEnabledChanged);
+        viewModel.getMessageLiveData().observe(getViewLifecycleOwner(), this::onMessage);
+        viewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), this::onLoadingChanged);
 
         // Listener for the Vehicle Scan
         binding.scanButton.setOnClickListener(this::onPickClick);

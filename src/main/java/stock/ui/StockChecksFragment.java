@@ -55,14 +55,14 @@ public class StockChecksFragment extends Fragment implements OrientationControl,
     }
 
     private void handleLoading(int loadingState) {
-        FragmentManager fm = J();
+        FragmentManager fm = getChildFragmentManager();
         ProgressDialogFragment progressDf = UiHelper.findProgressDialog(fm);
         // Only LOADING_COMPLETE and LOADING_PROGRESS act; any other value leaves the dialog as it
         // is. progressDf may be null and is passed along unchanged.
         switch (loadingState) {
             case StockChecksViewModel.LOADING_COMPLETE: {
                 if (progressDf != null)
-                    progressDf.dismissProgress();
+                    progressDf.dismiss();
                 break;
             }
 
@@ -79,8 +79,8 @@ public class StockChecksFragment extends Fragment implements OrientationControl,
         if (data != null && data.first != null && data.first) {
             emptyView.setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(R.id.empty_message)).setText(data.second);
-            StageStyles.applyManchaOutline(K(), view.findViewById(R.id.empty_image));
-            ((LottieAnimationView) view.findViewById(R.id.empty_image)).s();
+            StageStyles.applyManchaOutline(getContext(), view.findViewById(R.id.empty_image));
+            ((LottieAnimationView) view.findViewById(R.id.empty_image)).playAnimation();
         }
         else
             emptyView.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class StockChecksFragment extends Fragment implements OrientationControl,
     private void showChecks(ArrayList<Section> sections) {
         // A new adapter is built for every sections emission, so the list always reflects the
         // latest value together with the current drivers and selection.
-        StockCheckAdapter adapter = new StockCheckAdapter(K(), J(), R.layout.entry_stock_check_yesno, sections, viewModel.getDrivers(), viewModel.getSelectedDriver());
+        StockCheckAdapter adapter = new StockCheckAdapter(getContext(), getChildFragmentManager(), R.layout.entry_stock_check_yesno, sections, viewModel.getDrivers(), viewModel.getSelectedDriver());
         checksList.setAdapter(adapter);
     }
 
@@ -106,7 +106,7 @@ public class StockChecksFragment extends Fragment implements OrientationControl,
      * Codes outside the four known ones show no dialog.
      */
     private void showSaveError(int errorCode, String message) {
-        FragmentManager fm = J();
+        FragmentManager fm = getChildFragmentManager();
         int resTitle;
         switch (errorCode) {
             case StockChecksViewModel.ERROR_DATA_REQUIRED:

@@ -15,17 +15,17 @@ import app.model.Catalog;
 import app.model.Reference;
 import app.model.Section;
 import app.util.DealerPrefs;
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.VehicleDataApi;
 import app.util.VolleyManager;
 
 import androidx.core.util.Pair;
 
-import network.ConnectionError;
-import network.NetworkError;
-import network.NoConnectionError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.NoConnectionError;
 
-import requests.JsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -88,14 +88,14 @@ public class StockChecksViewModel extends AndroidViewModel {
                         // network load. In the empty case, drivers and the selected driver are
                         // still taken from the stored catalog.
                         if (result != null) {
-                            Catalog catalog = InspectionJson.parseInspection(result);
+                            Catalog catalog = SummaryParser.parseInspection(result);
                             ArrayList<Section> sections = new ArrayList<>();
                             sections.addAll(catalog.getSections());
                             drivers = new ArrayList<>(catalog.getReferences());
                             selectedDriver = catalog.getCurrent();
                             if (!sections.isEmpty()) {
-                                checksLiveData.m(sections);
-                                statusLiveData.m(new Pair<>(Boolean.FALSE, ""));
+                                checksLiveData.setValue(sections);
+                                statusLiveData.setValue(new Pair<>(Boolean.FALSE, ""));
                             }
                             else
                                 loadChecks();
@@ -110,7 +110,7 @@ public class StockChecksViewModel extends AndroidViewModel {
                     public void onFailure(Exception e) {
                         // A storage failure only posts ERROR_DATABASE; loading and status stay
                         // untouched, and no network load follows.
-                        errorLiveData.m(new Pair<>(ERROR_DATABASE, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.title_stock_checks))));
+                        errorLiveData.setValue(new Pair<>(ERROR_DATABASE, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.title_stock_checks))));
                     }
                 });
     }
@@ -118,7 +118,7 @@ public class StockChecksViewModel extends AndroidViewModel {
     public void loadChecks() {
         // Progress is posted first so the dialog appears; both the parse path and the error path
         // later post LOADING_COMPLETE.
-        loadingLiveData.m(LOADING_PROGRESS);
+        loadingLiveData.setValue(LOADING_PROGRESS);
         Map<String,String> params = new HashMap<>();
         params.put("type", "STOCKINVENTORY");
 
@@ -128,7 +128,7 @@ public class StockChecksViewModel extends AndroidViewModel {
         JSONObject request = new JSONObject();
 
         VolleyManager.getInstance().addToRequestQueue(
-                new JsonRequest(
+                new JsonObjectRequest(
                         0,
                         inspectionUrl,
                         request,
@@ -176,34 +176,34 @@ public class StockChecksViewModel extends AndroidViewModel {
             }
             // Checks are posted before loading completes and before the empty view is cleared.
             int errState = LOADING_COMPLETE;
-            checksLiveData.m(data);
-            loadingLiveData.m(errState);
-            statusLiveData.m(new Pair<>(Boolean.FALSE, ""));
+            checksLiveData.setValue(data);
+            loadingLiveData.setValue(errState);
+            statusLiveData.setValue(new Pair<>(Boolean.FALSE, ""));
         }
         catch (JSONException e)
         {
             // Any malformed field aborts the whole parse, and nothing partial is posted. Instead
             // an error dialog, load completion and an empty view with the same message are posted.
             String errMessage = getApplication().getString(R.string.stock_checks_unexpected_error);
-            errorLiveData.m(new Pair<>(ERROR_LOAD, errMessage));
-            loadingLiveData.m(LOADING_COMPLETE);
-            statusLiveData.m(new Pair<>(Boolean.TRUE, errMessage));
+            errorLiveData.setValue(new Pair<>(ERROR_LOAD, errMessage));
+            loadingLiveData.setValue(LOADING_COMPLETE);
+            statusLiveData.setValue(new Pair<>(Boolean.TRUE, errMessage));
         }
     }
 
-    private void handleLoadError(NetworkError networkError) {
+    private void handleLoadError(VolleyError networkError) {
         String errMessage = networkError.getMessage();
 
         // Connection failures get a fixed connectivity message. Other errors keep their own
         // message, falling back to server-error text only when it is null.
-        if (networkError instanceof ConnectionError || networkError instanceof NoConnectionError) {
+        if (networkError instanceof TimeoutError || networkError instanceof NoConnectionError) {
             errMessage = getApplication().getString(R.string.stock_checks_conn_error);
         } else if (networkError.getMessage() == null)
             errMessage = getApplication().getString(R.string.stock_checks_server_error);
 
-        errorLiveData.m(new Pair<>(ERROR_LOAD, errMessage));
-        loadingLiveData.m(LOADING_COMPLETE);
-        statusLiveData.m(new Pair<>(Boolean.TRUE, errMessage));
+        errorLiveData.setValue(new Pair<>(ERROR_LOAD, errMessage));
+        loadingLiveData.setValue(LOADING_COMPLETE);
+        statusLiveData.setValue(new Pair<>(Boolean.TRUE, errMessage));
     }
 
     /**
@@ -215,8 +215,8 @@ public class StockChecksViewModel extends AndroidViewModel {
             return false;
         }
         if (selectedDriver == null) {
-            selectedIndexLiveData.m(0);
-            errorLiveData.m(new Pair<>(ERROR_DATA_REQUIRED, getApplication().getString(R.string.stock_driver_select_required)));
+            selectedIndexLiveData.setValue(0);
+            errorLiveData.setValue(new Pair<>(ERROR_DATA_REQUIRED, getApplication().getString(R.string.stock_driver_select_required)));
             return false;
         }
         if (checksLiveData.getValue() != null) {
@@ -227,11 +227,11 @@ public class StockChecksViewModel extends AndroidViewModel {
                 // Header rows need no answer
                 if (!(section.getPosition() == 2)) {
                     if (section.getNote() == null || section.getNote().isEmpty()) {
-                        errorLiveData.m(
+                        errorLiveData.setValue(
                                 new Pair<>(
                                         ERROR_DATA_REQUIRED,
                                         getApplication().getString(R.string.complete_checks_request)));
-                        selectedIndexLiveData.m(sectionIndex);
+                        selectedIndexLiveData.setValue(sectionIndex);
                         return false;
                     }
                 }
@@ -247,24 +247,24 @@ public class StockChecksViewModel extends AndroidViewModel {
         if (orientation != 0 || validateChecks()) {
             try {
                 Catalog catalog = new Catalog(checksLiveData.getValue(), drivers, selectedDriver);
-                JSONObject data = InspectionJson.inspectionToJson(catalog);
+                JSONObject data = SummaryParser.inspectionToJson(catalog);
                 new MainThreadTaskRunner().execute(new ProgressSaver(getApplication(), new Pair<>(16, data)),
                         new ResultCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean result) {
                                 // Echoes the requested orientation, which the fragment forwards to
                                 // the activity.
-                                resultLiveData.m(orientation);
+                                resultLiveData.setValue(orientation);
                             }
 
                             @Override
                             public void onFailure(Exception e) {
-                                errorLiveData.m(new Pair<>(ERROR_SAVE, getApplication().getString(R.string.save_error)));
+                                errorLiveData.setValue(new Pair<>(ERROR_SAVE, getApplication().getString(R.string.save_error)));
                             }
                         });
             } catch (JSONException e) {
                 // Building the JSON and storing it report the same ERROR_SAVE message.
-                errorLiveData.m(new Pair<>(ERROR_SAVE, getApplication().getString(R.string.save_error)));
+                errorLiveData.setValue(new Pair<>(ERROR_SAVE, getApplication().getString(R.string.save_error)));
             }
         }
 

@@ -40,7 +40,7 @@ public class StockVehicleFragment extends Fragment implements OrientationControl
      */
     private void showLoadError(Integer errorCode) {
         if (errorCode != null) {
-            FragmentManager fm = J();
+            FragmentManager fm = getChildFragmentManager();
             if (errorCode == StockVehicleViewModel.ERROR_TRUCK_TYPE_REQUIRED)
                 UiHelper.showMessageDialog(
                         fm, getString(R.string.missing_data),

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.dealer.ui.SingleLiveEvent;
 import app.model.SongDetails;
 import app.util.DealerPrefs;
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import app.util.UiHelper;
 
 import app.database.tasks.LoadProgressTask;
@@ -44,7 +44,7 @@ public class StockVehicleViewModel extends AndroidViewModel {
     }
 
     private void postResult(int result) {
-        resultLiveData.m(result);
+        resultLiveData.setValue(result);
     }
 
     public LiveData<Integer> getResult() {
@@ -58,23 +58,23 @@ public class StockVehicleViewModel extends AndroidViewModel {
                 // A null result or unparsed vehicle leaves every field unset and posts nothing;
                 // only a task failure posts ERROR_LOAD.
                 if (result != null) {
-                    SongDetails vehicle = InspectionJson.parseVehicle(result);
+                    SongDetails vehicle = SummaryParser.parseVehicle(result);
                     if (vehicle != null) {
-                        make.m(vehicle.getPrimaryArtist());
-                        model.m(vehicle.getAlbumPrimary());
-                        variant.m(vehicle.getLanguage());
-                        year.m(vehicle.getCategory());
-                        registrationNumber.m(vehicle.getRating());
+                        make.setValue(vehicle.getPrimaryArtist());
+                        model.setValue(vehicle.getAlbumPrimary());
+                        variant.setValue(vehicle.getLanguage());
+                        year.setValue(vehicle.getCategory());
+                        registrationNumber.setValue(vehicle.getRating());
                         // vehicleType is filled from getId(); validate and saveVehicle both read
                         // it.
-                        vehicleType.m(vehicle.getId());
-                        axleConfiguration.m(vehicle.getRegion());
+                        vehicleType.setValue(vehicle.getId());
+                        axleConfiguration.setValue(vehicle.getRegion());
                     }
                 }
             }
 
             @Override public void onFailure(Exception e) {
-                validationLiveData.m(ERROR_LOAD);
+                validationLiveData.setValue(ERROR_LOAD);
             }
         });
     }
@@ -118,7 +118,7 @@ public class StockVehicleViewModel extends AndroidViewModel {
         }
 
         if (!isValid)
-            validationLiveData.m(ERROR_TRUCK_TYPE_REQUIRED);
+            validationLiveData.setValue(ERROR_TRUCK_TYPE_REQUIRED);
 
         return isValid;
     }

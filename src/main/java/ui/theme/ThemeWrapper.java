@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.resid.AppAttrs;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import wrapper.ThemedContext;
+import za.co.drarador.onlinetrucks.dealersonline.R;
 
 /**
  * Small helper to consistently create a wrapped/inner context for a widget
@@ -16,10 +16,10 @@ public class ThemeWrapper {
 
     private static final int[] themeAttrs = new int[] {
             android.R.attr.theme,
-            AppAttrs.themeStyle
+            R.attr.theme
     };
     private static final int[] styleAttrs = new int[] {
-            AppAttrs.styleOverlay
+            R.attr.materialThemeOverlay
     };
 
     /**
@@ -43,13 +43,13 @@ public class ThemeWrapper {
 
     public static Context createThemedContext(Context context, AttributeSet set, int defStyleAttr, int defStyleRes) {
         int styleResId = readStyleResId(context, set, defStyleAttr, defStyleRes);
-        // True only when the context is already a ThemedContext built from this same style, so
+        // True only when the context is already a ContextThemeWrapper built from this same style, so
         // repeated inflation does not wrap it a second time.
-        boolean hasStyle = styleResId != 0 && ((context instanceof ThemedContext) && (styleResId == ((ThemedContext) context).getThemeResId()));
+        boolean hasStyle = styleResId != 0 && ((context instanceof ContextThemeWrapper) && (styleResId == ((ContextThemeWrapper) context).getThemeResId()));
 
         if (styleResId != 0 && !hasStyle) {
             // Wrap the context if a theme is defined and it's not the same as the current one.
-            Context themedContext = new ThemedContext(context, styleResId);
+            Context themedContext = new ContextThemeWrapper(context, styleResId);
             // The overlay is read from the original context's attributes but applied to the
             // wrapper's theme with force=true, so its values override the style's.
             int themeResId = readThemeResId(context, set);

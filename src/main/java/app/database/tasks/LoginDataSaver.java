@@ -118,7 +118,7 @@ public class LoginDataSaver
         String deleteSalesExecsQuery = String.format(
             "DELETE FROM %s WHERE %s IN (SELECT %s FROM %s WHERE %s = %s);",
             "SalesExec",
-            "id",
+            "_id",
             "salesExecID",
             "UserSalesExec",
             "userID",
@@ -388,7 +388,7 @@ public class LoginDataSaver
                             values.put("id", EvaluationJson.getStringField(jTypeAccessory, "id", false));
                             values.put("desc", EvaluationJson.getStringField(jTypeAccessories.getJSONObject(i), "description", false));
                             values.put("vehicle_type", type);
-                            values.put("quicky", EvaluationJson.getIntField(jTypeAccessories.getJSONObject(i), "description", true));
+                            values.put("quicky", EvaluationJson.getIntField(jTypeAccessories.getJSONObject(i), "quicky", true));
 
                             db.insert("Accessory", null, values);
                         }

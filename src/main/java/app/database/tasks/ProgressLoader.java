@@ -13,11 +13,11 @@ import org.json.JSONObject;
 import app.db.TrucksDatabaseHelper;
 import app.model.Publication;
 import app.model.SongDetails;
-import app.util.InspectionJson;
+import app.util.SummaryParser;
 import androidx.core.util.Pair;
 
 /**
- * Returns the running vehicle label and subtitle from Progress row 1, together with the extras
+ * Returns the running vehicle's mm code and year from Progress row 1, together with the extras
  * parsed from Progress row 20.
  */
 public class ProgressLoader implements Callable<Pair<Pair<String,String>,ArrayList<Publication>>> {
@@ -41,9 +41,9 @@ public class ProgressLoader implements Callable<Pair<Pair<String,String>,ArrayLi
             if (strRunningState != null && !strRunningState.isEmpty()) {
                 try {
                     JSONObject json = new JSONObject(strRunningState);
-                    SongDetails song = InspectionJson.parseVehicle(json);
+                    SongDetails song = SummaryParser.parseVehicle(json);
                     String vehicle = song.getLabel();
-                    String reg = song.getSubtitle();
+                    String reg = song.getKey();
                     runningState = new Pair<>(vehicle,reg);
                 } catch (JSONException e) {
                 }
@@ -66,7 +66,7 @@ public class ProgressLoader implements Callable<Pair<Pair<String,String>,ArrayLi
             String str = cursor.getString(cursor.getColumnIndex("value"));
             if (str != null && !str.isEmpty()) {
                 try {
-                    extras = InspectionJson.parseExtras(new JSONObject(str));
+                    extras = SummaryParser.parseExtras(new JSONObject(str));
                 } catch (JSONException e) {
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import util.ColorUtils;
+import app.util.StageStyles;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public class SavedInspectionAdapter extends ArrayAdapter<InspectionItem>
       LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       convertView = vi.inflate(R.layout.adapter_saved_inspection_layout, null);
 
-      convertView.findViewById(R.id.base).setBackgroundColor(ColorUtils.getActionColour(getContext()));
+      convertView.findViewById(R.id.base).setBackgroundColor(StageStyles.getActionColour(getContext()));
 
       holder.regNo = (TextView) convertView.findViewById(R.id.regNo);
       holder.inspectionType = (TextView) convertView.findViewById(R.id.inspection_type);

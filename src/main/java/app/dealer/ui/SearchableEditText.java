@@ -61,13 +61,13 @@ public abstract class SearchableEditText<T> extends TextInputEditText
     {
         // The dialog gets the current items and tag, and is added under the fragment tag
         // "SEARCH_DIALOG_TAG".
-        DialogFragment dialog = SearchableListDialog.newInstance(title, items, tag);
+        DialogFragment dialog = SearchableListDialog.newInstance(title, (List) items, tag);
 
-        dialog.E2(DialogFragment.STYLE_NORMAL, R.style.CustomDialog);
+        dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog);
 
-        FragmentTransaction ft = fragmentManager.n();
-        ft.e(dialog, "SEARCH_DIALOG_TAG");
-        ft.j();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(dialog, "SEARCH_DIALOG_TAG");
+        ft.commit();
     }
 
     /**

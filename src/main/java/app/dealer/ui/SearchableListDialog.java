@@ -44,35 +44,35 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
   private String tag;
 
   @Override
-  public void N0(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.N0(savedInstanceState);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    if (v2() != null && v2().getWindow() != null)
+    if (getDialog() != null && getDialog().getWindow() != null)
     {
-      Window window = v2().getWindow();
+      Window window = getDialog().getWindow();
 
       // Hide dialog title
       window.requestFeature(Window.FEATURE_NO_TITLE);
 
-      WindowManager.LayoutParams wlp = v2().getWindow().getAttributes();
+      WindowManager.LayoutParams wlp = getDialog().getWindow().getAttributes();
 
       // Set animations to use for displaying and dismissing the dialog
       wlp.windowAnimations = R.style.dialog_animation_fade;
 
       // Outside touches on this dialog do not cancel it
-      v2().setCanceledOnTouchOutside(false);
+      getDialog().setCanceledOnTouchOutside(false);
 
       // Hide the ongoing keyboard
       window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
-    tag = this.I().getString("tag");
-    String title = this.I().getString("title");
+    tag = this.getArguments().getString("tag");
+    String title = this.getArguments().getString("title");
 
     View rootView = inflater.inflate(R.layout.searchable_list_dialog, null);
     setupViews(rootView);
@@ -96,16 +96,16 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
     searchView.post(this::submitInitialQuery);
 
     // Force soft-keyboard to close
-    InputMethodManager inputMethodManager = (InputMethodManager) A().getSystemService(Context.INPUT_METHOD_SERVICE);
+    InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     inputMethodManager.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
 
     // The list comes from newInstance and is cast back unchecked; it must hold Strings.
-    List<String> items = (List<String>) I().getSerializable("items");
+    List<String> items = (List<String>) getArguments().getSerializable("items");
 
     listView = (ListView) rootView.findViewById(R.id.listItems);
     // The adapter's filter changes what getItem returns, so a chosen item and position refer to
     // the filtered list, not the original one.
-    adapter = new ArrayAdapter(A(), R.layout.spinner_dropdown_item, items);
+    adapter = new ArrayAdapter(getActivity(), R.layout.spinner_dropdown_item, items);
     listView.setAdapter(adapter);
     listView.setTextFilterEnabled(true);
     listView.setOnItemClickListener((parent, view, position, id) -> onItemClicked(parent, view, position, id));
@@ -151,9 +151,9 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
   }
 
   @Override
-  public void U0()
+  public void onDestroyView()
   {
-    super.U0();
+    super.onDestroyView();
     searchView = null;
   }
 
@@ -170,38 +170,38 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
     args.putString("title", title);
     args.putString("tag", tag);
 
-    frag.Z1(args);
+    frag.setArguments(args);
     return frag;
   }
 
   private void onItemClicked(AdapterView<?> parent, View view, int position, long id)
   {
-    // When Y() is non-null only it is tried and A() is ignored; a receiver that lacks the
+    // When getParentFragment() is non-null only it is tried and getActivity() is ignored; a receiver that lacks the
     // interface only gets a warning logged.
-    if (Y() != null)
+    if (getParentFragment() != null)
     {
-      if (!(Y() instanceof OnItemChosenListener))
+      if (!(getParentFragment() instanceof OnItemChosenListener))
       {
         Log.w("YES-NO DIALOG", "User fragment does not implement interface");
       }
       else
       {
-        ((OnItemChosenListener) Y()).onItemChosen(adapter.getItem(position), position, tag);
+        ((OnItemChosenListener) getParentFragment()).onItemChosen(adapter.getItem(position), position, tag);
       }
     }
     else
     {
-      if (!(A() instanceof OnItemChosenListener))
+      if (!(getActivity() instanceof OnItemChosenListener))
       {
         Log.w("YES-NO DIALOG", "User does not implement interface");
       }
       else
       {
-        ((OnItemChosenListener) A()).onItemChosen(adapter.getItem(position), position, tag);
+        ((OnItemChosenListener) getActivity()).onItemChosen(adapter.getItem(position), position, tag);
       }
     }
     // The dialog closes after every click, even when no receiver got the item.
-    v2().dismiss();
+    getDialog().dismiss();
   }
 
   private void submitInitialQuery()
@@ -217,6 +217,6 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
 
   private void onCloseClicked(View view)
   {
-    s2();
+    dismiss();
   }
 }

@@ -106,7 +106,7 @@ public class SectionedAdapter extends BaseAdapter {
                         ((ClaimEntry) adapter.getItem(position - 1)).isApproved()) {
                     ((TextView) itemView.findViewById(R.id.complete)).setText(R.string.submitted);
                     ((TextView) itemView.findViewById(R.id.complete)).setTextColor(
-                            ContextCompat.c(itemView.getContext(), R.color.darkGreen));
+                            ContextCompat.getColor(itemView.getContext(), R.color.darkGreen));
                 }
                 return itemView;
             }

@@ -49,7 +49,7 @@ public class SelectionDialogFragment extends DialogFragment
     }
 
     /**
-     * Y() is tried first whenever it is non-null, and A() only when Y() is null. If the one tried
+     * getParentFragment() is tried first whenever it is non-null, and getActivity() only when getParentFragment() is null. If the one tried
      * does not implement SelectionListener, only a warning is logged. The dialog is dismissed in
      * every case.
      */
@@ -58,32 +58,32 @@ public class SelectionDialogFragment extends DialogFragment
         String amount = UiHelper.getTrimmedText(amountInput);
         SelectionListener listener = null;
 
-        if (Y() != null)
+        if (getParentFragment() != null)
         {
-            if (!(Y() instanceof SelectionListener))
+            if (!(getParentFragment() instanceof SelectionListener))
             {
                 Log.w("RECON DIALOG", "User fragment does not implement interface");
             }
             else
             {
-                listener = (SelectionListener) Y();
+                listener = (SelectionListener) getParentFragment();
                 listener.onSelected(tag, amount);
             }
         }
         else
         {
-            if (!(A() instanceof SelectionListener))
+            if (!(getActivity() instanceof SelectionListener))
             {
                 Log.w("RECON DIALOG", "User does not implement interface");
             }
             else
             {
-                listener = (SelectionListener) A();
+                listener = (SelectionListener) getActivity();
                 listener.onSelected(tag, amount);
             }
         }
 
-        v2().dismiss();
+        getDialog().dismiss();
     }
 
     /**
@@ -106,7 +106,7 @@ public class SelectionDialogFragment extends DialogFragment
         args.putString("title", title);
         args.putString("tag", tag);
         args.putString("value", value);
-        f.Z1(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -116,12 +116,12 @@ public class SelectionDialogFragment extends DialogFragment
     {
         // Runs before the layout is inflated, since a window feature cannot be requested after
         // content has been added.
-        if (v2() != null && v2().getWindow() != null)
+        if (getDialog() != null && getDialog().getWindow() != null)
         {
-            v2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            v2().getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
-            v2().setCanceledOnTouchOutside(false);
-            v2().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            getDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade;
+            getDialog().setCanceledOnTouchOutside(false);
+            getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
 
         View rootView = inflater.inflate(
@@ -129,9 +129,9 @@ public class SelectionDialogFragment extends DialogFragment
 
         amountInput = rootView.findViewById(R.id.recon_amount);
 
-        String tag = I().getString("tag");
-        String title = I().getString("title");
-        String value = I().getString("value");
+        String tag = getArguments().getString("tag");
+        String title = getArguments().getString("title");
+        String value = getArguments().getString("value");
 
         // On recreation the text saved under "currValue" takes precedence over the initial value,
         // so the user's edit survives.
@@ -146,10 +146,10 @@ public class SelectionDialogFragment extends DialogFragment
         TextView titleView = rootView.findViewById(R.id.title);
         titleView.setText(title);
 
-        ArrayList<String> items = I().getStringArrayList("values");
+        ArrayList<String> items = getArguments().getStringArrayList("values");
 
         ListView listView = rootView.findViewById(R.id.list);
-        listView.setAdapter(new ArrayAdapter<>(A(),
+        listView.setAdapter(new ArrayAdapter<>(getActivity(),
             R.layout.spinner_dropdown_item, items));
         listView.setOnItemClickListener((adapter, v, i, id) -> onItemClick(items, adapter, v, i, id));
 

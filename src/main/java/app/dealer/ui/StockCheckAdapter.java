@@ -58,10 +58,10 @@ public class StockCheckAdapter extends ArrayAdapter<Section> {
             holder.position = 0;
             holder.title.setText(getContext().getString(R.string.select_driver));
             // "DriverSelected" must match the name that updateValue checks to set selectedDriver.
-            holder.driverSpinner.l(
+            holder.driverSpinner.setItems(
                     drivers, fragmentManager, "DriverSelected");
             if (selectedDriver != null) {
-                int driverselectPos = holder.driverSpinner.h(selectedDriver);
+                int driverselectPos = holder.driverSpinner.indexOfItem(selectedDriver);
                 holder.driverSpinner.setSelectedItem(driverselectPos);
             }
             tag = holder;
@@ -113,10 +113,10 @@ public class StockCheckAdapter extends ArrayAdapter<Section> {
                 holder.position = position - 1;
                 // The section title is the name updateValue later matches to store the chosen
                 // option.
-                holder.spinner.l(section.getTags(), fragmentManager, section.getTitle());
+                holder.spinner.setItems(section.getTags(), fragmentManager, section.getTitle());
                 // Only a non-empty note is looked up as the selection.
                 if (section.getNote() != null && !section.getNote().isEmpty()) {
-                    int selectedoption = holder.spinner.h(section.getNote());
+                    int selectedoption = holder.spinner.indexOfItem(section.getNote());
                     holder.spinner.setSelectedItem(selectedoption);
                 }
                 holder.title.setText(section.getSubtitle());

@@ -27,7 +27,7 @@ public class VehicleSearchAdapter extends ArrayAdapter<RecordDetails> {
         this.displayedItems = items;
         this.allItems = items;
         // Read once here, so a later change to the preference needs a new adapter.
-        dealRefEnabled = DealerPrefs.isDealRefEnabled(context);
+        dealRefEnabled = DealerPrefs.isShowGetworthOptions(context);
     }
     /**
      * Count and items follow the filtered list rather than the ArrayAdapter's own storage.

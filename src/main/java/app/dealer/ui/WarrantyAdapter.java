@@ -105,7 +105,7 @@ public class WarrantyAdapter extends RecyclerView.Adapter<WarrantyAdapter.Warran
 
         // Must be assigned before the text and check states are set below. The text watcher and
         // any listener left from an earlier bind write to items.get(adapterPosition).
-        holder.adapterPosition = holder.j();
+        holder.adapterPosition = holder.getAdapterPosition();
 
         holder.description.setText(block.getText());
 

@@ -24,7 +24,7 @@ import app.model.TitledValue;
 import app.util.StageStyles;
 import app.util.UiHelper;
 
-import h7.d_2;
+import com.mikepenz.aboutlibraries.LibsBuilder;
 
 import java.util.ArrayList;
 
@@ -46,8 +46,8 @@ public class ConfigFragment extends Fragment implements OptionListDialog.ListDia
      * the view model.
      */
     private void showSitesDialog(ArrayList<TitledValue> sites) {
-        OptionListDialog dialog = OptionListDialog.newInstance(m0(R.string.config_user_sites_dialog_title), sites, "sites_list");
-        UiHelper.showDialog(J(), dialog, "sites_list");
+        OptionListDialog dialog = OptionListDialog.newInstance(getString(R.string.config_user_sites_dialog_title), sites, "sites_list");
+        UiHelper.showDialog(getChildFragmentManager(), dialog, "sites_list");
     }
 
     private void onApplyClicked(View view) {
@@ -68,16 +68,16 @@ public class ConfigFragment extends Fragment implements OptionListDialog.ListDia
 
     private void showResetDialog(View view) {
         YesNoDialogFragment dialog =
-                YesNoDialogFragment.newInstance(m0(R.string.reset_to_default),
-                        m0(R.string.config_should_reset_request),
-                        m0(R.string.config_should_reset_yes),
-                        m0(R.string.config_should_reset_no), "RESET_DIALOG");
+                YesNoDialogFragment.newInstance(getString(R.string.reset_to_default),
+                        getString(R.string.config_should_reset_request),
+                        getString(R.string.config_should_reset_yes),
+                        getString(R.string.config_should_reset_no), "RESET_DIALOG");
         // The "RESET_DIALOG" tag ties this dialog to onYes; the two strings must match.
-        UiHelper.showDialog(J(), dialog, "RESET_DIALOG");
+        UiHelper.showDialog(getChildFragmentManager(), dialog, "RESET_DIALOG");
     }
 
     private void showAbout(View view) {
-        (new d_2()).U(m0(R.string.about_entry)).T(K());
+        (new LibsBuilder()).withActivityTitle(getString(R.string.about_entry)).start(getContext());
     }
 
     @Override
@@ -104,13 +104,13 @@ public class ConfigFragment extends Fragment implements OptionListDialog.ListDia
         // the same ConfigViewModel while its store lives.
         viewModel = new ViewModelProvider(this).get(ConfigViewModel.class);
         binding.setViewModel(viewModel);
-        binding.C(r0());
-        return binding.p();
+        binding.setLifecycleOwner(getViewLifecycleOwner());
+        return binding.getRoot();
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // binding is null from here on, so nothing that reads it may run after this.
         binding = null;
     }
@@ -122,23 +122,23 @@ public class ConfigFragment extends Fragment implements OptionListDialog.ListDia
     private void handleSettingsState(Integer code, String message) {
         switch (code) {
             case 2:
-                UiHelper.showMessageDialog(J(), m0(R.string.config_error_title),
+                UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.config_error_title),
                         message);
                 break;
             case 3:
-                UiHelper.showMessageDialog(J(), m0(R.string.config_no_options_title),
+                UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.config_no_options_title),
                         message);
                 break;
             case 4:
-                // Success uses a confirm dialog tagged "DIALOG_DONE", so onConfirm can reload and
+                // Success uses a confirm dialog tagged "DIALOG_DONE", so onConfirmed can reload and
                 // report saving once the user confirms.
-                YesDialogFragment dialogFragment = YesDialogFragment.newInstance(m0(R.string.app_name),
-                        m0(R.string.config_settings_success),
-                        m0(R.string.ok), "DIALOG_DONE");
-                dialogFragment.G2(J(), "DIALOG_DONE");
+                YesDialogFragment dialogFragment = YesDialogFragment.newInstance(getString(R.string.app_name),
+                        getString(R.string.config_settings_success),
+                        getString(R.string.ok), "DIALOG_DONE");
+                dialogFragment.show(getChildFragmentManager(), "DIALOG_DONE");
                 break;
             case 5:
-                UiHelper.showMessageDialog(J(), m0(R.string.config_error_set_title),
+                UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.config_error_set_title),
                         message);
                 break;
             case 6:
@@ -158,23 +158,23 @@ public class ConfigFragment extends Fragment implements OptionListDialog.ListDia
      * loads, 0 to remove the dialog.
      */
     private void handleLoadingState(Integer state) {
-        FragmentManager fragmentManager = J();
+        FragmentManager fragmentManager = getChildFragmentManager();
         ProgressDialogFragment progressDialogFragment =
                 UiHelper.findProgressDialog(fragmentManager);
         switch (state) {
             case 1:
                 UiHelper.showProgressDialog(fragmentManager, progressDialogFragment,
-                        m0(R.string.config_loading_sites));
+                        getString(R.string.config_loading_sites));
                 break;
             case 2:
                 UiHelper.showProgressDialog(fragmentManager, progressDialogFragment,
-                        m0(R.string.config_loading_site_data));
+                        getString(R.string.config_loading_site_data));
                 break;
             case 0:
                 // A 0 may arrive when no progress dialog is found, so the lookup result is checked
                 // first.
                 if (progressDialogFragment != null) {
-                    progressDialogFragment.s2();
+                    progressDialogFragment.dismiss();
                 }
                 break;
             default:
@@ -197,7 +197,7 @@ public class ConfigFragment extends Fragment implements OptionListDialog.ListDia
     }
 
     @Override
-    public void onConfirm(String tag) {
+    public void onConfirmed(String tag) {
         // Only the success dialog triggers these; sites are reloaded before the save is reported.
         if ("DIALOG_DONE".equals(tag)) {
             if (actions != null) {
@@ -220,29 +220,29 @@ public class ConfigFragment extends Fragment implements OptionListDialog.ListDia
 
         UiHelper.clearErrorOnTextChange(binding.inputField, binding.inputLayout);
 
-        viewModel.getStatus().g(
-                r0(),
+        viewModel.getStatus().observe(
+                getViewLifecycleOwner(),
                 this::onStatusChanged
         );
 
-        viewModel.getLoading().g(
-                r0(),
+        viewModel.getLoading().observe(
+                getViewLifecycleOwner(),
                 this::onLoadingChanged
         );
 
-        viewModel.getSites().g(
-                r0(),
+        viewModel.getSites().observe(
+                getViewLifecycleOwner(),
                 this::showSitesDialog
         );
 
         // Apply button colours come from StageStyles at runtime rather than the layout.
-        binding.applyButton.setBackgroundTintList(ColorStateList.valueOf(StageStyles.getActionColour(K())));
-        androidx.core.widget.f_2.c(binding.applyButton, ColorStateList.valueOf(StageStyles.getTextColour(K())));
-        binding.applyButton.setOnClickListener(this::onApplyClicked);
+        binding.loginFab.setBackgroundTintList(ColorStateList.valueOf(StageStyles.getActionColour(getContext())));
+        androidx.core.widget.ImageViewCompat.setImageTintList(binding.loginFab, ColorStateList.valueOf(StageStyles.getTextColour(getContext())));
+        binding.loginFab.setOnClickListener(this::onApplyClicked);
 
         // Fetch clicks go through DebouncedClickListener with 1000L, unlike apply and reset, which
         // use plain listeners.
-        binding.fetchButton.setOnClickListener(new DebouncedClickListener(1000L) {
+        binding.loginButton.setOnClickListener(new DebouncedClickListener(1000L) {
             @Override
             protected void onDebouncedClick(View view) {
                 viewModel.fetchSiteConfig();
@@ -251,9 +251,9 @@ public class ConfigFragment extends Fragment implements OptionListDialog.ListDia
 
         binding.resetButton.setOnClickListener(this::showResetDialog);
 
-        binding.actionIcon.setColorFilter(StageStyles.getActionColour(K()));
-        binding.actionLabel.setTextColor(StageStyles.getActionColour(K()));
-        binding.aboutButton.setOnClickListener(this::showAbout);
+        binding.logoView.setColorFilter(StageStyles.getActionColour(getContext()));
+        binding.titleView.setTextColor(StageStyles.getActionColour(getContext()));
+        binding.formLayout.setOnClickListener(this::showAbout);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dealer.ui.SingleLiveEvent;
 import app.model.TitledValue;
@@ -25,10 +25,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u1.k_2;
-import u1.t_2;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
 
-import v1.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * status pairs carry a code and a message; the codes are the ones
@@ -36,23 +36,23 @@ import v1.h_2;
  */
 public class ConfigViewModel extends AndroidViewModel {
 
-    public final u_2<String> siteId = new u_2<>();
-    public final u_2<String> siteName = new u_2<>();
+    public final MutableLiveData<String> siteId = new MutableLiveData<>();
+    public final MutableLiveData<String> siteName = new MutableLiveData<>();
     public final SingleLiveEvent<Pair<Integer, String>> status;
-    private final u_2<Integer> loading;
+    private final MutableLiveData<Integer> loading;
     private final SingleLiveEvent<ArrayList<TitledValue>> sites;
 
     public ConfigViewModel(Application app) {
         super(app);
-        siteId.m(DealerPrefs.getUsername(f()));
-        String config_name = DealerPrefs.getConfigName(f());
+        siteId.setValue(DealerPrefs.getUsername(getApplication()));
+        String config_name = DealerPrefs.getConfigName(getApplication());
         // An empty stored name shows the default-config string; getConfigName must not return
         // null, since isEmpty() is called on it.
-        this.siteName.m( config_name.isEmpty()
-                ? f().getResources().getString(za.co.drarador.onlinetrucks.dealersonline.R.string.config_default)
+        this.siteName.setValue( config_name.isEmpty()
+                ? getApplication().getResources().getString(za.co.drarador.onlinetrucks.dealersonline.R.string.config_default)
                 : config_name);
 
-        loading = new u_2<>();
+        loading = new MutableLiveData<>();
         sites = new SingleLiveEvent<>();
         status = new SingleLiveEvent<>();
     }
@@ -70,38 +70,38 @@ public class ConfigViewModel extends AndroidViewModel {
     }
 
     public void fetchSiteConfig() {
-        String sid = siteId.e();
+        String sid = siteId.getValue();
         // Whitespace-only ids count as blank: code 0 with the required message, and no request and
         // no loading change.
         if (sid == null || sid.trim().isEmpty()) {
-            status.m(new Pair<>(0, f().getString(za.co.drarador.onlinetrucks.dealersonline.R.string.required)));
+            status.setValue(new Pair<>(0, getApplication().getString(za.co.drarador.onlinetrucks.dealersonline.R.string.required)));
             return;
         }
-        loading.m(1);
+        loading.setValue(1);
         Map<String, String> params = new HashMap<>();
         // With id "42" the path is the kSettingsUrl string followed by "sites/42"; params stays
         // empty.
         String url = VehicleDataApi.buildUrl(
-                f().getResources().getString(za.co.drarador.onlinetrucks.dealersonline.R.string.kSettingsUrl)
+                getApplication().getResources().getString(za.co.drarador.onlinetrucks.dealersonline.R.string.kSettingsUrl)
                         + "sites/" + sid,
                 params);
 
-        VolleyManager.getInstance().addToRequestQueue(new h_2(
+        VolleyManager.getInstance().addToRequestQueue(new JsonObjectRequest(
                 0, url, new JSONObject(),
                 this::parseSitesResponse,
                 this::onSitesError) {
             @Override
-            public Map<String, String> x() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("x-access-key", "YOUR_ACCESS_KEY");
                 return headers;
             }
-        }, f(), ConfigViewModel.class.toString());
+        }, getApplication(), ConfigViewModel.class.toString());
     }
 
     private void parseSitesResponse(final JSONObject response) {
         boolean success;
-        String msg = f().getString(za.co.drarador.onlinetrucks.dealersonline.R.string.unexpected_response_error);
+        String msg = getApplication().getString(za.co.drarador.onlinetrucks.dealersonline.R.string.unexpected_response_error);
         // msg starts as the generic error and is replaced only by the server's msg when success is
         // false; a missing success or msg key keeps the generic text.
         try {
@@ -116,8 +116,8 @@ public class ConfigViewModel extends AndroidViewModel {
         }
         // Every failure exit below sets status before setting loading to 0.
         if (!success) {
-            status.m(new Pair<>(2, msg));
-            loading.m(0);
+            status.setValue(new Pair<>(2, msg));
+            loading.setValue(0);
             return;
         }
         ArrayList<TitledValue> list = new ArrayList<>();
@@ -130,28 +130,28 @@ public class ConfigViewModel extends AndroidViewModel {
                 list.add(value);
             }
         } catch (JSONException ex) {
-            status.m(new Pair<>(2, msg));
-            loading.m(0);
+            status.setValue(new Pair<>(2, msg));
+            loading.setValue(0);
             return;
         }
         // An empty list is code 3, never an empty dialog; only a non-empty list reaches sites.
         if (list.size() == 0) {
-            status.m(new Pair<>(3, f().getString(za.co.drarador.onlinetrucks.dealersonline.R.string.config_no_options)));
-            loading.m(0);
+            status.setValue(new Pair<>(3, getApplication().getString(za.co.drarador.onlinetrucks.dealersonline.R.string.config_no_options)));
+            loading.setValue(0);
             return;
         }
-        this.sites.m(list);
-        loading.m(0);
+        this.sites.setValue(list);
+        loading.setValue(0);
     }
 
-    private void onSitesError(u1.u_2 error) {
+    private void onSitesError(com.android.volley.VolleyError error) {
         // Both branches use code 2; only the message depends on the error type.
-        if (error instanceof t_2
-                || error instanceof k_2) {
-            status.m(new Pair<>(2,
-                    f().getString(za
+        if (error instanceof TimeoutError
+                || error instanceof NoConnectionError) {
+            status.setValue(new Pair<>(2,
+                    getApplication().getString(za
                             .co
-                            .overtake
+                            .drarador
                             .onlinetrucks
                             .dealersonline
                             .R
@@ -159,38 +159,38 @@ public class ConfigViewModel extends AndroidViewModel {
                             .volley_response_error)
             ));
         } else {
-            status.m(new Pair<>(2, f().getString(za
+            status.setValue(new Pair<>(2, getApplication().getString(za
                     .co
-                    .overtake
+                    .drarador
                     .onlinetrucks
                     .dealersonline
                     .R
                     .string
                     .config_settings_error)));
         }
-        loading.m(0);
+        loading.setValue(0);
     }
 
     public void resetToDefault() {
         // Preferences are cleared before ClearConfigTask runs, whatever its result.
-        DealerPrefs.clearConfig(f());
-        new MainThreadTaskRunner().execute(new ClearConfigTask(f()), new ResultCallback<Boolean>() {
+        DealerPrefs.clearConfig(getApplication());
+        new MainThreadTaskRunner().execute(new ClearConfigTask(getApplication()), new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                ConfigLoader.loadAllConfigs(f(), this::applyDefaultName);
+                ConfigLoader.loadAllConfigs(getApplication(), this::applyDefaultName);
                 // Code 6 is set right after loadAllConfigs is called, not from its callback; the
                 // callback only restores the default site name.
-                status.m(new Pair<>(6, ""));
+                status.setValue(new Pair<>(6, ""));
             }
 
             @Override
             public void onFailure(Exception e) {
                 // Reset failure reports code 5; loading is never set by the reset path.
-                status.m(new Pair<>(5, f().getString(za.co.drarador.onlinetrucks.dealersonline.R.string.config_load_failed_internal)));
+                status.setValue(new Pair<>(5, getApplication().getString(za.co.drarador.onlinetrucks.dealersonline.R.string.config_load_failed_internal)));
             }
 
             private void applyDefaultName(boolean config_success, String message) {
-                siteName.m(f().getResources().getString(za.co.drarador.onlinetrucks.dealersonline.R.string.config_default));
+                siteName.setValue(getApplication().getResources().getString(za.co.drarador.onlinetrucks.dealersonline.R.string.config_default));
             }
         });
 
@@ -198,26 +198,26 @@ public class ConfigViewModel extends AndroidViewModel {
 
     public void selectSite(TitledValue site) {
         // State 2 stays until onSiteSelectionConfirmed or onSiteSaved sets loading back to 0.
-        loading.m(2);
+        loading.setValue(2);
         // The choice is saved before the server fetch, so it stays stored even if the fetch fails.
-        DealerPrefs.saveConfig(f(), site.getKey(), site.getValue());
-        ConfigLoader.fetchConfigsFromServer(f(), (config_success, message) -> onSiteSelectionConfirmed(site, config_success, message));
+        DealerPrefs.saveConfig(getApplication(), site.getKey(), site.getValue());
+        ConfigLoader.fetchConfigsFromServer(getApplication(), (config_success, message) -> onSiteSelectionConfirmed(site, config_success, message));
     }
 
     private void onSiteSelectionConfirmed(TitledValue site, boolean config_success, String message) {
         if (config_success) {
             // Configs are loaded only after a successful fetch; a failed fetch reports code 5 with
             // the callback's message.
-            ConfigLoader.loadAllConfigs(f(), (success, setMessage) -> onSiteSaved(site, success, setMessage));
+            ConfigLoader.loadAllConfigs(getApplication(), (success, setMessage) -> onSiteSaved(site, success, setMessage));
         } else {
-            loading.m(0);
-            status.m(new Pair<>(5, message));
+            loading.setValue(0);
+            status.setValue(new Pair<>(5, message));
         }
     }
 
     private void onSiteSaved(TitledValue site, boolean success, String message) {
-        siteName.m(site.getValue());
-        loading.m(0);
-        status.m(new Pair<>(4, ""));
+        siteName.setValue(site.getValue());
+        loading.setValue(0);
+        status.setValue(new Pair<>(4, ""));
     }
 }

@@ -45,7 +45,7 @@ public class LoginFragment extends Fragment implements OptionListDialog.ListDial
 
     private void showCompanyDialog(ArrayList<TitledValue> companies) {
         // Tagged "COMPANY_DIALOG_TAG"; onOptionSelected acts only on that tag.
-        OptionListDialog.newInstance(m0(R.string.select_company), companies, "COMPANY_DIALOG_TAG").G2(J(), "COMPANY_DIALOG_TAG");
+        OptionListDialog.newInstance(getString(R.string.select_company), companies, "COMPANY_DIALOG_TAG").show(getChildFragmentManager(), "COMPANY_DIALOG_TAG");
     }
 
     private void onCompanyTextChanged(String cTitle) {
@@ -57,7 +57,7 @@ public class LoginFragment extends Fragment implements OptionListDialog.ListDial
     }
 
     private void loadLogo() {
-        Glide.with(this).s(DealerPrefs.getLogo(K())).j().a0(R.drawable.primary_logo).A0(binding.logoView);
+        Glide.with(this).load(DealerPrefs.getLogo(getContext())).dontTransform().placeholder(R.drawable.primary_logo).into(binding.imageView);
     }
 
     public void refresh() {
@@ -94,19 +94,19 @@ public class LoginFragment extends Fragment implements OptionListDialog.ListDial
         binding = DataBindingUtil.inflate(inflater, R.layout.login_fragment, container, false);
         viewModel = new ViewModelProvider(this).get(FormViewModel.class);
         binding.setViewModel(viewModel);
-        binding.C(r0());
-        return binding.p();
+        binding.setLifecycleOwner(getViewLifecycleOwner());
+        return binding.getRoot();
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onResume() {
+        super.onResume();
         refresh();
     }
 
@@ -123,15 +123,15 @@ public class LoginFragment extends Fragment implements OptionListDialog.ListDial
                 binding.inputLayout.startAnimation(UiHelper.createShakeAnimation());
                 break;
             case 3:
-                UiHelper.showDialogWithOption(J(), m0(R.string.login_error_heading),
+                UiHelper.showDialogWithOption(getChildFragmentManager(), getString(R.string.login_error_heading),
                         r.getMessage(), r.isHidden(), r.getExtra());
                 break;
             case 5:
-                UiHelper.showDialogWithOption(J(), m0(R.string.config_error_set_title),
+                UiHelper.showDialogWithOption(getChildFragmentManager(), getString(R.string.config_error_set_title),
                         r.getMessage(), r.isHidden(), r.getExtra());
                 break;
             case 6:
-                UiHelper.showDialogWithOption(J(), m0(R.string.login_company_error_title),
+                UiHelper.showDialogWithOption(getChildFragmentManager(), getString(R.string.login_company_error_title),
                         r.getMessage(), r.isHidden(), r.getExtra());
                 break;
             case 4:
@@ -145,22 +145,22 @@ public class LoginFragment extends Fragment implements OptionListDialog.ListDial
     }
 
     private void showProgress(Integer progress) {
-        FragmentManager fragmentManager = J();
+        FragmentManager fragmentManager = getChildFragmentManager();
         ProgressDialogFragment progressDialogFragment =
                 UiHelper.findProgressDialog(fragmentManager);
         // 1 while logging in, 2 while site settings load, 0 removes the dialog if one is found.
         switch (progress) {
             case 1:
                 UiHelper.showProgressDialog(fragmentManager, progressDialogFragment,
-                        m0(R.string.progress_dialog_logging_in));
+                        getString(R.string.progress_dialog_logging_in));
                 break;
             case 2:
                 UiHelper.showProgressDialog(fragmentManager, progressDialogFragment,
-                        m0(R.string.progress_dialog_site_settings));
+                        getString(R.string.progress_dialog_site_settings));
                 break;
             case 0:
                 if (progressDialogFragment != null) {
-                    progressDialogFragment.s2();
+                    progressDialogFragment.dismiss();
                 }
                 break;
             default:
@@ -201,9 +201,9 @@ public class LoginFragment extends Fragment implements OptionListDialog.ListDial
                     return;
                 }
             }
-            UiHelper.showMessageDialog(J(),
-                    m0(R.string.login_error_heading),
-                    m0(R.string.login_company_error));
+            UiHelper.showMessageDialog(getChildFragmentManager(),
+                    getString(R.string.login_error_heading),
+                    getString(R.string.login_company_error));
         }
     }
 
@@ -211,7 +211,7 @@ public class LoginFragment extends Fragment implements OptionListDialog.ListDial
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Login clicks go through DebouncedClickListener with 1000L rather than a plain listener.
-        binding.loginButton.setOnClickListener(new DebouncedClickListener(1000L) {
+        binding.actionButton.setOnClickListener(new DebouncedClickListener(1000L) {
             @Override
             protected void onDebouncedClick(View v) {
                 viewModel.login();
@@ -220,24 +220,24 @@ public class LoginFragment extends Fragment implements OptionListDialog.ListDial
 
         loadLogo();
 
-        binding.backButton.setBackgroundTintList(ColorStateList.valueOf(StageStyles.getActionColour(K())));
-        binding.backButton.setImageTintList(ColorStateList.valueOf(StageStyles.getTextColour(K())));
-        binding.backButton.setOnClickListener(this::onBackClicked);
+        binding.fab.setBackgroundTintList(ColorStateList.valueOf(StageStyles.getActionColour(getContext())));
+        binding.fab.setImageTintList(ColorStateList.valueOf(StageStyles.getTextColour(getContext())));
+        binding.fab.setOnClickListener(this::onBackClicked);
 
-        binding.checkBox.setButtonTintList(ColorStateList.valueOf(StageStyles.getActionColour(K())));
+        binding.checkBox.setButtonTintList(ColorStateList.valueOf(StageStyles.getActionColour(getContext())));
 
         // Typing in either field clears the error that handleLoginResult set on it.
         UiHelper.clearErrorOnTextChange(binding.secondInputField, binding.secondInputLayout);
         UiHelper.clearErrorOnTextChange(binding.inputField, binding.inputLayout);
 
-        viewModel.getStatus().g(r0(), this::onLoginResult);
+        viewModel.getStatus().observe(getViewLifecycleOwner(), this::onLoginResult);
 
-        viewModel.getLoading().g(r0(), this::onLoginStateChanged);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::onLoginStateChanged);
 
-        viewModel.getCompanies().g(r0(), this::showCompanyDialog);
+        viewModel.getCompanies().observe(getViewLifecycleOwner(), this::showCompanyDialog);
 
         // Watched so the end icon mode can change when the company name becomes null or empty.
-        viewModel.getCompanyName().g(r0(), this::onCompanyTextChanged);
+        viewModel.getCompanyName().observe(getViewLifecycleOwner(), this::onCompanyTextChanged);
 
     }
 }

@@ -37,6 +37,7 @@ import app.databinding.VehicleSearchBinding;
 import app.databinding.VinRegistrationBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import za.co.drarador.onlinetrucks.dealersonline.R;
@@ -140,6 +141,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(za.co.drarador.onlinetrucks.dealersonline.R.layout.visitor_details_fragment, LAYOUT_VISITORDETAILSFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(za.co.drarador.onlinetrucks.dealersonline.R.layout.visitor_questions_fragment, LAYOUT_VISITORQUESTIONSFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(za.co.drarador.onlinetrucks.dealersonline.R.layout.workshop_vehicle_details_fragment, LAYOUT_WORKSHOPVEHICLEDETAILSFRAGMENT);
+  }
+
+  private static final HashMap<String, Integer> LAYOUT_ID_BY_TAG = new HashMap<String, Integer>(28);
+
+  static {
+    LAYOUT_ID_BY_TAG.put("layout/accessories_fragment_0", R.layout.accessories_fragment);
+    LAYOUT_ID_BY_TAG.put("layout/activity_crmactivity_0", R.layout.activity_crmactivity);
+    LAYOUT_ID_BY_TAG.put("layout/activity_key_loan_in_0", R.layout.activity_key_loan_in);
+    LAYOUT_ID_BY_TAG.put("layout/activity_key_loan_out_0", R.layout.activity_key_loan_out);
+    LAYOUT_ID_BY_TAG.put("layout/activity_manual_stock_0", R.layout.activity_manual_stock);
+    LAYOUT_ID_BY_TAG.put("layout/activity_new_collection_0", R.layout.activity_new_collection);
+    LAYOUT_ID_BY_TAG.put("layout/activity_quick_price_0", R.layout.activity_quick_price);
+    LAYOUT_ID_BY_TAG.put("layout/config_fragment_0", R.layout.config_fragment);
+    LAYOUT_ID_BY_TAG.put("layout/customer_fragment_0", R.layout.customer_fragment);
+    LAYOUT_ID_BY_TAG.put("layout/edit_fragment_0", R.layout.edit_fragment);
+    LAYOUT_ID_BY_TAG.put("layout/fragment_accident_0", R.layout.fragment_accident);
+    LAYOUT_ID_BY_TAG.put("layout/fragment_factory_accessories_0", R.layout.fragment_factory_accessories);
+    LAYOUT_ID_BY_TAG.put("layout/fragment_get_worth_additional_summary_0", R.layout.fragment_get_worth_additional_summary);
+    LAYOUT_ID_BY_TAG.put("layout/loan_customer_fragment_0", R.layout.loan_customer_fragment);
+    LAYOUT_ID_BY_TAG.put("layout/loan_vehicle_fragment_0", R.layout.loan_vehicle_fragment);
+    LAYOUT_ID_BY_TAG.put("layout/login_fragment_0", R.layout.login_fragment);
+    LAYOUT_ID_BY_TAG.put("layout/panel_damage_dialog_0", R.layout.panel_damage_dialog);
+    LAYOUT_ID_BY_TAG.put("layout-land/panel_damage_dialog_0", R.layout.panel_damage_dialog);
+    LAYOUT_ID_BY_TAG.put("layout/past_sales_fragment_0", R.layout.past_sales_fragment);
+    LAYOUT_ID_BY_TAG.put("layout/request_eval_vehicle_details_fragment_0", R.layout.request_eval_vehicle_details_fragment);
+    LAYOUT_ID_BY_TAG.put("layout/signature_fragment_0", R.layout.signature_fragment);
+    LAYOUT_ID_BY_TAG.put("layout/stock_vehicle_fragment_0", R.layout.stock_vehicle_fragment);
+    LAYOUT_ID_BY_TAG.put("layout/summary_fragment_0", R.layout.summary_fragment);
+    LAYOUT_ID_BY_TAG.put("layout/test_drive_vehicle_details_fragment_0", R.layout.test_drive_vehicle_details_fragment);
+    LAYOUT_ID_BY_TAG.put("layout/vehicle_details_fragment_0", R.layout.vehicle_details_fragment);
+    LAYOUT_ID_BY_TAG.put("layout/visitor_details_fragment_0", R.layout.visitor_details_fragment);
+    LAYOUT_ID_BY_TAG.put("layout/visitor_questions_fragment_0", R.layout.visitor_questions_fragment);
+    LAYOUT_ID_BY_TAG.put("layout/workshop_vehicle_details_fragment_0", R.layout.workshop_vehicle_details_fragment);
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : LAYOUT_ID_BY_TAG.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    switch(localId) {
+      case 0: return "_all";
+      case 1: return "viewModel";
+      default: return null;
+    }
   }
 
   @Override

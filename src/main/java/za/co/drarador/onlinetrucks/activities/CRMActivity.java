@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.databinding.AnimatedPanelBinding;
-import dialogs.ProgressDialogFragment;
+import app.damage.ProgressDialogFragment;
 import app.damage.YesDialogFragment;
 import app.damage.YesDialogFragment.ConfirmListener;
 import app.model.StatusResult;
@@ -338,7 +338,7 @@ public class CRMActivity extends BaseActivity implements PhotoButtonListener, On
 	TextView view = null;
 	switch (field) {
 	case 0:
-	    layout = binding.dealershipLayout;
+	    layout = binding.spinnerLayout;
 	    break;
 	case 1:
 	    layout = binding.inputLayout;

@@ -88,7 +88,7 @@ public class DocumentSelectionActivity extends AppCompatActivity {
 	} else {
 	    noDataView.setVisibility(View.VISIBLE);
 	    LottieAnimationView emptyView = findViewById(R.id.empty_image);
-	    emptyView.s();
+	    emptyView.playAnimation();
 	}
     }
 

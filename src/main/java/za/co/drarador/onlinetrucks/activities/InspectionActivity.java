@@ -12,15 +12,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
-import dialogs.ProgressDialogFragment;
+import app.damage.ProgressDialogFragment;
 import app.damage.YesDialogFragment;
 import app.damage.YesNoDialogFragment;
 
 import androidx.core.util.Pair;
 
-import m5.b_2;
+import com.google.android.play.core.review.ReviewManager;
 
-import p5.e_2;
+import com.google.android.gms.tasks.Task;
 
 import viewmodel.BaseOrientationActivity;
 import viewmodel.OrientationControl;
@@ -106,7 +106,7 @@ public class InspectionActivity extends BaseOrientationActivity implements YesDi
         switch (state) {
             case 0:
                 if (progressDialogFragment != null) {
-                    progressDialogFragment.s2();
+                    progressDialogFragment.dismiss();
                 }
                 break;
 
@@ -157,7 +157,7 @@ public class InspectionActivity extends BaseOrientationActivity implements YesDi
         }
     }
 
-    private void onReviewFlowFinished(e_2 task) {
+    private void onReviewFlowFinished(Task task) {
         UiHelper.finishAndSync(this);
     }
 
@@ -165,10 +165,10 @@ public class InspectionActivity extends BaseOrientationActivity implements YesDi
      * Whether or not review info could be fetched, the activity ends with finishAndSync. On
      * success that happens after the review flow.
      */
-    private void onReviewInfoReady(b_2 manager, e_2 task) {
-        if (task.g()) {
+    private void onReviewInfoReady(ReviewManager manager, Task task) {
+        if (task.isSuccessful()) {
 
-            manager.a(this, (ReviewInfo) task.e()).a(this::onReviewFlowFinished);
+            manager.launchReviewFlow(this, (ReviewInfo) task.getResult()).addOnCompleteListener(this::onReviewFlowFinished);
         } else {
             UiHelper.finishAndSync(this);
         }
@@ -235,8 +235,8 @@ public class InspectionActivity extends BaseOrientationActivity implements YesDi
             boolean shouldShow = DealerPrefs.shouldAskRating(getApplication());
 
             if (shouldShow) {
-                b_2 manager = ReviewManagerFactory.create(this);
-                manager.b().a(task -> onReviewInfoReady(manager, task));
+                ReviewManager manager = ReviewManagerFactory.create(this);
+                manager.requestReviewFlow().addOnCompleteListener(task -> onReviewInfoReady(manager, task));
             } else {
                 UiHelper.finishAndSync(this);
             }
@@ -245,7 +245,7 @@ public class InspectionActivity extends BaseOrientationActivity implements YesDi
 
     protected void showExitDialog() {
         YesNoDialogFragment diag = YesNoDialogFragment.newInstance(getString(R.string.abandon_inspection), getString(R.string.back_dialog_prompt), getString(R.string.back_dialog_go_back), getString(R.string.back_dialog_stay), "EXIT_DIALOG_TAG");
-        diag.G2(getSupportFragmentManager(), "EXIT_DIALOG_TAG");
+        diag.show(getSupportFragmentManager(), "EXIT_DIALOG_TAG");
     }
 
     /**
@@ -342,7 +342,6 @@ public class InspectionActivity extends BaseOrientationActivity implements YesDi
                     inspectionType == 10) {
                 MenuItem saveMenuItem = menu.findItem(R.id.action_save_inspection);
                 saveMenuItem.setVisible(false);
-                invalidateOptionsMenu();
             }
 
 

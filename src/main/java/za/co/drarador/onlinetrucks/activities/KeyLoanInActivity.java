@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -16,12 +17,12 @@ import app.dealer.ui.BaseActivity;
 
 import app.databinding.AbstractLoginBinding;
 
-import dialogs.ProgressDialogFragment;
+import app.damage.ProgressDialogFragment;
 import app.damage.YesDialogFragment;
 
 import app.model.StatusResult;
 
-import util.ColorUtils;
+import app.util.StageStyles;
 import app.util.UiHelper;
 
 import app.viewmodel.KeyLoanViewModel;
@@ -37,7 +38,7 @@ public class KeyLoanInActivity extends BaseActivity implements YesDialogFragment
     private KeyLoanViewModel viewModel;
     private AbstractLoginBinding binding;
     private final ActivityResultLauncher<Intent> scannerLauncher = registerForActivityResult(
-            new c.c_2(),
+            new ActivityResultContracts.StartActivityForResult(),
             this::onScanResult);
 
     /**
@@ -77,7 +78,7 @@ public class KeyLoanInActivity extends BaseActivity implements YesDialogFragment
         switch (state) {
             case 0:
                 if (progressDialogFragment != null) {
-                    progressDialogFragment.s2();
+                    progressDialogFragment.dismiss();
                 }
                 break;
 
@@ -145,7 +146,7 @@ public class KeyLoanInActivity extends BaseActivity implements YesDialogFragment
         binding.setPresenter(viewModel);
         binding.setLifecycleOwner(this);
 
-        binding.settingsImage.setColorFilter(ColorUtils.getActionColour(getApplication()));
+        binding.settingsImage.setColorFilter(StageStyles.getActionColour(getApplication()));
 
         viewModel.getResult().observe(this, this::onCheckInResult);
         viewModel.getProgress().observe(this, this::onLoadStateChanged);

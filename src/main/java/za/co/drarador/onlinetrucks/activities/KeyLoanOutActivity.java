@@ -10,23 +10,24 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.dealer.ui.BaseActivity;
 import app.dealer.ui.DebouncedClickListener;
-import ui.ItemSelectable;
+import app.dealer.ui.SearchableEditText;
 import app.dealer.ui.SearchableListDialog;
 import dialogs.DatePickerFragment;
-import dialogs.ProgressDialogFragment;
+import app.damage.ProgressDialogFragment;
 import app.damage.YesDialogFragment;
 import app.damage.YesNoDialogFragment;
 import app.databinding.KeyScanBaseBinding;
 import app.model.Contact;
 import app.model.StatusResult;
 import app.model.TitledValue;
-import util.FragmentUtils;
+import app.util.UiHelper;
 import app.util.StageStyles;
 import app.viewmodel.KeyLoanOutViewModel;
 
@@ -55,12 +56,12 @@ public class KeyLoanOutActivity extends BaseActivity implements SearchableListDi
      * handler, throws.
      */
     private final ActivityResultLauncher<Intent> barcodeLauncher =
-            registerForActivityResult(new c.c_2(), result -> {
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                 this.onBarcodeResult(result);
             });
 
     private final ActivityResultLauncher<Intent> imageLauncher =
-            registerForActivityResult(new c.c_2(), result -> {
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                 this.onImageResult(result);
             });
 
@@ -70,7 +71,7 @@ public class KeyLoanOutActivity extends BaseActivity implements SearchableListDi
     private void showClearUserDialog() {
         YesNoDialogFragment dialog = YesNoDialogFragment.newInstance(getString(R.string.clear_selected_user), getString(R.string.clear_selected_user_msg),
                 getString(R.string.yes), getString(R.string.no), "CLEAR_USER");
-        FragmentUtils.showDialog(getSupportFragmentManager(), dialog, "CLEAR_USER");
+        UiHelper.showDialog(getSupportFragmentManager(), dialog, "CLEAR_USER");
     }
 
     /**
@@ -83,7 +84,7 @@ public class KeyLoanOutActivity extends BaseActivity implements SearchableListDi
         int titleRes;
         switch (result.getCode()) {
             case 0:
-                FragmentUtils.showMessageDialog(getSupportFragmentManager(), getString(R.string.invalid_barcode), result.getMessage());
+                UiHelper.showMessageDialog(getSupportFragmentManager(), getString(R.string.invalid_barcode), result.getMessage());
                 return;
             case 1:
                 fragmentManager = getSupportFragmentManager();
@@ -108,12 +109,12 @@ public class KeyLoanOutActivity extends BaseActivity implements SearchableListDi
             case 6:
                 YesDialogFragment dialog = YesDialogFragment.newInstance(getString(R.string.success), getString(R.string.health_submit_done),
                         getString(R.string.ok), "DONE_DIALOG");
-                FragmentUtils.showDialog(getSupportFragmentManager(), dialog, "DONE_DIALOG");
+                UiHelper.showDialog(getSupportFragmentManager(), dialog, "DONE_DIALOG");
                 return;
             default:
                 return;
         }
-        FragmentUtils.showDialogFromInfo(fragmentManager, getString(titleRes), result);
+        UiHelper.showDialogFromInfo(fragmentManager, getString(titleRes), result);
     }
 
     /**
@@ -123,11 +124,11 @@ public class KeyLoanOutActivity extends BaseActivity implements SearchableListDi
     private void handleProgress(Integer progress) {
         int messageRes;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        ProgressDialogFragment fragment = FragmentUtils.findProgressDialog(fragmentManager);
+        ProgressDialogFragment fragment = UiHelper.findProgressDialog(fragmentManager);
         switch (progress) {
             case 0:
                 if (fragment != null) {
-                    fragment.dismissProgress();
+                    fragment.dismiss();
                     return;
                 }
                 return;
@@ -140,7 +141,7 @@ public class KeyLoanOutActivity extends BaseActivity implements SearchableListDi
             default:
                 return;
         }
-        FragmentUtils.showProgressDialog(fragmentManager, fragment, getString(messageRes));
+        UiHelper.showProgressDialog(fragmentManager, fragment, getString(messageRes));
     }
 
     /**
@@ -150,25 +151,25 @@ public class KeyLoanOutActivity extends BaseActivity implements SearchableListDi
     private void scrollToField(Integer field) {
         switch (field) {
             case 1:
-                FragmentUtils.scrollToView(binding.scrollView, binding.cellLayout);
+                UiHelper.scrollToView(binding.scrollView, binding.cellLayout);
                 return;
             case 2:
-                FragmentUtils.scrollToView(binding.scrollView, binding.spareLayout);
+                UiHelper.scrollToView(binding.scrollView, binding.spareLayout);
                 return;
             case 3:
                 binding.scrollView.fullScroll(130);
                 return;
             case 4:
-                FragmentUtils.scrollToView(binding.scrollView, binding.keyIdLayout);
+                UiHelper.scrollToView(binding.scrollView, binding.keyIdLayout);
                 return;
             case 5:
-                FragmentUtils.scrollToView(binding.scrollView, binding.keyMakeLayout);
+                UiHelper.scrollToView(binding.scrollView, binding.keyMakeLayout);
                 return;
             case 6:
-                FragmentUtils.scrollToView(binding.scrollView, binding.regLayout2);
+                UiHelper.scrollToView(binding.scrollView, binding.regLayout2);
                 return;
             case 7:
-                FragmentUtils.scrollToView(binding.scrollView, binding.idNumberLayout);
+                UiHelper.scrollToView(binding.scrollView, binding.idNumberLayout);
                 return;
             default:
                 return;
@@ -246,7 +247,7 @@ public class KeyLoanOutActivity extends BaseActivity implements SearchableListDi
      * A pair without a field number is ignored. The first value is the field and the second is the
      * message.
      */
-    private void onFieldErrorChanged(h0.d_2 error) {
+    private void onFieldErrorChanged(androidx.core.util.Pair<Integer, String> error) {
         if (error != null && error.first != null) {
             showFieldError((Integer) error.first, (String) error.second);
         }
@@ -262,12 +263,12 @@ public class KeyLoanOutActivity extends BaseActivity implements SearchableListDi
      * Starting a new scan clears the field 3 error shown on the status text.
      */
     private void onScanClick(View view) {
-        FragmentUtils.launchKeyScanner(this, barcodeLauncher);
+        UiHelper.launchKeyScanner(this, barcodeLauncher);
         binding.statusText.setError(null);
     }
 
     private void onImageClick(View view) {
-        FragmentUtils.launchScanner(this, imageLauncher);
+        UiHelper.launchScanner(this, imageLauncher);
     }
 
     private void onClearClick(View view) {
@@ -314,7 +315,7 @@ public class KeyLoanOutActivity extends BaseActivity implements SearchableListDi
      */
     @Override
     public void onItemChosen(Object object, int index, String tag) {
-        ItemSelectable spinner;
+        SearchableEditText<?> spinner;
         if ("mReasonSpinner".equals(tag)) {
             spinner = reasonSpinner;
         } else {
@@ -336,7 +337,7 @@ public class KeyLoanOutActivity extends BaseActivity implements SearchableListDi
     @Override
     public final boolean handleMenuItem(int itemId) {
         if (itemId == R.id.action_done) {
-            viewModel.submitKeyOut();
+            viewModel.validateForm();
         }
         return true;
     }
@@ -356,10 +357,10 @@ public class KeyLoanOutActivity extends BaseActivity implements SearchableListDi
         binding.nextButton.setOnClickListener(this::onClearClick);
 
         // Editing any of these inputs removes the error shown on its layout.
-        FragmentUtils.clearErrorOnTextChange(binding.idNumberInput, binding.idNumberLayout);
-        FragmentUtils.clearErrorOnTextChange(binding.regInput2, binding.regLayout2);
-        FragmentUtils.clearErrorOnTextChange(binding.keyMakeInput, binding.keyMakeLayout);
-        FragmentUtils.clearErrorOnTextChange(binding.keyIdInput, binding.keyIdLayout);
+        UiHelper.clearErrorOnTextChange(binding.idNumberInput, binding.idNumberLayout);
+        UiHelper.clearErrorOnTextChange(binding.regInput2, binding.regLayout2);
+        UiHelper.clearErrorOnTextChange(binding.keyMakeInput, binding.keyMakeLayout);
+        UiHelper.clearErrorOnTextChange(binding.keyIdInput, binding.keyIdLayout);
 
         binding.keyMakeInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -374,7 +375,7 @@ public class KeyLoanOutActivity extends BaseActivity implements SearchableListDi
             public void afterTextChanged(Editable s) {
                 // A complete 13-character code is handed to the view model
                 if (s != null && s.length() == 13) {
-                    viewModel.parseTypedBarcode(s.toString());
+                    viewModel.selectApprovedUserByIdNumber(s.toString());
                 }
             }
         });
@@ -385,14 +386,14 @@ public class KeyLoanOutActivity extends BaseActivity implements SearchableListDi
             this.onReasonSelected(item, index);
         });
         // Changing the reason clears the error on the cell layout.
-        FragmentUtils.clearErrorOnTextChange(reasonSpinner, binding.cellLayout);
+        UiHelper.clearErrorOnTextChange(reasonSpinner, binding.cellLayout);
 
         // The picker opens with the current text and "-" as the separator. The chosen date comes
         // back through onDateSet.
         binding.cellInput.setOnClickListener(new DebouncedClickListener(1000L) {
             @Override
             protected void onDebouncedClick(View view) {
-                DatePickerFragment fragment = DatePickerFragment.newInstance(FragmentUtils.getTrimmedText(binding.cellInput), "-");
+                DatePickerFragment fragment = DatePickerFragment.newInstance(UiHelper.getTrimmedText(binding.cellInput), "-");
                 fragment.show(getSupportFragmentManager(), "DATE_TAG");
                 binding.spareLayout.setError(null);
             }

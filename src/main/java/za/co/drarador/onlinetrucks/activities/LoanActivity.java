@@ -20,7 +20,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.dealer.ui.PendingLoanAdapter;
 import app.model.CheckoutItem;
 import app.util.DealerPrefs;
-import util.FragmentUtils;
+import app.util.UiHelper;
 import app.util.StageStyles;
 import app.viewmodel.PendingLoanViewModel;
 
@@ -48,7 +48,7 @@ public class LoanActivity extends AppCompatActivity implements SearchView.OnQuer
         DealerPrefs.setInspectionType(getApplication(), 7);
         Intent intent = new Intent(this, InspectionActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
@@ -107,7 +107,7 @@ public class LoanActivity extends AppCompatActivity implements SearchView.OnQuer
             ((TextView) findViewById(R.id.empty_message)).setText(error ? R.string.loan_retrieve_error : R.string.loan_empty);
             StageStyles.applyManchaOutline(getApplicationContext(), (LottieAnimationView) findViewById(R.id.empty_image));
             findViewById(R.id.no_data_available_container).setVisibility(View.VISIBLE);
-            ((LottieAnimationView) findViewById(R.id.empty_image)).s();
+            ((LottieAnimationView) findViewById(R.id.empty_image)).playAnimation();
             listView.setVisibility(View.GONE);
         } else {
             findViewById(R.id.no_data_available_container).setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class LoanActivity extends AppCompatActivity implements SearchView.OnQuer
             case 1:
                 Intent intent = new Intent(this, InspectionActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 return;
             case 2:
@@ -147,7 +147,7 @@ public class LoanActivity extends AppCompatActivity implements SearchView.OnQuer
             default:
                 return;
         }
-        FragmentUtils.showMessageDialog(fragmentManager, getString(messageKey), message);
+        UiHelper.showMessageDialog(fragmentManager, getString(messageKey), message);
     }
 
     /**
@@ -189,7 +189,7 @@ public class LoanActivity extends AppCompatActivity implements SearchView.OnQuer
         DealerPrefs.setLoanContinue(getApplication(), false);
         Intent intent = new Intent(this, InspectionActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 

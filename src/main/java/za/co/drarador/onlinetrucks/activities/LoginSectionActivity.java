@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider;
 import app.database.tasks.MainThreadTaskRunner;
 import app.database.tasks.ResultCallback;
 import tasks.UpdateCheckTask;
-import dialogs.ProgressDialogFragment;
+import app.damage.ProgressDialogFragment;
 import app.damage.YesDialogFragment;
 import app.damage.YesNoDialogFragment;
 import app.login.viewmodel.ConfigFragment;
 import app.login.viewmodel.LoginFragment;
 import app.model.StatusResult;
-import util.FragmentUtils;
+import app.util.UiHelper;
 import viewmodel.LoginSectionViewModel;
 
 import za.co.drarador.onlinetrucks.customcomponents.ViewPagerParallax;
@@ -41,7 +41,7 @@ public class LoginSectionActivity extends AppCompatActivity implements LoginFrag
     private void handleVersionCheck(StatusResult result) {
         switch (result.getCode()) {
             case 0:
-                FragmentUtils.showDialogFromInfo(getSupportFragmentManager(), getString(R.string.version_check_error_title), result);
+                UiHelper.showDialogFromInfo(getSupportFragmentManager(), getString(R.string.version_check_error_title), result);
                 return;
             case 1:
                 checkForUpdates();
@@ -58,11 +58,11 @@ public class LoginSectionActivity extends AppCompatActivity implements LoginFrag
     private void showUpdateProgress(Integer progressStatus) {
         int messageResId;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        ProgressDialogFragment progressDialog = FragmentUtils.findProgressDialog(fragmentManager);
+        ProgressDialogFragment progressDialog = UiHelper.findProgressDialog(fragmentManager);
         switch (progressStatus) {
             case 0:
                 if (progressDialog != null) {
-                    progressDialog.dismissProgress();
+                    progressDialog.dismiss();
                     return;
                 }
                 return;
@@ -72,7 +72,7 @@ public class LoginSectionActivity extends AppCompatActivity implements LoginFrag
             default:
                 return;
         }
-        FragmentUtils.showProgressDialog(fragmentManager, progressDialog, getString(messageResId));
+        UiHelper.showProgressDialog(fragmentManager, progressDialog, getString(messageResId));
     }
 
     private void onVersionCheckChanged(StatusResult result) {
@@ -109,7 +109,7 @@ public class LoginSectionActivity extends AppCompatActivity implements LoginFrag
         taskRunner.execute(new UpdateCheckTask(getApplication()), new ResultCallback<Integer>() {
             @Override
             public void onFailure(Exception e) {
-                FragmentUtils.showMessageDialog(getSupportFragmentManager(), getString(R.string.internal_err_heading), getString(R.string.task_err_internal));
+                UiHelper.showMessageDialog(getSupportFragmentManager(), getString(R.string.internal_err_heading), getString(R.string.task_err_internal));
             }
 
             @Override
@@ -132,7 +132,7 @@ public class LoginSectionActivity extends AppCompatActivity implements LoginFrag
                             getString(R.string.update_button),
                             "UPDATE_DIALOG_TAG");
                 }
-                FragmentUtils.showDialog(LoginSectionActivity.this.getSupportFragmentManager(), dialog, "UPDATE_DIALOG_TAG");
+                UiHelper.showDialog(LoginSectionActivity.this.getSupportFragmentManager(), dialog, "UPDATE_DIALOG_TAG");
             }
         });
     }
@@ -141,7 +141,7 @@ public class LoginSectionActivity extends AppCompatActivity implements LoginFrag
      * The store is opened before finish, so the user leaves this screen for the listing.
      */
     private void closeAfterUpdate() {
-        FragmentUtils.openPlayStore(this);
+        UiHelper.openPlayStore(this);
         finish();
     }
 
@@ -167,7 +167,7 @@ public class LoginSectionActivity extends AppCompatActivity implements LoginFrag
         Intent intent = new Intent(this, MainMenuSectionActivity.class);
         intent.putExtra("fromLogin", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
@@ -182,7 +182,7 @@ public class LoginSectionActivity extends AppCompatActivity implements LoginFrag
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        f0.c_2.c(this);
+        androidx.core.splashscreen.SplashScreen.installSplashScreen(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_section);
 

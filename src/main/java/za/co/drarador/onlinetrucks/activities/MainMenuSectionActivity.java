@@ -35,7 +35,7 @@ import app.homemenu.HomeMenuFragment;
 import homemenu.SavedInspectionsFragment;
 import homemenu.UploadFragment;
 
-import model.ActionData;
+import model.SubmissionStatus;
 import app.model.StatusResult;
 
 import app.util.DealerPrefs;
@@ -157,7 +157,7 @@ public class MainMenuSectionActivity extends AppCompatActivity implements YesNoD
     private void startStockCaptureScanner() {
         Intent intent = new Intent(this, StockCaptureScannerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
@@ -342,7 +342,7 @@ public class MainMenuSectionActivity extends AppCompatActivity implements YesNoD
         StageHelper.getInstance().loadStages(this, itemId);
         Intent i = new Intent(this, InspectionActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i, makeTransitionOptions(view));
     }
 
@@ -361,7 +361,7 @@ public class MainMenuSectionActivity extends AppCompatActivity implements YesNoD
     public void openInspection() {
         Intent i = new Intent(this, InspectionActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Marks this launch as reopening a saved inspection.
         i.putExtra("EXTRA_FROM_SAVE", true);
         startActivity(i);
@@ -407,7 +407,7 @@ public class MainMenuSectionActivity extends AppCompatActivity implements YesNoD
     public void openQuickPrice() {
         Intent i = new Intent(this, QuickPriceActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
     }
 
@@ -426,7 +426,7 @@ public class MainMenuSectionActivity extends AppCompatActivity implements YesNoD
     public void bindSubmittingService() {
         serviceConnection = new ServiceConnection() {
 
-            private void dispatchPair(Pair<Integer, ActionData> pair) {
+            private void dispatchPair(Pair<Integer, SubmissionStatus> pair) {
                 // Pairs with no action are ignored. The data may be null, which only action 0
                 // tolerates.
                 if (pair != null && pair.first != null)
@@ -459,7 +459,7 @@ public class MainMenuSectionActivity extends AppCompatActivity implements YesNoD
     }
 
     // Applies an action reported by the submitting service to the view model
-    private void executeAction(int action, ActionData data) {
+    private void executeAction(int action, SubmissionStatus data) {
         switch (action) {
             case 0:
                 viewModel.refresh();
@@ -492,7 +492,7 @@ public class MainMenuSectionActivity extends AppCompatActivity implements YesNoD
     public void startKeyLoan(View view) {
         Intent i = new Intent(this, KeyLoanActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i, makeTransitionOptions(view));
     }
 
@@ -500,7 +500,7 @@ public class MainMenuSectionActivity extends AppCompatActivity implements YesNoD
     public void startLoan(View view) {
         Intent i = new Intent(this, LoanActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i, makeTransitionOptions(view));
     }
 
@@ -511,7 +511,7 @@ public class MainMenuSectionActivity extends AppCompatActivity implements YesNoD
             if (checkGpsPermission(true)) {
                 Intent i = new Intent(this, CRMActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
             }
         } else
@@ -522,7 +522,7 @@ public class MainMenuSectionActivity extends AppCompatActivity implements YesNoD
     public void openVisitorHealth() {
         Intent i = new Intent(this, VisitorHealthActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
     }
 
@@ -530,7 +530,7 @@ public class MainMenuSectionActivity extends AppCompatActivity implements YesNoD
     public void startNewCollections(View view) {
         Intent i = new Intent(this, DocumentSelectionActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i, makeTransitionOptions(view));
     }
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.dealer.ui.SearchableListDialog;
 
-import damage.ProgressDialogFragment;
+import app.damage.ProgressDialogFragment;
 import app.damage.YesDialogFragment;
 
 import app.databinding.VinRegistrationBaseBinding;

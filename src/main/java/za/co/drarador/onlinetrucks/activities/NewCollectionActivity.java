@@ -26,8 +26,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.dealer.ui.BaseActivity;
-import damage.ProgressDialogFragment;
-import databinding.ActivityNewCollectionBinding;
+import app.damage.ProgressDialogFragment;
+import app.databinding.DealerFormBinding;
 import app.model.StatusResult;
 import app.util.StageStyles;
 import app.util.UiHelper;
@@ -62,7 +62,7 @@ public class NewCollectionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityNewCollectionBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_new_collection);
+        DealerFormBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_new_collection);
 
         // Scoped to this activity, so the view model and its LiveData survive configuration
         // changes. Observers added below receive values only while this activity is started.
@@ -153,7 +153,7 @@ public class NewCollectionActivity extends BaseActivity {
         switch (state) {
             case 0: {
                 if (pd != null) {
-                    pd.s2();
+                    pd.dismiss();
                 }
                 break;
             }

@@ -18,7 +18,7 @@ import app.viewmodel.DocumentSignViewModel;
 import java.util.List;
 import java.util.Map;
 
-import dialog.ProgressDialogFragment;
+import app.damage.ProgressDialogFragment;
 
 import androidx.core.util.Pair;
 
@@ -37,8 +37,8 @@ public class PageListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_page_list);
 
         viewModel = new ViewModelProvider(this).get(DocumentSignViewModel.class);
-        viewModel.getProgress().g(this, this::handleProgressState);
-        viewModel.getMessages().g(this, this::handleStatus);
+        viewModel.getProgress().observe(this, this::handleProgressState);
+        viewModel.getMessages().observe(this, this::handleStatus);
 
         Bundle args = getIntent().getExtras();
         if (args != null) {
@@ -57,14 +57,14 @@ public class PageListActivity extends AppCompatActivity {
         // The fragment may be null, and every handler that uses it checks for that.
         PagePickerFragment pagePickerFragment = (PagePickerFragment) getSupportFragmentManager().findFragmentById(R.id.pages_test);
 
-        viewModel.getDocuments().g(this, pages -> showPages(pagePickerFragment, pages));
-        viewModel.getSelectedPageId().g(this, pageId -> selectPage(pagePickerFragment, pageId));
+        viewModel.getDocuments().observe(this, pages -> showPages(pagePickerFragment, pages));
+        viewModel.getSelectedPageId().observe(this, pageId -> selectPage(pagePickerFragment, pageId));
 
         if (pagePickerFragment != null) {
             pagePickerFragment.setListener(this::dispatchSelection);
         }
 
-        viewModel.getSignedStates().g(this, states -> pushPageStatuses(pagePickerFragment, states));
+        viewModel.getSignedStates().observe(this, states -> pushPageStatuses(pagePickerFragment, states));
     }
 
     /**

@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.core.util.Pair;
 
-import damage.ProgressDialogFragment;
+import app.damage.ProgressDialogFragment;
 
 import app.databinding.VehicleDetailsBinding;
 
@@ -124,7 +124,7 @@ public class QuickPriceActivity extends AppCompatActivity implements SearchableL
             // An existing progress dialog is dismissed; with none showing, nothing happens.
             case 0:
                 if (growl != null)
-                    growl.dismissDialog();
+                    growl.dismiss();
                 return;
             case 2:
                 message = R.string.vdata_loading_makes;
@@ -156,7 +156,7 @@ public class QuickPriceActivity extends AppCompatActivity implements SearchableL
                 focus = binding.yearSpinner;
                 break;
             case 1:
-                focus = iconPickerFragment.getOptionButtons();
+                focus = iconPickerFragment.getView();
                 break;
             case 2:
                 focus = makeSpinner;
@@ -349,7 +349,6 @@ public class QuickPriceActivity extends AppCompatActivity implements SearchableL
         binding = DataBindingUtil.setContentView(this, R.layout.activity_quick_price);
         viewModel = new ViewModelProvider(this).get(VehicleSearchViewModel.class);
         binding.setViewModel(viewModel);
-        binding.setActivity(this);
         iconPickerFragment = (IconPickerFragment) getSupportFragmentManager().findFragmentById(R.id.vehicle_type);
         makeSpinner = findViewById(R.id.makeSpinner);
         modelSpinner = findViewById(R.id.modelSpinner);
@@ -387,6 +386,6 @@ public class QuickPriceActivity extends AppCompatActivity implements SearchableL
 
         // The scan button doesn't open the scanner directly; it asks the view model to validate
         // the search input.
-        binding.scanButton.setOnClickListener(this::onSubmitClicked);
+        binding.scanLicenseButton.setOnClickListener(this::onSubmitClicked);
     }
 }

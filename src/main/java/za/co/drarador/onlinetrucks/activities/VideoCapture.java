@@ -10,12 +10,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.OrientationEventListener;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 
 import app.dealer.ui.CameraPreview2;
 import app.util.UiHelper;
@@ -85,13 +85,13 @@ public class VideoCapture extends Activity implements MediaRecorder.OnInfoListen
         float aspectRatio = (float) width / height;
         int displayWidth = getWindowManager().getDefaultDisplay().getWidth();
         int displayHeight = getWindowManager().getDefaultDisplay().getHeight();
-        RelativeLayout.LayoutParams lp;
+        FrameLayout.LayoutParams lp;
         if (aspectRatio > (float) displayWidth / displayHeight) {
-            lp = new RelativeLayout.LayoutParams(displayWidth, (int) (displayWidth / aspectRatio));
+            lp = new FrameLayout.LayoutParams(displayWidth, (int) (displayWidth / aspectRatio));
         } else {
-            lp = new RelativeLayout.LayoutParams((int) (aspectRatio * displayHeight), displayHeight);
+            lp = new FrameLayout.LayoutParams((int) (aspectRatio * displayHeight), displayHeight);
         }
-        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lp.gravity = Gravity.CENTER;
         mPreviewView.setLayoutParams(lp);
     }
 
@@ -278,7 +278,7 @@ public class VideoCapture extends Activity implements MediaRecorder.OnInfoListen
                 mPreviewSize = previewSize;
                 break;
             } else if (previewSize.width < 640) {
-                mPreviewSize = sizes.get(index - 1 > 0 ? index - 1 : index);
+                mPreviewSize = sizes.get(index - 1 >= 0 ? index - 1 : index);
             }
         }
 
@@ -357,7 +357,7 @@ public class VideoCapture extends Activity implements MediaRecorder.OnInfoListen
     }
 
     private File createVideoFile() {
-        File videoFile = UiHelper.getPhotoFile(this);
+        File videoFile = UiHelper.getVideoFile(this);
         mVideoPath = videoFile.getAbsolutePath();
         mVideoUri = Uri.fromFile(videoFile);
         mVideoFile = videoFile;

@@ -14,7 +14,7 @@ import viewmodel.OrientationControl;
 
 import androidx.core.util.Pair;
 
-import damage.ProgressDialogFragment;
+import app.damage.ProgressDialogFragment;
 import app.damage.YesDialogFragment;
 import app.damage.YesNoDialogFragment;
 
@@ -57,7 +57,7 @@ public class VisitorHealthActivity extends BaseOrientationActivity implements Ye
      */
     private void syncTitle() {
 
-        currentFragment = (OrientationControl) T().j0(R.id.fragment_container);
+        currentFragment = (OrientationControl) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (currentFragment != null) {
             currentTitle = getString(currentFragment.getOrientation());
             setTitle(currentTitle);
@@ -75,7 +75,7 @@ public class VisitorHealthActivity extends BaseOrientationActivity implements Ye
     private void showExitDialog() {
         YesNoDialogFragment explanation = YesNoDialogFragment.newInstance(getString(R.string.exit_process), getString(R.string.exit_process_msg),
                 getString(R.string.back_dialog_go_back), getString(R.string.back_dialog_stay), "EXIT_DIALOG_TAG");
-        explanation.G2(T(), "EXIT_DIALOG_TAG");
+        explanation.show(getSupportFragmentManager(), "EXIT_DIALOG_TAG");
 
         // hide the menu
         menuAllowed = false;
@@ -90,16 +90,16 @@ public class VisitorHealthActivity extends BaseOrientationActivity implements Ye
 
         Fragment fragment;
 
-        if (T().j0(R.id.fragment_container) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             fragment = VisitorDetailsFragment.newInstance();
         } else {
             fragment = HealthQuestionsFragment.newInstance();
         }
         UiHelper.hideKeyboard(this);
-        FragmentTransaction transaction = T().n();
-        transaction.p(R.id.fragment_container, fragment);
-        transaction.h(null);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
 
         // Switches the menu item to Submit only when the questions step is shown.
         setShowingFinal(fragment instanceof HealthQuestionsFragment);
@@ -112,7 +112,7 @@ public class VisitorHealthActivity extends BaseOrientationActivity implements Ye
 
             case 0: {
 
-                UiHelper.showMessageDialog(T(), getString(R.string.submit_failed), message);
+                UiHelper.showMessageDialog(getSupportFragmentManager(), getString(R.string.submit_failed), message);
                 break;
             }
             case 1: {
@@ -120,7 +120,7 @@ public class VisitorHealthActivity extends BaseOrientationActivity implements Ye
                 menuAllowed = false;
                 invalidateOptionsMenu();
                 YesDialogFragment doneDialog = YesDialogFragment.newInstance(getString(R.string.success), message, getString(R.string.ok), "DONE_DIALOG");
-                UiHelper.showDialog(T(), doneDialog, "DONE_DIALOG");
+                UiHelper.showDialog(getSupportFragmentManager(), doneDialog, "DONE_DIALOG");
                 break;
             }
         }
@@ -128,11 +128,11 @@ public class VisitorHealthActivity extends BaseOrientationActivity implements Ye
 
     private void updateSubmitDialog(Integer loadingState) {
 
-        FragmentManager fm = T();
+        FragmentManager fm = getSupportFragmentManager();
         ProgressDialogFragment dialog = UiHelper.findProgressDialog(fm);
         switch (loadingState) {
             case 0: {
-                if (dialog != null) dialog.s2();
+                if (dialog != null) dialog.dismiss();
                 break;
             }
             case 1: {
@@ -158,10 +158,10 @@ public class VisitorHealthActivity extends BaseOrientationActivity implements Ye
 
         viewModel = new ViewModelProvider(this).get(HealthSubmitViewModel.class);
 
-        viewModel.getSubmitResult().g(this, this::onSubmitResultPair);
-        viewModel.getLoadingState().g(this, this::onSubmitStateChanged);
+        viewModel.getSubmitResult().observe(this, this::onSubmitResultPair);
+        viewModel.getLoadingState().observe(this, this::onSubmitStateChanged);
 
-        T().i(this::syncTitle);
+        getSupportFragmentManager().addOnBackStackChangedListener(this::syncTitle);
 
         // On recreation the fragment comes back by itself. The flags and title are read from keys
         // that must match onSaveInstanceState.
@@ -177,7 +177,7 @@ public class VisitorHealthActivity extends BaseOrientationActivity implements Ye
             currentTitle = savedInstanceState.getString("mCurrentTitle");
             setTitle(currentTitle);
 
-            currentFragment = (OrientationControl) T().j0(R.id.fragment_container);
+            currentFragment = (OrientationControl) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         }
     }
 

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.widget.q_2;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.dealer.ui.DebouncedClickListener;
 
@@ -17,7 +17,7 @@ import app.damage.PhotoPreviewDialog;
  * Button for one named image. Once a photo is taken it opens a preview; until then it asks the
  * listener to capture one.
  */
-public class PhotoButton extends q_2 {
+public class PhotoButton extends AppCompatImageView {
 
 
 
@@ -61,18 +61,18 @@ public class PhotoButton extends q_2 {
 
                     androidx.fragment.app.FragmentManager fragmentManager;
 
-                    // The listener must be an e_2 or a Fragment, because any other implementation
+                    // The listener must be a FragmentActivity or a Fragment, because any other implementation
                     // throws ClassCastException in the cast below. With no listener the preview is
                     // skipped silently.
-                    if (listener instanceof e_2) {
-                        fragmentManager = ((e_2) listener).T();
+                    if (listener instanceof FragmentActivity) {
+                        fragmentManager = ((FragmentActivity) listener).getSupportFragmentManager();
                     } else if (listener != null) {
-                        fragmentManager = ((Fragment) listener).J();
+                        fragmentManager = ((Fragment) listener).getChildFragmentManager();
                     } else {
                         return;
                     }
 
-                    previewDialog.G2(fragmentManager, "PREVIEW_DIALOG_TAG");
+                    previewDialog.show(fragmentManager, "PREVIEW_DIALOG_TAG");
                 }
                 else {
                     // Without a listener nothing is requested; only a warning is logged.

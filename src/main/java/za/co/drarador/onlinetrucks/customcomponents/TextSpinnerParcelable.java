@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 
-import app.attrs.StyleableAttrs;
+import za.co.drarador.onlinetrucks.dealersonline.R;
 
 import app.dealer.ui.SearchableEditText;
 
@@ -18,7 +18,7 @@ public class TextSpinnerParcelable<T extends Parcelable> extends SearchableEditT
     protected void init(Context context, AttributeSet attrs) {
         // Index 0 of the styleable array is the title. Recycling in finally returns the TypedArray
         // even if reading throws.
-        final TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.textSpinnerParcelableAttrs, 0, 0);
+        final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.textSpinnerParcelableAttrs, 0, 0);
         try {
             title = attributes.getString(0);
         } finally {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.attrs.StyleableAttrs;
+import za.co.drarador.onlinetrucks.dealersonline.R;
 
 import app.dealer.ui.SearchableEditText;
 
@@ -17,7 +17,7 @@ public class TextSpinnerString extends SearchableEditText<String> {
     protected void init(Context context, AttributeSet attrs) {
         // Index 0 is the title. Recycling happens in finally, so the TypedArray is returned even
         // if reading throws.
-        final TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.textSpinnerStringAttrs, 0, 0);
+        final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.textSpinnerStringAttrs, 0, 0);
         try {
             title = attributes.getString(0);
         } finally {

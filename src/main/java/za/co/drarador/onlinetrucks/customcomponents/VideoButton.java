@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.widget.q_2;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.dealer.ui.DebouncedClickListener;
 
@@ -18,7 +18,7 @@ import app.damage.VideoPreviewDialogFragment;
  * Button for one video. If a video URI is set it opens a preview; otherwise it asks the listener
  * to record.
  */
-public class VideoButton extends q_2 {
+public class VideoButton extends AppCompatImageView {
 
     private VideoButtonListener listener;
 
@@ -44,21 +44,21 @@ public class VideoButton extends q_2 {
 
                 if (hasVideo) {
                     // ready stays false until setup() has run, and the dialog receives that flag.
-                    androidx.fragment.app.d_2 previewDialog = VideoPreviewDialogFragment.newInstance(videoUri, ready);
+                    androidx.fragment.app.DialogFragment previewDialog = VideoPreviewDialogFragment.newInstance(videoUri, ready);
 
                     androidx.fragment.app.FragmentManager fragmentManager;
 
-                    // The listener must be an e_2 or a Fragment, because other types throw
+                    // The listener must be a FragmentActivity or a Fragment, because other types throw
                     // ClassCastException. With no listener the preview is skipped silently.
-                    if (listener != null && listener instanceof e_2) {
-                        fragmentManager = ((e_2) listener).T();
+                    if (listener != null && listener instanceof FragmentActivity) {
+                        fragmentManager = ((FragmentActivity) listener).getSupportFragmentManager();
                     } else if (listener != null) {
-                        fragmentManager = ((Fragment) listener).J();
+                        fragmentManager = ((Fragment) listener).getChildFragmentManager();
                     } else {
                         return;
                     }
 
-                    previewDialog.G2(fragmentManager, "PREVIEW_DIALOG_TAG");
+                    previewDialog.show(fragmentManager, "PREVIEW_DIALOG_TAG");
 
 
                 }

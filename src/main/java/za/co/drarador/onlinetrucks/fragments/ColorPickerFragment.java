@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.fragment.app.Fragment;
 
-import app.attrs.StyleableAttrs;
 import app.model.ColorOption;
 import app.util.OptionLoader;
 import app.util.StageStyles;
@@ -64,13 +63,13 @@ public class ColorPickerFragment extends Fragment {
 
     private void scrollToOption(String category){
         if(scrollView != null && optionButtons != null && optionButtons.get(category) != null){
-            UiHelper.scrollIntoView(scrollView, optionButtons.get(category));
+            UiHelper.scrollToHorizontalView(scrollView, optionButtons.get(category));
         }
     }
 
     private void populateOptions(){
         // The required flag from the layout attribute is passed to the loader.
-        LinkedList<ColorOption> options = OptionLoader.loadColors(K(),required);
+        LinkedList<ColorOption> options = OptionLoader.loadColors(getContext(),required);
         int optionWhite = getResources().getColor(R.color.white);
         int strokeWidth = getResources().getDimensionPixelSize(R.dimen.selector_stroke);
         int strokeColor = getResources().getColor(R.color.colorDarkGrey);
@@ -78,17 +77,17 @@ public class ColorPickerFragment extends Fragment {
         int spacing = getResources().getDimensionPixelSize(R.dimen.selector_padding);
 
         //Create checked and unchecked style states
-        GradientDrawable checked = StageStyles.createButtonBackground(K(),getResources());
+        GradientDrawable checked = StageStyles.createButtonBackground(getContext(),getResources());
 
         GradientDrawable disabled = StageStyles.createDisabledBackground(getResources());
 
-        ColorStateList stateList = StageStyles.createTextColorStates(K());
+        ColorStateList stateList = StageStyles.createTextColorStates(getContext());
 
         StateListDrawable colorDrawable;
 
         for(ColorOption option : options){
             //Create radio button
-            AppCompatRadioButton button = new AppCompatRadioButton(K());
+            AppCompatRadioButton button = new AppCompatRadioButton(getContext());
 
             //Create Selector Background
             colorDrawable = new StateListDrawable();
@@ -103,15 +102,15 @@ public class ColorPickerFragment extends Fragment {
             // An empty StateListDrawable draws nothing, which hides the radio circle.
             button.setButtonDrawable(new StateListDrawable());
 
-            button.setText(option.getName());
-            // The tag and the map key are the category, not the id, so the listener and
-            // selectOption both work with categories.
-            button.setTag(option.getCategory());
+            button.setText(option.getDescription());
+            // The tag and the map key are the key, not the colour code, so the listener and
+            // selectOption both work with keys.
+            button.setTag(option.getKey());
             button.setPadding(spacing,spacing,spacing,spacing);
 
-            // The option id is the colour string; Color.parseColor throws IllegalArgumentException
+            // The colour code is the colour string; Color.parseColor throws IllegalArgumentException
             // for a string it cannot parse.
-            int colour = Color.parseColor(option.getId());
+            int colour = Color.parseColor(option.getColorCode());
             // Bottom-left to top-right gradient: the colour fills the first two stops and fades to
             // white over the last third.
             GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR,
@@ -120,7 +119,7 @@ public class ColorPickerFragment extends Fragment {
             drawable.setStroke(strokeWidth,strokeColor);
             drawable.setSize(swatchSize,swatchSize);
 
-            optionButtons.put(option.getCategory(),button);
+            optionButtons.put(option.getKey(),button);
 
             button.setCompoundDrawablesWithIntrinsicBounds(null,drawable,null,null);
             optionGroup.addView(button);
@@ -150,8 +149,8 @@ public class ColorPickerFragment extends Fragment {
      * called after this.
      */
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         scrollView = null;
         optionGroup = null;
@@ -164,7 +163,7 @@ public class ColorPickerFragment extends Fragment {
     public void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {
         super.onInflate(context, attrs, savedInstanceState);
 
-        TypedArray attributes = context.obtainStyledAttributes(attrs,StyleableAttrs.colorPicker);
+        TypedArray attributes = context.obtainStyledAttributes(attrs,R.styleable.colorPicker);
 
         CharSequence text = attributes.getText(0);
         if(text != null){
@@ -182,7 +181,7 @@ public class ColorPickerFragment extends Fragment {
         //Reset color picker outline color
         errorView.setVisibility(View.INVISIBLE);
         optionGroup.setBackgroundResource(R.drawable.picker_outline);
-        if(w0()) {
+        if(isAdded()) {
             headingView.setTextColor(getResources().getColor(R.color.textDefault));
         }
     }
@@ -202,7 +201,7 @@ public class ColorPickerFragment extends Fragment {
 
     /**
      * Expects a category key and a live view, since optionButtons exists only between onCreateView
-     * and U0. Unknown keys are ignored.
+     * and onDestroyView. Unknown keys are ignored.
      */
     public void selectOption(String colorId){
         if(!optionButtons.containsKey(colorId)){
@@ -210,7 +209,7 @@ public class ColorPickerFragment extends Fragment {
         }
 
         optionGroup.check(optionButtons.get(colorId).getId());
-        // Runs later from the view's queue; scrollToOption re-checks the fields because U0 may
+        // Runs later from the view's queue; scrollToOption re-checks the fields because onDestroyView may
         // have cleared them by then.
         scrollView.post(() -> scrollToOption(colorId));
     }

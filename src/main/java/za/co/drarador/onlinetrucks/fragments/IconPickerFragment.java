@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.fragment.app.Fragment;
 
-import app.attrs.StyleableAttrs;
 import app.model.Artwork;
 import app.util.OptionLoader;
 import app.util.StageStyles;
@@ -66,7 +65,7 @@ public class IconPickerFragment extends Fragment {
 
     private void scrollToOption(String icon){
         if(scrollView != null && optionButtons != null && optionButtons.get(icon) != null){
-            UiHelper.scrollIntoView(scrollView, optionButtons.get(icon));
+            UiHelper.scrollToHorizontalView(scrollView, optionButtons.get(icon));
         }
     }
 
@@ -78,18 +77,18 @@ public class IconPickerFragment extends Fragment {
 
         switch (iconSet){
             case 0:
-                options = OptionLoader.loadVehicleOptions(K());
+                options = OptionLoader.loadVehicleOptions(getContext());
                 // Vehicle icons use selector_size_h; fuel and interior icons use selector_size.
                 optionSize = getResources().getDimensionPixelSize(R.dimen.selector_size_h);
                 break;
 
             case 1:
-                options = OptionLoader.loadFuelOptions(K());
+                options = OptionLoader.loadFuelOptions(getContext());
                 optionSize = getResources().getDimensionPixelSize(R.dimen.selector_size);
                 break;
 
             case 2:
-                options = OptionLoader.loadInteriorOptions(K());
+                options = OptionLoader.loadInteriorOptions(getContext());
                 optionSize = getResources().getDimensionPixelSize(R.dimen.selector_size);
                 break;
         }
@@ -97,9 +96,9 @@ public class IconPickerFragment extends Fragment {
         int spacing = getResources().getDimensionPixelSize(R.dimen.selector_padding);
 
         //Create checked and unchecked style states
-        GradientDrawable checked = StageStyles.createButtonBackground(K(),getResources());
+        GradientDrawable checked = StageStyles.createButtonBackground(getContext(),getResources());
         GradientDrawable disabled = StageStyles.createDisabledBackground(getResources());
-        ColorStateList stateList = StageStyles.createTextColorStates(K());
+        ColorStateList stateList = StageStyles.createTextColorStates(getContext());
 
         StateListDrawable colorDrawable;
         int resource;
@@ -108,7 +107,7 @@ public class IconPickerFragment extends Fragment {
 
         for(Artwork option : options){
             //Create radio button
-            AppCompatRadioButton button = new AppCompatRadioButton(K());
+            AppCompatRadioButton button = new AppCompatRadioButton(getContext());
 
             //Create Selector Background
             colorDrawable = new StateListDrawable();
@@ -122,22 +121,21 @@ public class IconPickerFragment extends Fragment {
             // An empty StateListDrawable draws nothing, hiding the radio circle.
             button.setButtonDrawable(new StateListDrawable());
 
-            button.setText(option.getName());
-            // Tag and map key are the option id here, unlike the colour picker, which keys by
-            // category.
-            button.setTag(option.getId());
+            button.setText(option.getId());
+            // Tag and map key are the plist key (the Artwork category), as in the colour picker.
+            button.setTag(option.getCategory());
             button.setPadding(spacing,spacing,spacing,spacing);
             button.setOnClickListener(this::onOptionClick);
             button.setLayoutParams(new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 
-            // The category must name a drawable resource in this app's package.
-            resource = getResources().getIdentifier(option.getCategory(),"drawable",K().getPackageName());
+            // The name must name a drawable resource in this app's package.
+            resource = getResources().getIdentifier(option.getName(),"drawable",getContext().getPackageName());
             bitmap = BitmapFactory.decodeResource(getResources(),resource);
             scaledBitmap = scaleBitmap(bitmap,optionSize,optionSize);
 
             BitmapDrawable icon = new BitmapDrawable(getResources(),scaledBitmap);
             button.setCompoundDrawablesWithIntrinsicBounds(null,icon,null,null);
-            optionButtons.put(option.getId(),button);
+            optionButtons.put(option.getCategory(),button);
             optionGroup.addView(button);
         }
     }
@@ -173,7 +171,7 @@ public class IconPickerFragment extends Fragment {
 
     /**
      * Expects an option id and a live view; optionButtons is null before onCreateView and after
-     * U0. Unknown ids are ignored.
+     * onDestroyView. Unknown ids are ignored.
      */
     public void selectOption(String iconId){
         if(!optionButtons.containsKey(iconId)){
@@ -181,7 +179,7 @@ public class IconPickerFragment extends Fragment {
         }
 
         optionGroup.check(optionButtons.get(iconId).getId());
-        // Runs later from the view's queue; scrollToOption re-checks the fields because U0 may
+        // Runs later from the view's queue; scrollToOption re-checks the fields because onDestroyView may
         // have cleared them by then.
         scrollView.post(() -> scrollToOption(iconId));
     }
@@ -208,8 +206,8 @@ public class IconPickerFragment extends Fragment {
      * this.
      */
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         scrollView = null;
         optionGroup = null;
@@ -222,7 +220,7 @@ public class IconPickerFragment extends Fragment {
     public void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {
         super.onInflate(context, attrs, savedInstanceState);
 
-        TypedArray attributes = context.obtainStyledAttributes(attrs,StyleableAttrs.iconPicker);
+        TypedArray attributes = context.obtainStyledAttributes(attrs,R.styleable.iconPicker);
 
         CharSequence text = attributes.getText(0);
         if(text != null){
@@ -240,7 +238,7 @@ public class IconPickerFragment extends Fragment {
         //Reset picker outline color
         errorView.setVisibility(View.INVISIBLE);
         optionGroup.setBackgroundResource(R.drawable.picker_outline);
-        if(w0()) {
+        if(isAdded()) {
             headingView.setTextColor(getResources().getColor(R.color.textDefault));
         }
     }
@@ -270,7 +268,7 @@ public class IconPickerFragment extends Fragment {
 
         //Indicate unselected icon picker
         optionGroup.setBackgroundResource(R.drawable.outline_error);
-        if(w0()) {
+        if(isAdded()) {
             headingView.setTextColor(getResources().getColor(R.color.error_color));
         }
     }

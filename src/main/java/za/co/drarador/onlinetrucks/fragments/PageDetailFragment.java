@@ -57,11 +57,11 @@ public class PageDetailFragment extends Fragment {
     private boolean zoomed;
 
     @Override
-    public void N0(Bundle savedInstanceState) {
-        super.N0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        viewModel = new ViewModelProvider(Q1()).get(DocumentSignViewModel.class);
-        i2(true);
+        viewModel = new ViewModelProvider(requireActivity()).get(DocumentSignViewModel.class);
+        setRetainInstance(true);
     }
 
     @Nullable
@@ -82,9 +82,9 @@ public class PageDetailFragment extends Fragment {
         endArrow = view.findViewById(R.id.end);
         final ZoomLayout zoomLayout = view.findViewById(R.id.zoom_layout);
         zoomLayout.addListener((atStart, atTop, atEnd, atBottom, zoomed) -> PageDetailFragment.this.onZoomChanged(scrollView, atStart, atTop, atEnd, atBottom, zoomed));
-        viewModel.getSelectedPage().g(r0(), page -> PageDetailFragment.this.showPageImage(zoomLayout, page));
-        viewModel.getSignatures().g(r0(), (signatures) -> PageDetailFragment.this.setSignatures(signatures));
-        viewModel.getSelectedSignature().g(r0(), selectedSignature -> PageDetailFragment.this.showSignatureDialog(selectedSignature));
+        viewModel.getSelectedPage().observe(getViewLifecycleOwner(), page -> PageDetailFragment.this.showPageImage(zoomLayout, page));
+        viewModel.getSignatures().observe(getViewLifecycleOwner(), (signatures) -> PageDetailFragment.this.setSignatures(signatures));
+        viewModel.getSelectedSignature().observe(getViewLifecycleOwner(), selectedSignature -> PageDetailFragment.this.showSignatureDialog(selectedSignature));
         return view;
     }
 
@@ -139,7 +139,7 @@ public class PageDetailFragment extends Fragment {
     private void showSignatureDialog(ShipmentRecord record) {
         final SignatureDialogFragment fragment = new SignatureDialogFragment();
         fragment.setSignatureArguments(record.getOrderId(), UiHelper.decodeBase64Bitmap(record.getTrackingCode()), record.getDepth(), record.getPieces());
-        fragment.G2(J(), "SIGNATURE_DIALOG");
+        fragment.show(getChildFragmentManager(), "SIGNATURE_DIALOG");
     }
 
     private void updateArrowVisibility(boolean atStart, boolean atTop, boolean atEnd, boolean atBottom) {
@@ -193,7 +193,7 @@ public class PageDetailFragment extends Fragment {
     }
 
     private void addSignatureView(ShipmentRecord record) {
-        final SignatureView newSignature = new SignatureView(K(), record);
+        final SignatureView newSignature = new SignatureView(getContext(), record);
         // The click only selects the id in the view model; the dialog opens from the
         // selected-signature observer.
         newSignature.setOnClickListener(v -> onSignatureClicked(newSignature, v));
@@ -249,8 +249,8 @@ public class PageDetailFragment extends Fragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroy() {
+        super.onDestroy();
         // Clears the whole tree built in onCreateView, including the page bitmap.
         recycleViews(this.rootView);
         System.gc();

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.fragment.app.Fragment;
 
-import model.TruckTopPanelViewModel;
+import app.model.Document;
 import app.util.StageStyles;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class PagePickerFragment extends Fragment {
 
     private View rootView;
     private RadioGroup optionsGroup;
-    private List<TruckTopPanelViewModel> pages;
+    private List<Document> pages;
     private HashMap<Long, RadioButton> buttonsById;
 
     private PageSelectListener listener;
@@ -56,12 +56,12 @@ public class PagePickerFragment extends Fragment {
         // A null or empty list adds nothing. Buttons are appended, never replaced; buttonsById
         // keeps only the latest button for each id.
         if (pages != null && !pages.isEmpty()) {
-            final int padding = f0().getDimensionPixelSize(R.dimen.selector_padding);
-            final int maxDim = f0().getDimensionPixelSize(R.dimen.selector_size);
-            for (TruckTopPanelViewModel m : pages) {
-                final AppCompatRadioButton b = new AppCompatRadioButton(K());
-                b.setBackgroundDrawable(StageStyles.createSelectorDrawable(K()));
-                b.setTextColor(StageStyles.createTextColorStates(K()));
+            final int padding = getResources().getDimensionPixelSize(R.dimen.selector_padding);
+            final int maxDim = getResources().getDimensionPixelSize(R.dimen.selector_size);
+            for (Document m : pages) {
+                final AppCompatRadioButton b = new AppCompatRadioButton(getContext());
+                b.setBackgroundDrawable(StageStyles.createSelectorDrawable(getContext()));
+                b.setTextColor(StageStyles.createTextColorStates(getContext()));
                 b.setGravity(Gravity.CENTER);
                 b.setText(m.getLabel());
                 b.setTag(m.getId());
@@ -71,8 +71,8 @@ public class PagePickerFragment extends Fragment {
                 params.setMargins(15, 15, 15, 15);
                 b.setLayoutParams(params);
                 if (m.isSigned()) {
-                    Bitmap bmp = scaleBitmap(BitmapFactory.decodeResource(f0(), R.drawable.sign), maxDim, maxDim);
-                    BitmapDrawable drawable = new BitmapDrawable(f0(), bmp);
+                    Bitmap bmp = scaleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.sign), maxDim, maxDim);
+                    BitmapDrawable drawable = new BitmapDrawable(getResources(), bmp);
                     b.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                 }
                 // An empty StateListDrawable hides the radio circle, so only the background
@@ -114,7 +114,7 @@ public class PagePickerFragment extends Fragment {
     }
 
     @Override
-    public void j1(@NonNull Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
 
         // -1 means nothing is checked, and then no selected_page is saved.
         if (optionsGroup.getCheckedRadioButtonId() > -1) {
@@ -122,14 +122,14 @@ public class PagePickerFragment extends Fragment {
             outState.putLong("selected_page", id);
         }
 
-        super.j1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     public void setListener(PageSelectListener listener) {
         this.listener = listener;
     }
 
-    public void setPages(final List<TruckTopPanelViewModel> pages) {
+    public void setPages(final List<Document> pages) {
         this.pages = pages;
         addOptionButtons();
     }
@@ -143,12 +143,12 @@ public class PagePickerFragment extends Fragment {
      * true shows sign_done and false shows sign. Ids with no button are skipped.
      */
     public void updateSignatures(Map<Long, Boolean> map) {
-        int maxDim = f0().getDimensionPixelSize(R.dimen.selector_size);
+        int maxDim = getResources().getDimensionPixelSize(R.dimen.selector_size);
 
         for (Map.Entry<Long, Boolean> e : map.entrySet()) {
-            final Bitmap bmp = BitmapFactory.decodeResource(f0(), e.getValue() ? R.drawable.sign_done : R.drawable.sign);
+            final Bitmap bmp = BitmapFactory.decodeResource(getResources(), e.getValue() ? R.drawable.sign_done : R.drawable.sign);
             final Bitmap sCaled = scaleBitmap(bmp, maxDim, maxDim);
-            BitmapDrawable drawable = new BitmapDrawable(f0(), sCaled);
+            BitmapDrawable drawable = new BitmapDrawable(getResources(), sCaled);
             if (buttonsById.get(e.getKey()) != null) buttonsById.get(e.getKey()).setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         }
     }

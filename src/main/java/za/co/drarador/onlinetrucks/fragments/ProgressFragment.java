@@ -30,19 +30,19 @@ public class ProgressFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.view = inflater.inflate(R.layout.fragment_progress, container, false);
         final LottieAnimationView animationView = this.view.findViewById(R.id.animation);
-        StageStyles.applyCubeOutlines(K(), animationView);
+        StageStyles.applyCubeOutlines(getContext(), animationView);
         return this.view;
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
         view = null;
     }
 
     @Override
-    public void j1(@NonNull Bundle outState) {
-        super.j1(outState);
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("showing", showing);
         outState.putString("message", message);
     }
@@ -60,6 +60,7 @@ public class ProgressFragment extends Fragment {
 
     public void hide() {
         view.setVisibility(View.GONE);
+        showing = false;
     }
 
     /**

@@ -35,10 +35,10 @@ import app.util.VolleyManager;
 
 import androidx.core.util.Pair;
 
-import u1.k_2;
-import u1.u_2;
+import com.android.volley.NoConnectionError;
+import com.android.volley.VolleyError;
 
-import v1.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -305,7 +305,7 @@ public class SubmittingService extends Service {
 			String url = DealerPrefs.getBaseUrl(getApplication()) +"Post";
 			// 1 is the POST request method
 			VolleyManager.getInstance().addToRequestQueue(
-					new h_2(1, url, postObject,
+					new JsonObjectRequest(1, url, postObject,
                             response -> onPostResponse(song, response),
                             error -> onPostError(song, error)),
 					getApplicationContext(),
@@ -315,9 +315,9 @@ public class SubmittingService extends Service {
 		}
 	}
 
-	private void onPostError(final Song song, u_2 error) {
+	private void onPostError(final Song song, VolleyError error) {
 		String text = getString(R.string.submit_error_volley, song.getArtist());
-		if(error instanceof k_2)
+		if(error instanceof NoConnectionError)
 		{
 			text = getString(R.string.submit_error_no_net, song.getArtist());
 		}
@@ -361,7 +361,7 @@ public class SubmittingService extends Service {
 	private void sendImageBatch(final Song song, final String identifier, JSONObject jsonObject) {
 		String url = DealerPrefs.getBaseUrl(getApplication()) +"ProcessImages";
 
-		h_2 jsObjRequest = new h_2(1, url, jsonObject,
+		JsonObjectRequest jsObjRequest = new JsonObjectRequest(1, url, jsonObject,
                 response -> onImageBatchResponse(identifier, song, response),
                 error -> onImageBatchError(song, error));
 		VolleyManager.getInstance().addToRequestQueue(
@@ -370,9 +370,9 @@ public class SubmittingService extends Service {
 				SubmittingService.class.toString());
 	}
 
-	private void onImageBatchError(final Song song, u_2 error) {
+	private void onImageBatchError(final Song song, VolleyError error) {
 		String text = getString(R.string.submit_error_volley, song.getArtist());
-		if(error instanceof k_2)
+		if(error instanceof NoConnectionError)
 		{
 			text = getString(R.string.submit_error_no_net, song.getArtist());
 		}
@@ -417,7 +417,7 @@ public class SubmittingService extends Service {
 			jsonObj.put("post_type", song.getArtworkUrl());
 			String url = DealerPrefs.getBaseUrl(getApplication()) +"ProcessImagesComplete";
 
-			h_2 jsObjRequest = new h_2(1, url, jsonObj,
+			JsonObjectRequest jsObjRequest = new JsonObjectRequest(1, url, jsonObj,
                     response -> onImagesProcessed(song, response),
                     error -> onProcessImagesError(song, error));
 
@@ -430,9 +430,9 @@ public class SubmittingService extends Service {
 		}
 	}
 
-	private void onProcessImagesError(final Song song, u_2 error) {
+	private void onProcessImagesError(final Song song, VolleyError error) {
 		String text = getString(R.string.submit_error_volley, song.getArtist());
-		if(error instanceof k_2)
+		if(error instanceof NoConnectionError)
 		{
 			text = getString(R.string.submit_error_no_net, song.getArtist());
 		}
@@ -460,7 +460,7 @@ public class SubmittingService extends Service {
 							progress.setValue(new Pair<>(2, new SubmissionStatus(song.getLocalPath(), "")));
 							fetchNextSubmission();
 						} else {
-							abortWithError(song.getArtist());
+							abortWithError(song.getLocalPath());
 						}
 					}
 				});
