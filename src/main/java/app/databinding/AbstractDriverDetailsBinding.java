@@ -23,31 +23,31 @@ import za.co.drarador.onlinetrucks.customcomponents.dol.DOLTextInputLayout;
  */
 public abstract class AbstractDriverDetailsBinding extends ViewDataBinding {
 	// fields
-	public final TextInputEditText firstInput;
-	public final DOLTextInputLayout firstInputLayout;
-	public final TextInputEditText secondInput;
-	public final DOLTextInputLayout secondInputLayout;
-	public final TextInputEditText thirdInput;
-	public final DOLTextInputLayout thirdInputLayout;
-	public final TextInputEditText fourthInput;
-	public final DOLTextInputLayout fourthInputLayout;
-	public final TextInputEditText fifthInput;
-	public final DOLTextInputLayout fifthInputLayout;
-	public final TextInputEditText sixthInput;
-	public final DOLTextInputLayout sixthInputLayout;
-	public final TextInputEditText seventhInput;
-	public final DOLTextInputLayout seventhInputLayout;
+	public final TextInputEditText scannedInput1;
+	public final DOLTextInputLayout scannedInput1Layout;
+	public final TextInputEditText scannedInput2;
+	public final DOLTextInputLayout scannedInput2Layout;
+	public final TextInputEditText scannedInput3;
+	public final DOLTextInputLayout scannedInput3Layout;
+	public final TextInputEditText scannedInput4;
+	public final DOLTextInputLayout scannedInput4Layout;
+	public final TextInputEditText scannedInput5;
+	public final DOLTextInputLayout scannedInput5Layout;
+	public final TextInputEditText scannedInput6;
+	public final DOLTextInputLayout scannedInput6Layout;
+	public final TextInputEditText scannedInput7;
+	public final DOLTextInputLayout scannedInput7Layout;
 	public final ScrollView scrollView;
-	public final TextInputEditText eighthInput;
-	public final DOLTextInputLayout eighthInputLayout;
-	public final View photoView;
+	public final TextInputEditText editableInput;
+	public final DOLTextInputLayout editableInputLayout;
+	public final View interiorPhoto;
 	public final LinearLayout contentLayout;
-	public final ImageView scanImage;
+	public final ImageView actionIcon;
 	public final ImageView scanImageOverlay;
 	public final DOLMaterialButton scanButton;
 	public final TextView labelText;
 	public final TextSpinnerParcelable spinner;
-	public final DOLTextInputLayout spinnerLayout;
+	public final DOLTextInputLayout truckConfigLayout;
 
 	/**
 	 * Set through setViewModel; subclasses read it when binding and when writing edits back.
@@ -59,60 +59,60 @@ public abstract class AbstractDriverDetailsBinding extends ViewDataBinding {
 	 * parameters of the same type compiles but attaches the wrong views.
 	 */
 	protected AbstractDriverDetailsBinding(Object bindingComponent, View root, int localFieldCount
-		, TextInputEditText firstInput
-		, DOLTextInputLayout firstInputLayout
-		, TextInputEditText secondInput
-		, DOLTextInputLayout secondInputLayout
-		, TextInputEditText thirdInput
-		, DOLTextInputLayout thirdInputLayout
-		, TextInputEditText fourthInput
-		, DOLTextInputLayout fourthInputLayout
-		, TextInputEditText fifthInput
-		, DOLTextInputLayout fifthInputLayout
-		, TextInputEditText sixthInput
-		, DOLTextInputLayout sixthInputLayout
-		, TextInputEditText seventhInput
-		, DOLTextInputLayout seventhInputLayout
+		, TextInputEditText scannedInput1
+		, DOLTextInputLayout scannedInput1Layout
+		, TextInputEditText scannedInput2
+		, DOLTextInputLayout scannedInput2Layout
+		, TextInputEditText scannedInput3
+		, DOLTextInputLayout scannedInput3Layout
+		, TextInputEditText scannedInput4
+		, DOLTextInputLayout scannedInput4Layout
+		, TextInputEditText scannedInput5
+		, DOLTextInputLayout scannedInput5Layout
+		, TextInputEditText scannedInput6
+		, DOLTextInputLayout scannedInput6Layout
+		, TextInputEditText scannedInput7
+		, DOLTextInputLayout scannedInput7Layout
 		, ScrollView scrollView
-		, TextInputEditText eighthInput
-		, DOLTextInputLayout eighthInputLayout
-		, View photoView
+		, TextInputEditText editableInput
+		, DOLTextInputLayout editableInputLayout
+		, View interiorPhoto
 		, LinearLayout contentLayout
-		, ImageView scanImage
+		, ImageView actionIcon
 		, ImageView scanImageOverlay
 		, DOLMaterialButton scanButton
 		, TextView labelText
 		, TextSpinnerParcelable spinner
-		, DOLTextInputLayout spinnerLayout
+		, DOLTextInputLayout truckConfigLayout
 	) {
 		// localFieldCount sizes the slots available to updateLiveDataRegistration, and each
 		// subclass passes the number it uses.
 		super(bindingComponent, root, localFieldCount);
-		this.firstInput = firstInput;
-		this.firstInputLayout = firstInputLayout;
-		this.secondInput = secondInput;
-		this.secondInputLayout = secondInputLayout;
-		this.thirdInput = thirdInput;
-		this.thirdInputLayout = thirdInputLayout;
-		this.fourthInput = fourthInput;
-		this.fourthInputLayout = fourthInputLayout;
-		this.fifthInput = fifthInput;
-		this.fifthInputLayout = fifthInputLayout;
-		this.sixthInput = sixthInput;
-		this.sixthInputLayout = sixthInputLayout;
-		this.seventhInput = seventhInput;
-		this.seventhInputLayout = seventhInputLayout;
+		this.scannedInput1 = scannedInput1;
+		this.scannedInput1Layout = scannedInput1Layout;
+		this.scannedInput2 = scannedInput2;
+		this.scannedInput2Layout = scannedInput2Layout;
+		this.scannedInput3 = scannedInput3;
+		this.scannedInput3Layout = scannedInput3Layout;
+		this.scannedInput4 = scannedInput4;
+		this.scannedInput4Layout = scannedInput4Layout;
+		this.scannedInput5 = scannedInput5;
+		this.scannedInput5Layout = scannedInput5Layout;
+		this.scannedInput6 = scannedInput6;
+		this.scannedInput6Layout = scannedInput6Layout;
+		this.scannedInput7 = scannedInput7;
+		this.scannedInput7Layout = scannedInput7Layout;
 		this.scrollView = scrollView;
-		this.eighthInput = eighthInput;
-		this.eighthInputLayout = eighthInputLayout;
-		this.photoView = photoView;
+		this.editableInput = editableInput;
+		this.editableInputLayout = editableInputLayout;
+		this.interiorPhoto = interiorPhoto;
 		this.contentLayout = contentLayout;
-		this.scanImage = scanImage;
+		this.actionIcon = actionIcon;
 		this.scanImageOverlay = scanImageOverlay;
 		this.scanButton = scanButton;
 		this.labelText = labelText;
 		this.spinner = spinner;
-		this.spinnerLayout = spinnerLayout;
+		this.truckConfigLayout = truckConfigLayout;
 	}
 	/**
 	 * Accepts null, which leaves the form with no model.

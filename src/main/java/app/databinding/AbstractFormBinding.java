@@ -61,7 +61,7 @@ public abstract class AbstractFormBinding extends ViewDataBinding {
     /**
      * Null until setViewModel stores one; code reading it must handle null.
      */
-    protected ForviewModel mViewModel;
+    protected FormViewModel viewModel;
 
     public abstract void setViewModel(FormViewModel ViewModel);
 

@@ -21,7 +21,7 @@ import za.co.drarador.onlinetrucks.customcomponents.dol.DOLTextInputLayout;
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
 /**
- * Binds one free-text field, additionalAccessoriesInput, to viewModel.additionalAccessories in
+ * Binds one free-text field, editText, to viewModel.additionalAccessories in
  * both directions.
  */
 public class AccessoriesBinding extends ContactFormBinding {

@@ -758,7 +758,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
     }
 
     /**
-     * Writes dealerFromTitle's text back to thirdText, the value bound into that view. Each
+     * Writes dealerFromTitle's text back to depositText, the value bound into that view. Each
      * watcher below pairs one view with the LiveData bound into it, and does nothing when the view
      * model or that LiveData is null.
      */
@@ -776,7 +776,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
         }
     };
     /**
-     * cellTitle writes back to firstText.
+     * cellTitle writes back to outstandingText.
      */
     private InverseBindingListener secondTextWatcher = new InverseBindingListener() {
         @Override
@@ -792,7 +792,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
         }
     };
     /**
-     * cellProviderTitle writes back to label.
+     * cellProviderTitle writes back to offerText.
      */
     private InverseBindingListener thirdTextWatcher = new InverseBindingListener() {
         @Override
@@ -808,7 +808,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
         }
     };
     /**
-     * secondaryContactTitle writes back to hint.
+     * secondaryContactTitle writes back to remainingText.
      */
     private InverseBindingListener fourthTextWatcher = new InverseBindingListener() {
         @Override
@@ -824,7 +824,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
         }
     };
     /**
-     * temperatureTitle writes back to status. That change also re-evaluates the note/status
+     * temperatureTitle writes back to netText. That change also re-evaluates the note/status
      * mismatch visibility.
      */
     private InverseBindingListener fifthTextWatcher = new InverseBindingListener() {
@@ -841,7 +841,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
         }
     };
     /**
-     * provinceTitle writes back to secondText.
+     * provinceTitle writes back to differenceText.
      */
     private InverseBindingListener sixthTextWatcher = new InverseBindingListener() {
         @Override
@@ -857,7 +857,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
         }
     };
     /**
-     * idNumberInput writes back to note. That change also re-evaluates the note/status mismatch
+     * idNumberInput writes back to totalAmount. That change also re-evaluates the note/status mismatch
      * visibility.
      */
     private InverseBindingListener seventhTextWatcher = new InverseBindingListener() {
@@ -874,7 +874,7 @@ public class DealDoneBinding extends AbstractCustomerDetailsBinding implements C
         }
     };
     /**
-     * reasonTitleLabel writes back to amount.
+     * reasonTitleLabel writes back to balanceText.
      */
     private InverseBindingListener eighthTextWatcher = new InverseBindingListener() {
         @Override

@@ -101,7 +101,7 @@ public abstract class FormFieldsBinding extends ViewDataBinding {
     @NonNull
     public final DOLTextInputLayout notesLayout;
     @NonNull
-    public final DOLTextInputLayout fourthLayout;
+    public final DOLTextInputLayout makeLayout;
     @NonNull
     public final TextSpinnerParcelable tenthSpinner;
     @NonNull
@@ -201,7 +201,7 @@ public abstract class FormFieldsBinding extends ViewDataBinding {
         TextInputEditText firstNameInput, DOLTextInputLayout firstNameLayout, View divider,
         TextInputEditText secondNameInput, DOLTextInputLayout secondNameLayout, TextView errorText,
         TextInputEditText thirdInput, DOLTextInputLayout thirdLayout, ScrollView scrollView,
-        TextSpinnerParcelable firstSpinner, DOLTextInputLayout fourthLayout,
+        TextSpinnerParcelable firstSpinner, DOLTextInputLayout makeLayout,
         TextInputEditText fourthInput, DOLTextInputLayout fifthLayout, TextInputEditText fifthInput,
         DOLTextInputLayout sixthLayout, TextSpinnerParcelable secondSpinner,
         DOLTextInputLayout seventhLayout, TextSpinnerParcelable thirdSpinner,
@@ -247,7 +247,7 @@ public abstract class FormFieldsBinding extends ViewDataBinding {
         this.thirdLayout = thirdLayout;
         this.scrollView = scrollView;
         this.firstSpinner = firstSpinner;
-        this.fourthLayout = fourthLayout;
+        this.makeLayout = makeLayout;
         this.fourthInput = fourthInput;
         this.fifthLayout = fifthLayout;
         this.fifthInput = fifthInput;

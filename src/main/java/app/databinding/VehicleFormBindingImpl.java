@@ -124,7 +124,7 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
         this.makeInputListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.firstInput);
+                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.scannedInput1);
                 VehicleDetailsViewModel3 viewModel = VehicleFormBindingImpl.this.viewModel;
                 boolean hasViewModel = true;
                 if (viewModel == null) {
@@ -141,7 +141,7 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
         this.modelInputListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.secondInput);
+                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.scannedInput2);
                 VehicleDetailsViewModel3 viewModel = VehicleFormBindingImpl.this.viewModel;
                 boolean hasViewModel = true;
                 if (viewModel == null) {
@@ -158,7 +158,7 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
         this.vinInputListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.thirdInput);
+                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.scannedInput3);
                 VehicleDetailsViewModel3 viewModel = VehicleFormBindingImpl.this.viewModel;
                 boolean hasViewModel = true;
                 if (viewModel == null) {
@@ -175,7 +175,7 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
         this.engineInputListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.fourthInput);
+                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.scannedInput4);
                 VehicleDetailsViewModel3 viewModel = VehicleFormBindingImpl.this.viewModel;
                 boolean hasViewModel = true;
                 if (viewModel == null) {
@@ -192,7 +192,7 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
         this.regInputListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.fifthInput);
+                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.scannedInput5);
                 VehicleDetailsViewModel3 viewModel = VehicleFormBindingImpl.this.viewModel;
                 boolean hasViewModel = true;
                 if (viewModel == null) {
@@ -209,7 +209,7 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
         this.colourInputListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.sixthInput);
+                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.scannedInput6);
                 VehicleDetailsViewModel3 viewModel = VehicleFormBindingImpl.this.viewModel;
                 boolean hasViewModel = true;
                 if (viewModel == null) {
@@ -226,7 +226,7 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
         this.expiryInputListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.seventhInput);
+                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.scannedInput7);
                 VehicleDetailsViewModel3 viewModel = VehicleFormBindingImpl.this.viewModel;
                 boolean hasViewModel = true;
                 if (viewModel == null) {
@@ -243,7 +243,7 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
         this.mileageInputListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.eighthInput);
+                String value = TextViewBindingAdapter.getTextString(VehicleFormBindingImpl.this.editableInput);
                 VehicleDetailsViewModel3 viewModel = VehicleFormBindingImpl.this.viewModel;
                 boolean hasViewModel = true;
                 if (viewModel == null) {
@@ -259,17 +259,17 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
         };
         // mapBindings has already read these tags to find the views. Clearing them leaves each
         // view's tag free for other use.
-        this.firstInput.setTag(null);
-        this.secondInput.setTag(null);
-        this.thirdInput.setTag(null);
-        this.fourthInput.setTag(null);
-        this.fifthInput.setTag(null);
-        this.sixthInput.setTag(null);
-        this.seventhInput.setTag(null);
+        this.scannedInput1.setTag(null);
+        this.scannedInput2.setTag(null);
+        this.scannedInput3.setTag(null);
+        this.scannedInput4.setTag(null);
+        this.scannedInput5.setTag(null);
+        this.scannedInput6.setTag(null);
+        this.scannedInput7.setTag(null);
         this.scrollView.setTag(null);
         this.scanLayout = (LinearLayout) objArr[1];
         this.scanLayout.setTag(null);
-        this.eighthInput.setTag(null);
+        this.editableInput.setTag(null);
         setRootTag(view);
         // Sets only the full-rebind bit. The first executeBindings() pass then reads every LiveData and attaches
         // every text watcher.
@@ -558,40 +558,40 @@ public class VehicleFormBindingImpl extends AbstractDriverDetailsBinding {
             }
         }
         if ((dirtyFlags & 896) != 0) {
-            TextViewBindingAdapter.setText(this.firstInput, colour);
+            TextViewBindingAdapter.setText(this.scannedInput1, colour);
         }
         // The listeners never change, so the text watchers are attached only on a full rebind and
         // not on every value change.
         if ((dirtyFlags & 512) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, this.makeInputListener);
-            TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, this.modelInputListener);
-            TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, this.vinInputListener);
-            TextViewBindingAdapter.setTextWatcher(this.fourthInput, null, null, null, this.engineInputListener);
-            TextViewBindingAdapter.setTextWatcher(this.fifthInput, null, null, null, this.regInputListener);
-            TextViewBindingAdapter.setTextWatcher(this.sixthInput, null, null, null, this.colourInputListener);
-            TextViewBindingAdapter.setTextWatcher(this.seventhInput, null, null, null, this.expiryInputListener);
-            TextViewBindingAdapter.setTextWatcher(this.eighthInput, null, null, null, this.mileageInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.scannedInput1, null, null, null, this.makeInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.scannedInput2, null, null, null, this.modelInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.scannedInput3, null, null, null, this.vinInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.scannedInput4, null, null, null, this.engineInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.scannedInput5, null, null, null, this.regInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.scannedInput6, null, null, null, this.colourInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.scannedInput7, null, null, null, this.expiryInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.editableInput, null, null, null, this.mileageInputListener);
         }
         if ((dirtyFlags & 784) != 0) {
-            TextViewBindingAdapter.setText(this.secondInput, engineNumber);
+            TextViewBindingAdapter.setText(this.scannedInput2, engineNumber);
         }
         if ((dirtyFlags & 832) != 0) {
-            TextViewBindingAdapter.setText(this.thirdInput, make);
+            TextViewBindingAdapter.setText(this.scannedInput3, make);
         }
         if ((dirtyFlags & 776) != 0) {
-            TextViewBindingAdapter.setText(this.fourthInput, model);
+            TextViewBindingAdapter.setText(this.scannedInput4, model);
         }
         if ((dirtyFlags & 770) != 0) {
-            TextViewBindingAdapter.setText(this.fifthInput, registrationNumber);
+            TextViewBindingAdapter.setText(this.scannedInput5, registrationNumber);
         }
         if ((dirtyFlags & 772) != 0) {
-            TextViewBindingAdapter.setText(this.sixthInput, vinNumber);
+            TextViewBindingAdapter.setText(this.scannedInput6, vinNumber);
         }
         if ((dirtyFlags & 769) != 0) {
-            TextViewBindingAdapter.setText(this.seventhInput, expiryDate);
+            TextViewBindingAdapter.setText(this.scannedInput7, expiryDate);
         }
         if ((dirtyFlags & 800) != 0) {
-            TextViewBindingAdapter.setText(this.eighthInput, mileage);
+            TextViewBindingAdapter.setText(this.editableInput, mileage);
         }
     }
 
