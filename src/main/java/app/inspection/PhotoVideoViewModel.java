@@ -341,7 +341,7 @@ public class PhotoVideoViewModel extends AndroidViewModel {
             return -1;
         } finally {
             // The retriever is released on every path, including the early returns inside try.
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
         }
     }
 
@@ -462,7 +462,7 @@ public class PhotoVideoViewModel extends AndroidViewModel {
                 e.printStackTrace();
             } finally {
                 if (mediaMetadataRetriever != null) {
-                    mediaMetadataRetriever.release();
+                    try { mediaMetadataRetriever.release(); } catch (java.io.IOException ignored) { }
                 }
             }
 
