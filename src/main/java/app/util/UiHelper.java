@@ -450,13 +450,11 @@ public class UiHelper {
         File photos = getPhotoFile(context);
 
         Intent intent = new Intent(context, OverlayPhotoActivity.class);
-        // Without an overlay no extras are sent, so the activity gets no path even though the path
-        // is still returned.
         if(hasOverlay){
             intent.putExtra("overlayID", overlay);
             intent.putExtra("angle", direction);
-            intent.putExtra("path", photos.getAbsolutePath());
         }
+        intent.putExtra("path", photos.getAbsolutePath());
         launcher.launch(intent);
 
         return photos.getAbsolutePath();
