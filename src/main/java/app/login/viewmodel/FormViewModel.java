@@ -40,6 +40,7 @@ public class FormViewModel extends AndroidViewModel {
     public final MutableLiveData<String> userNameText = new MutableLiveData<>();
     public final MutableLiveData<String> passwordText = new MutableLiveData<>();
     public final MutableLiveData<String> status = new MutableLiveData<>();
+    /** Bound both ways to the password field (binding_2 in password_wrapper). */
     public final MutableLiveData<String> number = new MutableLiveData<>();
     public final MutableLiveData<Boolean> rememberMe = new MutableLiveData<>();
 
@@ -73,7 +74,7 @@ public class FormViewModel extends AndroidViewModel {
     public void reload() {
         boolean remember = DealerPrefs.isRemember(getApplication());
         userNameText.setValue(DealerPrefs.getUsername(getApplication()));
-        passwordText.setValue(remember ? DealerPrefs.getPassword(getApplication()) : "");
+        number.setValue(remember ? DealerPrefs.getPassword(getApplication()) : "");
         rememberMe.setValue(remember);
         companyName.setValue("");
     }
@@ -92,7 +93,7 @@ public class FormViewModel extends AndroidViewModel {
 
     private void sendLogin(String companyId) {
         String username = userNameText.getValue() == null ? "" : userNameText.getValue().trim();
-        String password = passwordText.getValue() == null ? "" : passwordText.getValue();
+        String password = number.getValue() == null ? "" : number.getValue();
         boolean valid = true;
         if (username.isEmpty()) {
             result.setValue(new StatusResult(0, getApplication().getString(R.string.required)));
