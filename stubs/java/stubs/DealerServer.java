@@ -7,7 +7,8 @@
  * tradeportal.example (InternetChecker).
  *
  * Tests: DealerServer.start() (idempotent; daemon threads, so it ends with its JVM), data() to read
- * what it stored, reset() to go back to the seed. By hand, from the project's root:
+ * what it stored, requests() to count what it answered, reset() to go back to the seed. By hand,
+ * from the project's root:
  *   javac -cp <android-all jar> -d /tmp/stubout stubs/java/stubs/*.java
  *   java -cp /tmp/stubout:<android-all jar> stubs.DealerServer     (-Dstubs.seed=<file> for another seed)
  *
@@ -77,6 +78,7 @@ public final class DealerServer {
 
     private static DealerServer running;
     private JSONObject data;
+    private int requests;
 
     /** A refusal: answered as {success: 0, msg}. */
     static final class Fail extends RuntimeException {
@@ -118,6 +120,11 @@ public final class DealerServer {
         return data;
     }
 
+    /** How many requests it has answered. */
+    public synchronized int requests() {
+        return requests;
+    }
+
     public synchronized void reset() throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("stubs.seed", "stubs/seed.json"))), UTF_8));
     }
@@ -128,6 +135,7 @@ public final class DealerServer {
         try {
             Req r = new Req(x);
             synchronized (this) {
+                requests++;
                 out = route(r);
             }
             if (out == null) {
@@ -159,6 +167,7 @@ public final class DealerServer {
                         out.put(obj("site_id", site.get("site_id"), "site_name", site.get("site_name")));
                     }
                 }
+                if (out.length() == 0) return obj("success", false, "msg", "No sites found for " + r.arg);
                 return obj("success", true, "msg", "", "data", out);
             }
             case "GET settings": {
