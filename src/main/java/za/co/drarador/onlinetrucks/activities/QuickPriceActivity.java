@@ -349,6 +349,7 @@ public class QuickPriceActivity extends AppCompatActivity implements SearchableL
         binding = DataBindingUtil.setContentView(this, R.layout.activity_quick_price);
         viewModel = new ViewModelProvider(this).get(VehicleSearchViewModel.class);
         binding.setViewModel(viewModel);
+        binding.setLifecycleOwner(this);
         iconPickerFragment = (IconPickerFragment) getSupportFragmentManager().findFragmentById(R.id.vehicle_type);
         makeSpinner = findViewById(R.id.makeSpinner);
         modelSpinner = findViewById(R.id.modelSpinner);
