@@ -59,7 +59,6 @@ public final class AppDriver {
     public static final String USER = "anna@dealer.example", PASSWORD = "anna-pass-1";
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private static Application process;
-    private static long lastDebouncedTap;
     private static final Map<String, Service> services = new HashMap<>();
 
     private AppDriver() {
@@ -168,10 +167,10 @@ public final class AppDriver {
 
     /** A checked click (fails unless shown and enabled); before a debounced button, the second a user leaves between taps. */
     public static void tap(View view) {
-        boolean debounced = shadowOf(view).getOnClickListener() instanceof DebouncedClickListener;
-        if (debounced) sleep(lastDebouncedTap + 1001 - System.currentTimeMillis());
-        shadowOf(view).checkedPerformClick();
-        if (debounced) lastDebouncedTap = System.currentTimeMillis();
+        if (shadowOf(view).getOnClickListener() instanceof DebouncedClickListener) {
+            sleep((long) ReflectionHelpers.getStaticField(DebouncedClickListener.class, "lastClickTime") + 1001 - System.currentTimeMillis());
+        }
+        assertTrue("tap on " + view, shadowOf(view).checkedPerformClick());
         idle();
     }
 
