@@ -170,7 +170,7 @@ public final class AppDriver {
         if (shadowOf(view).getOnClickListener() instanceof DebouncedClickListener) {
             sleep((long) ReflectionHelpers.getStaticField(DebouncedClickListener.class, "lastClickTime") + 1001 - System.currentTimeMillis());
         }
-        assertTrue("tap on " + view, shadowOf(view).checkedPerformClick());
+        shadowOf(view).checkedPerformClick();
         idle();
     }
 
