@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -118,6 +120,9 @@ public final class AppDriver {
         }
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(LocationTracker.class, "lastLocation", null);
+        ReflectionHelpers.setStaticField(LocationTracker.class, "requestingUpdates", false);
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         services.clear();
         try {
             for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
@@ -166,9 +171,9 @@ public final class AppDriver {
         }
     }
 
-    /** A checked click (fails unless shown and enabled); before a debounced button, the second a user leaves between taps. */
+    /** A checked click (fails unless shown and enabled); before a debounced button or menu item, the second a user leaves between taps. */
     public static void tap(View view) {
-        boolean debounced = shadowOf(view).getOnClickListener() instanceof DebouncedClickListener;
+        boolean debounced = shadowOf(view).getOnClickListener() instanceof DebouncedClickListener || view instanceof ActionMenuItemView;
         if (debounced) sleep(lastDebouncedTap + 1001 - System.currentTimeMillis());
         shadowOf(view).checkedPerformClick();
         if (debounced) lastDebouncedTap = System.currentTimeMillis();
@@ -308,6 +313,14 @@ public final class AppDriver {
         ActivityController<? extends Activity> login = launch();
         configureSite(login, siteId, siteName);
         return logIn(login, user, password);
+    }
+
+    /** On the main menu: taps the home menu's button that reads title, once the menu is built. */
+    public static void tapMenuButton(Activity mainMenu, String title) {
+        View[] button = new View[1];
+        idleUntil("the home menu's " + title, () -> (button[0] = withText(mainMenu.getWindow().getDecorView(), title)) != null);
+        while (!button[0].hasOnClickListeners()) button[0] = (View) button[0].getParent();
+        tap(button[0]);
     }
 
     public static ActivityController<? extends Activity> loggedIn() throws Exception {
