@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -59,6 +61,7 @@ public final class AppDriver {
     public static final String USER = "anna@dealer.example", PASSWORD = "anna-pass-1";
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private static Application process;
+    private static long lastDebouncedTap;
     private static final Map<String, Service> services = new HashMap<>();
 
     private AppDriver() {
@@ -117,6 +120,9 @@ public final class AppDriver {
         }
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(LocationTracker.class, "lastLocation", null);
+        ReflectionHelpers.setStaticField(LocationTracker.class, "requestingUpdates", false);
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         services.clear();
         try {
             for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
@@ -165,12 +171,15 @@ public final class AppDriver {
         }
     }
 
-    /** A checked click (fails unless shown and enabled); before a debounced button, the second a user leaves between taps. */
+    /** A checked click (fails unless shown and enabled); before a debounced button or menu item, the second a user leaves between taps. */
     public static void tap(View view) {
-        if (shadowOf(view).getOnClickListener() instanceof DebouncedClickListener) {
-            sleep((long) ReflectionHelpers.getStaticField(DebouncedClickListener.class, "lastClickTime") + 1001 - System.currentTimeMillis());
+        boolean menuItem = view instanceof ActionMenuItemView;
+        if (shadowOf(view).getOnClickListener() instanceof DebouncedClickListener || menuItem) {
+            long last = Math.max(lastDebouncedTap, (long) ReflectionHelpers.getStaticField(DebouncedClickListener.class, "lastClickTime"));
+            sleep(last + 1001 - System.currentTimeMillis());
         }
         shadowOf(view).checkedPerformClick();
+        if (menuItem) lastDebouncedTap = System.currentTimeMillis();
         idle();
     }
 
@@ -307,6 +316,14 @@ public final class AppDriver {
         ActivityController<? extends Activity> login = launch();
         configureSite(login, siteId, siteName);
         return logIn(login, user, password);
+    }
+
+    /** On the main menu: taps the home menu's button that reads title, once the menu is built. */
+    public static void tapMenuButton(Activity mainMenu, String title) {
+        View[] button = new View[1];
+        idleUntil("the home menu's " + title, () -> (button[0] = withText(mainMenu.getWindow().getDecorView(), title)) != null);
+        while (!button[0].hasOnClickListeners()) button[0] = (View) button[0].getParent();
+        tap(button[0]);
     }
 
     public static ActivityController<? extends Activity> loggedIn() throws Exception {
