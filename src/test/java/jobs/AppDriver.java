@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +27,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.android.volley.RequestQueue;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.db.TrucksDatabaseHelper;
+import app.dealer.ui.BaseActivity;
 import app.dealer.ui.DebouncedClickListener;
 import app.login.viewmodel.ConfigFragment;
 import app.login.viewmodel.LoginFragment;
@@ -117,6 +122,8 @@ public final class AppDriver {
             ReflectionHelpers.setStaticField(c, "instance", null);
         }
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(LocationTracker.class, "lastLocation", null);
+        ReflectionHelpers.setStaticField(LocationTracker.class, "requestingUpdates", false);
         ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L);
         services.clear();
         try {
@@ -129,6 +136,13 @@ public final class AppDriver {
             }
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Hands each start command that the app has sent to its service, as Android does. */
+    public static void startServices() {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            services.get(i.getComponent().getClassName()).onStartCommand(i, 0, 1);
         }
     }
 
@@ -149,6 +163,16 @@ public final class AppDriver {
     /** Starts the next activity that the app starts, from its intent. */
     public static ActivityController<? extends Activity> follow(Activity from) {
         return start(nextStarted(from));
+    }
+
+    /** A fix from the fused location provider, handed to the callback that the app registered with it. */
+    public static void location(double latitude, double longitude) {
+        assertTrue("the app asked for no location updates", ReflectionHelpers.<Boolean>getStaticField(LocationTracker.class, "requestingUpdates"));
+        Location fix = new Location("fused");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(8);
+        ReflectionHelpers.<LocationCallback>getStaticField(LocationTracker.class, "locationCallback").onLocationResult(LocationResult.create(Collections.singletonList(fix)));
     }
 
     public static void idle() {
@@ -183,10 +207,17 @@ public final class AppDriver {
         }
     }
 
-    /** Taps the shown view that reads text. */
+    /** Taps the action bar's item that reads title, past the half second in which the app ignores a second tap. */
+    public static void menu(Activity activity, String title) {
+        sleep(ReflectionHelpers.<Long>getStaticField(BaseActivity.class, "lastClickTime") + 501 - System.currentTimeMillis());
+        tap(activity.getWindow().getDecorView(), title);
+    }
+
+    /** Taps the shown view that reads text (the clickable view it lies on). */
     public static void tap(View root, String text) {
         View found = withText(root, text);
         assertTrue("no \"" + text + "\" in: " + texts(root), found != null);
+        while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
         tap(found);
     }
 

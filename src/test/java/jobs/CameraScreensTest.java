@@ -144,7 +144,7 @@ public class CameraScreensTest {
     }
 
     /** An NV21 frame of the camera's 640x480 preview: black where the matrix (centred) is set. */
-    private static byte[] frame(BitMatrix picture) {
+    static byte[] frame(BitMatrix picture) {
         byte[] nv21 = new byte[640 * 480 * 3 / 2];
         Arrays.fill(nv21, (byte) 128);
         int ox = (640 - picture.getWidth()) / 2, oy = (480 - picture.getHeight()) / 2;

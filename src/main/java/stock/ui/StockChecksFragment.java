@@ -201,7 +201,7 @@ public class StockChecksFragment extends Fragment implements OrientationControl,
 
     @Override
     public int getOrientation() {
-        return R.string.title_vehicle_details;
+        return R.string.title_stock_checks;
     }
 
     @Override

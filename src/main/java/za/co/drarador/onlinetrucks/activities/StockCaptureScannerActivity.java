@@ -18,6 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import app.damage.ProgressDialogFragment;
 import app.damage.YesDialogFragment;
 import app.util.DealerPrefs;
+import app.util.LocationTracker;
 import app.util.UiHelper;
 import app.viewmodel.StockLocationViewModel2;
 
@@ -48,6 +49,18 @@ public class StockCaptureScannerActivity extends ActivityCapture implements YesD
         manualButton.setOnClickListener(this::openManualEntry);
         root.addView(manualButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LocationTracker.getInstance(getApplication()).startLocationUpdates();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LocationTracker.getInstance(getApplication()).stopLocationUpdates();
     }
 
     @Override
