@@ -221,6 +221,13 @@ public final class AppDriver {
         tap(activity.getWindow().getDecorView(), title);
     }
 
+    /** Selects the options-menu item with this id, past the same guard. */
+    public static void menu(Activity activity, int id) {
+        sleep(ReflectionHelpers.<Long>getStaticField(BaseActivity.class, "lastClickTime") + 501 - System.currentTimeMillis());
+        assertTrue(shadowOf(activity).clickMenuItem(id));
+        idle();
+    }
+
     /** Taps the shown view that reads text (the clickable view it lies on). */
     public static void tap(View root, String text) {
         View found = withText(root, text);

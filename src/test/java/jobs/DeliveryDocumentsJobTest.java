@@ -83,7 +83,7 @@ public class DeliveryDocumentsJobTest {
         type(form.findViewById(R.id.rep_cell), "0821234567");
         type(form.findViewById(R.id.transporterContainer), "Fast Freight");
         type(form.findViewById(R.id.notesContainer), "Scratch on the left door");
-        shadowOf(form).clickMenuItem(R.id.action_submit);
+        menu(form, R.id.action_submit);
         idleUntil("the form to close", form::isFinishing);
         shadowOf(list).receiveResult(sent, shadowOf(form).getResultCode(), null);
         idleUntil("the list to show the collection", () -> rows.getCount() > before);
@@ -164,7 +164,7 @@ public class DeliveryDocumentsJobTest {
         assertEquals((int) (200 * scale), at.width);
         sign(pages, 0);
         sign(pages, 1);
-        shadowOf(pages).clickMenuItem(R.id.action_done);
+        menu(pages, R.id.action_done);
         assertEquals(pages.getString(R.string.doc_submitted) + "\nSignatures received\n", texts(dialog(pages, "DEFAULT_DIALOG_TAG")).replace("OK\n", ""));
         JSONObject doc = delivery().getJSONArray("documents").getJSONObject(0);
         assertEquals("John Smith", doc.getJSONObject("submitted").getString("rep"));
@@ -187,7 +187,7 @@ public class DeliveryDocumentsJobTest {
         assertEquals("Delivery note", open(list, "Delivery note").getStringExtra("documentName"));
         FragmentActivity pages = pages(open(list, "Delivery receipt"), 2);
         sign(pages, 1);
-        shadowOf(pages).clickMenuItem(R.id.action_done);
+        menu(pages, R.id.action_done);
         assertEquals(pages.getString(R.string.data_required) + "\n" + pages.getString(R.string.submit_incomplete_message) + "\n",
                 texts(dialog(pages, "DEFAULT_DIALOG_TAG")).replace("OK\n", ""));
         assertFalse(delivery().getJSONArray("documents").getJSONObject(0).has("submitted"));

@@ -114,7 +114,7 @@ public class QuickPriceKeyLoansJobTest {
     private static void done(FragmentActivity screen) throws InterruptedException {
         Thread.sleep(Math.max(0, lastDone + 501 - System.currentTimeMillis()));
         lastDone = System.currentTimeMillis();
-        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_done));
+        menu(screen, R.id.action_done);
         idle();
     }
 
