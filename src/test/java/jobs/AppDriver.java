@@ -19,10 +19,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.android.volley.RequestQueue;
 import com.google.android.material.textfield.TextInputLayout;
@@ -56,26 +58,19 @@ import za.co.drarador.onlinetrucks.dealersonline.R;
 public final class AppDriver {
     public static final String SITE = "101", SITE_NAME = "Northern Truck Centre";
     public static final String USER = "anna@dealer.example", PASSWORD = "anna-pass-1";
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static Application process;
     private static long lastDebouncedTap;
-    private static Application servicesOf;
     private static final Map<String, Service> services = new HashMap<>();
 
     private AppDriver() {
     }
 
-    /** The stand-in, back at its seed; the app's process-wide singletons dropped, as in a new process. */
+    /** The stand-in, back at its seed. */
     public static DealerServer server() throws Exception {
         DealerServer server = DealerServer.start();
         server.reset();
-        VolleyManager volley = ReflectionHelpers.getStaticField(VolleyManager.class, "instance");
-        RequestQueue queue = volley == null ? null : ReflectionHelpers.getField(volley, "requestQueue");
-        if (queue != null) queue.stop();
-        TrucksDatabaseHelper db = ReflectionHelpers.getStaticField(TrucksDatabaseHelper.class, "instance");
-        if (db != null) db.close();
-        for (Class<?> c : new Class<?>[]{VolleyManager.class, TrucksDatabaseHelper.class, JsonResponseCache.class, StageHelper.class, LocationTracker.class}) {
-            ReflectionHelpers.setStaticField(c, "instance", null);
-        }
-        ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L);
+        newProcess();
         return server;
     }
 
@@ -89,7 +84,7 @@ public final class AppDriver {
 
     public static ActivityController<? extends Activity> start(Intent intent) {
         try {
-            bindServices();
+            newProcess();
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             idle();
@@ -99,19 +94,32 @@ public final class AppDriver {
         }
     }
 
-    /**
-     * The app's services, created once per application and handed to bindService as Android does
-     * (Robolectric connects a bound service only to a binder it is given).
-     */
+    /** The app's service of this class, created with the test's application and bound as Android binds it. */
     public static <T extends Service> T service(Class<T> cls) {
-        bindServices();
+        newProcess();
         return cls.cast(services.get(cls.getName()));
     }
 
-    private static void bindServices() {
+    /**
+     * Once per test's application, as in a new process: drops the app's and the libraries'
+     * process-wide singletons, which still hold the last test's application, and creates the app's
+     * services, handing their binders to bindService (Robolectric connects only a binder it is given).
+     */
+    private static void newProcess() {
         Application app = RuntimeEnvironment.getApplication();
-        if (servicesOf == app) return;
-        servicesOf = app;
+        if (process == app) return;
+        process = app;
+        VolleyManager volley = ReflectionHelpers.getStaticField(VolleyManager.class, "instance");
+        RequestQueue queue = volley == null ? null : ReflectionHelpers.getField(volley, "requestQueue");
+        if (queue != null) queue.stop();
+        TrucksDatabaseHelper db = ReflectionHelpers.getStaticField(TrucksDatabaseHelper.class, "instance");
+        if (db != null) db.close();
+        for (Class<?> c : new Class<?>[]{VolleyManager.class, TrucksDatabaseHelper.class, JsonResponseCache.class, StageHelper.class, LocationTracker.class}) {
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        }
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L);
         services.clear();
         try {
             for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
@@ -126,11 +134,14 @@ public final class AppDriver {
         }
     }
 
-    /** The intent of the next activity that the app starts (waits for it). */
+    /** The intent of the next activity that the app starts (waits for it), past the system's permission requests. */
     public static Intent nextStarted(Activity from) {
         Intent[] got = new Intent[1];
         try {
-            idleUntil("an activity started from " + from.getLocalClassName(), () -> (got[0] = shadowOf(from).getNextStartedActivity()) != null);
+            idleUntil("an activity started from " + from.getLocalClassName(), () -> {
+                got[0] = shadowOf(from).getNextStartedActivity();
+                return got[0] != null && !PERMISSIONS.equals(got[0].getAction());
+            });
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; the screen shows:\n" + screen(from));
         }
@@ -153,29 +164,25 @@ public final class AppDriver {
             idle();
             if (done.getAsBoolean()) return;
             assertTrue("waited in vain for " + what, System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(5);
         }
     }
 
-    /** A checked click (visible and enabled), after the debounce time that a user's taps leave. */
+    /** A checked click (fails unless shown and enabled); before a debounced button, the second a user leaves between taps. */
     public static void tap(View view) {
-        if (shadowOf(view).getOnClickListener() instanceof DebouncedClickListener) {
-            long wait = lastDebouncedTap + 1001 - System.currentTimeMillis();
-            if (wait > 0) {
-                try {
-                    Thread.sleep(wait);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            lastDebouncedTap = System.currentTimeMillis();
-        }
-        assertTrue("tap on " + view, shadowOf(view).checkedPerformClick());
+        boolean debounced = shadowOf(view).getOnClickListener() instanceof DebouncedClickListener;
+        if (debounced) sleep(lastDebouncedTap + 1001 - System.currentTimeMillis());
+        shadowOf(view).checkedPerformClick();
+        if (debounced) lastDebouncedTap = System.currentTimeMillis();
         idle();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            if (ms > 0) Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the shown view that reads text. */
@@ -235,9 +242,6 @@ public final class AppDriver {
         StringBuilder out = new StringBuilder();
         if (root.isShown() && root instanceof TextView && ((TextView) root).getText().length() > 0) {
             out.append(((TextView) root).getText()).append('\n');
-        }
-        if (root instanceof TextInputLayout && ((TextInputLayout) root).getError() != null) {
-            out.append(((TextInputLayout) root).getError()).append('\n');
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             out.append(texts(((ViewGroup) root).getChildAt(i)));

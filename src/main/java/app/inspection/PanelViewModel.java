@@ -140,6 +140,7 @@ public class PanelViewModel  extends FreshLoadViewModel {
     private void configureForVehicleType() {
         switch (vehicleType) {
             case "CAR":
+            default:
                 topMapRes = R.xml.car_top_view_colour_map;
                 leftMapRes = R.xml.car_left_view_colour_map;
                 rightMapRes = R.xml.car_right_view_colour_map;
