@@ -137,10 +137,6 @@ public class InspectionTypesJobTest {
         return null;
     }
 
-    private String error(String hint) {
-        return String.valueOf(field(hint).getError());
-    }
-
     /** Picks item in the searchable list that the field opens, once its options are there. */
     private void choose(String hint, String item) {
         idleUntil(hint + " options", () -> shadowOf(field(hint).getEditText()).getOnClickListener() != null);
@@ -457,7 +453,7 @@ public class InspectionTypesJobTest {
         open(R.string.menu_edit);
         type(field("VIN"), "AAAAAAAAAAAAAAAAA");
         press("Search");
-        assertEquals(text(R.string.edit_not_found), error("VIN"));
+        assertEquals(text(R.string.edit_not_found), String.valueOf(field("VIN").getError()));
         scanned("no vehicle here");
         answer(text(R.string.invalid_barcode_no_data));
         answer(text(R.string.ok));

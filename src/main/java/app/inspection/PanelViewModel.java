@@ -127,7 +127,7 @@ public class PanelViewModel  extends FreshLoadViewModel {
         // their fixed sequence.
         panelSequence = sequential ? new LinkedList<>() : OptionLoader.loadDamageOptions(getApplication(), vehicleType);
         // This must run before the title and colour maps are loaded, because it sets the resource
-        // ids they read. A vehicle type with no case leaves every id at 0.
+        // ids they read. A vehicle type with no case gets the car maps.
         configureForVehicleType();
         panelTitles = XmlResources.parseStringMap(getApplication(), titlesMapRes);
         // The colour maps must exist before loadDamages, because recomputeDamageIds reads them.
@@ -147,8 +147,8 @@ public class PanelViewModel  extends FreshLoadViewModel {
                 backMapRes = R.xml.car_back_view_colour_map;
                 frontMapRes = R.xml.car_front_view_colour_map;
                 titlesMapRes = R.xml.car_panel_titles_map;
-                // Only CAR fills the options map. Other types keep the empty map, so getOptions
-                // returns null for them.
+                // Only CAR and a type with no case fill the options map. Other types keep the
+                // empty map, so getOptions returns null for them.
                 options = XmlResources.parseStringArrays(getApplication(), R.xml.car_panel_recon_values);
                 break;
             case "MOTORBIKE":
