@@ -127,8 +127,6 @@ public final class AppDriver {
         ReflectionHelpers.setStaticField(LocationTracker.class, "lastLocation", null);
         ReflectionHelpers.setStaticField(LocationTracker.class, "requestingUpdates", false);
         ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(LocationTracker.class, "lastLocation", null);
-        ReflectionHelpers.setStaticField(LocationTracker.class, "requestingUpdates", false);
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         services.clear();
         try {
