@@ -193,7 +193,7 @@ public class CoreTest {
         assertDrawables(OptionLoader.loadFuelOptions(app), 5);
         assertDrawables(OptionLoader.loadInteriorOptions(app), 4);
         assertEquals(12, OptionLoader.loadColors(app, true).size());
-        assertEquals(5, OptionLoader.loadColors(app, false).size());
+        assertEquals(12, OptionLoader.loadColors(app, false).size());
         assertEquals("Beige", OptionLoader.loadInteriorColors(app).get(2).getValue());
         assertEquals(Color.parseColor("#C0C0C0"), Color.parseColor(OptionLoader.loadColors(app, true).get(1).getColorCode()));
         assertEquals(7, OptionLoader.loadDamageDescriptions(app, false).size());
