@@ -56,7 +56,7 @@ import za.co.drarador.onlinetrucks.dealersonline.R;
 public final class AppDriver {
     public static final String SITE = "101", SITE_NAME = "Northern Truck Centre";
     public static final String USER = "anna@dealer.example", PASSWORD = "anna-pass-1";
-    private static long lastDebouncedTap;
+    private static long lastDebouncedTap, lastMenuTap;
     private static Application servicesOf;
     private static final Map<String, Service> services = new HashMap<>();
 
@@ -175,6 +175,21 @@ public final class AppDriver {
             lastDebouncedTap = System.currentTimeMillis();
         }
         assertTrue("tap on " + view, shadowOf(view).checkedPerformClick());
+        idle();
+    }
+
+    /** Picks an item of the activity's options menu, after the 500 ms that BaseActivity ignores. */
+    public static void menu(Activity activity, int itemId) {
+        long wait = lastMenuTap + 501 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastMenuTap = System.currentTimeMillis();
+        assertTrue("menu item " + itemId, shadowOf(activity).clickMenuItem(itemId));
         idle();
     }
 
