@@ -172,9 +172,9 @@ public final class AppDriver {
                     throw new AssertionError(e);
                 }
             }
-            lastDebouncedTap = System.currentTimeMillis();
         }
         assertTrue("tap on " + view, shadowOf(view).checkedPerformClick());
+        if (shadowOf(view).getOnClickListener() instanceof DebouncedClickListener) lastDebouncedTap = System.currentTimeMillis();
         idle();
     }
 
@@ -188,8 +188,8 @@ public final class AppDriver {
                 throw new AssertionError(e);
             }
         }
-        lastMenuTap = System.currentTimeMillis();
         assertTrue("menu item " + itemId, shadowOf(activity).clickMenuItem(itemId));
+        lastMenuTap = System.currentTimeMillis();
         idle();
     }
 

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,8 +34,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import app.damage.DrawPhotoFragment;
+import org.json.JSONObject;
+import stubs.DealerServer;
+import za.co.drarador.onlinetrucks.services.SubmittingService;
+import za.co.drarador.onlinetrucks.customcomponents.PhotoButton;
 import app.util.UiHelper;
 import app.homemenu.HomeMenuFragment;
 import za.co.drarador.onlinetrucks.dealersonline.R;
@@ -93,18 +100,17 @@ public class NewInspectionJobTest {
         try {
             idleUntil("the next stage", () -> insp.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != was);
         } catch (AssertionError e) {
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                System.out.println("THREAD " + t.getKey());
-                for (StackTraceElement el : t.getValue()) System.out.println("   " + el);
-            }
             throw new AssertionError(e.getMessage() + "; the screen shows:\n" + screen(insp));
         }
         System.out.println("STAGE " + insp.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
         return stage();
     }
 
+    private DealerServer server;
+
     private ActivityController<? extends Activity> start() throws Exception {
         ActivityController<? extends Activity> menu = loggedIn();
+        server = DealerServer.start();
         View home = page((FragmentActivity) menu.get(), HomeMenuFragment.class);
         idleUntil("the menu", () -> withText(home, "New") != null);
         tapText(home, "New");
@@ -188,20 +194,54 @@ public class NewInspectionJobTest {
         tap(d.findViewById(R.id.photo1).findViewById(R.id.take_photo));
         jpeg(UiHelper.getPhotoFile(insp), Color.GRAY);
         answer(null);
-        DrawPhotoFragment[] draw = new DrawPhotoFragment[1];
-        idleUntil("the drawing", () -> (draw[0] = find(insp.getSupportFragmentManager(), DrawPhotoFragment.class)) != null && draw[0].getDialog() != null);
-        View canvas = draw[0].getDialog().findViewById(R.id.draw_space);
-        long t = SystemClock.uptimeMillis();
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 40, 30, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 40, 30, 0));
-        tap(draw[0].getDialog().findViewById(R.id.done_button));
-        idleUntil("the drawing saved", () -> !draw[0].isAdded());
-        System.out.println(screen(insp));
+        drawOnPhoto();
         tap(d, "Save");
         idleUntil("the damage saved", () -> shownDialog(insp.getSupportFragmentManager(), "INPUT_DIALOG_TAG") == null);
         Bitmap overlay = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) v.findViewById(R.id.left_face_overlay)).getDrawable()).getBitmap();
         System.out.println("PIX " + Integer.toHexString(overlay.getPixel(overlay.getWidth() / 8, overlay.getHeight() / 2)) + " " + Integer.toHexString(overlay.getPixel(overlay.getWidth() * 3 / 8, overlay.getHeight() / 2)));
+    }
+
+    private static void stroke(View canvas) {
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 40, 30, 0));
+        idle();
+    }
+
+    /** Draws a stroke on the drawing screen that a new photo opens, and saves it. */
+    private void drawOnPhoto() {
+        DrawPhotoFragment[] draw = new DrawPhotoFragment[1];
+        idleUntil("the drawing", () -> (draw[0] = find(insp.getSupportFragmentManager(), DrawPhotoFragment.class)) != null && draw[0].getDialog() != null);
+        stroke(draw[0].getDialog().findViewById(R.id.draw_space));
+        tap(draw[0].getDialog().findViewById(R.id.done_button));
+        idleUntil("the drawing saved", () -> !draw[0].isAdded());
+    }
+
+    private void photos(View v) throws Exception {
+        next();
+        assertTrue(screen(insp), screen(insp).contains(insp.getString(R.string.request_main_photo)));
+        tap(dialog(insp, "DEFAULT_DIALOG_TAG"), "OK");
+        tap(v.findViewById(R.id.main_photo).findViewById(R.id.take_photo));
+        jpeg(UiHelper.getPhotoFile(insp), Color.RED);
+        answer(null);
+        drawOnPhoto();
+        PhotoButton main = v.findViewById(R.id.main_photo).findViewById(R.id.photo_area);
+        idleUntil("the main photo", main::isPhotoTaken);
+        tap(v.findViewById(R.id.video).findViewById(R.id.take_video));
+        File video = new File(insp.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "TRUCKS_VID_1.mp4");
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        answer(new Intent().putExtra("uri", Uri.fromFile(video).toString()).putExtra("path", video.getPath()));
+    }
+
+    private FragmentManager getChildFM(View stage) {
+        return insp.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getChildFragmentManager();
+    }
+
+    /** The back key while the dialog with this tag shows. */
+    private void back(String tag) {
+        shownDialog(insp.getSupportFragmentManager(), tag).getDialog().onBackPressed();
+        idle();
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
@@ -240,8 +280,52 @@ public class NewInspectionJobTest {
         type(row.findViewById(R.id.description_input), "Leaking sump");
         tap(md, "Save");
         idleUntil("the section saved", () -> shownDialog(insp.getSupportFragmentManager(), "MECH_DIALOG") == null);
+        photos(goOn());
+        View sum = goOn();
+        idleUntil("the summary", () -> withText(sum, "4700") != null);
+        tap(sum, "Damage summary");
+        System.out.println(texts(dialog(insp, "DAMAGE_SUMMARY")));
+        back("DAMAGE_SUMMARY");
+        tap(sum, "Past sales");
+        View ps = dialog(insp, "PAST_SALES");
+        idleUntil("the past sales", () -> withText(ps, "655000") != null);
+        back("PAST_SALES");
+        type(field(sum, "Valuation offer"), "600000");
+        type(field(sum, "Manager offer"), "590000");
+        tap(sum.findViewById(R.id.star7));
+        View sig = goOn();
         System.out.println(screen(insp));
-        v = goOn();
+        dump(sig);
+        next();
         System.out.println(screen(insp));
+        tap(dialog(insp, "DEFAULT_DIALOG_TAG"), "OK");
+        stroke(sig.findViewById(R.id.client_signature));
+        stroke(sig.findViewById(R.id.inspector_signature));
+        View dec = goOn();
+        idleUntil("the declaration", () -> UiHelper.findProgressDialog(getChildFM(dec)) == null);
+        System.out.println(screen(insp));
+        next();
+        System.out.println(screen(insp));
+        tap(dialog(insp, "DEFAULT_DIALOG_TAG"), "OK");
+        tapText(dec, "I accept the declaration");
+        next();
+        idleUntil("submitted", () -> shownDialog(insp.getSupportFragmentManager(), "SUBMIT_COMPLETE_DIALOG") != null);
+        Intent started = null;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) if (i.hasExtra("START_COMMAND")) started = i;
+        assertEquals(SubmittingService.class.getName(), started.getComponent().getClassName());
+        service(SubmittingService.class).observeProgress().observeForever(pr -> System.out.println("PROG " + pr.first + " " + (pr.second == null ? null : pr.second.getFirst() + "|" + pr.second.getSecond())));
+        service(SubmittingService.class).onStartCommand(started, 0, 1);
+        JSONObject posts = server.data().getJSONObject("posts");
+        for (int i = 0; i < 300; i++) { idle(); Thread.sleep(10); }
+        android.database.Cursor c = app.db.TrucksDatabaseHelper.getInstance(insp).getReadableDatabase().rawQuery("select _id, userid, complete, error, data_uploaded, images_uploaded, length(data) from Inspection", null);
+        while (c.moveToNext()) System.out.println("ROW " + c.getString(0) + " " + c.getString(1) + " " + c.getString(2) + " " + c.getString(3) + " " + c.getString(4) + " " + c.getString(5) + " " + c.getString(6));
+        System.out.println("USER " + app.util.DealerPrefs.getUserId(insp) + " posts " + posts);
+        Object svc = service(SubmittingService.class);
+        System.out.println("LOADER " + new app.database.tasks.UnsavedInspectionLoader(insp, "501").call());
+        for (String f : new String[]{"uploading", "queue", "currentId", "taskRunner"}) System.out.println("F " + f + "=" + org.robolectric.util.ReflectionHelpers.getField(svc, f));
+        idleUntil("the upload", () -> posts.length() == 1 && posts.optJSONObject(posts.keys().next()).optBoolean("complete"));
+        JSONObject post = posts.getJSONObject(posts.keys().next());
+        System.out.println(post.toString(1).substring(0, 6000));
+        System.out.println(post.getJSONObject("images").keySet() + " " + post.getJSONObject("videos").keySet());
     }
 }

@@ -304,11 +304,11 @@ public class InspectionViewModel2 extends AndroidViewModel
                         {
                             SongDetails details = SummaryParser.parseVehicle(result);
 
-                            make.setValue(details.getPrimaryArtist());
+                            make.setValue(details.getKey());
                             model.setValue(details.getPrimaryArtist());
                             variant.setValue(details.getAlbumPrimary());
                             bodyType.setValue(details.getLanguage());
-                            fuelType.setValue(details.getArtist());
+                            fuelType.setValue(details.getCategory());
                             transmission.setValue(details.getExtra());
                             doors.setValue(details.getLeadSingerId());
                             colour.setValue(details.getMainTrackId());
