@@ -486,6 +486,7 @@ public final class DealerServer {
     private JSONObject upload(String vehicleId) throws Exception {
         JSONObject p = data.getJSONObject("posts").optJSONObject(vehicleId == null ? "" : vehicleId);
         if (p == null) throw new Fail("Unknown vehicle_id " + vehicleId);
+        if (p.getBoolean("complete")) throw new Fail("The upload of " + vehicleId + " is complete already");
         return p;
     }
 

@@ -27,13 +27,13 @@ import za.co.drarador.onlinetrucks.dealersonline.R;
 
 /**
  * The main menu's tab of inspections waiting for upload. The host binds the upload service while
- * this tab is started; submit starts the upload, and a long press offers to delete an entry.
+ * this tab is started; submit starts the upload, and a long press offers to delete an entry. Each
+ * row shows whether it is uploading, or the error its last upload left.
  */
 public class UploadFragment extends Fragment implements YesNoDialogFragment.YesNoListener {
 
     private final ArrayList<SelectionState> items = new ArrayList<>();
     private SubmissionsAdapter adapter;
-    private TextView uploadingText;
     private DamageViewModel viewModel;
     private UploadActions actions;
 
@@ -63,19 +63,26 @@ public class UploadFragment extends Fragment implements YesNoDialogFragment.YesN
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
-        uploadingText = new TextView(getContext());
         ListView list = new ListView(getContext());
         TextView empty = new TextView(getContext());
         empty.setText(R.string.uploading_done);
         MaterialButton submit = new MaterialButton(getContext());
         submit.setText(R.string.submit);
         submit.setOnClickListener(v -> actions.startSubmitService());
-        root.addView(uploadingText);
         root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         root.addView(empty);
         root.addView(submit);
         list.setEmptyView(empty);
-        adapter = new SubmissionsAdapter(getContext(), R.layout.content_submissions_do_cell, items);
+        adapter = new SubmissionsAdapter(getContext(), R.layout.content_submissions_do_cell, items) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                SelectionState item = items.get(position);
+                ((TextView) row.findViewById(R.id.error_text)).setText(item.getId().equals(viewModel.getUploadingId().getValue())
+                        ? getString(R.string.uploading_in_prog) : item.isActive() ? item.getErrorText() : "");
+                return row;
+            }
+        };
         list.setAdapter(adapter);
         list.setOnItemLongClickListener((parent, view, position, id) -> {
             SelectionState item = items.get(position);
@@ -92,8 +99,7 @@ public class UploadFragment extends Fragment implements YesNoDialogFragment.YesN
         super.onViewCreated(view, savedInstanceState);
         viewModel = new ViewModelProvider(requireActivity()).get(DamageViewModel.class);
         viewModel.getUploads().observe(getViewLifecycleOwner(), this::showItems);
-        viewModel.getUploadingId().observe(getViewLifecycleOwner(),
-                id -> uploadingText.setText(id == null ? "" : getString(R.string.uploading_in_prog)));
+        viewModel.getUploadingId().observe(getViewLifecycleOwner(), id -> adapter.notifyDataSetChanged());
     }
 
     @Override

@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.android.volley.RequestQueue;
 import com.google.android.material.textfield.TextInputLayout;
@@ -56,7 +57,6 @@ import za.co.drarador.onlinetrucks.dealersonline.R;
 public final class AppDriver {
     public static final String SITE = "101", SITE_NAME = "Northern Truck Centre";
     public static final String USER = "anna@dealer.example", PASSWORD = "anna-pass-1";
-    private static long lastDebouncedTap;
     private static Application servicesOf;
     private static final Map<String, Service> services = new HashMap<>();
 
@@ -76,6 +76,7 @@ public final class AppDriver {
             ReflectionHelpers.setStaticField(c, "instance", null);
         }
         ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         return server;
     }
 
@@ -164,7 +165,7 @@ public final class AppDriver {
     /** A checked click (visible and enabled), after the debounce time that a user's taps leave. */
     public static void tap(View view) {
         if (shadowOf(view).getOnClickListener() instanceof DebouncedClickListener) {
-            long wait = lastDebouncedTap + 1001 - System.currentTimeMillis();
+            long wait = (long) ReflectionHelpers.getStaticField(DebouncedClickListener.class, "lastClickTime") + 1001 - System.currentTimeMillis();
             if (wait > 0) {
                 try {
                     Thread.sleep(wait);
@@ -172,7 +173,6 @@ public final class AppDriver {
                     throw new AssertionError(e);
                 }
             }
-            lastDebouncedTap = System.currentTimeMillis();
         }
         assertTrue("tap on " + view, shadowOf(view).checkedPerformClick());
         idle();
