@@ -341,6 +341,8 @@ public class NewInspectionJobTest {
         View declaration = goOn();
         refused(R.string.declaration_agreement_required);
         tapText(declaration, "I accept the declaration");
+        // the photos' background saves end before a user reaches submit
+        idleUntil("the photos saved", () -> count("SELECT count(*) FROM IncompleteInspectionImage WHERE _id != 'ALL_DAMAGES'") >= 5);
         next();
         dialog(insp, "SUBMIT_COMPLETE_DIALOG");
         assertEquals(1, count("SELECT count(*) FROM Inspection WHERE complete = 0"));
