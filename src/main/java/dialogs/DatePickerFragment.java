@@ -12,7 +12,7 @@ import java.util.Calendar;
 /**
  * Date picker that opens on the date in the given text (year, month and day joined by the
  * separator, e.g. "2024-03-07") or on today when the text does not parse. The chosen date goes to
- * the host activity's DatePickerListener with a month from 1 to 12.
+ * the parent fragment's, else the host activity's DatePickerListener with a month from 1 to 12.
  */
 public class DatePickerFragment extends DialogFragment {
 
@@ -53,8 +53,9 @@ public class DatePickerFragment extends DialogFragment {
             }
         }
         return new DatePickerDialog(requireContext(), (view, y, m, d) -> {
-            if (getActivity() instanceof DatePickerListener) {
-                ((DatePickerListener) getActivity()).onDateSet(y, m + 1, d);
+            Object listener = getParentFragment() instanceof DatePickerListener ? getParentFragment() : getActivity();
+            if (listener instanceof DatePickerListener) {
+                ((DatePickerListener) listener).onDateSet(y, m + 1, d);
             }
         }, year, month, day);
     }

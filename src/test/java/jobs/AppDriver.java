@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.db.TrucksDatabaseHelper;
+import app.dealer.ui.BaseActivity;
 import app.dealer.ui.DebouncedClickListener;
 import app.login.viewmodel.ConfigFragment;
 import app.login.viewmodel.LoginFragment;
@@ -101,8 +103,9 @@ public final class AppDriver {
 
     /**
      * Once per test's application, as in a new process: drops the app's and the libraries'
-     * process-wide singletons, which still hold the last test's application, and creates the app's
-     * services, handing their binders to bindService (Robolectric connects only a binder it is given).
+     * process-wide singletons and caches, which still hold the last test's application and its
+     * folders, and creates the app's services, handing their binders to bindService (Robolectric
+     * connects only a binder it is given).
      */
     private static void newProcess() {
         Application app = RuntimeEnvironment.getApplication();
@@ -117,6 +120,7 @@ public final class AppDriver {
             ReflectionHelpers.setStaticField(c, "instance", null);
         }
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L);
         services.clear();
         try {
@@ -175,6 +179,13 @@ public final class AppDriver {
         idle();
     }
 
+    /** Selects an options-menu item, past the half second in which the app's activities ignore a second selection. */
+    public static void menuItem(Activity activity, int id) {
+        sleep((long) ReflectionHelpers.getStaticField(BaseActivity.class, "lastClickTime") + 501 - System.currentTimeMillis());
+        shadowOf(activity).clickMenuItem(id);
+        idle();
+    }
+
     private static void sleep(long ms) {
         try {
             if (ms > 0) Thread.sleep(ms);
@@ -183,10 +194,11 @@ public final class AppDriver {
         }
     }
 
-    /** Taps the shown view that reads text. */
+    /** Taps the shown view that reads text (the click goes to its nearest clickable ancestor). */
     public static void tap(View root, String text) {
         View found = withText(root, text);
         assertTrue("no \"" + text + "\" in: " + texts(root), found != null);
+        while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
         tap(found);
     }
 

@@ -24,6 +24,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import app.damage.ProgressDialogFragment;
 import app.databinding.VehicleFormBinding;
@@ -32,6 +33,8 @@ import app.model.StatusResult;
 import app.model.TitledValue;
 import app.util.DealerPrefs;
 import app.util.UiHelper;
+
+import dialogs.DatePickerFragment;
 
 import viewmodel.BaseOrientationActivity;
 import viewmodel.OrientationControl;
@@ -48,7 +51,7 @@ import za.co.drarador.onlinetrucks.dealersonline.R;
  * truckConfigSpinner the reason.
  */
 public class CustomerDetailsFragment extends Fragment implements OrientationControl,
-        PhotoButton.PhotoButtonListener, SearchableListDialog.OnItemChosenListener {
+        PhotoButton.PhotoButtonListener, SearchableListDialog.OnItemChosenListener, DatePickerFragment.DatePickerListener {
 
     private VehicleFormBinding binding;
     private LoanVehicleViewModel viewModel;
@@ -110,6 +113,8 @@ public class CustomerDetailsFragment extends Fragment implements OrientationCont
         fuelSpinner.setOnItemSelectedListener((item, index) -> viewModel.fuelLevel.setValue(item));
         binding.truckConfigSpinner.setOnItemSelectedListener(
                 (item, index) -> viewModel.selectedReason.setValue((TitledValue) item));
+        binding.expiryInput.setOnClickListener(v -> DatePickerFragment.newInstance(
+                UiHelper.valueOrEmpty(viewModel.returnDate), "-").show(getChildFragmentManager(), "RETURN_DATE"));
 
         // Reasons and the return date are asked only when the vehicle goes out.
         int checkOutOnly = viewModel.isCheckOut() ? View.VISIBLE : View.GONE;
@@ -123,6 +128,8 @@ public class CustomerDetailsFragment extends Fragment implements OrientationCont
         viewModel.getValidScanLive().observe(getViewLifecycleOwner(), valid ->
                 binding.truckConfigContainer.setVisibility(valid != null && valid ? View.VISIBLE : View.GONE));
         viewModel.getReasonsLive().observe(getViewLifecycleOwner(), this::showReasons);
+        viewModel.getSelectedReasonLive().observe(getViewLifecycleOwner(), reason ->
+                binding.truckConfigSpinner.setSelectedItem(binding.truckConfigSpinner.indexOfItem(reason)));
         viewModel.getFuelLevelLive().observe(getViewLifecycleOwner(), level -> {
             if (level != null) fuelSpinner.setSelectedItem(fuelSpinner.indexOfItem(level));
         });
@@ -237,6 +244,11 @@ public class CustomerDetailsFragment extends Fragment implements OrientationCont
         } else if ("FUEL_LEVEL".equals(tag)) {
             fuelSpinner.selectItem(item, position);
         }
+    }
+
+    @Override
+    public void onDateSet(int year, int month, int dayOfMonth) {
+        viewModel.returnDate.setValue(String.format(Locale.US, "%d-%02d-%02d", year, month, dayOfMonth));
     }
 
     @Override
