@@ -108,8 +108,9 @@ public final class AppDriver {
 
     /**
      * Once per test's application, as in a new process: drops the app's and the libraries'
-     * process-wide singletons, which still hold the last test's application, and creates the app's
-     * services, handing their binders to bindService (Robolectric connects only a binder it is given).
+     * process-wide singletons and caches, which still hold the last test's application and its
+     * folders, and creates the app's services, handing their binders to bindService (Robolectric
+     * connects only a binder it is given).
      */
     private static void newProcess() {
         Application app = RuntimeEnvironment.getApplication();
