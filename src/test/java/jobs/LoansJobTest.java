@@ -124,7 +124,7 @@ public class LoansJobTest {
 
     private static void next(FragmentActivity a) {
         Fragment from = stage(a);
-        menu(a, R.id.action_next);
+        AppDriver.menu(a, R.id.action_next);
         idleUntil("the stage after " + from.getClass().getSimpleName() + " in:\n" + screen(a), () -> stage(a) != from);
     }
 
@@ -150,7 +150,7 @@ public class LoansJobTest {
             if (StageHelper.getInstance().isLastStage(a, stage(a).getClass().getName(), DealerPrefs.getInspectionType(a))) break;
             next(a);
         }
-        menu(a, R.id.action_next);
+        AppDriver.menu(a, R.id.action_next);
         dialog(a, "SUBMIT_COMPLETE_DIALOG");
         Intent started;
         do started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); while (!started.hasExtra("START_COMMAND"));
@@ -274,7 +274,7 @@ public class LoansJobTest {
             assertTrue(texts(dialog(a, "DEFAULT_DIALOG_TAG")).contains((String) c[3]));
             assertFalse(root.findViewById(R.id.new_data).isShown());
             Fragment stage = stage(a);
-            menu(a, R.id.action_next);
+            AppDriver.menu(a, R.id.action_next);
             assertEquals(a.getString(R.string.scan_required), ((TextInputLayout) root.findViewById(R.id.car_vin_noContainer)).getError());
             assertSame(stage, stage(a));
         }
