@@ -206,6 +206,16 @@ public final class AppDriver {
         idle();
     }
 
+    /** The text input layout under this label. */
+    public static TextInputLayout field(View root, String hint) {
+        if (root instanceof TextInputLayout && hint.contentEquals(((TextInputLayout) root).getHint())) return (TextInputLayout) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextInputLayout found = field(((ViewGroup) root).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static void sleep(long ms) {
         try {
             if (ms > 0) Thread.sleep(ms);

@@ -106,15 +106,6 @@ public class NewInspectionJobTest {
         assertEquals(was, stage());
     }
 
-    private static TextInputLayout field(View root, String hint) {
-        if (root instanceof TextInputLayout && hint.contentEquals(((TextInputLayout) root).getHint())) return (TextInputLayout) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextInputLayout found = field(((ViewGroup) root).getChildAt(i), hint);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static String text(View root, String hint) {
         return field(root, hint).getEditText().getText().toString();
     }

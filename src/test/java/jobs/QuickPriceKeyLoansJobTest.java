@@ -80,18 +80,8 @@ public class QuickPriceKeyLoansJobTest {
         pick(dialog(screen, "SEARCH_DIALOG_TAG"), item);
     }
 
-    /** The field under this label. */
-    private static TextInputLayout field(View root, String hint) {
-        if (root instanceof TextInputLayout && hint.contentEquals(((TextInputLayout) root).getHint())) return (TextInputLayout) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextInputLayout found = field(((ViewGroup) root).getChildAt(i), hint);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static TextInputLayout field(Activity screen, String hint) {
-        return field(screen.getWindow().getDecorView(), hint);
+        return AppDriver.field(screen.getWindow().getDecorView(), hint);
     }
 
     private static String text(Activity screen, String hint) {
