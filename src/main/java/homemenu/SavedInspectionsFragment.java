@@ -58,7 +58,7 @@ public class SavedInspectionsFragment extends Fragment {
         FrameLayout root = new FrameLayout(getContext());
         ListView list = new ListView(getContext());
         TextView empty = new TextView(getContext());
-        empty.setText(R.string.continue_empty);
+        empty.setText(R.string.saved_empty);
         root.addView(list);
         root.addView(empty);
         list.setEmptyView(empty);

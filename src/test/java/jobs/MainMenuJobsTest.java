@@ -251,6 +251,8 @@ public class MainMenuJobsTest {
         tap(((View) withText(saved, "GP22BBGP").getParent()).findViewById(R.id.delete_button));
         idleUntil("the deleted draft to leave", () -> badge(menu, 0) == 1 && withText(saved, "GP22BBGP") == null);
         assertEquals(1, new SavedInspectionListLoader(context, DealerPrefs.getUserId(context)).call().size());
+        tap(((View) withText(saved, "GP11AAGP").getParent()).findViewById(R.id.delete_button));
+        idleUntil("the saved tab's empty message", () -> badge(menu, 0) == 0 && withText(saved, menu.getString(R.string.saved_empty)) != null);
     }
 
     @Test

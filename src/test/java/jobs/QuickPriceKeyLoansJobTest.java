@@ -145,7 +145,7 @@ public class QuickPriceKeyLoansJobTest {
         View sales = dialog(screen, "PAST_SALES");
         idleUntil("past sales and prices", () -> withText(sales, "598000") != null && withText(sales, "655000") != null
                 && find(sales, ListView.class).getCount() == 2);
-        assertTrue(texts(sales).contains("2024-08-02\n598000\nSilver"));
+        assertTrue(texts(sales).contains("2024-08-02\n598000\nSilver\n230000\nTrade\n98%"));
     }
 
     /** O2: a scanned key fills the key, the vehicle and the server's loanee; done checks it in at the server. */

@@ -123,7 +123,7 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
 
     private void bindAdapter(Bundle savedInstanceState, HashMap<String, ArrayList<String>> reconValues, Boolean loading) {
         // Only a fresh start reads from the view model. After recreation, damageItems already
-        // holds the map restored in R0.
+        // holds the map restored in onCreate.
         if (savedInstanceState == null) {
             damageItems = viewModel.getSectionResult(details.getKey());
         }
@@ -326,7 +326,7 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // This is restored under the same "damage" key in R0.
+        // This is restored under the same "damage" key in onCreate.
         outState.putSerializable("damage", damageItems);
     }
 

@@ -154,7 +154,7 @@ public class DamagePanelFragment extends Fragment implements OrientationControl 
 	 * background (or white) and scales the result down to a sixth.
 	 */
 	protected Bitmap captureDamageSnapshot() {
-        // Valid only while the view exists, because U0 sets damageLayout to null.
+        // Valid only while the view exists, because onDestroyView sets damageLayout to null.
         final View src = damageLayout;
         Bitmap bitmap = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

@@ -206,7 +206,7 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
 
   private void submitInitialQuery()
   {
-    // U0 clears searchView, so the posted call may run after teardown and must skip.
+    // onDestroyView clears searchView, so the posted call may run after teardown and must skip.
     if (searchView != null)
     {
       searchView.setOnQueryTextListener(this);
