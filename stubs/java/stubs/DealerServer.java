@@ -6,7 +6,8 @@
  * sites' tablet_base_url), photo-server.example and dlc-server.example (licence photos) and
  * tradeportal.example (InternetChecker).
  *
- * Tests: DealerServer.start() (idempotent; daemon threads, so it ends with its JVM), data() to read
+ * Tests: DealerServer.start() (idempotent within a Robolectric sandbox, and a sandbox that starts it
+ * takes the port over from another; daemon threads, so it ends with its JVM), data() to read
  * what it stored, requests() to count what it answered, reset() to go back to the seed. By hand,
  * from the project's root:
  *   javac -cp <android-all jar> -d /tmp/stubout stubs/java/stubs/*.java
@@ -62,6 +63,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -76,7 +78,10 @@ public final class DealerServer {
     public static final int PORT = 9000;
     public static final String VIN_CHARS = "0123456789ABCDEFGHJKLMNPRSTUVWXYZ";
 
+    /** The JVM-wide key of what frees the port: each Robolectric sandbox loads this class anew. */
+    private static final String PORT_HOLDER = "stubs.DealerServer.release";
     private static DealerServer running;
+    private Runnable release;
     private JSONObject data;
     private int requests;
 
@@ -88,8 +93,13 @@ public final class DealerServer {
     }
 
     public static synchronized DealerServer start() throws Exception {
-        if (running == null) {
+        Properties jvm = System.getProperties();
+        if (running == null || jvm.get(PORT_HOLDER) != running.release) {
+            // Another sandbox's copy of this class holds the port: it lets go, and this one takes over.
+            Object holder = jvm.get(PORT_HOLDER);
+            if (holder instanceof Runnable) ((Runnable) holder).run();
             running = new DealerServer();
+            jvm.put(PORT_HOLDER, running.release);
         }
         return running;
     }
@@ -114,6 +124,7 @@ public final class DealerServer {
         starter.setDaemon(true);
         starter.start();
         starter.join();
+        release = () -> http.stop(0);
     }
 
     public synchronized JSONObject data() {

@@ -16,7 +16,9 @@ import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,6 +49,10 @@ import org.robolectric.util.ReflectionHelpers;
 import app.db.TrucksDatabaseHelper;
 import app.dealer.ui.BaseActivity;
 import app.dealer.ui.DebouncedClickListener;
+import app.inspection.AccessoriesFragment;
+import app.inspection.DamagePanelFragment;
+import app.inspection.FactoryAccessoriesFragment;
+import app.inspection.MechElecFragment;
 import app.login.viewmodel.ConfigFragment;
 import app.login.viewmodel.LoginFragment;
 import app.util.JsonResponseCache;
@@ -116,9 +122,7 @@ public final class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         if (process == app) return;
         process = app;
-        VolleyManager volley = ReflectionHelpers.getStaticField(VolleyManager.class, "instance");
-        RequestQueue queue = volley == null ? null : ReflectionHelpers.getField(volley, "requestQueue");
-        if (queue != null) queue.stop();
+        stopRequests();
         TrucksDatabaseHelper db = ReflectionHelpers.getStaticField(TrucksDatabaseHelper.class, "instance");
         if (db != null) db.close();
         for (Class<?> c : new Class<?>[]{VolleyManager.class, TrucksDatabaseHelper.class, JsonResponseCache.class, StageHelper.class, LocationTracker.class}) {
@@ -141,6 +145,19 @@ public final class AppDriver {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * After each test: the app's requests still in flight are cancelled and its queue stopped and
+     * dropped, so that no late answer reaches the next test's application.
+     */
+    public static void stopRequests() {
+        VolleyManager volley = ReflectionHelpers.getStaticField(VolleyManager.class, "instance");
+        RequestQueue queue = volley == null ? null : ReflectionHelpers.getField(volley, "requestQueue");
+        if (queue == null) return;
+        queue.cancelAll(request -> true);
+        queue.stop();
+        ReflectionHelpers.setStaticField(VolleyManager.class, "instance", null);
     }
 
     /** Hands each start command that the app has sent to its service, as Android does. */
@@ -167,6 +184,30 @@ public final class AppDriver {
     /** Starts the next activity that the app starts, from its intent. */
     public static ActivityController<? extends Activity> follow(Activity from) {
         return start(nextStarted(from));
+    }
+
+    /**
+     * The inspection's stage once it shows what it loads, as a user waits for it before going on:
+     * no loading dialog, a damage stage's panels marked, a list stage's rows or its empty message.
+     */
+    public static Fragment loadedStage(FragmentActivity inspection) {
+        Fragment[] stage = new Fragment[1];
+        idleUntil("the stage's data", () -> {
+            stage[0] = inspection.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            View v = stage[0] == null ? null : stage[0].getView();
+            if (v == null || !v.isShown() || shownDialog(inspection.getSupportFragmentManager(), "PROGRESS_TAG") != null) return false;
+            if (stage[0] instanceof DamagePanelFragment) {
+                ImageView overlay = v.findViewById(v.findViewById(R.id.top_overlay) != null ? R.id.top_overlay : R.id.left_face_overlay);
+                return overlay.getDrawable() != null;
+            }
+            if (stage[0] instanceof MechElecFragment) return ((ViewGroup) v.findViewById(R.id.flex)).getChildCount() > 0;
+            if (stage[0] instanceof AccessoriesFragment || stage[0] instanceof FactoryAccessoriesFragment) {
+                View empty = v.findViewById(R.id.empty_message);
+                return find(v, CheckBox.class) != null || empty != null && empty.isShown();
+            }
+            return true;
+        });
+        return stage[0];
     }
 
     /** A fix from the fused location provider, handed to the callback that the app registered with it. */

@@ -37,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +99,11 @@ public class CrmHealthJobTest {
         tap(crm.findViewById(R.id.to_discuss_left_container), "After-sales service");
         tap(crm.findViewById(R.id.discussedContainer), "Pricing");
         takePhoto(crm, crm.findViewById(R.id.photo_area));
+    }
+
+    @After
+    public void stop() {
+        stopRequests();
     }
 
     /** O4: dealership, person, issues, photo and the location reach the server's visits. */

@@ -21,15 +21,22 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import app.damage.SignatureView;
 import app.db.TrucksDatabaseHelper;
@@ -136,6 +143,11 @@ public class DeliveryDocumentsJobTest {
         return DealerServer.start().data().getJSONArray("deliveries").getJSONObject(0);
     }
 
+    @After
+    public void stop() {
+        stopRequests();
+    }
+
     /** The form's fields and scans reach the server's search; its policy and documents are saved and listed. */
     @Test
     public void newCollection() throws Exception {
@@ -148,8 +160,24 @@ public class DeliveryDocumentsJobTest {
         assertEquals(Arrays.asList("Policy: POL-5501", "Delivery receipt", "Vehicle checklist"), rows(list));
     }
 
-    /** Each box placed on the page is signed on the pad; done submits them; the server records them and the list shows the document as submitted. */
+    /** How many of a base64 PNG's pixels are the pad's dark strokes. */
+    private static int strokes(String png) throws Exception {
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(png)));
+        int dark = 0;
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                if (image.getRGB(x, y) >>> 24 > 0x80 && (image.getRGB(x, y) & 0xFF) < 0x80) dark++;
+            }
+        }
+        return dark;
+    }
+
+    /**
+     * Each box placed on the page is signed on the pad; done submits them; the server records
+     * them and the list shows the document as submitted. Native graphics, so that the pad draws.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signing() throws Exception {
         Activity list = documents();
         collect(list, "GP99DLGP");
@@ -169,7 +197,7 @@ public class DeliveryDocumentsJobTest {
         JSONObject doc = delivery().getJSONArray("documents").getJSONObject(0);
         assertEquals("John Smith", doc.getJSONObject("submitted").getString("rep"));
         JSONArray boxes = doc.getJSONArray("page_data").getJSONObject(0).getJSONArray("signature_data");
-        for (int i = 0; i < 2; i++) assertTrue(boxes.getJSONObject(i).getString("signature").startsWith("iVBORw0KGgo"));
+        for (int i = 0; i < 2; i++) assertTrue("signature " + i + " holds no stroke", strokes(boxes.getJSONObject(i).getString("signature")) > 0);
         pages.finish();
         shadowOf(list).receiveResult(sent, Activity.RESULT_CANCELED, null);
         ListView rows = list.findViewById(R.id.itemList);

@@ -33,6 +33,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -219,7 +220,7 @@ public class InspectionTypesJobTest {
     private String walk(Map<Class<?>, Step> fill, Class<?> until) throws Exception {
         StringBuilder passed = new StringBuilder();
         while (!(until != null && until.isInstance(stage()))) {
-            Fragment shown = stage();
+            Fragment shown = loadedStage(insp);
             passed.append(shown.getClass().getSimpleName()).append(' ');
             if (fill.containsKey(shown.getClass())) fill.get(shown.getClass()).run();
             if (stage() != shown) continue;
@@ -306,6 +307,11 @@ public class InspectionTypesJobTest {
         return fill;
     }
 
+    @After
+    public void stop() {
+        stopRequests();
+    }
+
     /** I2: the server's evaluations, filtered; the one picked goes on through the stages, its deal figures computed. */
     @Test
     public void continueEvaluation() throws Exception {
@@ -318,7 +324,7 @@ public class InspectionTypesJobTest {
         row("E-9001");
         idleUntil("the vehicle stage", () -> stage() instanceof VehicleDetailsFragment2);
         Map<Class<?>, Step> fill = common(false);
-        fill.remove(CustomerFragment.class);
+        fill.put(CustomerFragment.class, () -> idleUntil("the evaluation's customer", () -> withText(root(), "0799876543") != null));
         fill.put(VehicleDetailsFragment2.class, () -> {
             assertEquals("JALFTR85K00099999 241000", field("VIN").getEditText().getText() + " " + field("Mileage").getEditText().getText());
             valuationVehicle(false);
@@ -344,7 +350,7 @@ public class InspectionTypesJobTest {
         scanned(EVALUATED);
         idleUntil("the vehicle stage", () -> stage() instanceof VehicleDetailsFragment2);
         Map<Class<?>, Step> fill = common(false);
-        fill.remove(CustomerFragment.class);
+        fill.put(CustomerFragment.class, () -> idleUntil("the evaluation's customer", () -> withText(root(), "0799876543") != null));
         fill.put(VehicleDetailsFragment2.class, () -> {
             valuationVehicle(false);
             type(field("Registration"), "LP56TTGP");

@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,7 +124,7 @@ public class LoansJobTest {
     }
 
     private static void next(FragmentActivity a) {
-        Fragment from = stage(a);
+        Fragment from = loadedStage(a);
         AppDriver.menu(a, R.id.action_next);
         idleUntil("the stage after " + from.getClass().getSimpleName() + " in:\n" + screen(a), () -> stage(a) != from);
     }
@@ -158,6 +159,11 @@ public class LoansJobTest {
         JSONObject posts = DealerServer.start().data().getJSONObject("posts");
         idleUntil("the upload", () -> posts.length() == 1 && posts.optJSONObject(posts.keys().next()).optBoolean("complete"));
         return posts.getJSONObject(posts.keys().next());
+    }
+
+    @After
+    public void stop() {
+        stopRequests();
     }
 
     @Test

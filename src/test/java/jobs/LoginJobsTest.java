@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,11 @@ public class LoginJobsTest {
 
     private static JSONObject site(DealerServer server) throws Exception {
         return server.data().getJSONArray("sites").getJSONObject(0);
+    }
+
+    @After
+    public void stop() {
+        stopRequests();
     }
 
     @Test

@@ -38,6 +38,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -181,6 +182,11 @@ public class MainMenuJobsTest {
 
     private JSONObject posts() {
         return server.data().optJSONObject("posts");
+    }
+
+    @After
+    public void stop() {
+        stopRequests();
     }
 
     @Test

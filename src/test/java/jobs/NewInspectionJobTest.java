@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,7 +79,7 @@ public class NewInspectionJobTest {
         idleUntil("the menu", () -> withText(home, "New") != null);
         tapText(home, "New");
         insp = (FragmentActivity) follow(menu).get();
-        return stage();
+        return loadedStage(insp).getView();
     }
 
     private View stage() {
@@ -94,7 +95,7 @@ public class NewInspectionJobTest {
         Fragment was = insp.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         next();
         idleUntil("the next stage after " + was, () -> insp.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != was);
-        return stage();
+        return loadedStage(insp).getView();
     }
 
     /** Next is refused with this message, which the user dismisses. */
@@ -235,6 +236,8 @@ public class NewInspectionJobTest {
         idleUntil("the licence read", () -> text(v, "ID number").equals("8001015009087"));
         tap(v, "Take");
         photo(Color.BLUE);
+        PhotoButton driver = v.findViewById(R.id.drivers_photo).findViewById(R.id.photo_area);
+        idleUntil("the driver's photo", driver::isPhotoTaken);
         type(field(v, "Cell number"), "0821112222");
         type(field(v, "Email"), "john@mail.example");
     }
@@ -310,6 +313,11 @@ public class NewInspectionJobTest {
         type(field(v, "Valuation offer"), "600000");
         type(field(v, "Manager offer"), "590000");
         tap(v.findViewById(R.id.star7));
+    }
+
+    @After
+    public void stop() {
+        stopRequests();
     }
 
     @Test

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,6 +122,11 @@ public class QuickPriceKeyLoansJobTest {
 
     private static JSONObject key(DealerServer server, int index) throws Exception {
         return server.data().getJSONArray("keys").getJSONObject(index);
+    }
+
+    @After
+    public void stop() {
+        stopRequests();
     }
 
     /** O1: year and type, a make whose only model and type are taken at once, then a disc scan; the server's past sales and prices. */

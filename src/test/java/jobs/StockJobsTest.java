@@ -26,6 +26,7 @@ import com.google.zxing.MultiFormatWriter;
 import java.io.FileOutputStream;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +114,11 @@ public class StockJobsTest {
 
     private static JSONObject data() throws Exception {
         return DealerServer.start().data();
+    }
+
+    @After
+    public void stop() {
+        stopRequests();
     }
 
     @Test
