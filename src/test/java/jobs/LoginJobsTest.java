@@ -86,7 +86,9 @@ public class LoginJobsTest {
     public void loginSavesTheSessionAndOpensTheMainMenu() throws Exception {
         Activity menu = loggedIn().get();
         DealerServer server = DealerServer.start();
-        assertTrue(menu instanceof MainMenuSectionActivity && menu.getIntent().hasExtra("fromLogin"));
+        // The menu's own session check drops "fromLogin" from its intent when it ends, so only the
+        // screen is checked here; MainMenuJobsTest follows what that flag starts.
+        assertTrue(menu instanceof MainMenuSectionActivity);
         String guid = DealerPrefs.getSessionGuid(app);
         assertEquals("501", server.data().getJSONObject("sessions").getJSONObject(guid).getString("userid"));
         assertEquals("501", DealerPrefs.getUserId(app));
