@@ -10,10 +10,13 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -213,9 +216,19 @@ public class LoansJobTest {
         idleUntil("the vehicle and its borrower", () -> "Lindiwe Khumalo".equals(text(root, R.id.client_name_container)));
         assertFalse(root.findViewById(R.id.return_date_container).isShown() || root.findViewById(R.id.reason_container).isShown());
         loanVehicle(a, "65000", "1/2");
-        answer(a, root.findViewById(R.id.scanLicenseButton), new Intent().putExtra("result_byte_array",
-                "\u00FFKhumalo|Lindiwe|8505200123083|2015-01-01|2030-01-01|0002".getBytes(StandardCharsets.ISO_8859_1)));
+        Intent licence = new Intent().putExtra("result_byte_array",
+                "\u00FFKhumalo|Lindiwe|8505200123083|2015-01-01|2030-01-01|0002".getBytes(StandardCharsets.ISO_8859_1));
+        answer(a, root.findViewById(R.id.scanLicenseButton), licence);
         idleUntil("the licence", () -> "8505200123083".equals(text(root, R.id.id_number_container)));
+        ImageView licencePhoto = root.findViewById(R.id.driver_lic_photo);
+        idleUntil("the licence photo", () -> licencePhoto.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) licencePhoto.getDrawable()).getBitmap().getWidth() == 120);
+        Drawable shown = licencePhoto.getDrawable();
+        // The same licence scanned again keeps its photo.
+        type(root.findViewById(R.id.id_number_container), "");
+        answer(a, root.findViewById(R.id.scanLicenseButton), licence);
+        idleUntil("the licence again", () -> "8505200123083".equals(text(root, R.id.id_number_container)));
+        assertSame(shown, licencePhoto.getDrawable());
         type(root.findViewById(R.id.cellphone_container), "0837654321");
         type(root.findViewById(R.id.email_container), "lindiwe@mail.example");
         type(root.findViewById(R.id.address_container), "4 Hill Street, Pretoria");

@@ -185,7 +185,7 @@ public class CustomerViewModel extends AndroidViewModel {
             downloadPhoto(photoUrl);
         } else if(newPhotoAvailable && this.photoUrl != null && !this.photoUrl.equals(photoUrl)){ //Was a URL set previously?
             downloadPhoto(photoUrl);
-        } else if(this.photoUrl != null){ //PhotoUrl was already set previously!
+        } else if(!newPhotoAvailable && this.photoUrl != null){ //PhotoUrl was already set previously!
             downloadedPhoto.setValue(null);
         }
 
