@@ -311,6 +311,10 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
+        // Only the key-up runs the clearing; other back events are consumed without action.
+        if (event.getAction() != KeyEvent.ACTION_UP) {
+            return true;
+        }
         // Active images are cleared first. t2() runs only on success; a failure shows a database
         // error instead.
         MainThreadTaskRunner runner = new MainThreadTaskRunner();
