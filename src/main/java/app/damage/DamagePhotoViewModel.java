@@ -417,9 +417,9 @@ public class DamagePhotoViewModel extends AndroidViewModel {
         taskRunner.execute(saveTask, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean res) {
-                // Uses photoRequester as it stands when the save completes, not imageName. A
-                // selection made in between changes the slot named here.
-                overlayEvent.setValue(new Pair<>(bitmap, photoRequester));
+                // Uses imageName, the slot the photo was saved for, even if another slot was
+                // selected in between.
+                overlayEvent.setValue(new Pair<>(bitmap, imageName));
             }
 
             @Override
