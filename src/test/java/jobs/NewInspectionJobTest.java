@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -267,6 +268,16 @@ public class NewInspectionJobTest {
         Bitmap overlay = ((BitmapDrawable) ((ImageView) v.findViewById(R.id.left_face_overlay)).getDrawable()).getBitmap();
         assertEquals(Color.argb(100, 255, 0, 0), overlay.getPixel(overlay.getWidth() / 8, overlay.getHeight() / 2));
         assertEquals(Color.argb(100, 0, 100, 0), overlay.getPixel(overlay.getWidth() * 3 / 8, overlay.getHeight() / 2));
+
+        // A bulk damage's amount of a lone decimal point is refused with the amount warning.
+        tap(v.findViewById(R.id.fab));
+        tap(v, "Full respray");
+        View bulk = dialog(insp, "BULK_DIALOG_TAG");
+        type(bulk.findViewById(R.id.recon_amount), ".");
+        tap(bulk.findViewById(R.id.save_button));
+        assertEquals(insp.getString(R.string.recon_value_required), ((TextView) bulk.findViewById(R.id.warning_label)).getText().toString());
+        shownDialog(insp.getSupportFragmentManager(), "BULK_DIALOG_TAG").dismiss();
+        tap(v.findViewById(R.id.scrim));
     }
 
     private void mechElec(View v) {

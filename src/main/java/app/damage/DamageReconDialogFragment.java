@@ -60,7 +60,11 @@ public class DamageReconDialogFragment extends DialogFragment implements Searcha
      * Rejects empty, zero or negative amounts. For example, "0.5" passes and "0" fails.
      */
     private boolean isValueValid(String reconAmount) {
-        return !(reconAmount.isEmpty() || (Float.parseFloat(reconAmount) <= 0));
+        try {
+            return !(reconAmount.isEmpty() || (Float.parseFloat(reconAmount) <= 0));
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
