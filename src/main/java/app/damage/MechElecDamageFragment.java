@@ -311,7 +311,7 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
         // re-observing results and speech state.
         viewModel.getLoading().observe(getViewLifecycleOwner(), loading -> bindAdapter(savedInstanceState, reconValues, loading));
 
-        progressDialog = (DialogFragment) getFragmentManager().findFragmentByTag("PROGRESS_DIALOG_TAG");
+        progressDialog = (DialogFragment) getChildFragmentManager().findFragmentByTag("PROGRESS_DIALOG_TAG");
 
         setCancelable(false);
 
