@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ public class SignatureView extends FrameLayout {
     private final ShipmentRecord signatureBase;
     private Bitmap signatureBitmap;
     private final ImageView signatureImage;
+    private final ViewTreeObserver.OnPreDrawListener preDrawListener = this::onPreDraw;
+    private boolean preDrawListenerRemoved;
 
     public SignatureView(Context context, ShipmentRecord base) {
         super(context);
@@ -47,7 +50,23 @@ public class SignatureView extends FrameLayout {
         signatureImage.setBackgroundColor(Color.parseColor("#ffffff"));
         addView(signatureImage, -1, -1);
         // Runs before every draw. Returning true lets the draw go ahead.
-        signatureImage.getViewTreeObserver().addOnPreDrawListener(this::onPreDraw);
+        signatureImage.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (preDrawListenerRemoved) {
+            getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+            preDrawListenerRemoved = false;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        preDrawListenerRemoved = true;
+        super.onDetachedFromWindow();
     }
 
     private boolean onPreDraw() {
