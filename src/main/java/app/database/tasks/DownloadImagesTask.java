@@ -75,7 +75,12 @@ public class DownloadImagesTask implements Callable<Boolean> {
                     try {
                         final String imageUrl = imageEntry.getValue();
                         final InputStream in = new URL(imageUrl).openStream();
-                        final Bitmap downloadedImage = BitmapFactory.decodeStream(in);
+                        final Bitmap downloadedImage;
+                        try {
+                            downloadedImage = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                         final String base64 = UiHelper.encodeBitmapToBase64(downloadedImage, Bitmap.CompressFormat.JPEG, 100);
                         // Nothing is stored when encoding yields null or an empty string.
                         if (base64 != null && !base64.isEmpty()) {
