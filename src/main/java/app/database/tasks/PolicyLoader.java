@@ -53,11 +53,11 @@ public class PolicyLoader implements Callable<List<Policy>> {
             // loaded.
             Policy policy = new Policy(policyId,policyNum,this.userId,"",expiryDate);
 
-            // The inner join keeps only documents that have at least one signature, so sigs is at
-            // least 1 for every row returned. This query runs once per policy.
+            // The left join keeps documents without signatures too, with sigs read as 0 for them.
+            // This query runs once per policy.
             String recordQuery =
-                    "SELECT d._id, d.document_name, d.system_id, d.submitted, c.sigs  FROM Document d "
-                    +" JOIN (SELECT COUNT(*) sigs, p.document_id FROM Signature s, Page p WHERE p._id = s.page_id GROUP BY document_id) c ON c.document_id = d._id "
+                    "SELECT d._id, d.document_name, d.system_id, d.submitted, IFNULL(c.sigs, 0) sigs  FROM Document d "
+                    +" LEFT JOIN (SELECT COUNT(*) sigs, p.document_id FROM Signature s, Page p WHERE p._id = s.page_id GROUP BY document_id) c ON c.document_id = d._id "
                     +" WHERE d.policy_id = ?";
             String[] rec_args = new String[]{ policyId.toString() };
             Cursor recCursor = db.rawQuery(recordQuery,rec_args);
