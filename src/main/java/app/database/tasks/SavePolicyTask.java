@@ -245,14 +245,18 @@ public class SavePolicyTask implements Callable<Boolean> {
         TrucksDatabaseHelper databaseHelper = TrucksDatabaseHelper.getInstance(context.getApplicationContext());
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
 
-        // No transaction wraps these steps, so rows written before a JSONException stay in place
+        // A transaction wraps these steps, so rows written before a JSONException are rolled back
         // while false is returned.
+        db.beginTransaction();
         try {
             long policyId = savePolicy(db);
             insertDocuments(policyId, db);
+            db.setTransactionSuccessful();
             return true;
         } catch (JSONException e) {
             return false;
+        } finally {
+            db.endTransaction();
         }
     }
 }
