@@ -89,7 +89,7 @@ public abstract class SearchableEditText<T> extends TextInputEditText
 
         if (title == null)
         {
-            getContext().getString(R.string.select_item);
+            title = getContext().getString(R.string.select_item);
         }
 
         this.tag = tag;
