@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.core.util.Pair;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -107,14 +108,32 @@ public class VideoUploadTask extends AsyncTask<Void, Void, Pair<Integer, String>
         return buffer.toString();
     }
 
+    private static void closeQuietly(Closeable c)
+    {
+        if (c == null)
+        {
+            return;
+        }
+
+        try
+        {
+            c.close();
+        }
+        catch (IOException ignored)
+        {
+        }
+    }
+
     private Pair<Integer, String> uploadVideo()
     {
         HttpURLConnection connection = null;
+        FileInputStream fis = null;
+        DataOutputStream dos = null;
 
         try
         {
             // Prepare the file directly from the contentUri:
-            FileInputStream fis = (FileInputStream) context.getContentResolver().openInputStream(Uri.parse(videoUri));
+            fis = (FileInputStream) context.getContentResolver().openInputStream(Uri.parse(videoUri));
 
             // Construct the video name:
             String videoName = fileName + ".mp4";
@@ -143,7 +162,7 @@ public class VideoUploadTask extends AsyncTask<Void, Void, Pair<Integer, String>
             connection.setRequestProperty("Content-Type","multipart/form-data;boundary=" + boundary);
             connection.setRequestProperty("video", videoName);
 
-            DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
+            dos = new DataOutputStream(connection.getOutputStream());
 
             String body = buildMultipartBody(parametersMap, videoName, boundary);
 
@@ -153,7 +172,7 @@ public class VideoUploadTask extends AsyncTask<Void, Void, Pair<Integer, String>
             int bytesAvailable = fis.available();
             Log.i("Huzza", "Initial .available : " + bytesAvailable);
 
-            int bufferSize = Math.min(bytesAvailable, maxBufferSize);
+            int bufferSize = maxBufferSize;
             byte[] buffer = new byte[bufferSize];
 
             // Read file and write it into form...
@@ -164,7 +183,7 @@ public class VideoUploadTask extends AsyncTask<Void, Void, Pair<Integer, String>
                 dos.write(buffer, 0, bytesRead);
 
                 bytesAvailable = fis.available();
-                bufferSize = Math.min(bytesAvailable, maxBufferSize);
+                bufferSize = maxBufferSize;
                 bytesRead = fis.read(buffer, 0, bufferSize);
             }
 
@@ -195,6 +214,8 @@ public class VideoUploadTask extends AsyncTask<Void, Void, Pair<Integer, String>
             // returns code 2. The message is carried into the error JSON.
             errorMessage = e.getMessage();
             e.printStackTrace();
+            closeQuietly(fis);
+            closeQuietly(dos);
         }
 
         // Upon successful sending of data:
@@ -227,6 +248,7 @@ public class VideoUploadTask extends AsyncTask<Void, Void, Pair<Integer, String>
             {
                 // A read failure still returns code 0, with whatever text was read before it.
                 Log.w("ioes", "IOEXCEPTION Trying to upload!");
+                connection.disconnect();
             }
             // Return response data:
             return new Pair<>(0, response.toString());
@@ -234,6 +256,11 @@ public class VideoUploadTask extends AsyncTask<Void, Void, Pair<Integer, String>
         // If upload fails send back error JSON
         else
         {
+            if (connection != null)
+            {
+                connection.disconnect();
+            }
+
             // Any status other than 200 yields code 2 with, for example,
             // {"success":"0","msg":"timeout"}. org.json drops "msg" when errorMessage is null.
             JSONObject resultObj = new JSONObject();
