@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import za.co.drarador.onlinetrucks.dealersonline.R;
 
 /**
- * items is static and shared by every instance. Constructing another adapter replaces the list
- * that all existing holders and listeners write to.
+ * items belongs to each instance. Holders and listeners read and write only the list of the
+ * adapter that created them.
  */
 public class WarrantyAdapter extends RecyclerView.Adapter<WarrantyAdapter.WarrantyViewHolder>
 {
@@ -38,6 +38,7 @@ public class WarrantyAdapter extends RecyclerView.Adapter<WarrantyAdapter.Warran
         TextView description;
         View base;
         int adapterPosition;
+        ArrayList<Block> items;
 
         public WarrantyViewHolder(View itemView)
         {
@@ -74,12 +75,12 @@ public class WarrantyAdapter extends RecyclerView.Adapter<WarrantyAdapter.Warran
     }
 
     private final Context context;
-    private static ArrayList<Block> items;
+    private final ArrayList<Block> items;
 
     public WarrantyAdapter(Context context, ArrayList<Block> items)
     {
         this.context = context;
-        WarrantyAdapter.items = items;
+        this.items = items;
     }
 
     /**
@@ -87,7 +88,7 @@ public class WarrantyAdapter extends RecyclerView.Adapter<WarrantyAdapter.Warran
      */
     private static void onCheckedChanged(WarrantyViewHolder holder, CompoundButton button, boolean isChecked)
     {
-        items.get(holder.adapterPosition).setExpanded(isChecked);
+        holder.items.get(holder.adapterPosition).setExpanded(isChecked);
     }
 
     /**
@@ -95,7 +96,7 @@ public class WarrantyAdapter extends RecyclerView.Adapter<WarrantyAdapter.Warran
      */
     private static void onIssueChanged(WarrantyViewHolder holder, CompoundButton button, boolean isChecked)
     {
-        items.get(holder.adapterPosition).setVisible(isChecked);
+        holder.items.get(holder.adapterPosition).setVisible(isChecked);
     }
 
     @Override
@@ -146,13 +147,15 @@ public class WarrantyAdapter extends RecyclerView.Adapter<WarrantyAdapter.Warran
     @Override
     public WarrantyViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return new WarrantyViewHolder(LayoutInflater.from(context)
+        WarrantyViewHolder holder = new WarrantyViewHolder(LayoutInflater.from(context)
             .inflate(R.layout.content_warranty_entry, parent, false));
+        holder.items = items;
+        return holder;
     }
 
     @Override
     public int getItemCount()
     {
-        return WarrantyAdapter.items.size();
+        return items.size();
     }
 }
