@@ -61,6 +61,7 @@ public class AccessoriesViewModel2 extends AndroidViewModel
             @Override
             public void onFailure(Exception ex)
             {
+                loadState.setValue(0);
                 messages.setValue(new StatusResult(0, getApplication().getString(R.string.db_error_load, getApplication().getString(R.string.title_accessories)),
                         true, "Database error on loading progress: " + ex.getLocalizedMessage()));
             }
