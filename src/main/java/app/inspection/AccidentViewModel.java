@@ -273,6 +273,16 @@ public class AccidentViewModel extends AndroidViewModel {
         }
     }
 
+    @Override
+    protected void onCleared() {
+        if(recognizer != null){
+            recognizer.destroy();
+            recognizer = null;
+        }
+        listening = false;
+        super.onCleared();
+    }
+
     public void submit(final int newState){
         // Need to stop speech at this point...
         stopListening();
