@@ -403,6 +403,10 @@ public class DamagePanelFragment extends Fragment implements OrientationControl 
 			// Both allocations wrap the same bitmap, so copying the output back replaces the
 			// tinted pixels with their blurred version.
 			alOut.copyTo(blur);
+			alIn.destroy();
+			alOut.destroy();
+			bl.destroy();
+			rs.destroy();
 
 			overlay.setDrawingCacheEnabled(true);
 
