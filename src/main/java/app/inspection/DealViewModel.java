@@ -185,6 +185,7 @@ public class DealViewModel extends AndroidViewModel {
                 public void onFailure(Exception ex) {
                     messages.setValue(new StatusResult(1, getApplication()
                             .getString(R.string.load_error), true, "Database error on loading progress: " + ex.getLocalizedMessage()));
+                    loadProgress(runner, edit);
                 }
             });
         }
