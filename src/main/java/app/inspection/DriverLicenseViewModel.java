@@ -180,9 +180,9 @@ public class DriverLicenseViewModel extends AndroidViewModel {
         boolean hasUrl = (imageUrl != null && !imageUrl.trim().isEmpty());
         // Download when there is no stored URL yet or the stored one differs from the new one
         if (!hasUrl || photoUrl != null) {
-            if (photoUrl != null && !photoUrl.equals(imageUrl)) {
+            if (hasUrl && !photoUrl.equals(imageUrl)) {
                 downloadPhoto(imageUrl);
-            } else if (photoUrl != null && photoUrl.equals(imageUrl)) {
+            } else if (!hasUrl && photoUrl != null) {
                 photoBitmap.setValue(null);
             }
         } else
