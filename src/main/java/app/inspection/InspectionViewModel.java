@@ -407,4 +407,13 @@ public class InspectionViewModel extends AndroidViewModel {
     public LiveData<StatusResult> getErrors() {
         return errors;
     }
+
+    @Override
+    protected void onCleared() {
+        if (recognizer != null) {
+            recognizer.destroy();
+            recognizer = null;
+        }
+        super.onCleared();
+    }
 }
