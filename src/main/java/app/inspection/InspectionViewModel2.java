@@ -842,6 +842,17 @@ public class InspectionViewModel2 extends AndroidViewModel
 
     public LiveData<String> getImagePath(){return imagePath;}
 
+    @Override
+    protected void onCleared()
+    {
+        if (speechRecognizer != null)
+        {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
+        super.onCleared();
+    }
+
     /**
      * Chosen once in the constructor from the dealer inspection code.
      */
