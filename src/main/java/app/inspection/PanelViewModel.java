@@ -659,6 +659,15 @@ public class PanelViewModel  extends FreshLoadViewModel {
         }
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
+    }
+
     /**
      * The amount is split evenly over the quantity with integer division, and the quantity also
      * caps how many panels are touched. For example, amount "1000", quantity "3" and five panels
