@@ -208,8 +208,9 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
 
         if (result != null) {
             applyBarcodeVehicle(result, !hasError);
+        } else {
+            loadingState.setValue(0);
         }
-        loadingState.setValue(0);
     }
 
     /**
@@ -453,7 +454,7 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
         if (trackColour == null || trackColour.getKey() == null || trackColour.getKey().isEmpty()) {
             valid = false;
 
-            errorField = 10;
+            errorField = Math.min(errorField, 10);
             fieldErrors.setValue(new Pair<>(10, requiredError));
         }
 
@@ -971,5 +972,14 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
 
     public LiveData<TitledValue> getExteriorColour() {
         return exteriorColour;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
     }
 }
