@@ -1184,6 +1184,15 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
         }
     }
 
+    @Override
+    protected void onCleared() {
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
+        super.onCleared();
+    }
+
     public void save(int stepId) {
         saveOrConfirm(stepId, false);
     }
