@@ -66,6 +66,11 @@ public class Choice implements Parcelable,Comparable{
     }
 
     @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
