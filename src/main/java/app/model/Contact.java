@@ -95,4 +95,11 @@ public class Contact implements Parcelable, Comparable {
 		return super.equals(arg0);
 	}
 
+	@Override
+	public int hashCode() {
+		// Contacts are equal when either the key or the code matches, so no single field can
+		// be hashed; a constant keeps equal contacts in the same bucket.
+		return 0;
+	}
+
 };
