@@ -67,6 +67,10 @@ public class Publication implements Parcelable, Comparable<Publication> {
         }
     }
 
+    public int hashCode() {
+        return this.title != null ? this.title.hashCode() : 0;
+    }
+
     /**
      * The reversed argument order makes keys sort descending, so key "b" sorts before "a".
      */
