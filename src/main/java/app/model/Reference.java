@@ -3,6 +3,8 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
+
 /**
  * Parcelable value holding book, chapter and verse. Ordering looks at the book alone, while
  * equality uses the rule stated in equals.
@@ -80,13 +82,18 @@ public class Reference implements Parcelable, Comparable{
 
     @Override
     public boolean equals(Object o) {
-        // Equal when either the book or the chapter and verse match.
+        // Equal when the book, the chapter and the verse all match.
         if(o instanceof Reference){
             Reference obj = (Reference)o;
-            return (obj.getBook().equals(this.getBook())||obj.getChapterVerse().equals(this.getChapterVerse()));
+            return (obj.getBook().equals(this.getBook())&&obj.getChapter().equals(this.getChapter())&&obj.getVerse().equals(this.getVerse()));
         }else{
             return super.equals(o);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{book, chapter, verse});
     }
 
     @Override
