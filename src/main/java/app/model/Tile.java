@@ -147,7 +147,7 @@ public class Tile implements Parcelable{
     }
 
     public String toString(){
-        return this.key+" "+this.label+" "+this.value+" "+this.hint+" "+this.enabled+" "+ this.items.toString();
+        return this.key+" "+this.label+" "+this.value+" "+this.hint+" "+this.enabled+" "+ String.valueOf(this.items);
     }
 
     public void setItems(ArrayList<String> items) {
