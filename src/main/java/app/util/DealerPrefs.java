@@ -294,6 +294,8 @@ public class DealerPrefs {
         prefsEditor.remove(buildKey(".btnworkshop"));
         prefsEditor.remove(buildKey(".btnnewdelivery"));
         prefsEditor.remove(buildKey(".btnrequestvaluation"));
+        prefsEditor.remove(buildKey(".btnstock"));
+        prefsEditor.remove(buildKey(".btncrm"));
         prefsEditor.remove(buildKey(".site_ID"));
         prefsEditor.remove(buildKey(".has_corporate_id"));
         prefsEditor.apply();
