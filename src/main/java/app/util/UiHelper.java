@@ -953,8 +953,11 @@ public class UiHelper {
 
              int orientation;
              if (input != null) {
-                 orientation = new ExifInterface(input).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-                 input.close();
+                 try {
+                     orientation = new ExifInterface(input).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                 } finally {
+                     input.close();
+                 }
              } else {
                  // Without a stream the orientation is 0, which skips the rotation. A readable
                  // stream without the tag gives 1, which maps to 0 degrees.
@@ -968,11 +971,14 @@ public class UiHelper {
              options.inJustDecodeBounds = true;
              options.inDither=true;
              options.inPreferredConfig=Bitmap.Config.ARGB_8888;
-             BitmapFactory.decodeStream(input, null, options);
              try {
-                 input.close();
-             }catch (NullPointerException ex){
-                 ex.printStackTrace();
+                 BitmapFactory.decodeStream(input, null, options);
+             } finally {
+                 try {
+                     input.close();
+                 }catch (NullPointerException ex){
+                     ex.printStackTrace();
+                 }
              }
              // Bounds stay -1 when the data is not a decodable image, and null is returned before
              // the full decode is tried.
@@ -993,11 +999,15 @@ public class UiHelper {
 
              input = context.getContentResolver().openInputStream(uri);
 
-             Bitmap bmp = BitmapFactory.decodeStream(input, null, options);
+             Bitmap bmp;
              try {
-                 input.close();
-             }catch (NullPointerException ex){
-                 ex.printStackTrace();
+                 bmp = BitmapFactory.decodeStream(input, null, options);
+             } finally {
+                 try {
+                     input.close();
+                 }catch (NullPointerException ex){
+                     ex.printStackTrace();
+                 }
              }
 
              Matrix matrix = new Matrix();
