@@ -77,6 +77,8 @@ public class XmlResources {
             // Any parse or I/O failure returns a new empty map and discards entries already read.
             ex.printStackTrace();
             return new HashMap<>();
+        } finally {
+            xmlResourceParser.close();
         }
 
         return values;
@@ -145,6 +147,8 @@ public class XmlResources {
         } catch (Exception ex) {
             ex.printStackTrace();
             return new HashMap<>();
+        } finally {
+            xmlResourceParser.close();
         }
 
         return values;
