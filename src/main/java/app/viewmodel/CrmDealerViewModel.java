@@ -262,6 +262,7 @@ public class CrmDealerViewModel extends AndroidViewModel {
                             response -> handleSubmitResponse(response),
                             error -> handleSubmitError(error)), getApplication(), CrmDealerViewModel.class.toString());
                 } catch (JSONException e) {
+                    loading.setValue(0);
                     messages.setValue(new StatusResult(2, getApplication().getString(R.string.health_internal_err_submit), true, "JSON error while trying to compile CRM submit. " + e.getLocalizedMessage()));
                 }
             }
