@@ -274,6 +274,8 @@ public class DealerFormViewModel extends AndroidViewModel {
 
                 @Override
                 public void onError(int error) {
+                    listening = false;
+
                     speechState.setValue(-1);
 
                     messages.setValue(new StatusResult(5,
@@ -505,6 +507,16 @@ public class DealerFormViewModel extends AndroidViewModel {
 
     public LiveData<Pair<Integer, String>> getValidationErrors() {
         return validationErrors;
+    }
+
+    @Override
+    protected void onCleared() {
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
+        listening = false;
+        super.onCleared();
     }
 
     public void onVehicleScanned(String barcode) {
