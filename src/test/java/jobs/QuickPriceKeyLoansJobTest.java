@@ -3,6 +3,7 @@ package jobs;
 import static jobs.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,6 +153,14 @@ public class QuickPriceKeyLoansJobTest {
         idleUntil("past sales and prices", () -> withText(sales, "598000") != null && withText(sales, "655000") != null
                 && find(sales, ListView.class).getCount() == 2);
         assertTrue(texts(sales).contains("2024-08-02\n598000\nSilver\n230000\nTrade\n98%"));
+
+        // Another year empties the make, so its past sales wait for a new make.
+        shownDialog(screen.getSupportFragmentManager(), "PAST_SALES").dismiss();
+        idle();
+        choose(screen, R.id.yearSpinner, "2021");
+        tap(screen.findViewById(R.id.checkButton));
+        assertEquals(screen.getString(R.string.required), error(screen, "Make"));
+        assertNull(shownDialog(screen.getSupportFragmentManager(), "PAST_SALES"));
     }
 
     /** O2: a scanned key fills the key, the vehicle and the server's loanee; done checks it in at the server. */

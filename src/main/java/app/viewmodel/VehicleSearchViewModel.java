@@ -244,6 +244,9 @@ public class VehicleSearchViewModel extends AndroidViewModel {
 
     public void setYear(String year) {
         this.year.setValue(year);
+        this.make.setValue(null);
+        this.model.setValue(null);
+        this.modelType.setValue(null);
         loadMakes();
     }
 
