@@ -21,6 +21,10 @@ public final class EmptyContext implements Context2, Serializable {
 
     }
 
+    private Object readResolve() {
+        return INSTANCE;
+    }
+
     @Override
     public <R> R fold(R initial, Function2<? super R, ? super Context2.Element2, ? extends R> operation) {
         Intrinsics.checkNotNullParameter(operation, "operation");
