@@ -258,6 +258,7 @@ public class ContinueViewModel extends AndroidViewModel {
                 new ClearStaleDataTask(getApplication()), new ResultCallback<Boolean>() {
                     @Override
                     public void onFailure(Exception e) {
+                        loadingState.setValue(LOADING_STATE_STOP);
                         messageEvent.setValue(new StatusResult(MSG_LOCATION_ERROR,
                                 getApplication().getString(R.string.continue_selected_error), true,
                                 "Database exception while saving selected option: " + e.getLocalizedMessage()));
@@ -377,6 +378,7 @@ public class ContinueViewModel extends AndroidViewModel {
                                     new ResultCallback<Boolean>() {
                                         @Override
                                         public void onFailure(Exception e) {
+                                            loadingState.setValue(LOADING_STATE_STOP);
                                             messageEvent.setValue(new StatusResult(MSG_LOCATION_ERROR,
                                                     getApplication().getString(R.string.continue_selected_error),
                                                     true,
@@ -397,6 +399,7 @@ public class ContinueViewModel extends AndroidViewModel {
                                     }
                             );
                         } else {
+                            loadingState.setValue(LOADING_STATE_STOP);
                             messageEvent.setValue(new StatusResult(MSG_LOCATION_ERROR,
                                     getApplication().getString(R.string.continue_selected_error)));
                         }
