@@ -138,7 +138,7 @@ public class DamageViewModel extends AndroidViewModel {
         for (SelectionState s : list) {
             if (!id.equals(s.getLabel())) rest.add(s);
         }
-        selected = null;
+        if (selected != null && id.equals(selected.getLabel())) selected = null;
         uploads.setValue(rest);
     }
 
