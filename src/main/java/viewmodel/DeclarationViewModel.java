@@ -352,7 +352,7 @@ public class DeclarationViewModel extends AndroidViewModel {
                             mileage = loanDetails.getAudioUrl();
                             returnDate = loanDetails.getLink();
                         } catch (JSONException jException) {
-                            result = vehicleCallback.instance.placeholder;
+                            result = vehicleCallback.declaration;
                             vinNo = vehicleCallback.instance.placeholder;
                             regNo = vehicleCallback.instance.placeholder;
                             fuel = vehicleCallback.instance.placeholder;
