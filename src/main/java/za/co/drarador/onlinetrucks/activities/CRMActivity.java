@@ -197,6 +197,8 @@ public class CRMActivity extends BaseActivity implements PhotoButtonListener, On
 	if (dealerIssues != null) {
 	    binding.centerPanel.removeAllViews();
 	    binding.rightPanel.removeAllViews();
+	    binding.leftPanel.removeAllViews();
+	    binding.footerContainer.removeAllViews();
 
 	    // Read once per rebuild to set the initial check state. Later changes go only through the
 	    // toggle handlers.
