@@ -25,6 +25,7 @@ import app.util.UiHelper;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import za.co.drarador.onlinetrucks.customcomponents.CropView;
 import za.co.drarador.onlinetrucks.customcomponents.CroppedOCRCameraPreview;
@@ -218,11 +219,17 @@ public class CroppedOCRActivity extends Activity implements SensorEventListener 
 	    out = new FileOutputStream(outputFile);
 	} catch (FileNotFoundException e) {
 	    e.printStackTrace();
+	    return false;
 	}
 
 	// JPEG at quality 100. The caller reads the file from the path it supplied, since the result
 	// Intent is empty.
 	bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+	try {
+	    out.close();
+	} catch (IOException e) {
+	    e.printStackTrace();
+	}
 	setResult(RESULT_OK, new Intent());
 	UiHelper.unlockOrientation(this);
 	finish();
