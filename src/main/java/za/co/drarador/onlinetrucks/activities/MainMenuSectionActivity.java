@@ -150,7 +150,7 @@ public class MainMenuSectionActivity extends AppCompatActivity implements YesNoD
     private Bundle makeTransitionOptions(View v) {
         int[] screenLocation = new int[2];
         v.getLocationOnScreen(screenLocation);
-        ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(v, screenLocation[0], screenLocation[1], 100, 100);
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(v, 0, 0, 100, 100);
         return options.toBundle();
     }
 
@@ -302,7 +302,8 @@ public class MainMenuSectionActivity extends AppCompatActivity implements YesNoD
         switch (requestCode) {
             // Code 55 comes from the camera request in openStock.
             case 55:
-                startStockCaptureScanner();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    startStockCaptureScanner();
                 break;
             // Cancelled requests give empty arrays, so the loop does nothing. A granted location
             // permission is followed by the GPS-enabled check, and every permission asked is
@@ -416,6 +417,8 @@ public class MainMenuSectionActivity extends AppCompatActivity implements YesNoD
         // Must only follow bindSubmittingService; unbindService throws IllegalArgumentException
         // for a connection that is not bound. The fields are reset so deleteSelected stops using
         // the service.
+        if (submittingService != null)
+            submittingService.observeProgress().removeObservers(this);
         unbindService(serviceConnection);
         serviceConnection = null;
         submittingService = null;
