@@ -106,17 +106,19 @@ public class OverlayPhotoActivity extends Activity implements SensorEventListene
                 return;
             }
 
-            try {
-                FileOutputStream fos = new FileOutputStream(pictureFile);
+            try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
                 fos.write(data);
-                fos.close();
             } catch (java.io.IOException e) {
                 Log.d("TAG", "IO not found: " + e.getMessage());
+                finishWithError();
+                return;
             } catch (IndexOutOfBoundsException e) {
                 Log.d("TAG", "Error accessing file: " + e.getMessage());
+                finishWithError();
+                return;
             }
-        // The activity finishes with RESULT_OK even when the write above threw and was only
-        // logged, so the caller has to check the file itself.
+        // The activity finishes with RESULT_OK only when the write above succeeded; a failed
+        // write finishes with RESULT_CANCELED and an "Error" extra.
         Intent result = new Intent();
             setResult(RESULT_OK, result);
             OverlayPhotoActivity.this.finish();
@@ -136,7 +138,7 @@ public class OverlayPhotoActivity extends Activity implements SensorEventListene
      * @return the opened {@link Camera} instance, or {@code null} if no camera could be opened
      */
     public static Camera openCamera() {
-       // Any exception from Camera.open() is swallowed and null is returned. Camera.open() with no
+       // Any exception from Camera.open() is logged and null is returned. Camera.open() with no
        // id opens the first back-facing camera.
        Camera c = null;
       try {
@@ -144,10 +146,17 @@ public class OverlayPhotoActivity extends Activity implements SensorEventListene
           cameraOpened = true;
       }
       catch (Exception e) {
-
+          Log.d("TAG", "Error opening camera: " + e.getMessage());
       }
       return c;
    }
+
+    private void finishWithError() {
+        Intent result = new Intent();
+        result.putExtra("Error", getString(R.string.photo_error_msg_overlay));
+        setResult(RESULT_CANCELED, result);
+        finish();
+    }
 
     private void toggleFlash(View flashButton) {
         if (flashOn) {
@@ -271,6 +280,10 @@ public class OverlayPhotoActivity extends Activity implements SensorEventListene
         setContentView(R.layout.layover_camera);
 
         camera = openCamera();
+        if (camera == null) {
+            finishWithError();
+            return;
+        }
 
         previewContainer = (FrameLayout) findViewById(R.id.preview);
 
