@@ -177,13 +177,13 @@ public class VideoCapture extends Activity implements MediaRecorder.OnInfoListen
     }
 
     /**
-     * Shifts by half the box size. Coordinates within 150 of either edge are pinned to 850 or
+     * Shifts by half the box size. Coordinates within 150 of either edge are pinned to 700 or
      * -850.
      */
     private int toFocusCoordinate(int coordinate) {
 
         if (Math.abs(coordinate) + 150 > 1000) {
-            return coordinate > 0 ? 850 : -850;
+            return coordinate > 0 ? 700 : -850;
         }
         return coordinate - 150;
     }
@@ -193,13 +193,13 @@ public class VideoCapture extends Activity implements MediaRecorder.OnInfoListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_capture);
 
-        // Maps the sensor angle to the hint later passed to setOrientationHint. Exactly 45, 135
-        // and 225 fall to the last branch. ORIENTATION_UNKNOWN (-1) maps to 90, like upright.
+        // Maps the sensor angle to the hint later passed to setOrientationHint. Exactly 45, 135,
+        // 225 and 315 fall to the last branch. ORIENTATION_UNKNOWN (-1) maps to 90, like upright.
         mOrientationListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int angle) {
                 int rotation;
-                if (angle < 45 && angle > -45) {
+                if (angle < 45 || angle > 315) {
                     mOrientation = 90;
                     rotation = -90;
                 } else if (angle > 45 && angle < 135) {
@@ -240,6 +240,10 @@ public class VideoCapture extends Activity implements MediaRecorder.OnInfoListen
         super.onPause();
         // The recorder is released before the camera because releaseRecorder relocks the camera.
         mOrientationListener.disable();
+        if (mCamera == null) {
+            finish();
+            return;
+        }
         turnFlashOff();
         releaseRecorder();
         releaseCamera();
@@ -258,6 +262,10 @@ public class VideoCapture extends Activity implements MediaRecorder.OnInfoListen
     private void startPreview() {
 
         mCamera = openCamera();
+        if (mCamera == null) {
+            finish();
+            return;
+        }
         mPreviewSize = null;
         Camera.Parameters params = mCamera.getParameters();
 
@@ -268,7 +276,7 @@ public class VideoCapture extends Activity implements MediaRecorder.OnInfoListen
             sizes = params.getSupportedPreviewSizes();
         }
 
-        // An entry exactly 640 wide wins. An entry narrower than 640 records its earlier
+        // An entry exactly 640 wide wins. The first entry narrower than 640 records its earlier
         // neighbour. With no match, the middle entry of the list is used.
         for (int index = 0, size = sizes.size(); index < size; index++) {
 
@@ -279,6 +287,7 @@ public class VideoCapture extends Activity implements MediaRecorder.OnInfoListen
                 break;
             } else if (previewSize.width < 640) {
                 mPreviewSize = sizes.get(index - 1 >= 0 ? index - 1 : index);
+                break;
             }
         }
 
