@@ -143,7 +143,15 @@ public class CaptureSignatureView extends View {
                 height = ((View) getParent()).getHeight();
             }
             // The blank bitmap is transparent. onDraw paints white underneath it.
+            Bitmap previous = scaledBitmap;
+            if (previous != null) {
+                width = Math.max(width, previous.getWidth());
+                height = Math.max(height, previous.getHeight());
+            }
             scaledBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            if (previous != null) {
+                new Canvas(scaledBitmap).drawBitmap(previous, 0, 0, bitmapPaint);
+            }
         }
 
         // drawCanvas exists only after the first size change. endPath draws through it.
