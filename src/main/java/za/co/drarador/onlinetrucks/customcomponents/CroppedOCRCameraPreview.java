@@ -128,11 +128,11 @@ public class CroppedOCRCameraPreview extends SurfaceView implements SurfaceHolde
             this.camera.setPreviewCallbackWithBuffer(new Camera.PreviewCallback() {
                 @Override
                 public synchronized void onPreviewFrame(byte[] data, Camera camera) {
-                    // Keeps a copy as the latest frame and queues that same copy for the next
-                    // frame.
+                    // Keeps a copy as the latest frame and queues the received buffer again for
+                    // the next frame.
                     previewBuffer = data.clone();
                     if (CroppedOCRCameraPreview.this.camera != null) {
-                        CroppedOCRCameraPreview.this.camera.addCallbackBuffer(previewBuffer);
+                        CroppedOCRCameraPreview.this.camera.addCallbackBuffer(data);
                     }
                 }
             });
@@ -146,6 +146,9 @@ public class CroppedOCRCameraPreview extends SurfaceView implements SurfaceHolde
 
         // Frame size depends on the preview size and format, so the buffer is sized again after
         // the parameters are set.
+        if (this.camera == null) {
+            return;
+        }
         allocatePreviewBuffer();
         this.camera.startPreview();
     }
@@ -186,6 +189,9 @@ public class CroppedOCRCameraPreview extends SurfaceView implements SurfaceHolde
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Stops the preview and releases the camera so that it can be opened again.
+        if (this.camera == null) {
+            return;
+        }
         this.camera.stopPreview();
         this.camera.release();
         this.camera = null;
