@@ -239,7 +239,7 @@ public class PageDetailFragment extends Fragment {
         final float right = left + pageImage.getWidth();
 
         hasMoreRight = scrollBounds.right < right;
-        hasMoreLeft = scrollBounds.left < left;
+        hasMoreLeft = scrollBounds.left > left;
         hasMoreBelow = scrollBounds.bottom < bottom;
         hasMoreAbove = scrollBounds.top > top;
     }
