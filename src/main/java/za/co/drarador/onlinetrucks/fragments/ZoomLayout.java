@@ -82,6 +82,9 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 zoomMode = ZoomMode.DRAG;
+                final int remainingIndex = motionEvent.getActionIndex() == 0 ? 1 : 0;
+                dragStartX = motionEvent.getX(remainingIndex) - translateX;
+                dragStartY = motionEvent.getY(remainingIndex) - translateY;
                 break;
             case MotionEvent.ACTION_UP:
                 zoomMode = ZoomMode.NONE;
