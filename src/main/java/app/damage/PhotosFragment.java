@@ -135,6 +135,9 @@ public class PhotosFragment extends DialogFragment implements PhotoButton.PhotoB
     private boolean handleBackKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent){
         boolean handled = false;
         if(keyCode == KeyEvent.KEYCODE_BACK){
+            // Only the key-up runs the clearing; the key-down is consumed without action.
+            if(keyEvent.getAction() != KeyEvent.ACTION_UP)
+                return true;
             new MainThreadTaskRunner().execute(new ActiveImageClearer(appContext), new ResultCallback<Boolean>() {
                 @Override
                 public void onFailure(Exception e) {
