@@ -256,13 +256,14 @@ public class LoanVehicleViewModel extends AndroidViewModel {
         MainThreadTaskRunner taskRunner = new MainThreadTaskRunner();
         // The requester string is the storage tag for the image, and the same tag loadPhoto uses
         // to reload it.
-        SaveImageTask saveTask = new SaveImageTask(getApplication(), lastPhotoRequester, photo, false);
+        final String requester = lastPhotoRequester;
+        SaveImageTask saveTask = new SaveImageTask(getApplication(), requester, photo, false);
         taskRunner.execute(saveTask, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                // lastPhotoRequester is read when the save completes, not when it starts. setPhoto
-                // drops tags it does not know.
-                setPhoto(lastPhotoRequester, bitmap);
+                // The slot the photo was saved for, even if another slot was chosen in between.
+                // setPhoto drops tags it does not know.
+                setPhoto(requester, bitmap);
             }
 
             @Override
