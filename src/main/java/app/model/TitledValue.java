@@ -38,6 +38,13 @@ public class TitledValue implements Parcelable, Comparable<TitledValue> {
 	}
 
 	@Override
+	public int hashCode() {
+		// Values are equal when either the key or the value matches, so no single field can
+		// be hashed; a constant keeps equal values in the same bucket.
+		return 0;
+	}
+
+	@Override
 	public int compareTo(TitledValue arg0) {
 		// Compares the other key to this one, so sorting is descending by key.
 		return arg0.getKey().compareTo(this.getKey());
