@@ -938,11 +938,15 @@ public class VehicleDetailsViewModel extends AndroidViewModel {
     }
 
     /**
-     * Unlike setVehicleType, the current make, model and model type selections are left in place.
-     * Only the option lists are reloaded or cleared.
+     * As in setVehicleType, the current make, model and model type selections are cleared, since
+     * the reloaded option lists no longer show them.
      */
     public void setYear(String y) {
         year.setValue(y);
+
+        make.setValue(null);
+        model.setValue(null);
+        modelType.setValue(null);
 
         loadMakes();
     }

@@ -1150,6 +1150,9 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
 
     public void setPrimaryMake(String selectedValue) {
         this.year.setValue(selectedValue);
+        make.setValue(null);
+        model.setValue(null);
+        modelType.setValue(null);
         reloadMmOptions();
     }
 
