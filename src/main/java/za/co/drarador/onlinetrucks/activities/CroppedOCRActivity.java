@@ -158,6 +158,9 @@ public class CroppedOCRActivity extends Activity implements SensorEventListener 
 
 	@Override
 	public void onClick(final View v) {
+	    // Without an open camera there is no frame to capture.
+	    if (getCameraPreview(CroppedOCRActivity.this).getCameraParameters() == null)
+		return;
 	    // Blocks sensor-driven refocus while the capture runs. Flash is forced off for the shot.
 	    setCanFocus(CroppedOCRActivity.this, false);
 	    getCameraPreview(CroppedOCRActivity.this).setFlash(false);

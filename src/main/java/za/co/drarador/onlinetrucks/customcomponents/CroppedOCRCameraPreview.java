@@ -70,6 +70,9 @@ public class CroppedOCRCameraPreview extends SurfaceView implements SurfaceHolde
     }
 
     public Camera.Parameters getCameraParameters() {
+        if (this.camera == null) {
+            return null;
+        }
         return camera.getParameters();
     }
 
@@ -84,6 +87,9 @@ public class CroppedOCRCameraPreview extends SurfaceView implements SurfaceHolde
     }
 
     public void setFlash(boolean on_off) {
+        if (this.camera == null) {
+            return;
+        }
 
         boolean supported;
         List<String> supportedFlashModes = camera.getParameters().getSupportedFlashModes();
