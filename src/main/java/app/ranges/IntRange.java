@@ -1,6 +1,7 @@
 package app.ranges;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntProgression;
 
 public final class IntRange extends IntProgression {
     public static final Companion COMPANION = new Companion(null);
@@ -18,9 +19,9 @@ public final class IntRange extends IntProgression {
         if (other instanceof IntRange) {
             // All empty ranges compare equal whatever their bounds, so 5..1 equals 1..0.
             if (!isEmpty() || !((IntRange) other).isEmpty()) {
-                int c = c();
+                int c = getFirst();
                 IntRange intRange = (IntRange) other;
-                if (!(c == intRange.c() && d() == intRange.d())) {
+                if (!(c == intRange.getFirst() && getLast() == intRange.getLast())) {
                     return false;
                 }
             }
@@ -35,16 +36,16 @@ public final class IntRange extends IntProgression {
             // Every empty range hashes to -1, which keeps hashCode consistent with equals.
             return -1;
         }
-        return (c() * 31) + d();
+        return (getFirst() * 31) + getLast();
     }
 
     @Override
     public boolean isEmpty() {
-        return c() > d();
+        return getFirst() > getLast();
     }
 
     public Integer lastValue() {
-        return Integer.valueOf(d());
+        return Integer.valueOf(getLast());
     }
 
     public IntRange(int start, int endInclusive) {
@@ -53,7 +54,7 @@ public final class IntRange extends IntProgression {
     }
 
     public Integer firstValue() {
-        return Integer.valueOf(c());
+        return Integer.valueOf(getFirst());
     }
 
     public static final class Companion {
@@ -71,6 +72,6 @@ public final class IntRange extends IntProgression {
 
     @Override
     public String toString() {
-        return c() + ".." + d();
+        return getFirst() + ".." + getLast();
     }
 }

@@ -1,5 +1,7 @@
 package app.ranges;
 
+import kotlin.ranges.IntProgression;
+
 /**
  * Public entry point that forwards to the package-private RangesUtilsKt helpers unchanged,
  * including the exceptions coerceIn throws.

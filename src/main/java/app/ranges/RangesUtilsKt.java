@@ -1,5 +1,7 @@
 package app.ranges;
 
+import kotlin.ranges.IntProgression;
+
 class RangesUtilsKt extends RangesBase {
     public static int coerceAtLeast(int coerceAtLeast, int minimumValue) {
         return coerceAtLeast < minimumValue ? minimumValue : coerceAtLeast;
@@ -26,7 +28,7 @@ class RangesUtilsKt extends RangesBase {
 
     public static IntProgression downTo(int from, int to) {
         // Step -1: downTo(3, 1) counts 3, 2, 1.
-        return IntProgression.p.fromClosedRange(from, to, -1);
+        return IntProgression.Companion.fromClosedRange(from, to, -1);
     }
 
     public static int coerceIn(int coerceIn, int minimumValue, int maximumValue) {

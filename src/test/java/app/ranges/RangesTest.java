@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.ranges.IntProgression;
+
 import org.junit.Test;
 
 public class RangesTest {
