@@ -74,7 +74,7 @@ public class HeartbeatInfoImpl implements HeartbeatInfo {
    }
 
    private static HeartbeatStorage createInfo(Context context) {
-      return HeartbeatStorage.a(context);
+      return HeartbeatStorage.getInstance(context);
    }
 
    private static Thread newThread(Runnable runnable) {
@@ -86,8 +86,8 @@ public class HeartbeatInfoImpl implements HeartbeatInfo {
       // Both checks get the same timestamp so they judge one instant.
       long now = System.currentTimeMillis();
 
-      boolean sdkHeartbeat = infoProvider.get().d(heartbeatTag, now);
-      boolean globalHeartbeat = infoProvider.get().c(now);
+      boolean sdkHeartbeat = infoProvider.get().shouldSendSdkHeartbeat(heartbeatTag, now);
+      boolean globalHeartbeat = infoProvider.get().shouldSendGlobalHeartbeat(now);
 
       // Both true gives COMBINED, one alone gives its own type, and neither gives NONE.
       if (sdkHeartbeat && globalHeartbeat) {

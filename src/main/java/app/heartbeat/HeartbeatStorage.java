@@ -16,7 +16,7 @@ class HeartbeatStorage {
       preferences = context.getSharedPreferences("heartbeats", Context.MODE_PRIVATE);
    }
 
-   static synchronized HeartbeatStorage a(Context context) {
+   static synchronized HeartbeatStorage getInstance(Context context) {
       if (instance == null) {
          instance = new HeartbeatStorage(context.getApplicationContext());
       }
@@ -26,7 +26,7 @@ class HeartbeatStorage {
    /**
     * True when the heartbeat of tag is due at now, which is then recorded as its last send.
     */
-   synchronized boolean d(String tag, long now) {
+   synchronized boolean shouldSendSdkHeartbeat(String tag, long now) {
       if (preferences.contains(tag) && now - preferences.getLong(tag, 0) < DAY_MILLIS) {
          return false;
       }
@@ -34,7 +34,7 @@ class HeartbeatStorage {
       return true;
    }
 
-   synchronized boolean c(long now) {
-      return d(GLOBAL, now);
+   synchronized boolean shouldSendGlobalHeartbeat(long now) {
+      return shouldSendSdkHeartbeat(GLOBAL, now);
    }
 }
