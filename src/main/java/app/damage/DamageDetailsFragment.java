@@ -221,7 +221,7 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
                 binding.emailLayout.setError(errorMessage);
                 return;
             }
-            // The built damage is written to the panel view model before t2() runs.
+            // The built damage is written to the panel view model before dismissAllowingStateLoss() runs.
             if (status.intValue() == 3) {
                 panelViewModel.setDamage(panelId, damageViewModel.buildInspection(), viewType);
                 dismissAllowingStateLoss();
@@ -315,8 +315,8 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
         if (event.getAction() != KeyEvent.ACTION_UP) {
             return true;
         }
-        // Active images are cleared first. t2() runs only on success; a failure shows a database
-        // error instead.
+        // Active images are cleared first. dismissAllowingStateLoss() runs only on success; a
+        // failure shows a database error instead.
         MainThreadTaskRunner runner = new MainThreadTaskRunner();
         runner.execute(new ActiveImageClearer(appContext), new ResultCallback<Boolean>() {
             @Override

@@ -114,7 +114,7 @@ public class DrawPhotoFragment extends DialogFragment {
      * @return A new DrawPhotoFragment object
      */
     public static DrawPhotoFragment newInstanceWithTemp(String imageName, boolean portrait, boolean userUnsaved) {
-        // These keys must match the ones read back in N0(). userUnsaved is stored under "useTemp".
+        // These keys must match the ones read back in onCreate(). userUnsaved is stored under "useTemp".
         DrawPhotoFragment bbc = new DrawPhotoFragment();
 
         Bundle args = new Bundle();
@@ -168,8 +168,9 @@ public class DrawPhotoFragment extends DialogFragment {
 
     private void finishDrawing() {
 
-        // At most one listener is told. Y() is tried first, and hostActivity only if Y() is not a
-        // PhotoSavedListener. hostActivity is null after V0(), which is why it is checked.
+        // At most one listener is told. getParentFragment() is tried first, and hostActivity only
+        // if it is not a PhotoSavedListener. hostActivity is null after onDetach(), which is why it
+        // is checked.
         if (getParentFragment() != null && getParentFragment() instanceof PhotoSavedListener) {
 
             ((PhotoSavedListener)getParentFragment()).onPhotoSaved(this.imageName);
@@ -224,7 +225,7 @@ public class DrawPhotoFragment extends DialogFragment {
         super.onAttach(context);
 
         // The cast throws ClassCastException for any other host. The application context is kept
-        // separately for the database tasks because hostActivity is cleared in V0().
+        // separately for the database tasks because hostActivity is cleared in onDetach().
         this.hostActivity = (FragmentActivity)context;
         this.appContext = context.getApplicationContext();
 
@@ -246,7 +247,7 @@ public class DrawPhotoFragment extends DialogFragment {
         // the isPortrait argument decides.
         boolean isPortrait = getArguments().getBoolean("isPortrait");
 
-        // bitmap can only be non-null here if setBitmap() was called before N0() ran.
+        // bitmap can only be non-null here if setBitmap() was called before onCreate() ran.
         if (bitmap != null) {
 
             if (this.bitmap.getHeight() > this.bitmap.getWidth()) {
@@ -422,7 +423,7 @@ public class DrawPhotoFragment extends DialogFragment {
     }
 
     /**
-     * This affects the orientation lock only if it is called before N0(). It affects the display
+     * This affects the orientation lock only if it is called before onCreate(). It affects the display
      * only if it is called before the posted layout callback runs, after which the field holds the
      * scaled copy.
      */

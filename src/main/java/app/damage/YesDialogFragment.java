@@ -31,9 +31,9 @@ public class YesDialogFragment extends DialogFragment {
     private String tag;
 
     /**
-     * The listener is found at click time. Y() is used when it is non-null, and A() otherwise. A
-     * candidate that doesn't implement ConfirmListener is only logged, and the dialog closes in
-     * every case.
+     * The listener is found at click time. getParentFragment() is used when it is non-null, and
+     * getActivity() otherwise. A candidate that doesn't implement ConfirmListener is only logged,
+     * and the dialog closes in every case.
      */
     private void onYesClicked(View v) {
 

@@ -31,9 +31,9 @@ public class YesNoDialogFragment extends DialogFragment {
     private String tag;
 
     /**
-     * The listener is found at click time. Y() is used when it is non-null, and A() otherwise. A
-     * candidate that doesn't implement YesNoListener only produces a log line, and the dialog
-     * closes in every case.
+     * The listener is found at click time. getParentFragment() is used when it is non-null, and
+     * getActivity() otherwise. A candidate that doesn't implement YesNoListener only produces a log
+     * line, and the dialog closes in every case.
      */
     private void onYesClicked(View v) {
 
@@ -74,8 +74,8 @@ public class YesNoDialogFragment extends DialogFragment {
 
         } else {
 
-            // Unlike onYesClicked, the fallback to A() also requires w0() to be true. Otherwise
-            // the click is only logged.
+            // Unlike onYesClicked, the fallback to getActivity() also requires isAdded() to be true.
+            // Otherwise the click is only logged.
             if (!isAdded() || !(getActivity() instanceof YesNoListener)) {
                 Log.w("YES-NO DIALOG", "User does not implement interface");
             } else {
@@ -227,8 +227,8 @@ public class YesNoDialogFragment extends DialogFragment {
     }
 
     /**
-     * Implemented by Y() or A() to receive the answer. tag is the value that was passed as
-     * comparisons.
+     * Implemented by getParentFragment() or getActivity() to receive the answer. tag is the value
+     * that was passed as comparisons.
      */
     public interface YesNoListener {
         void onYes(String tag);
