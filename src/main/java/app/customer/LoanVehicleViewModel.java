@@ -457,12 +457,12 @@ public class LoanVehicleViewModel extends AndroidViewModel {
 
         // The lambda's reasons parameter shadows the field, so onReasonVerified writes through
         // this.reasons.
-        VehicleDataApi.loadLoanReasons(getApplication(), (valid, msg, reasons) -> onReasonVerified(reason, valid, msg, reasons));
+        VehicleDataApi.loadLoanReasons(getApplication(), (error, msg, reasons) -> onReasonVerified(reason, error, msg, reasons));
     }
 
-    private void onReasonVerified(TitledValue reason, boolean reasonValid, String message,
+    private void onReasonVerified(TitledValue reason, boolean error, String message,
                                   ArrayList<TitledValue> reasons) {
-        if (!reasonValid) {
+        if (!error) {
             this.reasons.setValue(reasons);
             selectedReason.setValue(reason);
         } else {

@@ -79,16 +79,15 @@ public class AccessoriesViewModel2 extends AndroidViewModel
                 // The lambda's items parameter shadows the field, which is why the field is
                 // reached through AccessoriesViewModel2.this.
                 VehicleDataApi.loadVehicleValues(getApplication(), colour, regNumber, true,
-                        (success, info, prices, items) ->
+                        (error, info, prices, items) ->
                         {
                             // Reset on both outcomes of the price fetch.
                             loadState.setValue(0);
-                            if (success)
+                            if (error)
                             {
-                                // A successful fetch empties the shown and stored list and
-                                // surfaces the info text as a code-0 message. An unsuccessful one
-                                // shows the returned items, and an empty result also empties
-                                // loadedItems.
+                                // A failed fetch empties the shown and stored list and surfaces
+                                // the info text as a code-0 message. A successful one shows the
+                                // returned items, and an empty result also empties loadedItems.
                                 loadedItems.clear();
                                 AccessoriesViewModel2.this.items.setValue(new ArrayList<>());
                                 messages.setValue(new StatusResult(0, info));
