@@ -1096,14 +1096,14 @@ public class VehicleFormBinding2 extends FormFieldsBinding implements ClickActio
             case 1: {
                 VehicleDetailsViewModel4 viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.setVehicleTypeEditAllowed(true);
+                    viewModel.setWarrantyActive(true);
                 }
                 break;
             }
             case 2: {
                 VehicleDetailsViewModel4 viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.setVehicleTypeEditAllowed(false);
+                    viewModel.setWarrantyActive(false);
                 }
                 break;
             }

@@ -348,7 +348,7 @@ public class VehicleDetailsFragment2 extends Fragment implements OrientationCont
     }
 
     private void onYearSelected(String year, int position) {
-        viewModel.setPrimaryMake(year);
+        viewModel.setYear(year);
     }
 
     private void setSelectedYear(String year) {

@@ -1140,7 +1140,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
         return isTrailerType;
     }
 
-    public void setVehicleTypeEditAllowed(boolean checked) {
+    public void setWarrantyActive(boolean checked) {
         warrantyActive.setValue(checked);
     }
 
@@ -1148,7 +1148,7 @@ public class VehicleDetailsViewModel4 extends FreshLoadViewModel {
         return vehicleTypeEditAllowed;
     }
 
-    public void setPrimaryMake(String selectedValue) {
+    public void setYear(String selectedValue) {
         this.year.setValue(selectedValue);
         make.setValue(null);
         model.setValue(null);
