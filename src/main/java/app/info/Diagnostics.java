@@ -11,7 +11,7 @@ public final class Diagnostics {
         // A missing Version class at runtime surfaces as NoClassDefFoundError; catching it turns
         // that into a null result instead of a crash.
         try {
-            return Version.UNKNOWN.toString();
+            return Version.CURRENT.toString();
         } catch (NoClassDefFoundError noLibrary) {
             return null;
         }

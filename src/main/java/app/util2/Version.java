@@ -10,7 +10,7 @@ public final class Version implements Comparable<Version> {
    /**
     * Declared after Companion, so Companion is already set when this initializer runs.
     */
-   public static final Version UNKNOWN = VersionDefaults.get();
+   public static final Version CURRENT = VersionDefaults.get();
 
    private final int major;
    private final int minor;
