@@ -1,12 +1,14 @@
 package app.util2;
 
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
-final class SynchronizedLazyImpl<T> implements LazyValue<T>, Serializable {
+final class SynchronizedLazyImpl<T> implements Lazy<T>, Serializable {
 	private Function0<? extends T> initializer;
 	/**
 	 * Holds the sentinel until computed. It is volatile so the unlocked read in getValue sees a
@@ -18,7 +20,7 @@ final class SynchronizedLazyImpl<T> implements LazyValue<T>, Serializable {
 	public SynchronizedLazyImpl(Function0<? extends T> initializer, Object lock) {
 		Intrinsics.checkNotNullParameter(initializer, "initializer");
 		this.initializer = initializer;
-		this.value = UninitializedValue.INSTANCE;
+		this.value = UNINITIALIZED_VALUE.INSTANCE;
 		// A null lock means the instance itself is the monitor.
 		this.lock = lock == null ? this : lock;
 	}
@@ -31,13 +33,13 @@ final class SynchronizedLazyImpl<T> implements LazyValue<T>, Serializable {
 	}
 
 	public boolean isInitialized() {
-		return value != UninitializedValue.INSTANCE;
+		return value != UNINITIALIZED_VALUE.INSTANCE;
 	}
 
 	@Override
 	public T getValue() {
 		Object cached = value;
-		UninitializedValue primaryState = UninitializedValue.INSTANCE;
+		UNINITIALIZED_VALUE primaryState = UNINITIALIZED_VALUE.INSTANCE;
 		// Fast path without locking once any value, including null, is stored.
 		if(cached != primaryState) {
 			@SuppressWarnings("unchecked") T typedValue = (T)cached;

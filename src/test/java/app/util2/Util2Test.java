@@ -7,13 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import app.info.Diagnostics;
 import kotlin.KotlinVersion;
+import kotlin.Lazy;
 import org.junit.Test;
 
 public class Util2Test {
     @Test
     public void lazyRunsInitializerOnceAndRetriesAfterFailure() {
         int[] calls = {0};
-        LazyValue<String> value = LazyKt.lazy(() -> {
+        Lazy<String> value = LazyKt.lazy(() -> {
             if (calls[0]++ == 0) {
                 throw new IllegalStateException();
             }
