@@ -345,7 +345,7 @@ public class MechElecDamageFragment extends DialogFragment implements YesNoDialo
     public boolean onQueryTextChange(String newText) {
         // The adapter is null until the first loading emission, so typing before then filters
         // nothing.
-        if (((DamageAdapter) entryList.getAdapter()) != null) {
+        if (entryList.getAdapter() != null) {
             ((DamageAdapter) entryList.getAdapter()).getFilter().filter(newText);
         }
 
