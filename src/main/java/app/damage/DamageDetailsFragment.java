@@ -221,7 +221,8 @@ public class DamageDetailsFragment extends DialogFragment implements PhotoButton
                 binding.emailLayout.setError(errorMessage);
                 return;
             }
-            // The built damage is written to the panel view model before dismissAllowingStateLoss() runs.
+            // The built damage is written to the panel view model before
+            // dismissAllowingStateLoss() runs.
             if (status.intValue() == 3) {
                 panelViewModel.setDamage(panelId, damageViewModel.buildInspection(), viewType);
                 dismissAllowingStateLoss();

@@ -114,7 +114,8 @@ public class DrawPhotoFragment extends DialogFragment {
      * @return A new DrawPhotoFragment object
      */
     public static DrawPhotoFragment newInstanceWithTemp(String imageName, boolean portrait, boolean userUnsaved) {
-        // These keys must match the ones read back in onCreate(). userUnsaved is stored under "useTemp".
+        // These keys must match the ones read back in onCreate(). userUnsaved is stored under
+        // "useTemp".
         DrawPhotoFragment bbc = new DrawPhotoFragment();
 
         Bundle args = new Bundle();
@@ -423,9 +424,9 @@ public class DrawPhotoFragment extends DialogFragment {
     }
 
     /**
-     * This affects the orientation lock only if it is called before onCreate(). It affects the display
-     * only if it is called before the posted layout callback runs, after which the field holds the
-     * scaled copy.
+     * This affects the orientation lock only if it is called before onCreate(). It affects the
+     * display only if it is called before the posted layout callback runs, after which the field
+     * holds the scaled copy.
      */
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
