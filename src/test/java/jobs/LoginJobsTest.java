@@ -96,6 +96,9 @@ public class LoginJobsTest {
         assertEquals(guid, DatabaseUtils.stringForQuery(db, "SELECT session_id FROM User WHERE userid = '501'", null));
         assertEquals(site(server).getJSONArray("sales_execs").length(), DatabaseUtils.queryNumEntries(db, "SalesExec"));
         assertEquals(site(server).getJSONArray("stock_locations").length(), DatabaseUtils.queryNumEntries(db, "StockLocations"));
+        // The password is kept only as a hash, which still finds the user to link the sales executives to.
+        assertNotEquals(PASSWORD, DatabaseUtils.stringForQuery(db, "SELECT password FROM User WHERE userid = '501'", null));
+        assertEquals(site(server).getJSONArray("sales_execs").length(), DatabaseUtils.queryNumEntries(db, "UserSalesExec"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
 import android.util.Log;
 
 import app.db.TrucksDatabaseHelper;
@@ -12,9 +13,14 @@ import app.util.DealerPrefs;
 import app.util.EvaluationJson;
 import app.util.OptionLoader;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -67,6 +73,20 @@ public class LoginDataSaver
 
 
     /**
+     * The password is stored only as this salted PBKDF2 hash. The same login always gives the
+     * same hash, so it still finds the user's row.
+     */
+    private static String hashPassword(String email, String password) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), email.getBytes(StandardCharsets.UTF_8), 10000, 256);
+            return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+
+    /**
      * Gets the user's database ID from the user table.
      * If the user is not found, we return -1.
      *
@@ -88,7 +108,7 @@ public class LoginDataSaver
                 projection, " email= ? AND password=? AND userid=?",
                 new String[]{
                     email,
-                    password,
+                    hashPassword(email, password),
                     user_id
                 }, null, null, null);
 
@@ -294,7 +314,7 @@ public class LoginDataSaver
             values.put("full_name", fullName);
             values.put("trading_name", tradingName);
             values.put("session_id", sessId);
-            values.put("password", password);
+            values.put("password", hashPassword(email, password));
             values.put("userid", userId);
             values.put("btn_auction", auctionBtn);
             values.put("btn_continue", continueBtn);
