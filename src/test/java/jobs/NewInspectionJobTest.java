@@ -24,6 +24,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +50,7 @@ import java.util.Arrays;
 import java.util.TreeSet;
 
 import app.damage.DrawPhotoFragment;
+import app.dealer.ui.DebouncedClickListener;
 import app.db.TrucksDatabaseHelper;
 import app.homemenu.HomeMenuFragment;
 import app.inspection.CustomerFragment;
@@ -300,6 +303,15 @@ public class NewInspectionJobTest {
         drawOnPhoto();
         PhotoButton main = v.findViewById(R.id.main_photo).findViewById(R.id.photo_area);
         idleUntil("the main photo", main::isPhotoTaken);
+        // A preview cancelled before its photo has loaded drops the late photo without a crash.
+        ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L);
+        main.performClick();
+        FragmentManager fm = insp.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getChildFragmentManager();
+        fm.executePendingTransactions();
+        ((DialogFragment) fm.findFragmentByTag("PREVIEW_DIALOG_TAG")).getDialog().findViewById(R.id.cancel_button).performClick();
+        fm.executePendingTransactions();
+        Thread.sleep(500);
+        idle();
         tap(v.findViewById(R.id.video).findViewById(R.id.take_video));
         File video = new File(insp.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "TRUCKS_VID_1.mp4");
         Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});

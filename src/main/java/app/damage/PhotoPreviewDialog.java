@@ -83,6 +83,8 @@ public class PhotoPreviewDialog extends DialogFragment implements YesNoDialogFra
             taskRunner.execute(new LoadDownloadedImageTask(getContext(), encodedImage), new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    // A result that comes after the preview has closed is dropped.
+                    if (!isAdded()) return;
                     // A null or blank result leaves the preview empty and shows no error.
                     if ((result != null) && (!result.trim().isEmpty())) {
                         byte[] decodedImage = Base64.decode(result, Base64.DEFAULT);
@@ -96,6 +98,7 @@ public class PhotoPreviewDialog extends DialogFragment implements YesNoDialogFra
 
                 @Override
                 public void onFailure(Exception e) {
+                    if (!isAdded()) return;
                     // The error appears as a child dialog on top of this preview, and the preview
                     // stays open.
                     UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.load_error_title), getString(R.string.load_error));
@@ -108,6 +111,7 @@ public class PhotoPreviewDialog extends DialogFragment implements YesNoDialogFra
             taskRunner.execute(new LoadImageTask(getContext(), imageId, true), new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (!isAdded()) return;
                     if ((result != null) && (!result.trim().isEmpty())) {
                         byte[] decodedImage = Base64.decode(result, Base64.DEFAULT);
                         Glide.with(getContext())
@@ -119,6 +123,7 @@ public class PhotoPreviewDialog extends DialogFragment implements YesNoDialogFra
                         taskRunner.execute(new LoadImageTask(getContext(), imageId), new ResultCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
+                                if (!isAdded()) return;
                                 if ((result != null) && (!result.trim().isEmpty())) {
                                     byte[] decodedImage = Base64.decode(result, Base64.DEFAULT);
                                     Glide.with(getContext())
@@ -131,6 +136,7 @@ public class PhotoPreviewDialog extends DialogFragment implements YesNoDialogFra
 
                             @Override
                             public void onFailure(Exception e) {
+                                if (!isAdded()) return;
                                 UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.load_error_title), getString(R.string.load_error));
                             }
                         });
@@ -139,6 +145,7 @@ public class PhotoPreviewDialog extends DialogFragment implements YesNoDialogFra
 
                 @Override
                 public void onFailure(Exception e) {
+                    if (!isAdded()) return;
                     UiHelper.showMessageDialog(getChildFragmentManager(), getString(R.string.load_error_title), getString(R.string.load_error));
                 }
             });
